@@ -1,0 +1,209 @@
+package app.activity;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import app.analytics.AnalyticsReporter;
+import app.event.bus.Event;
+import app.event.bus.events.basic.PauseEvent;
+import app.inject.shared.AppComponent;
+import app.inject.shared.SharedHolder;
+import app.invite.IntentHandler;
+import app.state.NavigationTarget;
+import app.ui.dialog.FragmentDialog;
+import app.session.model.Model;
+import app.session.model.Record;
+import view.registry.ViewManager;
+import app.ui.utility.SplashScreen;
+import app.util.core.CollectionUtils;
+import app.chart.model2.AbstractTask;
+
+import c.b.g.a.k_2;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Hosts every screen through a ViewManager presenter and listens on the event bus so the locale is
+ * reapplied after each PauseEvent.
+ */
+public class MainActivity extends BaseActivity implements Event.Listener {
+    public static final m.c.b LOG = m.c.c_2.b(MainActivity.class);
+
+    public Record.RecordVisitor presenter;
+    public IntentHandler navigator;
+
+    public FrameLayout contentView;
+
+    public MainActivity() {
+        // Injection runs in the constructor, so config and navigator are already set when onCreate
+        // runs.
+        super("activity.main");
+        ((AppComponent) SharedHolder.component).mainActivityInjector.a(this);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // This runs after super.onCreate so that the content view can be looked up.
+        setupFocusView();
+        updateLocale(null);
+
+        // Orientation is only requested when it differs from portrait.
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        // onDestroy unregisters this listener, so the two calls must stay paired.
+        config.register(this);
+        navigator.handleInvite(getIntent());
+
+        presenter = new ViewManager(this);
+        ((AbstractTask) presenter).start();
+
+        // reset the view state before the first screen is opened
+        final ViewManager viewManager = (ViewManager) presenter;
+        // Failures during the reset are logged and not rethrown, so the splash screen still opens.
+        try {
+            final List<c.b.g.a.e_2> manageReferents = viewManager.activity.n().d();
+            // The c.b.g.a.b instance is created only when a non-null entry appears, so a list of
+            // nulls does nothing.
+            if (!CollectionUtils.isEmpty(manageReferents)) {
+                c.b.g.a.b cascader = null;
+                for (c.b.g.a.e_2 referent : manageReferents) {
+                    if (null == referent) {
+                        continue;
+                    }
+                    if (null == cascader) {
+                        cascader = new c.b.g.a.b((k_2) viewManager.activity.n());
+                    }
+                    cascader.k(referent);
+                }
+                if (null != cascader) {
+                    final c.b.g.a.f_2 activity = viewManager.activity;
+                    if (null != activity && !((k_2) activity.n()).t) {
+                        cascader.g();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            AnalyticsReporter.logException(viewManager.name, "reset()", e);
+        }
+        ((ViewManager) presenter).open(null, SplashScreen.SCREEN_ID, null);
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        // Open dialogs are dismissed before the presenter shuts down.
+        FragmentDialog.dismissAll(this);
+
+        if (contentView != null) {
+            contentView.setOnFocusChangeListener(null);
+        }
+
+        config.unregister(this);
+        // A zero timeout means this does not wait for the presenter to finish.
+        AbstractTask.shutdown(presenter, 0L, TimeUnit.NANOSECONDS);
+    }
+
+
+    /**
+     * Every screen is built by the presenter's open, as in onCreate.
+     */
+    @Override
+    public Record buildScreen(Record.RecordIdentity tab, Record.RecordIdentity screen, Model data) {
+        return ((ViewManager) presenter).open(tab, screen, data);
+    }
+
+    public void setupFocusView() {
+        contentView = (FrameLayout) findViewById(android.R.id.content);
+        contentView.setClickable(true);
+        contentView.setEnabled(true);
+        contentView.setFocusable(true);
+        contentView.setFocusableInTouchMode(true);
+        // onDestroy clears this listener.
+        contentView.setOnFocusChangeListener(new FocusListener(this));
+    }
+
+    /**
+     * A null config means the current resource configuration. The font scale is always reset to
+     * 1.0, so the system font size setting has no effect.
+     */
+    public void updateLocale(Configuration config) {
+        Locale locale = null;
+        try {
+            final Resources resources = getResources();
+            if ("ja".split(",").length <= 1) {
+                locale = new Locale("ja");
+            }
+            if (null == config) {
+                config = resources.getConfiguration();
+            }
+            if (null != locale && config.locale != locale) {
+                Locale.setDefault(locale);
+                config.locale = locale;
+            }
+            config.fontScale = 1.0F;
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+            resources.getConfiguration();
+        } catch (Throwable e) {
+            // The locale part of the log tag is empty when config is still null.
+            AnalyticsReporter.logException(name, "setup(" + (null == config ? "" : config.locale) + ")", e);
+        }
+    }
+
+    @Override
+    public void onRestart() {
+
+        super.onRestart();
+        // The TAB screen may be absent, and then nothing is resumed.
+        final Record tabPresenter = findTabScreen(NavigationTarget.Section.TAB);
+        if (null != tabPresenter) {
+            tabPresenter.startAction(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+        final Record tabPresenter = findTabScreen(NavigationTarget.Section.TAB);
+        if (null != tabPresenter) {
+            tabPresenter.sendTagged(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+
+        // Exceptions from the framework's focus handling are logged and not propagated.
+        try {
+            super.onWindowFocusChanged(hasFocus);
+        } catch (Throwable e) {
+            AnalyticsReporter.logException(name, "focus", e);
+        }
+    }
+
+    @Override
+    public void onEvent(Event event) {
+        // The locale and font scale are reapplied on every PauseEvent.
+        if (event instanceof PauseEvent) {
+            updateLocale(getResources().getConfiguration());
+        }
+    }
+
+    @Override
+    public Record findTabScreen(NavigationTarget.Section section) {
+        return ((ViewManager) presenter).viewForTab(section);
+    }
+}

@@ -1,0 +1,179 @@
+package app.bulletin;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import app.guide.GuideOverlay;
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import app.ui.widgets.SwipeLockableLayout;
+import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Page that inflates its own layout and binds its views through viewBinder. Lifecycle and result
+ * callbacks hand the base-class call to m.a.a.a.a as a Runnable, with an empty tag and 0L.
+ */
+public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a, m.a.a.c.b {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public View view;
+
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+    public CompanyMenuFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        // Make this fragment's notifier current while the superclass is created, then restore the previous one.
+        final m.a.a.c.c_2 notifier = this.viewBinder;
+        final m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = notifier;
+        m.a.a.c.c_2.b(this);
+        super.onCreate(savedInstanceState);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public void prepareType(final BulletinType type, final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                CompanyMenuFragment.super.prepareType(type, event, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void prepare(final Set<BulletinType> collection, final LifecycleEvent event, final Object... set) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                CompanyMenuFragment.super.prepare(collection, event, set);
+            }
+        }, 0L);
+    }
+
+    /**
+     * Returns null before onCreateView has run and after onDestroyView, so callers must handle a
+     * null view.
+     */
+    @Override
+    public <T extends View> T g(final int identity) {
+        final View view = this.view;
+        if (view == null) {
+            return null;
+        }
+        return view.findViewById(identity);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup,
+                             final Bundle savedInstanceState) {
+        // Clearing the field first means every call inflates a new layout and never reuses one
+        // from an earlier view lifecycle.
+        this.view = null;
+        if (this.view == null) {
+            // attachToRoot is false because the fragment manager attaches the returned view
+            // itself.
+            this.view = inflater.inflate(R.layout.cf, viewGroup, false);
+        }
+        return this.view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // These references are dropped after the base teardown, so the fragment keeps no old
+        // hierarchy until the next onCreateView.
+        super.onDestroyView();
+        this.view = null;
+        super.shadowView = null;
+        super.container = null;
+        super.pager = null;
+        super.toggleButton = null;
+    }
+
+    @Override
+    public void onEvent(final LifecycleEvent configEvent, final Object... array) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                CompanyMenuFragment.super.onEvent(configEvent, array);
+            }
+        }, 0L);
+    }
+
+    /**
+     * All four base fields must be set before setupViews runs. The casts fail if these ids point
+     * at other view types.
+     */
+    @Override
+    public void j(final m.a.a.c.a namedView) {
+        super.shadowView = namedView.g(R.id.e9);
+        super.container = (LinearLayout) namedView.g(R.id.ea);
+        super.pager = (SwipeLockableLayout) namedView.g(R.id.e_);
+        super.toggleButton = (Button) namedView.g(R.id.c2);
+        this.setupViews();
+    }
+
+    @Override
+    public void showGuide() {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                CompanyMenuFragment.super.showGuide();
+            }
+        }, 0L);
+    }
+
+    /**
+     * Does not call the base hideGuide. It hides only the scaleView overlay, which may be null
+     * when no guide was shown.
+     */
+    @Override
+    public void hideGuide() {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                final BulletinPage page = CompanyMenuFragment.this;
+                final int flag = DEFAULT_FLAG;
+                final GuideOverlay overlay = page.scaleView;
+                if (overlay != null) {
+                    overlay.hide();
+                }
+            }
+        }, 0L);
+    }
+
+    /**
+     * Binding is started here because g() can only find views once onCreateView has stored the
+     * inflated view.
+     */
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        this.viewBinder.a(this);
+    }
+
+    @Override
+    public void onResult(final Model model, final LifecycleEvent lifecycleEvent,
+                         final RemotingResult remotingResult, final boolean b, final Object... array) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                CompanyMenuFragment.super.onResult(model, lifecycleEvent, remotingResult, b, array);
+            }
+        }, 0L);
+    }
+
+}

@@ -1,0 +1,159 @@
+package app.bulletin.heatmap;
+
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import app.bulletin.BulletinPage;
+import app.customer.identity.LoginModel;
+import app.customer.identity.LoginPresenter;
+import app.sentiment.ui.StrengthChartView;
+import app.state.LifecycleEvent;
+import jp.lightfx.fx.R;
+
+/**
+ * Binds StrengthPageFragment's views from R.layout.d_ and wires the optional buttons.
+ */
+public final class BoundStrengthPageFragment extends StrengthPageFragment implements m.a.a.c.a, m.a.a.c.b {
+    public static final int DEFAULT_STATE;
+    public View rootView;
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public BoundStrengthPageFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = null;
+
+        // Inflated with attachToRoot false, since the fragment manager attaches the returned view
+        // itself.
+        rootView = inflater.inflate(R.layout.d_, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewBinder.a(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Once chartView is null, dispatchLifecycle returns at once, so later events skip the
+        // page.
+        super.onDestroyView();
+
+        rootView = null;
+        countryToggle = null;
+        rankingToggle = null;
+        startDateText = null;
+        listView = null;
+        previousPeriodButton = null;
+        nextPeriodButton = null;
+        emptyLayout = null;
+        chartView = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        // Every view here is assigned before markStarted, which uses the toggles, list and period
+        // buttons without null checks; those ids must exist in the layout.
+        countryToggle = (CompoundButton) finder.g(R.id.il);
+        rankingToggle = (CompoundButton) finder.g(R.id.im);
+        startDateText = (TextView) finder.g(R.id.fn);
+        listView = (RecyclerView) finder.g(R.id.ff);
+        previousPeriodButton = (TextView) finder.g(R.id.fd);
+        nextPeriodButton = (TextView) finder.g(R.id.fe);
+        emptyLayout = (ConstraintLayout) finder.g(R.id.fa);
+        chartView = (StrengthChartView) finder.g(R.id.fi);
+
+        // These three buttons are optional; each listener is attached only when its view is found.
+        View followButton = finder.g(R.id.e1);
+        View strengthButton = finder.g(R.id.de);
+        View getButton = finder.g(R.id.e3);
+
+        if (null != followButton) {
+            followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dispatchAction(LoginPresenter.VIEW_KEY, new LoginModel(view.getId()));
+                }
+            });
+        }
+
+        if (null != strengthButton) {
+            strengthButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // With no parent page the tap is ignored.
+                    BulletinPage parentPage = (BulletinPage) getParentPage();
+                    if (null != parentPage) {
+                        parentPage.presentType(bulletinType);
+                    }
+                }
+            });
+        }
+
+        if (null != getButton) {
+            getButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BulletinPage parentPage = (BulletinPage) getParentPage();
+                    if (null != parentPage) {
+                        parentPage.presentType(bulletinType);
+                    }
+                }
+            });
+        }
+
+        // Runs last so every view assigned above is set when it runs.
+        markStarted();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The static m.a.a.c.c_2.b is swapped only for this call and put back afterwards.
+        m.a.a.c.c_2 oldViewBinder = m.a.a.c.c_2.b;
+
+        // Registers this fragment with its own notifier while the base class is created.
+        m.a.a.c.c_2.b = viewBinder;
+        {
+            m.a.a.c.c_2.b(this);
+            super.onCreate(savedInstanceState);
+        }
+        m.a.a.c.c_2.b = oldViewBinder;
+    }
+
+    @Override
+    public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
+        // The superclass dispatch is handed to m.a.a.a.a as a Runnable with 0L; lifecycle and args
+        // are captured as given.
+        Runnable action = () -> BoundStrengthPageFragment.super.dispatchLifecycle(lifecycle, args);
+
+        m.a.a.a.a("", action, 0L);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T g(int id) {
+        // Null before onCreateView and after onDestroyView.
+        View root = this.rootView;
+        return (T) (root == null ? null : root.findViewById(id));
+    }
+
+    public static class Builder extends m.a.a.b.b<BoundStrengthPageFragment.Builder, StrengthPageFragment> {
+    }
+}

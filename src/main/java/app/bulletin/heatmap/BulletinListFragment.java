@@ -1,0 +1,100 @@
+package app.bulletin.heatmap;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.state.LifecycleEvent;
+
+import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Holds the news list view: it inflates layout d1, looks views up by id, and binds the refreshable
+ * list before markStarted runs.
+ */
+public final class BulletinListFragment extends NewsFragment implements m.a.a.c.a, m.a.a.c.b {
+
+    public View contentView;
+    public final m.a.a.c.c_2 viewChangedNotifier = new m.a.a.c.c_2();
+
+    @Override
+    public void c0(Bundle bundle) {
+        // make this fragment's notifier current while it registers for view-change callbacks
+        m.a.a.c.c_2 previousNotifier = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewChangedNotifier;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        // The previous notifier is put back after super.c0, so the swap lasts only for this call.
+        m.a.a.c.c_2.b = previousNotifier;
+    }
+
+    public BulletinListFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void dispatchEvent(final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                BulletinListFragment.super.dispatchEvent(event, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // Returns null until g0 has inflated the layout, and again after i0 clears it.
+        View contentView = this.contentView;
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // The field is cleared first, so every call inflates a fresh layout.
+        contentView = null;
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.d1, group, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void reset2() {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                BulletinListFragment.super.reset2();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // After super.i0 the old view tree is no longer referenced from here, and g returns null
+        // from then on.
+        contentView = null;
+        listView = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a views) {
+        // Bound before markStarted, so started-state code sees the list.
+        listView = (PullToRefreshRecyclerViewEx) views.g(R.id.e8);
+        markStarted();
+    }
+
+    @Override
+    public void w0(View view, Bundle bundle) {
+        viewChangedNotifier.a(this);
+    }
+
+    public static class Module extends m.a.a.b.b<Module, NewsFragment> {}
+
+}

@@ -1,0 +1,184 @@
+package app.bulletin.heatmap;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import app.state.LifecycleEvent;
+import app.customer.identity.LoginModel;
+import app.customer.identity.LoginPresenter;
+import app.bulletin.BulletinPage;
+
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Concrete fragment that inflates the layout, binds its views, and wires the tabs and time slider
+ * before starting the base fragment.
+ */
+@SuppressWarnings("unchecked")
+public final class HeatmapViewFragment extends BulletinHeatmapFragment
+        implements m.a.a.c.a, m.a.a.c.b {
+    public View contentView;
+    public final m.a.a.c.c_2 viewChangedNotifier = new m.a.a.c.c_2();
+
+    static public class Creator extends m.a.a.b.b<Creator, BulletinHeatmapFragment> {
+    }
+
+    public HeatmapViewFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        // The static field is swapped in only for the duration of super.c0, and the previous value
+        // is restored afterwards.
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewChangedNotifier;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        viewChangedNotifier.a(this);
+    }
+
+    // runs the event on the UI thread
+    @Override
+    public void dispatchEvent(LifecycleEvent event, Object... params) {
+        m.a.a.a.a("", () -> super.dispatchEvent(event, params), 0L);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // Null before the view is inflated and after i0 clears it.
+        return contentView == null ? null : (T) contentView.findViewById(id);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // Always inflates a new view, dropping any earlier one.
+        contentView = null;
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.ci, container, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void i0() {
+        // Once heatmapLayout is null, the base dispatchEvent returns early instead of touching
+        // destroyed views.
+        super.i0();
+        contentView = null;
+        heatmapToggle = null;
+        listToggle = null;
+        timeText = null;
+        label48h = null;
+        label36h = null;
+        label24h = null;
+        label12h = null;
+        labelNow = null;
+        timeSeekBar = null;
+        highlightView = null;
+        actionLayout = null;
+        symbolList = null;
+        placeholderLayout = null;
+        contentLayout = null;
+        heatmapLayout = null;
+        summaryView = null;
+        detailsPanel = null;
+        currencyLabel = null;
+        currencyIcon = null;
+        amountText = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        heatmapToggle = finder.g(R.id.il);
+        listToggle = finder.g(R.id.im);
+        timeText = finder.g(R.id.dc);
+        label48h = finder.g(R.id.cv);
+        label36h = finder.g(R.id.cw);
+        label24h = finder.g(R.id.cx);
+        label12h = finder.g(R.id.cy);
+        labelNow = finder.g(R.id.cz);
+        timeSeekBar = finder.g(R.id.d5);
+        highlightView = finder.g(R.id.d9);
+        actionLayout = finder.g(R.id.c4);
+        symbolList = finder.g(R.id.d2);
+        placeholderLayout = finder.g(R.id.d0);
+        contentLayout = finder.g(R.id.db);
+        heatmapLayout = finder.g(R.id.c5);
+        summaryView = finder.g(R.id.cu);
+        detailsPanel = finder.g(R.id.d6);
+        currencyLabel = finder.g(R.id.d8);
+        currencyIcon = finder.g(R.id.d7);
+        amountText = finder.g(R.id.da);
+        View orderTab = finder.g(R.id.e1);
+        View AlertTab = finder.g(R.id.de);
+        View ListTab = finder.g(R.id.e3);
+        // Each tab is optional in the layout; missing ones are skipped.
+        if (orderTab != null) {
+            orderTab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    sendAction(LoginPresenter.VIEW_KEY,
+                            new LoginModel(HeatmapViewFragment.this.view.getId()));
+                }
+            });
+        }
+        if (AlertTab != null) {
+            AlertTab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BulletinPage page = (BulletinPage) R();
+                    if (page != null) {
+                        page.presentType(bulletinType);
+                    }
+                }
+            });
+        }
+        if (ListTab != null) {
+            ListTab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BulletinPage page = (BulletinPage) R();
+                    if (page != null) {
+                        page.presentType(bulletinType);
+                    }
+                }
+            });
+        }
+                /* seekBar 重放历史行情*/
+        if (timeSeekBar!=null){
+            timeSeekBar.setOnSeekBarChangeListener(
+                    new SeekBar.OnSeekBarChangeListener() {
+                        @Override
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                boolean fromUser) {
+                            // The offset counts back from the maximum, e.g. max 47 and progress 35
+                            // give offset 12; progress at the maximum means the latest sample.
+                            timeOffset = Math.max(0, seekBar.getMax() - progress);
+                            dispatchEvent(LifecycleEvent.REFRESH);
+                        }
+
+                        @Override
+                        public void onStartTrackingTouch(SeekBar seekBar) {
+                        }
+
+                        @Override
+                        public void onStopTrackingTouch(SeekBar seekBar) {
+                        }
+                    });
+        }
+        // Runs last because it reads the views bound above.
+        markStarted();
+    }
+}

@@ -1,0 +1,87 @@
+package app.bulletin.heatmap;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+/**
+ * Binds the four detail text views from layout dm and fills them through markStarted.
+ */
+public final class StrengthDetailFragment extends StrengthDetailBase implements m.a.a.c.a, m.a.a.c.b {
+    public static final int DEFAULT_FLAG = 0;
+
+    public final m.a.a.c.c_2 viewLifecycle = new m.a.a.c.c_2();
+
+    public View rootView;
+
+    public StrengthDetailFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        if (rootView == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        T result = (T) rootView.findViewById(id);
+        return result;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = null;
+        if (rootView == null) {
+            rootView = inflater.inflate(jp.lightfx.fx.R.layout.dm, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // After a pause the text views are null, so markStarted must not run again until j binds
+        // them again.
+        rootView = null;
+        primaryText = null;
+        timeText = null;
+        secondaryText = null;
+        tertiaryText = null;
+    }
+
+    @Override
+    public void attachBinder(Bundle args) {
+        // Use this fragment's binder while the superclass runs, then put the previous one back
+        m.a.a.c.c_2 previousBinder = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewLifecycle;
+        m.a.a.c.c_2.b(this);
+        super.attachBinder(args);
+        m.a.a.c.c_2.b = previousBinder;
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        // The lookups go through the finder, so j must run after the layout is inflated.
+        // markStarted then fills the views it found.
+        primaryText = finder.g(jp.lightfx.fx.R.id.g9);
+        timeText = finder.g(jp.lightfx.fx.R.id.g7);
+        secondaryText = finder.g(jp.lightfx.fx.R.id.g6);
+        tertiaryText = finder.g(jp.lightfx.fx.R.id.g8);
+
+        markStarted();
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        viewLifecycle.a(this);
+    }
+
+    public static class ViewBinder extends m.a.a.b.b<ViewBinder, StrengthDetailBase> {
+    }
+}

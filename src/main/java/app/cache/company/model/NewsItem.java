@@ -1,0 +1,49 @@
+package app.cache.company.model;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.NewsPriority;
+
+import app.client.impl.BaseModel;
+import app.text.Strings;
+import app.util.core.StringUtils;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class NewsItem extends BaseModel implements Serializable {
+
+	public long id;
+	public long timestamp;
+	public String headline;
+	public String summary;
+	public int rank;
+	public String url;
+	public NewsPriority priority;
+
+	@Override
+	public String toString() {
+		// Prints only "NewsItem[]", with no field values.
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
+	}
+
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+
+	@Override
+	public NewsItem copy() {
+		// Shallow copy. Strings and the enum are shared, and a new field has to be added here as
+		// well.
+		NewsItem newInstance = new NewsItem();
+		newInstance.id = id;
+		newInstance.timestamp = timestamp;
+		newInstance.headline = headline;
+		newInstance.summary = summary;
+		newInstance.rank = rank;
+		newInstance.url = url;
+		newInstance.priority = priority;
+		return newInstance;
+	}
+}

@@ -1,0 +1,44 @@
+package app.cache.company.model;
+
+import app.util.core.StringUtils;
+import app.client.impl.BaseModel;
+import helper.text.builder.concat.TextConcat;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class ProductSnapshot extends BaseModel  implements Serializable {
+
+    public float[] values;
+    public short flags;
+
+    /**
+     * The copy shares the values array with this instance, so writing an element through either
+     * object changes both. flags is a primitive and is copied.
+     */
+    @Override
+    public Object copy() {
+        ProductSnapshot snapshot = new ProductSnapshot();
+        snapshot.values = values;
+        snapshot.flags = flags;
+        return (Object) snapshot;
+    }
+
+    /**
+     * Shares the values array the same way copy() does.
+     */
+    @Override
+    public BaseModel newCopy() {
+        ProductSnapshot snapshot = new ProductSnapshot();
+        snapshot.values = values;
+        snapshot.flags = flags;
+        return snapshot;
+    }
+
+    @Override
+    public String toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        return TextConcat.wrap(getClass().getSimpleName(), "[", "]");
+    }
+}

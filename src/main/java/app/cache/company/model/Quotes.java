@@ -1,0 +1,43 @@
+package app.cache.company.model;
+
+import app.client.impl.BaseModel;
+import app.text.Strings;
+import app.util.core.ListUtils;
+import app.util.core.StringUtils;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class Quotes extends BaseModel implements Serializable {
+
+	public long timestamp;
+	public String symbol;
+	public String name;
+	public List<BigDecimal> prices;
+
+	@Override
+	public String toString() {
+		// Prints only "Quotes[]", with no field values.
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
+	}
+
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+
+	@Override
+	public Quotes copy() {
+		Quotes newInstance = new Quotes();
+		// timestamp, symbol and name are assigned directly. prices goes through ListUtils.copyOf.
+		newInstance.timestamp = timestamp;
+		newInstance.symbol = symbol;
+		newInstance.name = name;
+		newInstance.prices = ListUtils.copyOf(prices);
+		return newInstance;
+	}
+}

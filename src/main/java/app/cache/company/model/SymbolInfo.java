@@ -1,0 +1,140 @@
+package app.cache.company.model;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.BasicOrderConfig;
+import cn.zaldetec.erebor.mid.app.domain.glossary.ComboOrderConfig;
+import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
+import cn.zaldetec.erebor.mid.app.domain.glossary.LeaveOrderConfig;
+import cn.zaldetec.erebor.mid.app.domain.glossary.MarginFormulaType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolAlias;
+import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolStatus;
+import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolType;
+
+import app.chart.model2.Versioned;
+import app.client.impl.BaseModel;
+import app.text.Strings;
+import app.util.core.CompareUtils;
+import app.util.core.StringUtils;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Comparator;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class SymbolInfo extends BaseModel implements Versioned, Serializable {
+
+	public int sequence;
+	public String symbolCode;
+	public SymbolType type;
+	public BasicOrderConfig basicConfig;
+	public ComboOrderConfig comboConfig;
+	public LeaveOrderConfig leaveConfig;
+	/**
+	 * Defaults to BASIC when the server leaves the alias unset.
+	 */
+	public SymbolAlias alias = SymbolAlias.BASIC;
+	public SymbolStatus status;
+	public CurrencyCode baseCurrency;
+	public CurrencyCode quoteCurrency;
+	/**
+	 * This is the version Versioned reports. sequence and timestamp are not used for it.
+	 */
+	public int revision;
+	public long timestamp;
+	public BigDecimal referencePrice;
+	public BigDecimal dailyLimit;
+	public BigDecimal tickPrice;
+	/**
+	 * Sort order for PriorityComparator.
+	 */
+	public short sortKey;
+	public BigDecimal stepPrice;
+	public short minQty;
+	public BigDecimal minAmount;
+	public short stepSize;
+	public BigDecimal maxQty;
+	public BigDecimal maxPrice;
+	/**
+	 * Both symbol extractors key on this. Two symbols with equal lotSize share one map key.
+	 */
+	public short lotSize;
+	public byte precision;
+	public MarginFormulaType marginFormula;
+	public BigDecimal marginRate;
+	public BigDecimal interestRate;
+	public BigDecimal minPrice;
+	public BigDecimal makerFee;
+	public BigDecimal takerFee;
+
+	@Override
+	public String toString() {
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
+	}
+
+	@Override
+	public int getVersion() {
+		// Version comparisons use revision.
+		return this.revision;
+	}
+
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+
+	@Override
+	public SymbolInfo copy() {
+		// Copies every field one by one. A new field must be added here too, or copies silently
+		// lose it.
+		SymbolInfo newInstance = new SymbolInfo();
+		newInstance.sequence = sequence;
+		newInstance.precision = precision;
+		newInstance.symbolCode = symbolCode;
+		newInstance.type = type;
+		newInstance.alias = alias;
+		newInstance.minAmount = minAmount;
+		newInstance.status = status;
+		newInstance.revision = revision;
+		newInstance.minQty = minQty;
+		newInstance.timestamp = timestamp;
+		newInstance.lotSize = lotSize;
+		newInstance.stepSize = stepSize;
+		newInstance.maxQty = maxQty;
+		newInstance.tickPrice = tickPrice;
+		newInstance.sortKey = sortKey;
+		newInstance.stepPrice = stepPrice;
+		newInstance.baseCurrency = baseCurrency;
+		newInstance.quoteCurrency = quoteCurrency;
+		newInstance.minPrice = minPrice;
+		newInstance.maxPrice = maxPrice;
+		newInstance.dailyLimit = dailyLimit;
+		newInstance.referencePrice = referencePrice;
+		newInstance.basicConfig = basicConfig;
+		newInstance.comboConfig = comboConfig;
+		newInstance.leaveConfig = leaveConfig;
+		newInstance.makerFee = makerFee;
+		newInstance.takerFee = takerFee;
+		newInstance.marginRate = marginRate;
+		newInstance.interestRate = interestRate;
+		newInstance.marginFormula = marginFormula;
+		return newInstance;
+	}
+
+	/**
+	 * Raw Comparator. Anything that is not a SymbolInfo fails the cast in compare.
+	 */
+	public static final class PriorityComparator implements Comparator {
+
+		public PriorityComparator(boolean ascending) {
+		}
+
+		@Override
+		public int compare(Object quote1Obj, Object quote2Obj) {
+			SymbolInfo quote1 = (SymbolInfo)quote1Obj;
+			SymbolInfo quote2 = (SymbolInfo)quote2Obj;
+			// Orders only by sortKey. Symbols with equal sortKey compare as equal.
+			return CompareUtils.compareShort(quote1.sortKey, quote2.sortKey, true);
+		}
+	}
+}

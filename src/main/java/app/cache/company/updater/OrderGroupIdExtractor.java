@@ -1,0 +1,17 @@
+package app.cache.company.updater;
+
+import app.cache.company.model.SymbolInfo;
+import app.chart.model2.Transformer;
+
+/**
+ * Keys symbols by lotSize when pushed symbol updates are merged.
+ */
+public final class OrderGroupIdExtractor implements Transformer<SymbolInfo, Object> {
+
+	public static final OrderGroupIdExtractor INSTANCE = new OrderGroupIdExtractor();
+
+	@Override
+	public Object transform(SymbolInfo value) {
+		return value.lotSize;
+	}
+}

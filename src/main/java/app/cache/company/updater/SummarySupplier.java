@@ -1,0 +1,19 @@
+package app.cache.company.updater;
+
+import app.chart.model2.Supplier;
+import lombok.RequiredArgsConstructor;
+
+/**
+ * Supplies the cached summary of a cache service.
+ */
+@RequiredArgsConstructor
+public final class SummarySupplier implements Supplier<Object> {
+
+	public final CompanyCacheService owner;
+
+	@Override
+	public Object get() {
+		// Reads state2 at call time, so the result is the last published state.
+		return owner.state2.summary;
+	}
+}

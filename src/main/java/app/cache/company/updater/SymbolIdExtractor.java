@@ -1,0 +1,17 @@
+package app.cache.company.updater;
+
+import app.cache.company.model.SymbolInfo;
+import app.chart.model2.Transformer;
+
+/**
+ * Also keys by lotSize, so snapshot indexing and merging use the same key.
+ */
+public final class SymbolIdExtractor implements Transformer<SymbolInfo, Object> {
+
+	public static final SymbolIdExtractor INSTANCE = new SymbolIdExtractor();
+
+	@Override
+	public Object transform(SymbolInfo value) {
+		return value.lotSize;
+	}
+}

@@ -1,0 +1,8 @@
+package app.chart.event;
+
+/**
+ * Receives every quote event delivered to a subscriber.
+ */
+public interface QuoteListener {
+    void onQuoteEvent(QuoteEvent event);
+}

@@ -1,0 +1,58 @@
+package app.chart.model;
+
+import app.client.impl.BaseModel;
+import app.ids.IdSequence;
+import app.util.core.StringUtils;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * Quote snapshot for one product, with prices as decimals at the product's scale.
+ */
+public final class ChartQuote extends BaseModel implements Serializable {
+    public long id;
+    public int productId;
+    public BigDecimal bid;
+    public BigDecimal ask;
+    public BigDecimal low;
+    public BigDecimal high;
+    public byte scale;
+    public BigDecimal spread;
+    public BigDecimal deviation;
+
+    @Override
+    public String toString() {
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        return this.getClass().getSimpleName() + "[" + "]";
+    }
+
+    /**
+     * The symbol id is derived from productId. QuoteEvent keys its quote map by this value.
+     */
+    public final short getSymbolId() {
+        return IdSequence.toShort(productId);
+    }
+
+    @Override
+    public ChartQuote copy() {
+        final ChartQuote other = new ChartQuote();
+        other.id = this.id;
+        other.bid = this.bid;
+        other.ask = this.ask;
+        other.low = this.low;
+        other.high = this.high;
+        other.scale = this.scale;
+        other.spread = this.spread;
+        other.deviation = this.deviation;
+        other.productId = this.productId;
+        return other;
+    }
+
+    @Override
+    public BaseModel newCopy() {
+        return copy();
+    }
+}

@@ -1,0 +1,184 @@
+package app.chart.order;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.chart.orderpanel.QuoteButtonsView;
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import app.trade.input.SummaryView;
+import app.trading.snapshot.StateSubscriber;
+import app.widget.refresh.listener.DropdownView;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+import ui.numberinput.NumberStepper;
+
+import java.util.HashMap;
+
+/**
+ * Order entry UI.
+ *
+ */
+public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.a.a.c.b {
+    /**
+     * Kept per fragment. c0 swaps it into the static slot while setup runs.
+     */
+    public final m.a.a.c.c_2 lifecycleHelper = new m.a.a.c.c_2();
+    public View rootView;
+
+    public ChartFragment() {
+        new HashMap<>();
+    }
+
+    /**
+     * The previous value of the static slot is saved and put back after super.c0, so whatever held
+     * it before this call holds it again afterwards.
+     */
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        m.a.a.c.c_2 current = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = lifecycleHelper;
+        final Resources res = r().getResources();
+        m.a.a.c.c_2.b(this);
+
+        // Title and header colour are set before super.c0 runs, so they are already in place
+        // during the superclass setup.
+        title = res.getString(R.string.m9);
+        headerColor = c.b.g.b.a.a(r(), R.color.a6);
+        super.c0(savedInstanceState);
+        m.a.a.c.c_2.b = current;
+    }
+
+    /**
+     * Returns null when no view exists, which is before g0 or after i0. The cast is unchecked, so
+     * the caller's type must match the view.
+     */
+    @Override
+    public <T extends View> T g(int viewId) {
+        return (T) (rootView == null ? null : rootView.findViewById(viewId));
+    }
+
+    /**
+     * The superclass handling runs only when the task passed on here is run, never directly in
+     * this call. The same applies to the other wrapped callbacks below.
+     */
+    @Override
+    public void refreshView(LifecycleEvent event, Object... args) {
+        final Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                ChartFragment.super.refreshView(event, args);
+            }
+        };
+        m.a.a.a.a("", task, 0L);
+    }
+
+    @Override
+    public void onUpdate(StateSubscriber group) {
+        final Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                ChartFragment.super.onUpdate(group);
+            }
+        };
+        m.a.a.a.a("", task, 0L);
+    }
+
+    @Override
+    public void onControllerEvent(Model content, LifecycleEvent event, RemotingResult result, boolean all, Object... args) {
+        final Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                ChartFragment.super.onControllerEvent(content, event, result, all, args);
+            }
+        };
+        m.a.a.a.a("", task, 0L);
+    }
+
+    /**
+     * Binds every view field by id. It must run while rootView is set, or every lookup returns
+     * null. initViews is called last, after all fields are bound.
+     */
+    @Override
+    public void j(m.a.a.c.a finder) {
+        bidText = (TextView) finder.g(R.id.or);
+        askText = (TextView) finder.g(R.id.oo);
+        headerPanel = (FrameLayout) finder.g(R.id.oq);
+        cancelButton = (Button) finder.g(R.id.ij);
+        submitButton = (Button) finder.g(R.id.ik);
+        actionLabel = (TextView) finder.g(R.id.ii);
+        depthView = (DropdownView) finder.g(R.id.ov);
+        volumeText = (TextView) finder.g(R.id.ow);
+        bulkPanel = (FrameLayout) finder.g(R.id.o6);
+        buyPanel = (FrameLayout) finder.g(R.id.o7);
+        quantityInput = (NumberStepper) finder.g(R.id.ox);
+        sellPanel = (FrameLayout) finder.g(R.id.o9);
+        valueText = (TextView) finder.g(R.id.mb);
+        statusIcon = (ImageView) finder.g(R.id.ma);
+        depthPresenter = (QuoteButtonsView) finder.g(R.id.ou);
+        marketPanel = (FrameLayout) finder.g(R.id.os);
+        eventBus = (SummaryView) finder.g(R.id.ot);
+        initViews();
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        lifecycleHelper.a(this);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is cleared first, so every call inflates a fresh layout. Passing false leaves
+        // attaching it to the container to the caller.
+        rootView = null;
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.eu, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onRequestResult(RemotingResult result) {
+        final Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                ChartFragment.super.onRequestResult(result);
+            }
+        };
+        m.a.a.a.a("", task, 0L);
+    }
+
+    /**
+     * The superclass teardown runs first. Then every field bound in j is cleared, so the destroyed
+     * hierarchy is no longer referenced and g returns null.
+     */
+    @Override
+    public void i0() {
+        super.i0();
+        rootView = null;
+        bidText = null;
+        askText = null;
+        headerPanel = null;
+        cancelButton = null;
+        submitButton = null;
+        actionLabel = null;
+        depthView = null;
+        volumeText = null;
+        bulkPanel = null;
+        buyPanel = null;
+        quantityInput = null;
+        sellPanel = null;
+        valueText = null;
+        statusIcon = null;
+        depthPresenter = null;
+        marketPanel = null;
+        eventBus = null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.chart.order;
+
+import app.state.LifecycleEvent;
+import app.chart.model2.ValueVisitor;
+import jp.lightfx.fx.R;
+
+public final class FlipClickListener implements ValueVisitor {
+
+    public final TradingChartFragment presenter;
+
+    public FlipClickListener(TradingChartFragment p) {
+        presenter = p;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Inactive presenters ignore the click. Logged-out users are sent to login instead of
+        // flipping.
+        if (presenter.isActive()) {
+            if (!presenter.isLoggedIn()) {
+                presenter.requireLogin(TradingChartView.VIEW_ID, R.string.fu);
+            } else {
+                // The layout is flipped on a copy, committed, then only a LAYOUT invalidation
+                // follows.
+                TradingChartModel model = (TradingChartModel)presenter.getModel().copy();
+                model.layout = model.layout.flip();
+                presenter.updateModel(model, true);
+                presenter.invalidate(LifecycleEvent.LAYOUT);
+            }
+        }
+    }
+}

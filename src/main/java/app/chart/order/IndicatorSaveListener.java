@@ -1,0 +1,40 @@
+package app.chart.order;
+
+import app.request.session.AbstractTransferTask.SaveMapAction;
+import app.state.LifecycleEvent;
+import app.ui.dialog.callback.ResultCallback;
+import app.mobile.settings.OrderSettings;
+
+import java.util.Map;
+
+public final class IndicatorSaveListener implements ResultCallback<OrderSettings> {
+
+    public final TradingChartFragment view;
+    public final ChartController presenter;
+
+    public IndicatorSaveListener(TradingChartFragment view, ChartController presenter) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onResult(OrderSettings surplus) {
+        TradingChartFragment fragment = this.view;
+        ChartController presenter = this.presenter;
+        // A null result does nothing.
+        if (surplus != null) {
+            PricingChartModel model = fragment.getModel().copy();
+
+            Map<Short, OrderSettings> indicatorsMap = model.chartData.symbols;
+            // put replaces any entry for the same symbol id, and the whole map is saved, not just
+            // this entry.
+            indicatorsMap.put(surplus.getSymbolId(), surplus);
+
+            SaveMapAction action = presenter.new SaveMapAction(false, indicatorsMap);
+            presenter.enqueue("save", model, presenter.model, action);
+            // The copy is sent only after the save is queued; the refresh event follows.
+            fragment.sendRequest(model, true);
+            fragment.notifyEvent(LifecycleEvent.REFRESH);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.chart.order;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import app.chart.orderpanel.QuoteButtonsView;
+import app.ids.calc.OrderPricing;
+import app.mobile.settings.OrderSettings;
+import app.ui.prefs.dialog.OrderDetailRows;
+import app.trade.snapshot.TradingOrder;
+import app.trade.snapshot.variant.ConditionalOrder;
+import app.util.core.MapUtils;
+import app.chart.model.ChartQuote;
+import app.cache.company.model.SymbolInfo;
+import app.client.model.SymbolSubscription;
+
+import java.math.BigDecimal;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Order placement listener.
+ */
+public final class OrderPlacementListener implements QuoteButtonsView.SideClickListener {
+    public final OrderEntryView fragment;
+
+    public OrderPlacementListener(OrderEntryView fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * An inactive fragment shows a message at the anchor. A fragment that is not ready, or a null
+     * quote, ends the call silently.
+     */
+    @Override
+    public final void onSideSelected(Side side, ChartQuote quote) {
+        final OrderEntryView fragment = this.fragment;
+        if (!fragment.isActive()) {
+            fragment.showMessage(fragment.anchor.getId(), R.string.fu);
+            return;
+        }
+        if (!fragment.isReady() || quote == null) {
+            return;
+        }
+        final PricingSpeedModel model = fragment.getModel();
+        final short companyId = quote.getSymbolId();
+        final SymbolInfo middleware = model.lookup(companyId);
+        // An unknown symbol or a quantity that fails validation stops here without placing
+        // anything.
+        if (middleware == null || !fragment.orderValidator.validate(fragment.quantityInput, middleware, null, null, null)) {
+            return;
+        }
+        final BigDecimal price = middleware.stepPrice;
+        final SymbolSubscription symbolGroup = model.subscription;
+        // The price is the quantity times the symbol's step price. For example, a quantity of 3
+        // with a step of 1000 gives 3000.
+        final BigDecimal tmp4 = fragment.quantityInput.value.multiply(price);
+        final short symbolId = quote.getSymbolId();
+        final SymbolInfo trading = model.lookup(symbolId);
+        final SymbolSubscription response = model.subscription;
+        final OrderSettings order = response.getOrderSettings(symbolId, true);
+        final boolean postOnly = order.isClose();
+        final boolean closeOrder = order.isTwoWay();
+        final BigDecimal slPrice = OrderPricing.clampPrice(trading, order.getSlDeviation());
+        final BigDecimal tpPrice = OrderPricing.clampPrice(trading, order.getTpDeviation());
+        final ConditionalOrder orderCandidate = new ConditionalOrder();
+        orderCandidate.accountId = quote.accountId;
+        orderCandidate.version = quote.version;
+        orderCandidate.side = side;
+        // isTwoWay selects REGULAR; otherwise OFFSETTING is used.
+        orderCandidate.expireType = closeOrder ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
+        orderCandidate.price = tmp4;
+        // Slippage, SL and TP are copied only when isClose is true and the value is non-null.
+        // Otherwise these fields keep their defaults.
+        if (postOnly && order.getSlippage() != null) {
+            orderCandidate.maxSlippage = order.getSlippage();
+        }
+        if (postOnly && slPrice != null) {
+            orderCandidate.volume = slPrice;
+        }
+        if (postOnly && tpPrice != null) {
+            orderCandidate.slippage = tpPrice;
+        }
+        final TradingOrder order2 = TradingOrder.ofMarket(orderCandidate);
+        // With the margin flag closed, the order is submitted at once. With it open, a
+        // confirmation dialog is shown first.
+        if (!symbolGroup.margin.isOpen()) {
+            fragment.submitOpenOrder(order2, false);
+        } else {
+            final OrderDetailRows detailsModel = new OrderDetailRows();
+            final Short boxedId = companyId;
+            detailsModel.symbol = boxedId == null ? null : MapUtils.getOrNull(model.symbolInfos, boxedId);
+            detailsModel.order = order2;
+            detailsModel.quote = quote;
+            detailsModel.model = model;
+            // The counterpart is computed for the opposite side and uses the same amount as the
+            // order.
+            detailsModel.counterpart = model.computeCounterpart(companyId, side.flip(), order2.getAmount());
+            fragment.orderConfirmDialog.showItem(detailsModel, new OrderConfirmListener(fragment, order2));
+        }
+    }
+}

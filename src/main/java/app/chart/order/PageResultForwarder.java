@@ -1,0 +1,29 @@
+package app.chart.order;
+
+import app.trade.snapshot.TradingOrder;
+import app.ui.dialog.callback.ResultCallback;
+import app.ui.prefs.dialog.DialogResult;
+
+import java.util.Objects;
+
+/**
+ * Passes the dialog's confirmed flag and the captured order to submitBulkOrder.
+ */
+public final class PageResultForwarder implements ResultCallback {
+    public final OrderEntryView view;
+    public final TradingOrder order;
+
+    @Override
+    public final void onResult(Object result) {
+        OrderEntryView orderEntryView = this.view;
+        TradingOrder tradingOrder = this.order;
+        Objects.requireNonNull(orderEntryView);
+        // A result that is not a DialogResult throws ClassCastException.
+        orderEntryView.submitBulkOrder(tradingOrder, ((DialogResult) result).confirmed);
+    }
+
+    public PageResultForwarder(OrderEntryView orderEntryView, TradingOrder tradingOrder) {
+        this.view = orderEntryView;
+        this.order = tradingOrder;
+    }
+}

@@ -1,0 +1,162 @@
+package app.chart.order;
+
+import app.mobile.settings.CandleSet;
+import app.mobile.settings.SymbolSetting;
+import app.cache.company.model.PositionSummary;
+import app.cache.company.model.SymbolInfo;
+import app.cache.company.model.TradingPair;
+import app.chart.event.QuoteCache;
+import app.chart.event.QuoteSubscriber;
+import app.client.model.SymbolSubscription;
+import app.trade.snapshot.AccountSummary;
+import app.trade.snapshot.TradingOrder;
+import app.trading.snapshot.SubscriptionHolder;
+import app.trading.snapshot.TradingSubscriber;
+import app.trading.response.order.AddOrderResponse;
+import app.key.GroupScope;
+import app.session.model.Model;
+import app.request.session.AbstractTransferTask;
+
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public class PricingSpeedController extends AbstractTransferTask {
+
+    public static final m.c.b LOG = m.c.c_2.b(PricingSpeedController.class);
+
+    public PricingSpeedController() {
+        super("controller.pricing.speed");
+    }
+
+    @Override
+    public void prepare(Model model, Object... payload) throws InterruptedException, ExecutionException {
+
+        PricingSpeedModel speedModel = (PricingSpeedModel)model;
+
+        long accountId = accountSession.getAccountId();
+        GroupScope scope = resolveGroup();
+
+        speedModel.session = scope;
+        QuoteSubscriber sub = speedModel.settings;
+
+        SymbolSubscription spec = speedModel.speedConfig;
+
+        // All five fetches start before any get() blocks, so they can overlap instead of running
+        // one after another.
+        Future<PositionSummary> groupFuture = companyApi.fetchCompany(scope);
+        Future<Map<Short, SymbolInfo>> quoteFuture = companyApi.fetchQuotes(scope);
+        Future<Map<Integer, TradingPair>> rateFuture = companyApi.fetchRates(scope);
+        Future<QuoteCache> subscriptionFuture = subscriptionApi.fetchSubscription(scope);
+        Future<SubscriptionHolder> balanceFuture = tradingApi.fetchSnapshot(accountId);
+
+        spec.margin = dataStore.loadMargin(accountId);
+        // Future.get returns the same completed map on every call, so these repeated calls fetch
+        // nothing new.
+        spec.risk = dataStore.loadRisk(accountId, quoteFuture.get());
+        spec.symbols = dataStore.loadSymbols(accountId, quoteFuture.get());
+        speedModel.orders = CandleSet.of(dataStore.loadOrders(accountId, quoteFuture.get()));
+
+        speedModel.group = groupFuture.get();
+        speedModel.speedGroups = quoteFuture.get();
+        speedModel.speedLevels = rateFuture.get();
+
+        QuoteCache cache = subscriptionFuture.get();
+        sub.attach(cache);
+
+        // With no level yet, the stored risk symbol becomes the level. Otherwise risk is refreshed
+        // from live info only when that symbol is active.
+        Short level = speedModel.level;
+        if (level == null) {
+            speedModel.level = spec.risk.getSymbolId();
+        } else {
+            SymbolSetting risk = spec.risk;
+            SymbolInfo live = speedModel.speedGroups.get(level);
+            if (null != live && live.status.isActive()) {
+                risk.updateFrom(live);
+            }
+            // level is reassigned from risk, so it can end up different from the requested level.
+            // The result is saved back for the account.
+            speedModel.level = risk.getSymbolId();
+            dataStore.saveRisk(accountId, risk);
+        }
+
+        // Without a positive account id the book is detached and the balance future is never
+        // awaited.
+        if (accountId <= 0) {
+            speedModel.book.detach();
+        } else {
+            SubscriptionHolder snapshot = balanceFuture.get();
+            speedModel.book.attach(snapshot);
+            speedModel.evaluate();
+        }
+    }
+
+    @Override
+    public void onStart(Model model, Object... payload) {
+        PricingSpeedModel speedModel = (PricingSpeedModel)model;
+        speedModel.settings.detach();
+        speedModel.book.detach();
+    }
+
+    @Override
+    public void runAndMarkFledged(Model model, Object... payload) throws InterruptedException, ExecutionException {
+
+        // Does nothing until the model reports ready. session is set in prepare and reused below.
+        if (!model.getStatus().isReady()) {
+            return;
+        }
+
+        PricingSpeedModel speedModel = (PricingSpeedModel)model;
+        GroupScope scope = speedModel.session;
+
+        speedModel.group = (PositionSummary)companyApi.fetchCompany(scope).get();
+        speedModel.speedGroups = (Map)companyApi.fetchQuotes(scope).get();
+        speedModel.speedLevels = (Map)companyApi.fetchRates(scope).get();
+
+        TradingSubscriber book = speedModel.book;
+
+        // A logged-out session counts as account 0, so reference data is refreshed but account
+        // positions are skipped.
+        long accountId = accountSession.isLoggedIn() ? accountSession.getAccountId() : 0;
+        if (accountId <= 0) {
+            return;
+        }
+
+        Future<AccountSummary> accountFuture = tradingApi.fetchAccountSummary(accountId);
+
+        AccountSummary account = accountFuture.get();
+        book.applyPosition(account);
+        speedModel.evaluate();
+    }
+
+    @Override
+    public void onCleanup(Model model, Object... payload) {
+        PricingSpeedModel speedModel = (PricingSpeedModel)model;
+        speedModel.settings.detach();
+        speedModel.book.detach();
+    }
+
+    /**
+     * Mutates the passed order in place by filling prices and the account id. Only a successful
+     * response is applied to the book.
+     */
+    public AddOrderResponse requestQuote(Model model, TradingOrder order) throws InterruptedException, ExecutionException {
+
+        PricingSpeedModel speedModel = (PricingSpeedModel)model;
+
+        QuoteSubscriber quotes = speedModel.settings;
+        TradingOrder request = order;
+
+        request.applyPrices(quotes.getQuotes());
+        request.accountId = accountSession.getAccountId();
+
+        AddOrderResponse response = (AddOrderResponse)tradingApi.submitOrder(request).get();
+        if (response.isSuccess()) {
+            speedModel.book.applyResponse(response);
+            speedModel.evaluate();
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,73 @@
+package app.chart.order;
+
+import app.chart.event.QuoteCache;
+import app.market.quotes.QuoteItem;
+import app.mobile.settings.CandleSet;
+import app.request.session.AbstractTransferTask;
+import app.session.model.Model;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Loads quote rules, quotes and symbols for the resolved group into a QuoteModel.
+ */
+public class QuoteLoadTask extends AbstractTransferTask {
+   public QuoteLoadTask() {
+      super("controller.pricing.quote");
+   }
+
+   @Override
+   public void loadQuote(Model state, Object... args) throws InterruptedException, ExecutionException {
+      QuoteModel model = (QuoteModel)state;
+      long accountId = this.accountSession.getAccountId();
+      model.session = this.resolveGroup();
+      // Both loads start before either is awaited, so they can overlap; get blocks and reports a
+      // failure as ExecutionException.
+      Future rulesFuture = this.ruleService.loadRules(model.session);
+      Future quotesFuture = this.quoteService.loadQuotes(model.session);
+      model.ruleMap = (Map)rulesFuture.get();
+      model.rules.attach((QuoteCache)quotesFuture.get());
+      // rulesFuture has already completed here, so this get returns its map without waiting.
+      Map symbols = this.dataStore.getSymbols(accountId, (Map)rulesFuture.get());
+      model.itemsById = CandleSet.indexById(symbols);
+      int size = model.itemsById.size();
+      model.boardItems = new ArrayList(size);
+      model.panelItems = new ArrayList(size);
+      Iterator iterator = model.itemsById.values().iterator();
+
+      // Both lists follow itemsById order and hold only items that are active and displayable,
+      // each list with its own QuoteItem instances.
+      while(iterator.hasNext()) {
+         CandleSet item = (CandleSet)iterator.next();
+         if(item.isActive() && item.isDisplayable()) {
+            model.boardItems.add(new QuoteItem(item));
+         }
+
+         if(item.isActive() && item.isDisplayable()) {
+            model.panelItems.add(new QuoteItem(item));
+         }
+      }
+
+   }
+
+   @Override
+   public void clearQuote(Model state, Object... args) {
+      QuoteModel model = (QuoteModel)state;
+      // Unlike releaseQuote, clearQuote also resets mode to null.
+      model.rules.detach();
+      if(model.mode != null) {
+         model.mode = null;
+      }
+
+   }
+
+   @Override
+   public void releaseQuote(Model state, Object... args) {
+      QuoteModel model = (QuoteModel)state;
+      model.rules.detach();
+   }
+}

@@ -1,0 +1,19 @@
+package app.chart.order;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import app.chart.model2.ValueVisitor;
+
+public final class SellClickListener implements ValueVisitor {
+
+    public final OrderEntryView presenter;
+
+    public SellClickListener(OrderEntryView p) {
+        presenter = p;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Every click submits a SELL. value is ignored.
+        presenter.submitOrder(Side.SELL);
+    }
+}

@@ -1,0 +1,35 @@
+package app.chart.order;
+
+import app.client.model.SymbolSubscription;
+import app.ui.mailsettings.screen.MailSettingsDialog;
+import app.trade.order.form.OrderModel;
+import app.chart.model2.ValueVisitor;
+
+public final class SpeedClickListener implements ValueVisitor {
+
+    public final OrderEntryView presenter;
+
+    public SpeedClickListener(OrderEntryView p) {
+        presenter = p;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Only opens the dialog when the presenter is active and the user is logged in.
+        if (presenter.isActive() && presenter.isLoggedIn()) {
+            PricingSpeedController controller = (PricingSpeedController)presenter.getController();
+            MailSettingsDialog dialog = presenter.settingsDialog;
+            PricingSpeedModel model = (PricingSpeedModel)presenter.getModel();
+            OrderModel order = new OrderModel(model.id);
+            // These fields are assigned by reference from the live model, not copied here.
+            // ModelUpdateListener copies the model before saving.
+            order.orders = model.orders;
+            SymbolSubscription config = model.speedConfig;
+            order.margin = config.margin;
+            order.speedGroups = model.speedGroups;
+            order.symbols = config.symbols;
+            order.level = model.level;
+            dialog.show(order, new ModelUpdateListener(presenter, controller));
+        }
+    }
+}

@@ -1,0 +1,366 @@
+package app.chart.order;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import app.activity.BaseActivity;
+import app.bulletin.task.BaseFragment;
+import app.chart.event.QuoteEvent;
+import app.chart.event.QuoteListener;
+import app.market.quotes.QuoteFooter;
+import app.message.impl.AbstractMessageItem;
+import app.message.impl.CompanyMessageItem;
+import app.message.impl.CustomerMessageItem;
+import app.metrics.event.MetricEvent;
+import app.request.session.ActionController;
+import app.request.session.PromptConfirmAction;
+import app.state.ComponentState;
+import app.state.LifecycleEvent;
+import app.state.Named;
+import app.state.Resettable;
+import app.trading.order.OrderTicket;
+import app.trading.order.PlaceOrderView;
+import app.ui.pager.TabPagerAdapter;
+import app.ui.quote.QuoteBoardFragment;
+import app.ui.quote.QuoteBoardScreen;
+import app.ui.quote.QuotePanelFragment;
+import app.ui.quote.QuotePanelScreen;
+import app.ui.view.support.ActivityHelper;
+import app.ui.view.support.EmptyPageChangeListener;
+import app.util.core.StringUtils;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.CompanyMessageType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.CustomerMessageType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
+
+import java.util.Objects;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Hosts two child pages in one pager: the board at index 0 and the panel at index 1. Lifecycle and
+ * quote events go to whichever page the current state selects.
+ */
+public class TradePanelFragment extends ActionController implements QuoteListener {
+    public final QuoteBoardFragment board;
+    public final QuotePanelFragment quotePanelFragment;
+    public c.b.g.j.o pager;
+    public int currentSelection = 0;
+    public RadioButton board_radio;
+    public RadioButton panel_radio;
+
+    public QuoteFooter adapter;
+
+    /**
+     * The radio buttons are checked only in the branch where pager.h already equals the mode's
+     * ordinal. The c callback registered in bindViews calls back in here with z false, which
+     * reaches that branch.
+     */
+    public void selectMode(QuoteModel.ViewMode mode, boolean z) {
+        int ordinal = mode.ordinal();
+        c.b.g.j.o viewPager = this.pager;
+        if (viewPager.h != ordinal) {
+            viewPager.y(ordinal);
+            if (z) {
+                dispatchToMode(mode, LifecycleEvent.REFRESH);
+            }
+        } else if (ordinal != 0) {
+            if (ordinal == 1) {
+                this.panel_radio.setChecked(true);
+                if (z) {
+                    dispatchToMode(mode, LifecycleEvent.REFRESH);
+                }
+            }
+        } else {
+            this.board_radio.setChecked(true);
+            if (z) {
+                dispatchToMode(mode, LifecycleEvent.REFRESH);
+            }
+        }
+    }
+
+    /**
+     * Does nothing until isRefreshable(). The adapter item is cast to ChildPage, so every page
+     * added in bindViews must implement it.
+     */
+    public void dispatchToMode(QuoteModel.ViewMode quoteType, LifecycleEvent lifecycle, Object... objects) {
+        if (isRefreshable()) {
+            ((ChildPage) this.adapter.getItem(quoteType.ordinal())).dispatchEvent(lifecycle, objects);
+        }
+    }
+
+    /**
+     * When not ready, shows a message before returning. When ready but not refreshable, it returns
+     * silently. Tickets built here are always OPEN trades and carry the model's rule map.
+     */
+    public void placeOrder(Short instrumentId) {
+        if (!isReady()) {
+            showMessage(this.view.getId(), (int) R.string.fu);
+            return;
+        } else if (!isRefreshable()) {
+            return;
+        }
+        QuoteModel model = (QuoteModel) getModel();
+        OrderTicket ticket = new OrderTicket();
+        ticket.instrumentId = instrumentId;
+        ticket.ruleMap = model.ruleMap;
+        ticket.tradeType = TradeType.OPEN;
+        dispatchAction(PlaceOrderView.viewKey, ticket);
+    }
+
+    /**
+     * adapter is null until bindViews runs, so an earlier reset only resets the base state. After
+     * binding, every ViewMode must have a page at its ordinal.
+     */
+    @Override
+    public void reset2() {
+        super.reset2();
+        TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
+        if (baseFragmentPagerAdapter != null) {
+            for (QuoteModel.ViewMode viewMode : QuoteModel.ViewMode.values()) {
+                ((ChildPage) baseFragmentPagerAdapter.getItem(viewMode.ordinal())).reset2();
+            }
+        }
+    }
+
+    /**
+     * Pages are added board first, then panel, so their indexes match the ViewMode ordinals that
+     * getItem(mode.ordinal()) relies on throughout this class.
+     */
+    @Override
+    public void bindViews() {
+        board_radio.setChecked(true);
+        board_radio.setText(R.string.bo);
+        panel_radio.setText(R.string.bo);
+        this.adapter = new QuoteFooter(u());
+
+        QuotePresenter view = (QuotePresenter) this.view;
+        BaseFragment boardPage = this.board;
+        boardPage.view = view;
+        adapter.addPage(pager, boardPage, true);
+        BaseFragment panelPage = this.quotePanelFragment;
+        panelPage.view = view;
+        adapter.addPage(pager, panelPage, true);
+
+        // With the two pages added above, the value passed is 1.
+        this.pager.C(adapter.e() - 1);
+        this.pager.x(adapter);
+        this.pager.b(new EmptyPageChangeListener() {
+            @Override
+            public void b(int i) {
+                int i2 = currentSelection;
+                currentSelection = i;
+                // refresh once when the pager leaves the idle state
+                if (!(i2 == i || i2 != 0)) {
+                    TabPagerAdapter pagerAdapter = adapter;
+                    int selectedPage = pager.h;
+                    QuoteModel.ViewMode viewMode = QuoteModel.ViewMode.PANEL;
+                    if (selectedPage == 1) {
+                        viewMode = QuoteModel.ViewMode.BOARD;
+                    }
+                    Objects.requireNonNull(pagerAdapter);
+                    ((ChildPage) pagerAdapter.getItem(viewMode.ordinal())).dispatchEvent(LifecycleEvent.REFRESH, new Object[0]);
+                }
+            }
+
+            @Override
+            public void c(int i) {
+                // Indexes that match no ViewMode ordinal are ignored.
+                for (QuoteModel.ViewMode viewMode : QuoteModel.ViewMode.values()) {
+                    if (viewMode.ordinal() == i) {
+                        selectMode(viewMode, false);
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Ignored until isRefreshable(). When currentSelection is 0, only the page at pager.h gets the
+     * event. Otherwise every page in the adapter gets it.
+     */
+    @Override
+    public void refreshView(LifecycleEvent lifecycle, Object... objects) {
+        if (isRefreshable()) {
+            int i = currentSelection;
+            int selectedPage = -1;
+            if (i == 0) {
+                selectedPage = pager.h;
+            }
+            TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
+            if (selectedPage >= 0) {
+                ((ChildPage) baseFragmentPagerAdapter.fragments.get(selectedPage)).dispatchEvent(lifecycle, objects);
+            } else {
+                int count = baseFragmentPagerAdapter.e();
+                int pageIndex = 0;
+                while (pageIndex < count) {
+                    ChildPage childPage = (ChildPage) baseFragmentPagerAdapter.getItem(pageIndex);
+                    pageIndex++;
+                    childPage.dispatchEvent(lifecycle, objects);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * This fragment is registered as the rules listener even when not refreshable.
+     * clearModelListener undoes it.
+     */
+    @Override
+    public void handlePushResult(RemotingResult remotingResult) {
+        ((QuoteModel) getModel()).rules.listener = this;
+        if (isRefreshable()) {
+            TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
+            int i = this.pager.h;
+            LifecycleEvent event = LifecycleEvent.CREATE;
+            Objects.requireNonNull(baseFragmentPagerAdapter);
+            QuoteModel.ViewMode[] viewModeArr = QuoteModel.ViewMode.values();
+            // The loop bound is fixed at 2, so only the first two ViewMode values are visited.
+            // Each one whose ordinal differs from pager.h gets CREATE.
+            int i3 = 2;
+            for (int i2 = 0; i2 < i3; i2 = i2 + 1) {
+                QuoteModel.ViewMode viewMode = viewModeArr[i2];
+
+                if (viewMode.ordinal() != i) {
+                    ((ChildPage) baseFragmentPagerAdapter.getItem(viewMode.ordinal())).dispatchEvent(event, new Object[0]);
+                }
+            }
+        }
+        if (!ActivityHelper.isBaseActivityFinished(this.activity)) {
+            BaseActivity baseActivity = this.activity;
+            Intent intent = baseActivity.getIntent();
+            AbstractMessageItem abstractMessageItem = null;
+            if (intent != null) {
+                try {
+                    String cookie = intent.getStringExtra("cookie");
+                    String body = intent.getStringExtra("body");
+                    if (!StringUtils.isEmpty(body)) {
+                        String type = intent.getStringExtra("type");
+                        if (!StringUtils.isEmpty(type)) {
+                            String domain = intent.getStringExtra("domain");
+                            if (!StringUtils.isEmpty(domain)) {
+                                // This is a string switch: the hash is compared first, and
+                                // equals() then rules out a collision. Any other domain leaves
+                                // ordinal at -1, so no item is built.
+                                int hashCode = domain.hashCode();
+                                int ordinal = -1;
+                                if (hashCode != 1388802014) {
+                                    if (hashCode == 1668466781 && domain.equals("COMPANY")) {
+                                        ordinal = 0;
+                                    }
+                                } else if (domain.equals("CUSTOMER")) {
+                                    ordinal = 1;
+                                }
+                                if (ordinal != 0) {
+                                    if (ordinal == 1) {
+                                        // Enum.valueOf throws on an unknown name. That lands in
+                                        // the catch below, which records the extras as an internal
+                                        // error.
+                                        CustomerMessageType customerType = CustomerMessageType.valueOf(type);
+                                        if (customerType != null) {
+                                            CustomerMessageItem customerMessageItem = new CustomerMessageItem();
+                                            customerMessageItem.summary = body;
+                                            customerMessageItem.cookie = cookie;
+                                            customerMessageItem.type = customerType;
+                                            abstractMessageItem = customerMessageItem;
+                                        }
+                                    }
+                                } else {
+                                    CompanyMessageType companyType = CompanyMessageType.valueOf(type);
+                                    if (companyType != null) {
+                                        CompanyMessageItem companyMessageItem = new CompanyMessageItem();
+                                        companyMessageItem.summary = body;
+                                        companyMessageItem.cookie = cookie;
+                                        companyMessageItem.type = companyType;
+                                        abstractMessageItem = companyMessageItem;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Throwable unused) {
+                    baseActivity.analytics.record(MetricEvent.INTERNAL_ERROR, "message: " + intent.getExtras(), 1L);
+                } finally {
+                    if (intent != null) {
+                        ActivityHelper.removeExtras(intent, "body", "type", "domain", "cookie");
+                    }
+                }
+            }
+            // A null result counts as unsuccessful. The extras are already gone at this point, so
+            // a message that arrived with a failed result is dropped.
+            boolean successful = false;
+            if (remotingResult != null && remotingResult.isSuccessful()) {
+                successful = true;
+            }
+            if (!(abstractMessageItem == null || !successful)) {
+                String summary = abstractMessageItem.summary;
+                String title = M(abstractMessageItem.getTitle());
+                String buttonText = M(R.string.bh);
+                String descriptionText = M(abstractMessageItem.getDescriptionRes());
+                // Items without a section get a plain confirm. Items with a section get a prompt
+                // whose confirmation goes to PromptConfirmAction.
+                if (abstractMessageItem.getSection() == null) {
+                    queryConfirm(title, summary);
+                } else {
+                    requestPrompt(title, summary, buttonText, descriptionText).addListener(new PromptConfirmAction(this, abstractMessageItem));
+                }
+            }
+        }
+    }
+
+    /**
+     * A null mode leaves the selection as it is. z is false, so no refresh is sent.
+     */
+    @Override
+    public void restoreSelection() {
+        QuoteModel.ViewMode viewMode = ((QuoteModel) getModel()).mode;
+        if (viewMode != null) {
+            selectMode(viewMode, false);
+        }
+    }
+
+    @Override
+    public void clearModelListener() {
+        ((QuoteModel) getModel()).rules.listener = null;
+    }
+
+    /**
+     * Events arriving while the view is still CREATING are dropped. Otherwise the quote event is
+     * passed on as the only argument.
+     */
+    @Override
+    public void onQuoteEvent(QuoteEvent event) {
+        boolean creating = view.getStatus() == ComponentState.CREATING;
+        if (!isRefreshable() || creating)
+            return;
+        refreshView(LifecycleEvent.EVENT, event);
+    }
+
+
+    /**
+     * Both pages are created here, so board and quotePanelFragment are never null once
+     * construction finishes.
+     */
+    public TradePanelFragment() {
+        super();
+        m.a.a.b.b boardHolder = new QuoteBoardScreen.BoardHolder();
+        QuoteBoardScreen boardScreen = new QuoteBoardScreen();
+        boardScreen.L0(boardHolder.a);
+        board = boardScreen;
+        m.a.a.b.b panelHolder = new QuotePanelScreen.PanelHolder();
+        QuotePanelScreen panelScreen = new QuotePanelScreen();
+        panelScreen.L0(panelHolder.a);
+        quotePanelFragment = panelScreen;
+    }
+
+    /**
+     * Every page added to the adapter must implement this, because the casts above assume it.
+     */
+    public static interface ChildPage extends Named, Resettable {
+
+        void dispatchEvent(LifecycleEvent lifecycle, Object... objects);
+    }
+}

@@ -1,0 +1,186 @@
+package app.chart.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import app.session.model.Model;
+import app.setting.order.SymbolSettingPresenter;
+import app.state.LifecycleEvent;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+
+/**
+ * The overrides below run their super call inside a Runnable handed to m.a.a.a.a with 0L, not
+ * directly in the overriding method.
+ */
+public final class TradePanelViewFragment extends TradePanelFragment implements m.a.a.c.a, m.a.a.c.b {
+    public static final int DEFAULT_VALUE = 0;
+
+    public View rootView;
+
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+
+    /**
+     * The static m.a.a.c.c_2.b points at this fragment's binder only while super.c0 runs. The
+     * previous value is put back afterwards.
+     */
+    @Override
+    public void c0(Bundle bundle) {
+        m.a.a.c.c_2 viewBinder2 = this.viewBinder;
+        m.a.a.c.c_2 viewBinder3 = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewBinder2;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = viewBinder3;
+    }
+
+    public TradePanelViewFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void dispatchToMode(final QuoteModel.ViewMode quoteType, final LifecycleEvent lifecycle, final Object... objects) {
+        m.a.a.a.a("", new Runnable(){
+            @Override
+            public void run() {
+                TradePanelViewFragment.super.dispatchToMode(quoteType, lifecycle, objects);
+            }
+        }, 0L);
+    }
+
+    /**
+     * Returns null before g0 inflates the root or after i0 clears it. The lookups in j null-check
+     * what they get back.
+     */
+    @Override
+    public <T extends View> T g(int i) {
+        View view = this.rootView;
+        return (view == null) ? null : (T) view.findViewById(i);
+    }
+
+    /**
+     * attachToRoot is false, so viewGroup only supplies layout parameters and the inflated view is
+     * not added to it here.
+     */
+    @Override
+    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = null;
+        this.rootView = layoutInflater.inflate(R.layout.eo, viewGroup, false);
+        return this.rootView;
+    }
+
+    /**
+     * Drops the root and the views looked up in j, so none of them are held past this call.
+     */
+    @Override
+    public void i0() {
+        super.i0();
+        this.rootView = null;
+        this.pager = null;
+        this.board_radio = null;
+        this.panel_radio = null;
+    }
+
+    @Override
+    public void refreshView(final LifecycleEvent lifecycle, final Object... objects) {
+        m.a.a.a.a("", new Runnable(){
+            @Override
+            public void run() {
+                TradePanelViewFragment.super.refreshView(lifecycle, objects);
+            }
+        }, 0L);
+    }
+
+    /**
+     * A listener is set only on views that were found. Children must be wired before markStarted
+     * runs.
+     */
+    @Override
+    public void j(m.a.a.c.a viewFinder) {
+        this.pager = (c.b.g.j.o) viewFinder.g(R.id.nh);
+        this.board_radio = (RadioButton) viewFinder.g(R.id.o4);
+        this.panel_radio = (RadioButton) viewFinder.g(R.id.o5);
+        View settingsView = viewFinder.g(R.id.o3);
+        RadioButton radioButton = this.board_radio;
+        if (radioButton != null) {
+            radioButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // true means choosing a tab by click also refreshes that page. Selection
+                    // changes made by the pager pass false.
+                    selectMode(QuoteModel.ViewMode.BOARD, true);
+                }
+            });
+        }
+        RadioButton radioButton2 = this.panel_radio;
+        if (radioButton2 != null) {
+            radioButton2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectMode(QuoteModel.ViewMode.PANEL, true);
+                }
+            });
+        }
+        if (settingsView != null) {
+            settingsView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The settings screen is opened with no argument.
+                    TradePanelViewFragment.this.dispatchAction(SymbolSettingPresenter.symbolViewKey, (Object) null);
+                }
+            });
+        }
+        markStarted();
+    }
+
+    @Override
+    public void handlePushResult(final RemotingResult remotingResult) {
+        m.a.a.a.a("", new Runnable(){
+            @Override
+            public void run() {
+                TradePanelViewFragment.super.handlePushResult(remotingResult);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void restoreSelection() {
+        m.a.a.a.a("", new Runnable(){
+            @Override
+            public void run() {
+                // Repeats the base class logic instead of calling super, so the base method is
+                // never reached from here.
+                QuoteModel.ViewMode viewMode = ((QuoteModel) getModel()).mode;
+                if (viewMode != null) {
+                    selectMode(viewMode, false);
+                }
+            }
+
+        }, 0L);
+    }
+
+    @Override
+    public void w0(View view, Bundle bundle) {
+        this.viewBinder.a(this);
+    }
+
+    @Override
+    public void onModelEvent(final Model model, final LifecycleEvent lifecycle, final RemotingResult remotingResult, final boolean b, final Object... objects) {
+        m.a.a.a.a("", new Runnable(){
+            @Override
+            public void run() {
+                TradePanelViewFragment.super.onModelEvent(model, lifecycle, remotingResult, b, objects);
+            }
+
+        }, 0L);
+
+    }
+}

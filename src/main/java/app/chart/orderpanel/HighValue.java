@@ -1,0 +1,24 @@
+package app.chart.orderpanel;
+
+import app.chart.draw.ChartDrawUtils;
+import app.chart.model2.Supplier;
+import app.mobile.settings.CandleSet;
+
+/**
+ * Builds the high text when asked: highFormat filled with the value at the candle set's scale.
+ */
+public final class HighValue implements Supplier {
+  public final OhlcInfoView view;
+  public final float value;
+  public final CandleSet candle;
+
+  public HighValue(final OhlcInfoView view, final float value, final CandleSet candle) {
+    this.view = view;
+    this.value = value;
+    this.candle = candle;
+  }
+
+  @Override public final Object get() {
+    return String.format(this.view.highFormat, ChartDrawUtils.formatFloatCached(this.value, this.candle.scale()));
+  }
+}

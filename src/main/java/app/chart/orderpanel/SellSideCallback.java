@@ -1,0 +1,30 @@
+package app.chart.orderpanel;
+
+import android.view.View;
+
+import app.chart.model.ChartQuote;
+import app.chart.model2.ValueVisitor;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+
+/**
+ * Reports SELL with the panel's quote as read at tap time.
+ */
+final class SellSideCallback implements ValueVisitor {
+
+        private final QuoteButtonsView panel;
+
+        SellSideCallback(QuoteButtonsView panel) {this.panel = panel;}
+
+        @Override
+        public final void accept(Object received) {
+            final QuoteButtonsView panel = this.panel;
+            View btn = (View) received;
+
+            final Side s = Side.SELL;
+            // May be null when the selected id has no quote, so listeners must accept a null
+            // quote.
+            final ChartQuote q = panel.quote;
+            if (panel.listener != null) panel.listener.onSideSelected(s, q);
+        }
+    }

@@ -1,0 +1,24 @@
+package app.chart.orderpanel;
+
+import app.chart.model2.Supplier;
+
+import java.math.BigDecimal;
+
+final class UpperPriceTextSupplier implements Supplier {
+
+    private final QuoteButtonsView panel;
+    private final BigDecimal amount;
+
+    UpperPriceTextSupplier(QuoteButtonsView panel, BigDecimal amount) {
+        this.panel = panel;
+        this.amount = amount;
+    }
+
+    @Override
+    public final Object get() {
+        // Scale comes from panel.quote when get runs, so that quote must be non-null at that
+        // moment.
+        return panel.formatter.scaledSpan(amount, panel.quote.scale, "---");
+    }
+
+}

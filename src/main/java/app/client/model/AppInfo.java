@@ -1,0 +1,53 @@
+package app.client.model;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.MobileReleaseStatus;
+import cn.zaldetec.erebor.mid.app.domain.glossary.MobileType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
+
+import app.client.impl.BaseModel;
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public class AppInfo extends BaseModel implements Serializable {
+  public String name;
+  public String bundleId;
+  public String build;
+  public MobileVersion version;
+  public MobileType platform;
+  public boolean forced;
+  public long timestamp;
+  public MobileReleaseStatus releaseStatus;
+
+  /**
+   * Prints only the class name, not the app fields.
+   */
+  @Override public String toString() {
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    return Strings.wrap(getClass().getSimpleName(), "[", "]");
+  }
+
+  /**
+   * Delegates to copy, so both methods return the same kind of instance.
+   */
+  @Override public BaseModel newCopy() { return copy(); }
+
+  /**
+   * Shallow copy. The version, platform and releaseStatus references are shared with the original.
+   */
+  @Override public AppInfo copy() {
+    AppInfo o = new AppInfo();
+    o.name = name;
+    o.bundleId = bundleId;
+    o.build = build;
+    o.platform = platform;
+    o.forced = forced;
+    o.timestamp = timestamp;
+    o.version = version;
+    o.releaseStatus = releaseStatus;
+    return o;
+  }
+}

@@ -1,0 +1,110 @@
+package app.customer.identity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+
+public final class CodeVerifyFragmentWrapper
+extends CodeVerifyFragment
+implements m.a.a.c.a, m.a.a.c.b {
+    //////////////////////////////////////////////////////////////////////
+    /* 视图 */
+    public View rootView;
+
+    @Override
+    public void i0() {
+        // Clears every view field after super.i0(), so none of them refers to the old layout.
+        super.i0();
+        rootView = null;
+        phoneInput = null;
+        sendButton = null;
+        resendButton = null;
+        confirmButton = null;
+    }
+
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+        { this.viewBinder.a(this); }
+
+    @Override
+    public void c0(Bundle myBundle) {
+        final m.a.a.c.c_2 viewBinder = this.viewBinder;
+        m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
+        // The static binder is swapped to this instance's only while super.c0 runs. It is restored
+        // only when super.c0 returns normally.
+        m.a.a.c.c_2.b = viewBinder;
+        final Resources resources = this.r().getResources();
+        m.a.a.c.c_2.b(this);
+        // Set before super.c0 runs, so code inside it can read phoneNumber.
+        phoneNumber = resources.getString(R.string.b5);
+        super.c0(myBundle);
+        m.a.a.c.c_2.b = backup;
+    }
+
+    public CodeVerifyFragmentWrapper() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onResult(final RemotingResult c) {
+        // The superclass call is handed to m.a.a.a.a as a Runnable with 0L, instead of running
+        // inline.
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() { CodeVerifyFragmentWrapper.super.onResult(c); }
+        }, 0L);
+    }
+
+    @Override
+    public void onEventPosted(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... params) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() { CodeVerifyFragmentWrapper.super.onEventPosted(model, event, result, flag, params); }
+        }, 0L);
+    }
+    //////////////////////////////////////////////////////////////////////
+    /* 视图及其控制器 */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is cleared first, so every call inflates a new layout.
+        rootView = null;
+    if (null == rootView)
+        rootView = inflater.inflate(R.layout.dv, container, false);
+        return rootView;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public <T extends View> T g(int viewId) {
+        View view = rootView;
+        return view == null ? null : (T) view.findViewById(viewId);
+    }
+    //////////////////////////////////////////////////////////////////////
+    /* 视图绑定 */
+    @Override
+    public void j(m.a.a.c.a viewFinder)
+    {
+        this.phoneInput = (EditText) viewFinder.g(R.id.h_);
+        this.sendButton = (Button) viewFinder.g(R.id.h9);
+        this.resendButton = (Button) viewFinder.g(R.id.hg);
+        this.confirmButton = (Button) viewFinder.g(R.id.hd);
+        // markStarted runs only after all four views have been looked up.
+        markStarted();
+    }
+    //////////////////////////////////////////////////////////////////////
+}

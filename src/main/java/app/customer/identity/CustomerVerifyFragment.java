@@ -1,0 +1,157 @@
+package app.customer.identity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import app.webview.JsBridge;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Web view screen whose bridge, remoting and reload callbacks are never run inline: each is
+ * wrapped in a Runnable and passed to m.a.a.a.a with a zero delay.
+ */
+public final class CustomerVerifyFragment extends WebViewFragment implements m.a.a.c.a, m.a.a.c.b {
+
+	public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+	public View localView;
+
+	public CustomerVerifyFragment() {
+		new HashMap<>();
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		// this fragment's notifier is the current one while it registers and creates
+		m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+		m.a.a.c.c_2.b = notifier;
+		m.a.a.c.c_2.b(this);
+		super.onCreate(bundle);
+		// Put back only after super.onCreate returns, so everything run during creation sees this
+		// fragment's notifier rather than the previous one.
+		m.a.a.c.c_2.b = previous;
+	}
+
+	@Override
+	public <T extends View> T g(int resid) {
+		// Returns null before onCreateView and after onDestroyView, so every lookup in j must be
+		// null-checked.
+		return localView == null ? null : (T) localView.findViewById(resid);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		localView = null;
+		if (localView == null) {
+			localView = inflater.inflate(R.layout.du, container, false);
+		}
+		return localView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// super runs first so base teardown still sees the views; the references are dropped
+		// afterwards so the detached hierarchy is not kept alive by the fragment.
+		super.onDestroyView();
+		localView = null;
+		webContainer = null;
+		backButton = null;
+		titleView = null;
+		progressBar = null;
+	}
+
+	@Override
+	public void onBridgeCall(JsBridge.Call call) {
+		final JsBridge.Call bridgeCall = call;
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				// Must call super: calling onBridgeCall on this would wrap and post the call again
+				// without end.
+				CustomerVerifyFragment.super.onBridgeCall(bridgeCall);
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+
+	@Override
+	public void onRemotingEvent(LifecycleEvent event, Object... args) {
+		final LifecycleEvent evt = event;
+		final Object[] eventArgs = args;
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				CustomerVerifyFragment.super.onRemotingEvent(evt, eventArgs);
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+
+	@Override
+	public void onPageReload() {
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				CustomerVerifyFragment.super.onPageReload();
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+
+	@Override
+	public void onRemoting(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+		final LifecycleEvent evt = event;
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				CustomerVerifyFragment.super.onRemoting(model, evt, result, flag, args);
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+
+	@Override
+	public void j(m.a.a.c.a finder) {
+		View faqView = null;
+		webContainer = (ViewGroup) finder.g(R.id.h8);
+		backButton = (Button) finder.g(R.id.ik);
+		titleView = (TextView) finder.g(R.id.ii);
+		progressBar = (ProgressBar) finder.g(R.id.kl);
+		faqView = finder.g(R.id.ij);
+		if (backButton != null) {
+			backButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View args0) {
+					// Back taps do nothing until the web view exists.
+					if (CustomerVerifyFragment.super.webView != null) {
+						CustomerVerifyFragment.super.view.startNow().execute(new LoginSuccessCallback(CustomerVerifyFragment.this));
+					}
+				}
+			});
+		}
+		if (faqView != null) {
+			faqView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View args0) {
+					CustomerVerifyFragment.this.dispatchAction(LoginPresenter.VIEW_KEY, null);
+				}
+			});
+		}
+		// Called last, after every view field is assigned.
+		markStarted();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		notifier.a(this);
+	}
+}

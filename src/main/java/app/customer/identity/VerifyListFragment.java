@@ -1,0 +1,126 @@
+package app.customer.identity;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * List variant with the same notifier swap as CustomerVerifyFragment; remoting callbacks are
+ * posted through m.a.a.a.a with a zero delay.
+ */
+public final class VerifyListFragment extends VerifyBaseFragment implements m.a.a.c.a, m.a.a.c.b {
+
+	public static final int DEFAULT_FLAGS = 0;
+	public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+	public View localView;
+
+	public VerifyListFragment() {
+		new HashMap<>();
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		// this fragment's notifier is the current one while it registers and creates
+		m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+		m.a.a.c.c_2.b = notifier;
+		m.a.a.c.c_2.b(this);
+		super.onCreate(bundle);
+		// Restored only after super.onCreate returns, so creation runs with this fragment's
+		// notifier.
+		m.a.a.c.c_2.b = previous;
+	}
+
+	@Override
+	public <T extends View> T g(int resid) {
+		// Null outside the view's lifetime; callers must check.
+		return localView == null ? null : (T) localView.findViewById(resid);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		localView = null;
+		if (localView == null) {
+			localView = inflater.inflate(R.layout.dn, container, false);
+		}
+		return localView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// super runs first so base teardown still sees the views, then the references are cleared.
+		super.onDestroyView();
+		localView = null;
+		this.confirmButton = null;
+		this.pulseButton = null;
+		this.statusText = null;
+		this.listView = null;
+	}
+
+	@Override
+	public void onRemotingEvent(LifecycleEvent event, Object... args) {
+		final LifecycleEvent evt = event;
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				int flags = DEFAULT_FLAGS;
+				// Checked when the Runnable runs, not when the event arrived, so an event posted
+				// before the screen stops being refreshable is skipped.
+				if (VerifyListFragment.super.isRefreshable()) {
+					VerifyListFragment.super.adapter.refresh(evt);
+				}
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+
+	/**
+	 * Only confirmButton gets a listener here; pulseButton's debounced listener comes from
+	 * setupViews.
+	 */
+	@Override
+	public void j(m.a.a.c.a finder) {
+		confirmButton = (Button) finder.g(R.id.ij);
+		pulseButton = (Button) finder.g(R.id.ik);
+		statusText = (TextView) finder.g(R.id.ii);
+		listView = (RecyclerView) finder.g(R.id.gk);
+		if (confirmButton != null) {
+			confirmButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View args0) {
+					VerifyListFragment.this.view.confirm();
+				}
+			});
+		}
+		markStarted();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		notifier.a(this);
+	}
+
+	@Override
+	public void onRemoting(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+
+		final LifecycleEvent evt = event;
+		Runnable localRunnable = new Runnable() {
+			@Override
+			public void run() {
+				// Must call super; calling onRemoting on this would post again endlessly.
+				VerifyListFragment.super.onRemoting(model, evt, result, flag, args);
+			}
+		};
+		m.a.a.a.a("", localRunnable, 0L);
+	}
+}

@@ -1,0 +1,27 @@
+package app.dynamite;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+/**
+ * Picks the local module unless the remote version is newer; the remote version is queried
+ * with {@code false} when a local module exists.
+ */
+public final class LocalNewerOrEqualSelector implements DynamiteModule.b {
+    @Override
+    public final DynamiteModule.b.b_2 a(Context context, String moduleId, DynamiteModule.b.a versions) {
+        DynamiteModule.b.b_2 selection = new DynamiteModule.b.b_2();
+        selection.a = versions.a(context, moduleId);
+        // The forced flag is true only when no local version exists.
+        selection.b = selection.a != 0 ? versions.b(context, moduleId, false) : versions.b(context, moduleId, true);
+        if (selection.a == 0 && selection.b == 0) {
+            selection.c = 0;
+        } else if (selection.a >= selection.b) {
+            selection.c = -1;
+        } else {
+            selection.c = 1;
+        }
+        return selection;
+    }
+}

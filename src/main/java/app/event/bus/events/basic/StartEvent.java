@@ -1,0 +1,10 @@
+package app.event.bus.events.basic;
+
+import app.event.bus.Event;
+
+/**
+ * Marker event with no fields; listeners tell it apart by type.
+ */
+public class StartEvent implements Event {
+
+}

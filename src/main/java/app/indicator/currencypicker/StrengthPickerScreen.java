@@ -1,0 +1,125 @@
+package app.indicator.currencypicker;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.bulletin.BulletinModel;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Inflates R.layout.db, binds the dialog's view fields by id through j, then restores.
+ */
+public final class StrengthPickerScreen extends StrengthPickerDialog implements m.a.a.c.a, m.a.a.c.b
+{
+    public static final int DEFAULT_FLAG = 0;
+
+    public View rootView;
+
+    public final m.a.a.c.c_2 injector = new m.a.a.c.c_2();
+
+    public StrengthPickerScreen()
+    {
+        super();
+        new HashMap<>();
+    }
+
+    @Override
+    public <T extends View> T g(int id)
+    {
+        // Null before onCreateView or after onDestroyView, so j would leave every field null.
+        if (rootView == null)
+        {
+            return null;
+        }
+        return rootView.findViewById(id);
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder)
+    {
+        this.cancelButton = finder.g(R.id.id);
+        this.confirmButton = finder.g(R.id.ie);
+        this.titleView = finder.g(R.id.ih);
+        this.recyclerView = finder.g(R.id.fc);
+
+        if (this.cancelButton != null)
+        {
+            this.cancelButton.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    markDismissed();
+                }
+            });
+        }
+        // Must follow the field assignments, because onRestored uses cancelButton, confirmButton
+        // and titleView unchecked.
+        restore();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // register with this fragment's notifier while the base class is created
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = injector;
+        m.a.a.c.c_2.b(this);
+        super.onCreate(savedInstanceState);
+        // Putting the previous value back confines the swap to the super.onCreate call.
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = null;
+
+        // DEFAULT_FLAG is the constant 0, so the layout is always inflated.
+        if (DEFAULT_FLAG == 0)
+        {
+            rootView = inflater.inflate(R.layout.db, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Cleared after super so no references into the destroyed view hierarchy remain.
+        rootView = null;
+        cancelButton = null;
+        confirmButton = null;
+        titleView = null;
+        recyclerView = null;
+    }
+
+    @Override
+    public void show(final BulletinModel model, final StrengthPickerCallback callback)
+    {
+        // The showing check and the row building in super.show happen when the Runnable runs,
+        // using the captured model and callback.
+        m.a.a.a.a("", new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                StrengthPickerScreen.super.show(model, callback);
+            }
+        }, 0L);
+    }
+
+    public static class StrengthPickerInjector extends m.a.a.b.b<StrengthPickerInjector, StrengthPickerDialog> {}
+}

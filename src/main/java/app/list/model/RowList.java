@@ -1,0 +1,40 @@
+package app.list.model;
+
+import app.util.core.StringUtils;
+
+import common.text.Strings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public class RowList {
+    /**
+     * position, count and pageSize all start at -1; the no-arg constructor also passes -1 as
+     * pageSize.
+     */
+    public int position = -1;
+    public int count = -1;
+    public int pageSize = -1;
+    public List<RowItem> rows = new ArrayList<>();
+
+    public RowList() { this(-1); }
+
+    public RowList(int pageSize) { this.pageSize = pageSize; }
+
+    /**
+     * Returns null for any position outside rows, including the initial -1 and any position in an
+     * empty list.
+     */
+    public RowItem getCurrentRow() {
+        final int count = rows.size();
+        return position < 0 || position >= count ? null : rows.get(position);
+    }
+
+    @Override
+    public String toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        return Strings.wrap(getClass().getSimpleName(), "[", "]");
+    }
+}

@@ -1,0 +1,49 @@
+package app.model.result.error;
+
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * Fields are only read here; this class assigns none of them, so each stays null unless populated
+ * from outside.
+ */
+public class ValidationError implements Serializable {
+    
+    private String errorCode;
+
+    private String key;
+
+    private String type;
+    
+    private String level;
+
+    // ctor
+    
+    public ValidationError() {
+        super();
+    }
+
+    // properties
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    // public methods
+
+    @Override
+    public String toString() {
+        // forces StringUtils class initialisation
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        return Strings.concat(getClass().getSimpleName(), "[", "]");
+    }
+    
+}

@@ -1,0 +1,39 @@
+package app.model.status;
+
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * ApiResult.isOk treats status 0 as success and any other value as failure; nothing in this class
+ * assigns it.
+ */
+public final class ResponseStatus implements Serializable {
+    
+    private int status;
+
+    // ctor
+
+    public ResponseStatus() {
+        super();
+    }
+
+    // properties
+
+    public int getStatus() {
+        return status;
+    }
+
+    // public methods
+
+    @Override
+    public String toString() {
+        // forces StringUtils class initialisation
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        return Strings.concat(getClass().getSimpleName(), "[", "]");
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.recycler.dispatch;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {}

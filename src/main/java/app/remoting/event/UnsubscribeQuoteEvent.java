@@ -1,0 +1,50 @@
+package app.remoting.event;
+
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.PricingServiceProtoV3;
+
+import app.client.impl.BaseModel;
+import app.client.impl.Entity;
+import app.util.core.StringUtils;
+import common.text.Strings;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * Result of unsubscribing from quote events
+ */
+public class UnsubscribeQuoteEvent extends Entity implements Serializable {
+
+    public PricingServiceProtoV3.UnsubscribeQuoteEventResponse.Result result;
+
+    /**
+     * Leaves result null until it is assigned.
+     */
+    public UnsubscribeQuoteEvent() {
+    }
+
+    public UnsubscribeQuoteEvent(PricingServiceProtoV3.UnsubscribeQuoteEventResponse.Result result) {
+        this.result = result;
+    }
+
+    @Override
+    public Object copy() {
+        // The copy shares the same result reference.
+        return new UnsubscribeQuoteEvent(this.result);
+    }
+
+    @Override
+    public BaseModel newCopy() {
+        // Same shallow copy as copy(), returned as BaseModel.
+        return new UnsubscribeQuoteEvent(this.result);
+    }
+
+    @Override
+    public String toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        // Prints only the class name with empty brackets, so the result never shows in logs.
+        return Strings.concat(getClass().getSimpleName(), "[", "]");
+    }
+
+}

@@ -1,0 +1,111 @@
+package app.remoting.recovery;
+
+import app.analytics.AnalyticsReporter;
+import app.client.model.DeviceInfo;
+import app.client.model.TradeLimits;
+import app.customer.response.ResumeResponse;
+import app.event.bus.events.timed.TimingEvent;
+import e.a.a.a.h.e.executor.future.ListenableFuture;
+import e.a.a.a.h.e.executor.future.impl.SettableFuture;
+import app.metrics.event.MetricEvent;
+import app.mobile.settings.AccountConfig;
+import app.mobile.settings.MessageSettings;
+import app.util.core.DateUtils;
+import app.util.core.StringUtils;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ResumeResponseHandler implements ListenableFuture.Listener {
+
+    public final AccountSession session;
+    public final String oldSessionToken;
+    public final boolean skipConfigSync;
+    public final DeviceInfo request;
+    public final SettableFuture promise;
+
+    public ResumeResponseHandler(AccountSession session, String oldSessionToken, boolean skipConfigSync, DeviceInfo request, SettableFuture promise) {
+        this.session = session;
+        this.oldSessionToken = oldSessionToken;
+        this.skipConfigSync = skipConfigSync;
+        this.request = request;
+        this.promise = promise;
+    }
+
+    @Override
+    public final void onComplete(ListenableFuture future) {
+        AccountSession session = this.session;
+        String oldSessionToken = this.oldSessionToken;
+        boolean skipConfigSync = this.skipConfigSync;
+        DeviceInfo request = this.request;
+        SettableFuture promise = this.promise;
+
+        long startTime = System.nanoTime();
+
+        try {
+            ResumeResponse result = (ResumeResponse) future.get(0L, TimeUnit.MILLISECONDS);
+            long nanoTime = System.nanoTime() - startTime;
+
+            session.metrics.recordRange(MetricEvent.RESUME, 1L, nanoTime);
+            DateUtils.nanosToMillis(nanoTime);
+
+            if (result.isSuccess()) {
+                // Loaded before the session fields change, so it still holds the previous account
+                // id and token to compare against.
+                AccountConfig configCopy = session.preferences.loadAccountConfig();
+
+                TradeLimits limits = session.connector.getLimits();
+
+                // Take over the session values from the response
+                session.sessionId = result.token;
+
+                session.accountId = result.customerId;
+                // A throw from here on leaves the earlier session fields already overwritten while
+                // the promise fails.
+                session.groupId = result.snapshot.lookupGroup(result.customerId).groupId;
+
+                // An empty message keeps the current token.
+                if (!StringUtils.isEmpty(result.message)) {
+                    session.token = result.message;
+                }
+
+                // The timing event is posted only when there was no earlier session token.
+                if (StringUtils.isEmpty(oldSessionToken)) {
+                    session.eventBus.post(session, new TimingEvent(session.accountId));
+                }
+
+                boolean autoClose = limits.autoClose;
+
+                String previousToken = configCopy.getToken();
+
+                AnalyticsReporter.setUserId(session.accountId);
+                long oldId = configCopy.getAccountId();
+                long newId = session.accountId;
+
+                // Resync configuration when the account changes or auto close is set
+                if (!skipConfigSync && !StringUtils.isEmpty(previousToken)
+                        && (oldId != newId || autoClose)) {
+                    MessageSettings accountSettings = session.preferences.loadMessageSettings(newId);
+
+                    session.connector.syncAccount(oldId, newId, request, previousToken,
+                            accountSettings.getConfig());
+
+                    // Saving the new id means the next resume on the same account skips the sync
+                    // unless autoClose is set.
+                    configCopy.setAccountId(newId);
+                    session.preferences.saveAccountConfig(configCopy);
+                }
+            }
+
+            // Set even when isSuccess() is false; the caller must check the response.
+            promise.set(result);
+        } catch (Throwable error) {
+            promise.setException(error);
+            session.recordFailure("resume", startTime, error);
+
+            // Only retryable errors are reported; every failure is still recorded above.
+            if (session.isRetryable(error)) {
+                AnalyticsReporter.logException(session.namespace, "resume", error);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.request.session;
+
+import app.ui.dialog.FragmentDialog;
+
+/**
+ * When run, dismisses every FragmentDialog attached to the controller's activity.
+ */
+public final class RefreshUiRunnable implements Runnable {
+
+    public final PanelContext controller;
+
+    public RefreshUiRunnable(PanelContext controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        FragmentDialog.dismissAll(controller.activity);
+    }
+}

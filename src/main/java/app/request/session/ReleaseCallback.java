@@ -1,0 +1,22 @@
+package app.request.session;
+
+import app.core.MainApplication;
+import e.a.a.a.h.e.executor.future.ListenableFuture;
+
+/**
+ * Calls session.release for the controller's activity on every completion, whether the future
+ * succeeded or failed.
+ */
+public final class ReleaseCallback implements ListenableFuture.Listener {
+
+    public final PanelContext controller;
+
+    public ReleaseCallback(PanelContext controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onComplete(ListenableFuture future) {
+        MainApplication.session.release(controller.activity);
+    }
+}

@@ -1,0 +1,29 @@
+package app.request.session;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import app.chart.model2.PairVisitor;
+import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
+
+/**
+ * The controller handles the reload before the holder completes, so anything waiting on the holder
+ * sees the controller already updated.
+ */
+public final class ReloadResultCallback implements PairVisitor {
+
+    public final PanelContext controller;
+    public final SettableVoidFuture holder;
+
+    public ReloadResultCallback(PanelContext controller, SettableVoidFuture holder) {
+        this.controller = controller;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onSuccess(Object key, Object value) {
+        // The result is carried in the pair's key. The value is ignored.
+        RemotingResult result = (RemotingResult) key;
+        controller.onReloadResult();
+        holder.result = result;
+        holder.complete();
+    }
+}

@@ -1,0 +1,25 @@
+package app.sentiment.ui;
+
+import app.chart.model2.Supplier;
+import app.strings.StringLookup;
+import app.util.core.StringUtils;
+
+public final class CurrencyText implements Supplier {
+    public final StrengthChartView repo;
+    public final String currencyCode;
+
+    public CurrencyText(StrengthChartView repo, String currencyCode) {
+        super();
+        this.repo = repo;
+        this.currencyCode = currencyCode;
+    }
+
+    @Override
+    public Object get() {
+        // A null or empty code yields the Integer 0, not a string; otherwise the "currency_" key
+        // is built from the normalized code.
+        return currencyCode != null && currencyCode.length() != 0
+                ? StringLookup.lookup(StringUtils.concat("currency_", StringUtils.normalize(currencyCode)))
+                : 0;
+    }
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+/** 服务的动态配置 */
+public interface Hook {
+}

@@ -1,0 +1,12 @@
+package app.session.model;
+
+import app.chart.model2.Named;
+import app.chart.model2.TimedWaitable;
+
+/**
+ * Listener notified with a model after that model changes.
+ */
+public interface ModelListener extends Named, TimedWaitable {
+
+    void onChanged(Model model);
+}

@@ -1,0 +1,24 @@
+package app.setting.order;
+
+import app.bulletin.task.BaseFragment;
+
+/**
+ * Navigates back from the session that shows the fragment.
+ */
+public class GraphSettingCloseTask implements Runnable {
+    public final GraphSettingFragment fragment;
+
+    /**
+     * Runs the fragment's session navigateBack and ignores the boolean it returns.
+     */
+    @Override
+    public void run() {
+        BaseFragment baseFragment = fragment;
+        int reserved = GraphSettingFragment.RESERVED;
+        baseFragment.session.navigateBack();
+    }
+
+    public GraphSettingCloseTask(GraphSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,128 @@
+package app.setting.order;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+import app.state.LifecycleEvent;
+import app.session.model.Model;
+
+/**
+ * Hosts the graph settings layout and binds its views by id. Framework calls to the superclass go
+ * through m.a.a.a.a inside a Runnable instead of running directly.
+ */
+public final class GraphSettingFragment extends ChannelSettingPanel implements m.a.a.c.a, m.a.a.c.b {
+
+    public static final int RESERVED = 0;
+    public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+
+    public View rootView;
+
+    @Override
+    public <T extends View> T g(int i) {
+        View view = this.rootView;
+        // Returns null before g0 has run and after i0 has cleared rootView.
+        return view == null ? null : (T) view.findViewById(i);
+    }
+
+    @Override
+    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // rootView is cleared first, so every call inflates a fresh view.
+        this.rootView = null;
+        if (this.rootView == null) {
+            this.rootView = layoutInflater.inflate(R.layout.ex, viewGroup, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void j(m.a.a.c.a hasViews) {
+        // Each field is null when its id is absent from the layout; only saveButton is checked
+        // before use.
+        this.saveButton = (Button) hasViews.g(R.id.id);
+        this.confirmButton = (Button) hasViews.g(R.id.ie);
+        this.resetButton = (Button) hasViews.g(R.id.ij);
+        this.hintText = (TextView) hasViews.g(R.id.ii);
+        this.recyclerView = (RecyclerView) hasViews.g(R.id.p2);
+        Button button = this.saveButton;
+        if (button != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Clicking save leaves the screen through GraphSettingCloseTask; it stores
+                    // nothing itself.
+                    m.a.a.a.a("", new GraphSettingCloseTask(GraphSettingFragment.this), 0L);
+                }
+            });
+        }
+        // Runs last, after every view field has been assigned.
+        markStarted();
+    }
+
+    public GraphSettingFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void w0(View view, Bundle bundle) {
+        this.notifier.a(this);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // Drops all view references, so g returns null until g0 inflates again.
+        this.rootView = null;
+        this.saveButton = null;
+        this.confirmButton = null;
+        this.resetButton = null;
+        this.hintText = null;
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        m.a.a.c.c_2 notifier = this.notifier;
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        // The previous static value is restored only after super.c0, so code run in between sees
+        // this fragment's notifier.
+        m.a.a.c.c_2.b = notifier;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public void refreshView(final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                GraphSettingFragment.super.refreshView(event, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                GraphSettingFragment.super.dispatchRequest(model, event, remotingResult, z, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void reloadData() {
+        m.a.a.a.a("", new GraphSettingCloseTask(this), 0L);
+    }
+}

@@ -1,0 +1,54 @@
+package app.setting.order;
+
+import app.inject.shared.AppComponent;
+import app.inject.shared.SharedHolder;
+import app.session.model.Model;
+import app.session.model.ModelListener;
+import trading.client.mobile.app.main.ui.framework.Records;
+import app.request.session.AbstractSession;
+import view.registry.ViewConfig;
+import view.registry.ViewIds;
+import app.bulletin.CompanyMenuViewController;
+
+public class GraphSettingScreen extends AbstractSession {
+
+    public static final Records.RecordIdentity SCREEN_KEY = ViewIds.of("view.setting.graph");
+
+    public GraphSettingController controller;
+
+    public GraphSettingScreen() {
+        // The constructor injects the controller, so getController depends on that injection
+        // having set it.
+        super(SCREEN_KEY);
+        ((AppComponent) SharedHolder.shared).screenInjector.a(this);
+        this.metadata.putAll(ViewConfig.defaultSettings());
+    }
+
+    @Override
+    public boolean navigateBack() {
+        Records.RecordIdentity indexStatistics = this.source;
+        if (indexStatistics != null) {
+            // Returns true only when findChild locates the source record.
+            return findChild(this.sessionId, indexStatistics, null) != null;
+        }
+        // With no source set, the company menu is the fallback target.
+        return findChild(this.sessionId, CompanyMenuViewController.KEY, null) != null;
+    }
+
+    @Override
+    public ModelListener getController() {
+        return this.controller;
+    }
+
+    @Override
+    public Records.RecordIdentity getParentKey() {
+        return null;
+    }
+
+    @Override
+    public void onSetup(Records.RecordIdentity id, Model model) {
+        // A null model is replaced by a new GraphSettingModel, whose indexType starts as INDEX_A.
+        this.model = adoptModel(model == null ? new GraphSettingModel() : model);
+        this.view = createFragment(GraphSettingPage.class.getName(), this.model);
+    }
+}

@@ -1,0 +1,141 @@
+package app.setting.order;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+import app.state.LifecycleEvent;
+import app.session.model.Model;
+import app.trade.order.form.SettingsPanel;
+
+/**
+ * Hosts GraphSettingView with layout R.layout.fd. It binds the fields initViews uses and routes
+ * framework calls to the superclass through m.a.a.a.a.
+ */
+public final class GraphSettingViewFragment extends GraphSettingView implements m.a.a.c.a, m.a.a.c.b {
+    public static final int RESERVED = 0;
+    public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+
+    public View rootView;
+
+    @Override
+    public <T extends View> T g(int i) {
+        View view = this.rootView;
+        return view == null ? null : (T) view.findViewById(i);
+    }
+
+    @Override
+    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = null;
+        // rootView is cleared first, so every call inflates a fresh view.
+        if (this.rootView == null) {
+            this.rootView = layoutInflater.inflate(R.layout.fd, viewGroup, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void j(m.a.a.c.a hasViews) {
+        // Each field is null when its id is absent. initViews dereferences them all without
+        // checks, so each id must exist in R.layout.fd.
+        this.resetButton = (Button) hasViews.g(R.id.id);
+        this.applyButton = (Button) hasViews.g(R.id.ie);
+        this.indicatorText = (TextView) hasViews.g(R.id.qi);
+        this.signalText = (TextView) hasViews.g(R.id.qj);
+        this.toggleButton = (Button) hasViews.g(R.id.ij);
+        this.titleText = (TextView) hasViews.g(R.id.ii);
+        this.settingsHolder = (SettingsPanel) hasViews.g(R.id.qk);
+        this.scrollView = (NestedScrollView) hasViews.g(R.id.ql);
+        Button button = this.resetButton;
+        if (button != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The reset button leaves the screen through GraphSettingViewCloseTask; no
+                    // settings are saved.
+                    m.a.a.a.a("", new GraphSettingViewCloseTask(GraphSettingViewFragment.this), 0L);
+                }
+            });
+        }
+        // Runs last, after every view field has been assigned.
+        markStarted();
+    }
+
+    public GraphSettingViewFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void w0(View view, Bundle bundle) {
+        this.notifier.a(this);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // Drops all view references, so g returns null until g0 inflates again.
+        this.rootView = null;
+        this.resetButton = null;
+        this.applyButton = null;
+        this.indicatorText = null;
+        this.signalText = null;
+        this.toggleButton = null;
+        this.titleText = null;
+        this.settingsHolder = null;
+        this.scrollView = null;
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        m.a.a.c.c_2 notifier = this.notifier;
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        // The previous static value is restored only after super.c0, so code run in between sees
+        // this fragment's notifier.
+        m.a.a.c.c_2.b = notifier;
+        Resources resources = r().getResources();
+        m.a.a.c.c_2.b(this);
+        // initViews passes these arrays to buildColoredText, so they must be filled before it
+        // runs.
+        this.indicatorLabels = resources.getStringArray(R.array.p);
+        this.signalLabels = resources.getStringArray(R.array.q);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public void refreshView(final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                GraphSettingViewFragment.super.refreshView(event, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                GraphSettingViewFragment.super.dispatchRequest(model, event, remotingResult, z, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void reloadData() {
+        // Replaces the direct navigateBack in GraphSettingView, so closing also goes through
+        // m.a.a.a.a.
+        m.a.a.a.a("", new GraphSettingViewCloseTask(this), 0L);
+    }
+}

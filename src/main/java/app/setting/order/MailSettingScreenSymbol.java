@@ -1,0 +1,154 @@
+package app.setting.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * symbol settings screen that binds its own views by id. It defers events and requests through
+ * m.a.a.a.a instead of calling the base at once.
+ */
+public final class MailSettingScreenSymbol extends SymbolSettingFragment implements m.a.a.c.a, m.a.a.c.b {
+
+    public static final int defaultTabIndex = 0;
+
+    public MailSettingScreenSymbol() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void reloadData() {
+        // runs the reload task through m.a.a.a.a with zero delay.
+        m.a.a.a.a("", new SymbolSettingReloadTask(this), 0L);
+    }
+
+    public View rootView;
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        // the static c_2.b holds this screen's binder only while super.c0 runs. The previous
+        // binder is put back afterwards.
+        m.a.a.c.c_2 current = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewBinder;
+        m.a.a.c.c_2.b(this);
+        super.c0(savedInstanceState);
+        m.a.a.c.c_2.b = current;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T g(int id) {
+        // yields null before inflation and after i0 clears rootView.
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the layout is always inflated fresh. attachToRoot is false, so the caller attaches it.
+        rootView = null;
+        {
+            if (rootView == null) {
+                rootView = inflater.inflate(R.layout.f2, container, false);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+
+        // the view fields are cleared after super.i0. Of these, later calls guard only against a
+        // null viewPager.
+        rootView = null;
+
+        refreshButton = null;
+        applyButton = null;
+        viewPager = null;
+        hintView = null;
+        indexACheckBox = null;
+        indexBCheckBox = null;
+    }
+
+
+    @Override
+    public void dispatchEvent(final LifecycleEvent e, final Object... args) {
+        // the base dispatchEvent runs later through m.a.a.a.a. e and args are captured for that
+        // call.
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                MailSettingScreenSymbol.super.dispatchEvent(e, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void j(m.a.a.c.a ctx) {
+        // any of these views may be absent from the layout. Listeners are attached only to the
+        // views that were found.
+        refreshButton = ctx.g(R.id.id);
+        applyButton = ctx.g(R.id.ie);
+        viewPager = ctx.g(R.id.p9);
+        hintView = ctx.g(R.id.ij);
+        indexACheckBox = ctx.g(R.id.il);
+        indexBCheckBox = ctx.g(R.id.im);
+
+        if (refreshButton != null) {
+            refreshButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MailSettingScreenSymbol.this.reloadData();
+                }
+            });
+        }
+        if (indexACheckBox != null) {
+            indexACheckBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // a checkbox tap selects its page with stateChanged false, so this call
+                    // dispatches no event itself.
+                    MailSettingScreenSymbol.this.selectIndex(GraphSettingModel.IndexType.INDEX_A, false);
+                }
+            });
+        }
+        if (indexBCheckBox != null) {
+            indexBCheckBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MailSettingScreenSymbol.this.selectIndex(GraphSettingModel.IndexType.INDEX_B, false);
+                }
+            });
+        }
+        markStarted();
+    }
+
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        viewBinder.a(this);
+    }
+
+
+    @Override
+    public void dispatchRequest(final Model model, final LifecycleEvent e,
+                                final RemotingResult result, final boolean renew,
+                                final Object... payload) {
+        // deferred through m.a.a.a.a in the same way as dispatchEvent.
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                MailSettingScreenSymbol.super.dispatchRequest(model, e, result, renew, payload);
+            }
+        }, 0L);
+    }
+}

@@ -1,0 +1,156 @@
+package app.setting.order;
+
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.request.session.ActionController;
+import app.trade.order.form.OptionGroupView;
+import app.trade.order.form.OrderFormView;
+import app.state.LifecycleEvent;
+import app.trade.order.form.FieldState;
+import app.trade.order.form.OrderModel;
+import app.ui.view.support.ViewUtils;
+import app.mobile.settings.OrderFlags;
+import app.mobile.settings.OrderSettings;
+import jp.lightfx.fx.R;
+
+/**
+ * The form panel for order settings. Its view fields are public and are assigned from outside, by
+ * PushSettingFragment from its layout.
+ */
+public class PushSettingPanel extends ActionController
+{
+
+    public TextView hintText;
+    public NestedScrollView scrollView;
+    public OrderFormView listAdapter;
+    public OptionGroupView optionGroup;
+
+    public Button selectAllButton, clearButton, saveButton;
+
+
+    @Override
+    public void refreshView(final LifecycleEvent type, final Object... args)
+    {
+        // The save button follows refreshability on every call, even when the rest of the refresh
+        // is skipped.
+        final boolean refreshable = isRefreshable();
+        ViewUtils.setEnabledIfChanged(refreshable, saveButton);
+        if (!refreshable) {
+            return;
+        }
+
+        final OrderSettingState state = (OrderSettingState)getModel();
+        // The scroll position is kept for REFRESH and reset to the top for every other event.
+        if (LifecycleEvent.REFRESH != type) {
+            scrollView.B(0, 0);
+        }
+
+        // A new OrderModel is built from the state on each refresh, and the list binds to that
+        // model.
+        OrderModel model = new OrderModel(state.account);
+        model.orderId = state.selectedId;
+        model.quotes = state.subsettings;
+        model.extras = state.orderMap;
+        model.orders = state.optionMap;
+        listAdapter.bindModel(model);
+
+        // fieldState.state is the same OrderFlags object as state.selectedItem. When the save
+        // handler writes the check boxes into it, the state's flags change too.
+        final FieldState fieldState = new FieldState();
+        fieldState.state = state.selectedItem;
+        fieldState.account = state.account;
+        optionGroup.model = fieldState;
+
+        // shows the current flags in the option check boxes
+        final OrderFlags flags = fieldState.state;
+        // If the flags are null, the boxes keep whatever they last showed.
+        if (null != flags) {
+            optionGroup.firstOptionBox.setChecked(flags.isFirstOption());
+            optionGroup.secondOptionBox.setChecked(fieldState.state.isSecondOption());
+            optionGroup.thirdOptionBox.setChecked(fieldState.state.isThirdOption());
+            optionGroup.fourthOptionBox.setChecked(fieldState.state.isFourthOption());
+            optionGroup.fifthOptionBox.setChecked(fieldState.state.isFifthOption());
+            optionGroup.sixthOptionBox.setChecked(fieldState.state.isSixthOption());
+        }
+    }
+
+
+    /**
+     * This only re-runs the session's lookup. The fragment overrides it to run on the UI thread.
+     */
+    public void reloadData()
+    {
+        session.isPaused();
+    }
+
+
+    @Override
+    public void initViews()
+    {
+        // The button stays disabled until a refresh enables it through setEnabledIfChanged.
+        saveButton.setEnabled(false);
+
+        // INVISIBLE rather than GONE, so the clear button still takes its layout space.
+        clearButton.setVisibility(View.INVISIBLE);
+
+        hintText.setText(R.string.p1);
+
+        selectAllButton.setText(R.string.bf);
+        saveButton.setText(R.string.pi);
+
+        saveButton.setOnClickListener(new ViewUtils.DebouncedClickListener()
+        {
+            @Override
+            public void dispatchClick(View v)
+            {
+                if (!isRefreshable()) {
+                    return;
+                }
+
+                final OrderSettingLoader controller = (OrderSettingLoader) getController();
+                // A null order from the form ends the save with no message.
+                final OrderSettings model = listAdapter.buildOrder();
+                if (null == model) {
+                    return;
+                }
+
+                // copies the check box states into the flags
+                final OptionGroupView group = optionGroup;
+                final FieldState fieldState = group.model;
+                final OrderFlags flags;
+                // The flags are changed in place. Without a FieldState or flags, the save stops
+                // here.
+                if (null != fieldState && null != fieldState.state) {
+                    fieldState.state.setFirstOption(group.firstOptionBox.isChecked());
+                    group.model.state.setSecondOption(group.secondOptionBox.isChecked());
+                    group.model.state.setThirdOption(group.thirdOptionBox.isChecked());
+                    group.model.state.setFourthOption(group.fourthOptionBox.isChecked());
+                    group.model.state.setFifthOption(group.fifthOptionBox.isChecked());
+                    group.model.state.setSixthOption(group.sixthOptionBox.isChecked());
+                    flags = group.model.state;
+                } else {
+                    flags = null;
+                }
+                if (null == flags) {
+                    return;
+                }
+                final OrderSettingState state = (OrderSettingState) getModel();
+                // The symbol id keys optionMap, so saving the same symbol again replaces its
+                // earlier entry.
+                state.selectedId = model.getSymbolId();
+                state.optionMap.put(model.getSymbolId(), model);
+                state.selectedItem = flags;
+
+                // The panel is marked started before both saves, but only the map save's result
+                // triggers the reload callback.
+                markStarted();
+                controller.saveRecord(state, state.selectedItem);
+                controller.saveMap(state, state.optionMap).addCallback(new PushSettingResultCallback(PushSettingPanel.this, true));
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.tls;
+
+/**
+ * Marker interface for TLS configurations.
+ */
+public interface TlsConfig {
+}

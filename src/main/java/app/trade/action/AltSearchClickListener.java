@@ -1,0 +1,71 @@
+package app.trade.action;
+
+import app.mobile.settings.CandleSet;
+import app.trading.order.ContractRefreshCallback;
+import app.trading.order.FledgeTask;
+import app.trading.order.OrderHistoryController;
+import app.trading.order.RefreshContext;
+import app.trading.order.TradeRecordController;
+import app.util.callback.ClickCallback;
+import app.widget.refresh.listener.ArrowPanel;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingQueryPeriod;
+
+/**
+ * Copies the chosen side, symbol, trade type and period into the trade record query, then reruns
+ * the search with it.
+ */
+public final class AltSearchClickListener implements ClickCallback {
+    public final TradeFilterFragment fragment;
+    public final ArrowPanel sidePanel;
+    public final ArrowPanel symbolPanel;
+    public final ArrowPanel tradeTypePanel;
+    public final ArrowPanel periodPanel;
+
+    public AltSearchClickListener(TradeFilterFragment tradeFilterFragment, ArrowPanel arrowPanel, ArrowPanel arrowPanel2, ArrowPanel arrowPanel3, ArrowPanel arrowPanel4) {
+        this.fragment = tradeFilterFragment;
+        this.sidePanel = arrowPanel;
+        this.symbolPanel = arrowPanel2;
+        this.tradeTypePanel = arrowPanel3;
+        this.periodPanel = arrowPanel4;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        TradeFilterFragment tradeFilterFragment = this.fragment;
+        ArrowPanel arrowPanel = this.sidePanel;
+        ArrowPanel arrowPanel2 = this.symbolPanel;
+        ArrowPanel arrowPanel3 = this.tradeTypePanel;
+        ArrowPanel arrowPanel4 = this.periodPanel;
+        TradeFilterFragment.Callback callback = tradeFilterFragment.callback;
+        // Each panel value may be null and is written to the refresh context as it is.
+        Side side = (Side) arrowPanel.value;
+        CandleSet candleSet = (CandleSet) arrowPanel2.value;
+        TradeType tradeType = (TradeType) arrowPanel3.value;
+        TradingQueryPeriod period = (TradingQueryPeriod) arrowPanel4.value;
+        // The fragment is dismissed whether or not a callback is set; without one, no search runs.
+        tradeFilterFragment.markDismissed();
+        if (callback != null) {
+            // The callback must be a TradeRecordController; any other type throws
+            // ClassCastException.
+            TradeRecordController tradeRecordController = (TradeRecordController) callback;
+            // The symbol contributes only its leverage, as the query code; null when no symbol is
+            // chosen.
+            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getLeverage());
+            RefreshContext refreshContext = tradeRecordController.queryState;
+            refreshContext.code = valueOf;
+            refreshContext.tradeType = tradeType;
+            refreshContext.queryPeriod = period;
+            refreshContext.side = side;
+            // The context is updated before prepareSearch and submit, and the same object is
+            // handed to the task and to the "search" submit.
+            OrderHistoryController controller = (OrderHistoryController) tradeRecordController.page.getController();
+            tradeRecordController.page.prepareSearch();
+            RefreshContext queryState = tradeRecordController.queryState;
+            FledgeTask task = new FledgeTask(controller, true, queryState);
+            controller.submit("search", queryState, controller.executor, task).then(new ContractRefreshCallback(tradeRecordController, true));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.trade.action;
+
+import app.mobile.settings.CandleSet;
+import app.state.LifecycleEvent;
+import app.trading.order.HistoryFragment;
+import app.trading.order.PendingOrderModel;
+import app.trading.order.PositionListener;
+import app.util.callback.ClickCallback;
+import app.widget.refresh.listener.ArrowPanel;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
+
+/**
+ * Applies side, trade type and symbol filters to the pending-order list and refreshes it.
+ */
+public final class FilterRefreshListener implements ClickCallback {
+    public final OrderEditFragment fragment;
+    public final ArrowPanel sidePanel;
+    public final ArrowPanel tradeTypePanel;
+    public final ArrowPanel symbolPanel;
+
+    public FilterRefreshListener(OrderEditFragment orderEditFragment, ArrowPanel arrowPanel, ArrowPanel arrowPanel2, ArrowPanel arrowPanel3) {
+        this.fragment = orderEditFragment;
+        this.sidePanel = arrowPanel;
+        this.tradeTypePanel = arrowPanel2;
+        this.symbolPanel = arrowPanel3;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        OrderEditFragment orderEditFragment = this.fragment;
+        ArrowPanel arrowPanel = this.sidePanel;
+        ArrowPanel arrowPanel2 = this.tradeTypePanel;
+        ArrowPanel arrowPanel3 = this.symbolPanel;
+        Side side = (Side) arrowPanel.value;
+        TradeType tradeType = (TradeType) arrowPanel2.value;
+        CandleSet candleSet = (CandleSet) arrowPanel3.value;
+        OrderEditFragment.Callback callback = orderEditFragment.callback;
+        // Dismissed first; with no callback the filter is dropped.
+        orderEditFragment.markDismissed();
+        if (callback != null) {
+            HistoryFragment historyFragment = ((PositionListener) callback).fragment;
+            // The filter is set on a copy, so the current model is not changed before applyModel.
+            PendingOrderModel copy = historyFragment.getModel().copy();
+            copy.tradeType = tradeType;
+            copy.side = side;
+            historyFragment.applyModel(copy, true);
+            // A null symbol leaves productCode null.
+            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getLeverage());
+            copy.productCode = valueOf;
+            // Sent last, after the model has been applied.
+            historyFragment.dispatchEvent(LifecycleEvent.REFRESH);
+        }
+    }
+}

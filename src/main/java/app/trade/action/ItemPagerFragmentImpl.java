@@ -1,0 +1,138 @@
+package app.trade.action;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.trading.order.OrderHistoryModel;
+import app.ui.pager.SafeViewPager;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Binds the pager dialog's views and wires the close, previous and next controls. showDialog and
+ * setPage are deferred through m.a.a.a.a.
+ */
+public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.a.a.c.a, m.a.a.c.b {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+
+    public ItemPagerFragmentImpl() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        // register for view callbacks through this fragment's notifier, then restore the previous one
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = binder;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    public static class ItemPagerFragmentFactory extends m.a.a.b.b<ItemPagerFragmentFactory, ItemPagerFragment> {
+
+    }
+
+    @Override
+    public <T extends View> T g(int viewId) {
+        View rootView = this.rootView;
+        return (rootView == null) ? null : (T) rootView.findViewById(viewId);
+    }
+
+    public View rootView;
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = null;
+        // Always inflates a new, unattached view, which becomes the root that g searches.
+        if (rootView == null)
+            rootView = inflater.inflate(R.layout.g_, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void setPage(final int index, final boolean move, final boolean smooth) {
+        // Every call is deferred, including calls from swipes and buttons. The adapter and range
+        // checks in super.setPage run only when the Runnable executes.
+        m.a.a.a.a("", () -> ItemPagerFragmentImpl.super.setPage(index, move, smooth), 0L);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+
+        // Runs after super.i0. It releases the view references, which j assigns again.
+        this.rootView = null;
+        this.pageIndicator = null;
+        this.headerText = null;
+        this.pager = null;
+    }
+
+    @Override
+    public void showDialog(final OrderHistoryModel model, final int page) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                ItemPagerFragmentImpl.super.showDialog(model, page);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        pageIndicator = (TextView) finder.g(R.id.iw);
+        headerText = (TextView) finder.g(R.id.ih);
+        pager = (SafeViewPager) finder.g(R.id.tb);
+        // Looked up by raw resource id. Tapping it dismisses the dialog.
+        View viewById = finder.g(2131296594);
+        View viewById2 = finder.g(R.id.iy);
+        View viewById3 = finder.g(R.id.ix);
+
+        // Each control is optional and gets a listener only if its view exists.
+        if (viewById != null) {
+            viewById.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ItemPagerFragmentImpl.this.markDismissed();
+                }
+            });
+        }
+
+        if (viewById2 != null) {
+            viewById2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Steps back from pager.h. At the first page this gives -1, which setPage
+                    // ignores.
+                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.h - 1, true, true);
+                }
+            });
+        }
+
+        if (viewById3 != null) {
+            viewById3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Steps forward from pager.h. Past the last page the index equals count and is
+                    // ignored.
+                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.h + 1, true, true);
+                }
+            });
+        }
+        // Runs after the fields and listeners are set so that onRestored can use them.
+        restore();
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        super.w0(view, savedInstanceState);
+        binder.a(this);
+    }
+}

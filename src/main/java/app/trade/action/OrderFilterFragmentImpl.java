@@ -1,0 +1,108 @@
+package app.trade.action;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.trading.order.OrderQueryState;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Binds the layout's views into the inherited fields and hands showDialog to m.a.a.a.a as a
+ * Runnable.
+ */
+public final class OrderFilterFragmentImpl extends OrderFilterFragment implements m.a.a.c.a, m.a.a.c.b {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+
+    public OrderFilterFragmentImpl() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        // register for view callbacks through this fragment's notifier, then restore the previous one
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = binder;
+        m.a.a.c.c_2.b(this);
+        super.c0(bundle);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    public static class OrderFilterFragmentFactory extends m.a.a.b.b<OrderFilterFragmentFactory, OrderFilterFragment> {
+
+    }
+
+    @Override
+    public <T extends View> T g(int viewId) {
+        View rootView = this.rootView;
+        // Returns null before g0 has inflated the layout and after i0 has cleared it.
+        return (rootView == null) ? null : (T) rootView.findViewById(viewId);
+    }
+
+    public View rootView;
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A new view is inflated on every call. It is not attached to container here (attachToRoot
+        // is false).
+        rootView = null;
+        if (rootView == null)
+            rootView = inflater.inflate(R.layout.g0, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void showDialog(final OrderQueryState model, final OrderFilterFragment.FilterCallback listener) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderFilterFragmentImpl.super.showDialog(model, listener);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+
+        // Runs after super.i0. It drops every view reference so the old hierarchy is not retained,
+        // and j rebinds them next time.
+        this.rootView = null;
+        this.clearButton = null;
+        this.applyButton = null;
+        this.headerText = null;
+        this.sideContainer = null;
+        this.tradeTypeContainer = null;
+        this.productContainer = null;
+        this.periodContainer = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        // A lookup gives null if the id is absent, and onRestored dereferences all of these.
+        clearButton = (Button) finder.g(R.id.id);
+        applyButton = (Button) finder.g(R.id.ie);
+        headerText = (TextView) finder.g(R.id.ih);
+        sideContainer = (LinearLayout) finder.g(R.id.rp);
+        tradeTypeContainer = (LinearLayout) finder.g(R.id.rr);
+        productContainer = (LinearLayout) finder.g(R.id.rq);
+        periodContainer = (LinearLayout) finder.g(R.id.ro);
+        // Called last so that onRestored sees every field already assigned.
+        restore();
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        super.w0(view, savedInstanceState);
+        binder.a(this);
+    }
+}

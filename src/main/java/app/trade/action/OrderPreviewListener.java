@@ -1,0 +1,67 @@
+package app.trade.action;
+
+import app.ids.calc.position.OrderBundle;
+import app.trade.snapshot.AccountSnapshot;
+import app.trade.snapshot.Order;
+import app.trade.view.PositionItem;
+import app.trading.order.HistoryFragment;
+import app.trading.order.ModifyOrderFragment;
+import app.trading.order.ModifyOrderModel;
+import app.trading.order.OrderRefreshListener;
+import app.trading.order.PendingOrderModel;
+import app.util.callback.ClickCallback;
+import view.registry.ViewManager;
+import app.view.registry.screen.ScreenView;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Opens the modify-order screen for the order shown in a trade detail popup.
+ */
+public final class OrderPreviewListener implements ClickCallback {
+    public final TradeDetailFragment fragment;
+
+    public OrderPreviewListener(TradeDetailFragment tradeDetailFragment) {
+        this.fragment = tradeDetailFragment;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        TradeDetailFragment tradeDetailFragment = this.fragment;
+        ScreenView screen = tradeDetailFragment.screen;
+        if (screen != null) {
+            PositionItem positionItem = tradeDetailFragment.item;
+            if (positionItem != null) {
+                HistoryFragment historyFragment = (HistoryFragment) screen;
+                // Needs a refreshable and interactive screen; otherwise only the popup is
+                // dismissed.
+                if (historyFragment.isRefreshable() && historyFragment.isInteractive()) {
+                    PendingOrderModel pendingOrderModel = (PendingOrderModel) historyFragment.getModel();
+                    Order order = positionItem.order;
+                    AccountSnapshot accountSnapshot = pendingOrderModel.query.get();
+                    if (accountSnapshot != null) {
+                        OrderBundle orderBundle = new OrderBundle(accountSnapshot.findOrdersByAccountId(order.id));
+                        // Zero matching orders means the order is gone from the snapshot; a
+                        // message is shown and the list refreshed.
+                        if (orderBundle.getOrderCount() == 0) {
+                            historyFragment.requestRange(R.string.bp, R.string.js).then(new OrderRefreshListener(historyFragment));
+                        } else {
+                            ModifyOrderModel modifyOrderModel = new ModifyOrderModel();
+                            // The draft and orderBundle are the same object, so setting currency
+                            // afterwards still reaches the draft.
+                            modifyOrderModel.orderDraft = orderBundle;
+                            orderBundle.currency = accountSnapshot.getCurrency();
+                            // The draft gets the symbol's price and the contract for the order,
+                            // both read from the current snapshot and model.
+                            modifyOrderModel.orderDraft.order = pendingOrderModel.priceMap.get(order.symbolId);
+                            modifyOrderModel.orderDraft.position = accountSnapshot.contracts.get(order.contractId);
+                            ((ViewManager) historyFragment.view.getHostState()).open(historyFragment.view.getId(), ModifyOrderFragment.SCREEN_ID, modifyOrderModel);
+                        }
+                    }
+                }
+                // Dismissed on every path once an item is set.
+                tradeDetailFragment.markDismissed();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.trade.action;
+
+import app.ids.calc.position.OrderBundle;
+import app.trade.snapshot.AccountSnapshot;
+import app.trade.snapshot.Order;
+import app.trade.snapshot.TradingOrder;
+import app.trade.view.PositionItem;
+import app.trading.order.HistoryFragment;
+import app.trading.order.OrderResultHandler;
+import app.trading.order.PendingOrderModel;
+import app.trading.order.ReloadListener;
+import app.ui.prefs.dialog.ConfirmDialog;
+import app.util.callback.ClickCallback;
+import app.util.core.MapUtils;
+import app.view.registry.screen.ScreenView;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Handles the submit action for the order shown in a trade detail popup.
+ */
+public final class OrderSubmitListener implements ClickCallback {
+    public final TradeDetailFragment fragment;
+
+    public OrderSubmitListener(TradeDetailFragment tradeDetailFragment) {
+        this.fragment = tradeDetailFragment;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        TradeDetailFragment tradeDetailFragment = this.fragment;
+        ScreenView screen = tradeDetailFragment.screen;
+        if (screen != null) {
+            PositionItem positionItem = tradeDetailFragment.item;
+            if (positionItem != null) {
+                HistoryFragment historyFragment = (HistoryFragment) screen;
+                // Nothing is sent unless the screen is refreshable and interactive, but the popup
+                // is still dismissed below.
+                if (historyFragment.isRefreshable() && historyFragment.isInteractive()) {
+                    PendingOrderModel pendingOrderModel = (PendingOrderModel) historyFragment.getModel();
+                    Order order = positionItem.order;
+                    AccountSnapshot accountSnapshot = pendingOrderModel.query.get();
+                    // With no account snapshot, nothing is done beyond closing the popup.
+                    if (accountSnapshot != null) {
+                        OrderBundle orderBundle = new OrderBundle(accountSnapshot.findOrdersByAccountId(order.id));
+                        orderBundle.currency = accountSnapshot.getCurrency();
+                        Short s = order.symbolId;
+                        // A null symbol id gives a null price instead of a map lookup.
+                        orderBundle.order = s == null ? null : MapUtils.getOrNull(pendingOrderModel.priceMap, s);
+                        TradingOrder legs = orderBundle.getLegs();
+                        // No legs means the order is no longer in the snapshot; a message is shown
+                        // and the screen reloaded.
+                        if (legs.isEmpty()) {
+                            historyFragment.requestRange(R.string.bp, R.string.js).then(new ReloadListener(historyFragment));
+                        } else if (!pendingOrderModel.accountState.isAvailable()) {
+                            historyFragment.deleteOrder(legs, orderBundle.order, false);
+                        } else {
+                            ConfirmDialog confirmDialog = new ConfirmDialog();
+                            historyFragment.historyLoader.load(confirmDialog, new OrderResultHandler(historyFragment, legs, orderBundle, confirmDialog));
+                        }
+                    }
+                }
+                // Reached on every path once an item is set, including when nothing was sent.
+                tradeDetailFragment.markDismissed();
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.trade.contract.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.dialog.callback.ResultCallback;
+
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Summary Dialog Fragment (the pop-up representation).
+ *
+ */
+
+public final class ContractSummaryViewFragment extends ContractSummaryFragment implements
+        m.a.a.c.a, m.a.a.c.b {
+
+    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+
+    public View rootView;
+
+    /**
+     * The factory declares no a() override here, unlike the contract detail factory.
+     */
+    public static class SummaryFactory extends
+            m.a.a.b.b<SummaryFactory, ContractSummaryFragment> {
+    }
+
+    public ContractSummaryViewFragment() {
+        new HashMap<>();
+    }
+
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        // The static binder is pointed at this instance only for the superclass call and restored
+        // afterwards, so other instances keep their own.
+        final m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = viewBinder;
+        m.a.a.c.c_2.b(this);
+        super.c0(savedInstanceState);
+        m.a.a.c.c_2.b = backup;
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        super.w0(view, savedInstanceState);
+        viewBinder.a(this);
+    }
+
+    /**
+     * Returns null until the layout is inflated and again after i0.
+     */
+    @Override
+    public <T extends View> T g(final int id) {
+        final View view = rootView;
+        return view == null ? null : view.findViewById(id);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        rootView = null;
+        if (0 == 0) {
+            // Inflated without attaching; the returned view is added by the caller.
+            rootView = inflater.inflate(R.layout.fs, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void bindModel(final SummaryModel model,
+            final ResultCallback callback) {
+        // The superclass call, with its showing check, is wrapped in a Runnable passed with a zero
+        // delay.
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                ContractSummaryViewFragment.super.bindModel(model, callback);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // References are cleared after the superclass teardown, so nothing keeps the old view
+        // tree.
+        rootView = null;
+        confirmButton = null;
+        cancelButton = null;
+        statusView = null;
+        descriptionView = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a f) {
+        confirmButton = f.g(R.id.id);
+        cancelButton = f.g(R.id.ie);
+        statusView = f.g(R.id.ih);
+        descriptionView = f.g(R.id.jm);
+        // Only confirm gets a listener; cancel stays hidden by onRestored. Dismissal is marked
+        // before the optional callback.
+        if (confirmButton != null) {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ContractSummaryViewFragment p = ContractSummaryViewFragment.this;
+                    p.markDismissed();
+                    if (p.callback != null) {
+                        p.callback.onResult(p.model);
+                    }
+                }
+            });
+        }
+        // Called after the views are assigned because onRestored dereferences them directly.
+        restore();
+    }
+}

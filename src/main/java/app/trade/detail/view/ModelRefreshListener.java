@@ -1,0 +1,21 @@
+package app.trade.detail.view;
+
+import app.state.LifecycleEvent;
+import app.ui.dialog.callback.DismissCallback;
+
+public final class ModelRefreshListener implements DismissCallback {
+    public final PortfolioPositionFragment view;
+
+    @Override
+    public final void onDismissed(c.b.g.a.d_2 dialog) {
+        PortfolioPositionFragment view = this.view;
+        // The REFRESH event is sent only while view.U() holds.
+        if (view.U()) {
+            view.onEvent(LifecycleEvent.REFRESH, view.getModel());
+        }
+    }
+
+    public ModelRefreshListener(PortfolioPositionFragment view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,31 @@
+package app.trade.detail.view;
+
+import java.util.Objects;
+
+import app.trade.snapshot.TradingOrder;
+import app.ui.prefs.dialog.DialogResult;
+import app.ui.dialog.callback.ResultCallback;
+
+public final class OrderUpdateListener implements ResultCallback {
+    public final PortfolioPositionFragment view;
+    public final TradingOrder order;
+    public final Short index;
+
+    @Override
+    public final void onResult(Object source) {
+        PortfolioPositionFragment view = this.view;
+        TradingOrder order = this.order;
+        Short index = this.index;
+        // The result must be a DialogResult; its value is forwarded with the captured order and
+        // index.
+        DialogResult result = (DialogResult) source;
+        Objects.requireNonNull(view);
+        view.requestBulk(order, index, result.value);
+    }
+
+    public OrderUpdateListener(PortfolioPositionFragment view, TradingOrder order, Short index) {
+        this.view = view;
+        this.order = order;
+        this.index = index;
+    }
+}

@@ -1,0 +1,35 @@
+package app.trade.input;
+
+import android.view.View;
+
+import app.chart.model.ChartQuote;
+import app.chart.model2.ValueVisitor;
+import app.chart.order.ChartOrderScreen;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+
+/**
+ * Forwards a buy-side click to the order screen owner, together with the panel's current book at
+ * click time.
+ */
+public final class BuyClickListener implements ValueVisitor {
+    public final PanelContext panel;
+
+    public BuyClickListener(PanelContext panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        PanelContext panel = this.panel;
+        View view = (View) value;
+        // Clicks are ignored while no callback is attached. An attached callback must be a
+        // ChartOrderScreen.OrderPanelCallback, or the cast fails.
+        if (panel.callback != null) {
+            PanelContext.Callback callback = panel.callback;
+            Side side = Side.BUY;
+            ChartQuote currentBook = panel.currentBook;
+            ((ChartOrderScreen.OrderPanelCallback) callback).owner.onSideClicked(side, currentBook);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.trade.input;
+
+import app.chart.model2.Supplier;
+
+import java.math.BigDecimal;
+
+/**
+ * Supplies the text for one price, using the digit count from the panel config and "-" as the
+ * fallback text.
+ */
+public final class PriceTextSupplier implements Supplier {
+    public final PanelContext panel;
+    public final BigDecimal price;
+
+    public PriceTextSupplier(PanelContext panel, BigDecimal price, PanelConfig config) {
+        this.panel = panel;
+        this.price = price;
+        this.config = config;
+    }
+
+    @Override
+    public final Object get() {
+        PanelContext panel = this.panel;
+        BigDecimal price = this.price;
+        PanelConfig config = this.config;
+        return panel.priceFormatter.formatPrice(price, config.digits, null, "-");
+    }
+
+    public final PanelConfig config;
+}

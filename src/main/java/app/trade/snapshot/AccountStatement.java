@@ -1,0 +1,79 @@
+package app.trade.snapshot;
+
+import app.chart.model2.Strings;
+import app.client.impl.BaseModel;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Balance, counters and position details for one account.
+ */
+public final class AccountStatement extends BaseModel implements Serializable {
+  public long accountId;
+  public short groupId;
+  public short symbolId;
+  public short productId;
+  public BigDecimal balance;
+  public byte status;
+  public int dayCount;
+  public short settleGroup;
+  public int tradeCount;
+  public long openTime;
+  public int orderCount;
+  public long closeTime;
+  public int longCount;
+  public int shortCount;
+
+  public volatile List<PositionDetail> positions;
+
+  @Override
+  public String toString() {
+    return Strings.concat(getClass().getSimpleName(), "[", "]");
+  }
+
+  @Override
+  public AccountStatement copy() {
+    AccountStatement c = new AccountStatement();
+    c.accountId = accountId;
+    c.groupId = groupId;
+    c.symbolId = symbolId;
+    c.productId = productId;
+    // BigDecimals are immutable, so references are shared.
+    c.balance = balance;
+    c.status = status;
+    c.dayCount = dayCount;
+    c.settleGroup = this.settleGroup;
+    c.tradeCount = tradeCount;
+    c.openTime = openTime;
+    c.orderCount = orderCount;
+    c.closeTime = closeTime;
+    c.longCount = longCount;
+    c.shortCount = shortCount;
+    // The volatile list is read once so the size and elements come from the same list, even if the
+    // field is replaced during the copy.
+    List<PositionDetail> list = this.positions;
+    List<PositionDetail> copies;
+    // A null list stays null in the copy rather than becoming empty.
+    if (list == null) {
+      copies = null;
+    } else {
+      // A new list is built, so adding or removing entries in one statement's list leaves the
+      // other's unchanged.
+      copies = new ArrayList<>(list.size());
+      int size = list.size();
+      for (int i = 0; i < size; i++) {
+        copies.add(copyValue(list.get(i), false));
+      }
+    }
+    c.positions = copies;
+    return c;
+  }
+
+  @Override
+  public BaseModel newCopy() {
+    return copy();
+  }
+}

@@ -1,0 +1,58 @@
+package app.trade.snapshot.variant;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import app.chart.model2.ExpireDate;
+import app.client.impl.BaseModel;
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class ConditionalOrder extends BaseModel implements Serializable {
+	
+	public long orderId;
+	public Side side;
+	public BigDecimal price;
+	public BigDecimal volume;
+	public BigDecimal slippage;
+	public ExpireDate startTime;
+	public TradingPlaceType placeType;
+	public TradingExpireType expireType;
+	public long accountId;
+	public int version;
+	public long contractId;
+	
+	@Override
+	public String toString() {
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
+	}
+	
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+	@Override
+	public ConditionalOrder copy() {
+		ConditionalOrder entity = new ConditionalOrder();
+		entity.side = side;
+		entity.price = price;
+		entity.orderId = orderId;
+		entity.accountId = accountId;
+		entity.placeType = placeType;
+		entity.version = version;
+		entity.contractId = contractId;
+		entity.expireType = expireType;
+		entity.startTime = startTime;
+		entity.volume = volume;
+		entity.slippage = slippage;
+		
+		return entity;
+	}
+}

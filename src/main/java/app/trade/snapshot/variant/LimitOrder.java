@@ -1,0 +1,66 @@
+package app.trade.snapshot.variant;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import app.chart.model2.ExpireDate;
+import app.client.impl.BaseModel;
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class LimitOrder extends BaseModel implements Serializable {
+	
+	public long orderId;
+	public int version;
+	public Side side;
+	public BigDecimal price;
+	public BigDecimal volume;
+	public BigDecimal stopPrice;
+	public TradingPlaceType placeType;
+	public TradingExpireType expireType;
+	public TradingExpireType secondExpireType;
+	public BigDecimal limitPrice;
+	public TradingExecuteType executeType;
+	public ExpireDate endTime;
+	public ExpireDate startTime;
+
+	@Override
+	public String toString() {
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
+	}
+
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+
+	@Override
+	public LimitOrder copy() {
+		LimitOrder entity = new LimitOrder();
+		entity.side    = side;
+		entity.volume  = volume;
+		entity.price   = price;
+		entity.limitPrice = limitPrice;
+		entity.stopPrice = stopPrice;
+		entity.orderId = orderId;
+		entity.version = version;
+		entity.placeType = placeType;
+		entity.startTime = startTime;
+		entity.endTime = endTime;
+		entity.expireType = expireType;
+		entity.secondExpireType= secondExpireType;
+		entity.executeType = executeType;
+		return entity;
+	}
+
+	
+		
+}

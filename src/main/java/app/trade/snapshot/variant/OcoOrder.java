@@ -1,0 +1,69 @@
+package app.trade.snapshot.variant;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import app.chart.model2.ExpireDate;
+import app.client.impl.BaseModel;
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * Holds two sides and two execute types, with each pair kept in separate fields. There is no
+ * volume field.
+ */
+public final class OcoOrder extends BaseModel implements Serializable {
+	
+	public long orderId;
+	public int version;
+
+	public Side side;
+	public BigDecimal price;
+	public BigDecimal stopPrice;
+	public ExpireDate startTime;
+	public TradingPlaceType placeType;
+	public TradingExpireType expireType;
+	public long contractId;
+	public BigDecimal limitPrice;
+	public TradingExecuteType executeType;
+	public TradingExecuteType secondExecuteType;
+	
+	public Side secondSide;
+	
+	@Override
+	public String toString() {
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
+	}
+	
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+	@Override
+	public OcoOrder copy() {
+		OcoOrder entity = new OcoOrder();
+		entity.side = side;
+		entity.secondSide = secondSide;
+		entity.price = price;
+		entity.stopPrice = stopPrice;
+		entity.limitPrice = limitPrice;
+		entity.orderId = orderId;
+		entity.version = version;
+		entity.placeType = placeType;
+		entity.contractId = contractId;
+		entity.startTime = startTime;
+		entity.expireType = expireType;
+		entity.executeType = executeType;
+		entity.secondExecuteType = secondExecuteType;
+		
+		return entity;
+	}
+}

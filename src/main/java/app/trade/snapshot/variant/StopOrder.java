@@ -1,0 +1,62 @@
+package app.trade.snapshot.variant;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import app.chart.model2.ExpireDate;
+import app.client.impl.BaseModel;
+import app.util.core.StringUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public final class StopOrder extends BaseModel implements Serializable {
+	
+	public long orderId;
+	public Side side;
+	public BigDecimal price;
+	public BigDecimal volume;
+	public TradingPlaceType placeType;
+	public TradingExpireType expireType;
+	public TradingExpireType secondExpireType;
+	public TradingExecuteType executeType;
+	public TradingExecuteType triggerExecuteType;
+	public BigDecimal stopPrice;
+	public ExpireDate startTime;
+	public ExpireDate endTime;
+	public int version;
+
+	@Override
+	public String toString() {
+		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
+	}
+	
+	@Override
+	public BaseModel newCopy() {
+		return copy();
+	}
+	@Override
+	public StopOrder copy() {
+		StopOrder entity = new StopOrder();
+		entity.side    = side;
+		entity.volume  = volume;
+		entity.price   = price;
+		entity.stopPrice = stopPrice;
+		entity.orderId = orderId;
+		entity.version = version;
+		entity.placeType = placeType;
+		entity.startTime = startTime;
+		entity.endTime = endTime;
+		entity.expireType = expireType;
+		entity.secondExpireType= secondExpireType;
+		entity.executeType = executeType;
+		entity.triggerExecuteType = triggerExecuteType;
+		return entity;
+	}
+}

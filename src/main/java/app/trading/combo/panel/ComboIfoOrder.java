@@ -1,0 +1,83 @@
+package app.trading.combo.panel;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.OrderPanelType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+
+import java.math.BigDecimal;
+
+import app.trade.order.panel.OrderPanelModel2;
+import app.trade.snapshot.TradingOrder;
+import app.trade.snapshot.variant.LimitOrder;
+import app.chart.model.ChartQuote;
+import app.chart.model2.ExpireDate;
+
+public class ComboIfoOrder extends OrderPanelModel2 {
+  public TradingExpireType secondExpireType;
+  public BigDecimal ticks;
+  public BigDecimal limitPrice;
+  public Side side;
+  public TradingExecuteType executeType;
+  public BigDecimal stopPrice;
+  public TradingExpireType expireType;
+  public ExpireDate startDate;
+  public BigDecimal volume;
+  public ExpireDate endDate;
+
+  /**
+   * New models default to BUY and LIMIT.
+   */
+  public ComboIfoOrder() {
+    super(OrderPanelType.COMBO_IFO);
+    this.side = Side.BUY;
+    this.executeType = TradingExecuteType.LIMIT;
+  }
+
+  @Override
+  public void copyTo(OrderPanelModel2 orderPanelModel2) {
+    // The target must be a ComboIfoOrder. Config, session, order, prices and dates are assigned by
+    // reference, not duplicated.
+    ComboIfoOrder o2 = (ComboIfoOrder) orderPanelModel2;
+    orderPanelModel2.config = config;
+    orderPanelModel2.session = session;
+    orderPanelModel2.order = order;
+    o2.ticks = ticks;
+    o2.side = side;
+    o2.executeType = executeType;
+    o2.startDate = startDate;
+    o2.endDate = endDate;
+    o2.expireType = expireType;
+    o2.secondExpireType = secondExpireType;
+    o2.volume = volume;
+    o2.limitPrice = limitPrice;
+    o2.stopPrice = stopPrice;
+  }
+
+  @Override
+  public final TradingOrder buildOrder(Side sideIn, ChartQuote quote) {
+    // sideIn and quote are not used. Side comes from this.side.
+    LimitOrder limitOrder = new LimitOrder();
+    // distance in ticks converted to a price distance
+    BigDecimal stopPriceFromTicks = this.ticks.multiply(this.order.stepPrice);
+    limitOrder.limitPrice = this.limitPrice;
+    limitOrder.stopPrice = this.stopPrice;
+    limitOrder.startTime = this.startDate;
+    limitOrder.endTime = this.endDate;
+    limitOrder.expireType = this.expireType;
+    limitOrder.secondExpireType = this.secondExpireType;
+    // price carries the tick distance, while limitPrice and stopPrice pass through unchanged.
+    limitOrder.price = stopPriceFromTicks;
+    limitOrder.volume = this.volume;
+    limitOrder.executeType = this.executeType;
+    limitOrder.placeType = TradingPlaceType.REGULAR;
+    // version is taken from order.sequence.
+    limitOrder.version = this.order.sequence;
+    limitOrder.side = this.side;
+
+    TradingOrder tradingOrder = new TradingOrder();
+    tradingOrder.ifoOrder = limitOrder;
+    return tradingOrder;
+  }
+}

@@ -1,0 +1,33 @@
+package app.trading.combo.panel;
+
+import android.widget.CompoundButton;
+
+import java.util.Objects;
+
+/**
+ * Counterpart to ComboModeListener that runs only on uncheck. Checking does nothing here.
+ */
+public final class ComboOffListener implements CompoundButton.OnCheckedChangeListener {
+    public final OrderPanelHost panel;
+
+    public ComboOffListener(OrderPanelHost view) {
+        this.panel = view;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        OrderPanelHost orderPanelHost = this.panel;
+        Objects.requireNonNull(orderPanelHost);
+        if (!z) {
+            orderPanelHost.expireCheckBox.setChecked(false);
+            // 8 is View.GONE. The expire box is unchecked first, so the group is hidden and its
+            // box is off.
+            orderPanelHost.expireDateGroup.setVisibility(8);
+        }
+        if (!z) {
+            // Both deviations go back to null with their own formats.
+            orderPanelHost.setDeviation(orderPanelHost.stopLossDeviation, null, orderPanelHost.stopLossFormat);
+            orderPanelHost.setDeviation(orderPanelHost.takeProfitDeviation, null, orderPanelHost.takeProfitFormat);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.trading.combo.panel;
+
+import android.widget.CompoundButton;
+
+public final class ExpireDateCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final ComboOcoPanel panel;
+
+    public ExpireDateCheckListener(ComboOcoPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * buy2Radio changes before check is computed, so check sees the new state. Exactly one of
+     * limitRadio2 and stopRadio2 ends up checked.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        ComboOcoPanel panel = this.panel;
+        panel.buy2Radio.setChecked(!z);
+        boolean check;
+        check = (!panel.sell2Radio.isChecked() && panel.limitRadio2.isChecked()) || (!panel.buy2Radio.isChecked() && panel.stopRadio2.isChecked());
+        panel.limitRadio2.setChecked(check == z);
+        panel.stopRadio2.setChecked(check != z);
+    }
+}

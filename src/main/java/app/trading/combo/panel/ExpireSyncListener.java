@@ -1,0 +1,21 @@
+package app.trading.combo.panel;
+
+import app.trade.input.ValidatedInputView;
+
+/**
+ * When the expiry input is touched, the panel syncs expireDatePicker1 with priceStepHolder. The
+ * touched view argument is not used.
+ */
+public final class ExpireSyncListener implements ValidatedInputView.ValidatedInputCallback {
+    public final StopOrderPanel panel;
+
+    public ExpireSyncListener(StopOrderPanel StopOrderPanel) {
+        this.panel = StopOrderPanel;
+    }
+
+    @Override // app.trade.input.ValidatedInputView.ValidatedInputCallback
+    public final void onTouched(ValidatedInputView validatedInputView) {
+        StopOrderPanel StopOrderPanel = this.panel;
+        StopOrderPanel.syncWith(StopOrderPanel.priceStepHolder, StopOrderPanel.expireDatePicker1);
+    }
+}

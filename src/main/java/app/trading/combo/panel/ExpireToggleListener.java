@@ -1,0 +1,33 @@
+package app.trading.combo.panel;
+
+import android.widget.CompoundButton;
+
+import app.cache.company.model.SymbolInfo;
+import app.ids.calc.OrderPricing;
+
+public final class ExpireToggleListener
+        implements CompoundButton.OnCheckedChangeListener {
+    public final BasicOrderPanel2 panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl2) {
+        BasicOrderPanelModel basicOrderPanelModel = (BasicOrderPanelModel) this.panel.formatter;
+        SymbolInfo symbolInfo = basicOrderPanelModel.order;
+        // Checking seeds the slippage with the model price shifted up for the symbol; unchecking
+        // clears it.
+        this.panel.slippageInput.setValue(bl2 ? OrderPricing.shiftUp(basicOrderPanelModel.price, symbolInfo, true) : null);
+        BasicOrderPanel2 basicOrderPanel3 = this.panel;
+        basicOrderPanel3.slippageInput.setEnabled(bl2);
+        BasicOrderPanel2 basicOrderPanel4 = this.panel;
+        // Any earlier error is cleared on either toggle.
+        basicOrderPanel4.slippageInput.showError(null);
+        // Turning this on always unchecks the expiry box; turning it off leaves that box alone.
+        if (bl2) {
+            this.panel.expireCheckBox.setChecked(false);
+        }
+    }
+
+    public ExpireToggleListener(BasicOrderPanel2 basicOrderPanel2) {
+        this.panel = basicOrderPanel2;
+    }
+}

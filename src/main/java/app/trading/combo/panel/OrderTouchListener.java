@@ -1,0 +1,20 @@
+package app.trading.combo.panel;
+
+import app.chart.model2.PairVisitor;
+
+public final class OrderTouchListener
+        implements PairVisitor {
+    public final BasicOrderPanel2 panel;
+
+    @Override
+    public final void onTouch(Object view, Object touch) {
+        BasicOrderPanel2 basicOrderPanel2 = this.panel;
+        // Any touch re-applies the layout from the panel config, trigger time selector and expiry
+        // date text.
+        basicOrderPanel2.applyLayout(basicOrderPanel2.panelConfig, basicOrderPanel2.triggerTimeSelector, basicOrderPanel2.expireDateText);
+    }
+
+    public OrderTouchListener(BasicOrderPanel2 basicOrderPanel2) {
+        this.panel = basicOrderPanel2;
+    }
+}

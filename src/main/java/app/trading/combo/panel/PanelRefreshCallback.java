@@ -1,0 +1,22 @@
+package app.trading.combo.panel;
+
+import app.trade.input.ValidatedInputView;
+
+/**
+ * Each touch recomputes the OCO summary from the panel's current adapter and expire date input.
+ */
+public final class PanelRefreshCallback implements ValidatedInputView.ValidatedInputCallback {
+    public final ComboOcoPanel panel;
+
+    public PanelRefreshCallback(ComboOcoPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onTouched(ValidatedInputView validatedInputView) {
+        panel.updateSummary(
+                panel.adapter,
+                panel.expireDateInput
+        );
+    }
+}

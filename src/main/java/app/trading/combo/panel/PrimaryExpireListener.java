@@ -1,0 +1,41 @@
+package app.trading.combo.panel;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+
+import app.list.model.RowItem;
+import app.list.model.RowList;
+import app.widget.refresh.listener.ArrowPanel;
+
+public final class PrimaryExpireListener implements ArrowPanel.SelectionListener {
+    public final ComboIfdPanel panel;
+
+    /**
+     * Syncs the arrow panel with the chosen expire type and shows or hides the second expiry-date
+     * row.
+     */
+    @Override
+    public final void onItemChanged(ArrowPanel arrowPanel, int i, RowItem row) {
+        TradingExpireType type = (TradingExpireType) row.data;
+        boolean expireDateRequired = type.isExpireDateRequired();
+        RowList selected = panel.expireRows.rowOf(type);
+        arrowPanel.selectedRow = selected;
+        arrowPanel.setContent(selected.getTitle(), selected.subtitle);
+        LinearLayout expireRow = panel.expireRow2;
+        // the expiry date row is only shown for expire types that need a date
+        if (expireDateRequired) {
+            panel.showRow(expireRow, true);
+        } else {
+            // Clearing as well as hiding stops a previously picked date from lingering once the
+            // type no longer uses one.
+            expireRow.setVisibility(View.GONE);
+            panel.expireDate2.clear();
+        }
+    }
+
+    public PrimaryExpireListener(ComboIfdPanel panel) {
+        this.panel = panel;
+    }
+}

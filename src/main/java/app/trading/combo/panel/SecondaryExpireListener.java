@@ -1,0 +1,39 @@
+package app.trading.combo.panel;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
+
+import app.list.model.RowItem;
+import app.list.model.RowList;
+import app.widget.refresh.listener.ArrowPanel;
+
+public final class SecondaryExpireListener implements ArrowPanel.SelectionListener {
+    public final ComboIfoOrderPanel panel;
+
+    @Override
+    public final void onItemChanged(ArrowPanel arrowPanel, int i, RowItem row) {
+        // Syncs the arrow panel with the chosen expire type and shows or hides the first
+        // expiry-date row.
+        TradingExpireType type = (TradingExpireType) row.data;
+        boolean expireDateRequired = type.isExpireDateRequired();
+        RowList selected = panel.expireRows.rowOf(type);
+        arrowPanel.selectedRow = selected;
+        arrowPanel.setContent(selected.getTitle(), selected.subtitle);
+        LinearLayout expireRow = panel.expireRow1;
+        // the expiry date row is only shown for expire types that need a date
+        if (expireDateRequired) {
+            panel.showRow(expireRow, true);
+        } else {
+            // Clearing as well as hiding stops a previously picked date from lingering once the
+            // type no longer uses one.
+            expireRow.setVisibility(View.GONE);
+            panel.expireDate1.clear();
+        }
+    }
+
+    public SecondaryExpireListener(ComboIfoOrderPanel panel) {
+        this.panel = panel;
+    }
+}

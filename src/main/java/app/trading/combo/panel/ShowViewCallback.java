@@ -1,0 +1,21 @@
+package app.trading.combo.panel;
+
+import android.view.View;
+
+import app.chart.model2.ValueVisitor;
+
+/**
+ * Every visited value must be a View, or the cast throws.
+ */
+public final class ShowViewCallback implements ValueVisitor {
+    public final StopOrderPanel panel;
+
+    public ShowViewCallback(StopOrderPanel StopOrderPanel) {
+        this.panel = StopOrderPanel;
+    }
+
+    @Override // app.chart.model2.ValueVisitor
+    public final void accept(Object obj) {
+        this.panel.show((View) obj, true);
+    }
+}

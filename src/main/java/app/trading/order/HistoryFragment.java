@@ -1,0 +1,231 @@
+package app.trading.order;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.order.validation.OrderValidator;
+import app.cache.company.model.SymbolInfo;
+import app.trading.snapshot.StateSubscriber;
+import app.trading.snapshot.TradingListener;
+import app.trade.snapshot.AccountSnapshot;
+import app.trade.snapshot.Order;
+import app.trade.snapshot.TradingOrder;
+import app.chart.event.QuoteEvent;
+import app.request.session.ActionController;
+import app.bulletin.task.BaseFragment;
+import app.trade.action.OrderEditFragment;
+import app.trade.action.OrderEditViewFragment;
+import app.trade.action.TradeDetailFragment;
+import app.trade.action.TradeDetailViewFragment;
+import app.mobile.client.core.ui.mvc.page.order.dialog.fragment.history.prefs.PrefsDialog;
+import app.mobile.client.core.ui.mvc.page.order.dialog.fragment.history.prefs.PrefsDialogImpl;
+import app.trade.contract.detail.ContractSummaryFragment;
+import app.trade.contract.detail.ContractSummaryViewFragment;
+import app.trade.view.DetailListAdapter;
+import app.trade.view.PositionItem;
+import app.state.LifecycleEvent;
+import app.recycler.decoration.DashedDividerDecoration;
+import app.mobile.client.core.ui.mvc.support.widget.listener.RefreshListeners;
+import app.ui.drawable.Animation2;
+import app.util.core.ListUtils;
+import app.mobile.client.core.util.common.collection.IndexedMap;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
+import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
+import jp.lightfx.fx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists pending orders from the account snapshot, filtered by side, trade type and product code,
+ * and sorted by order id. Snapshot changes arrive through onUpdate while the listener is bound.
+ */
+public class HistoryFragment extends ActionController implements TradingListener {
+
+	public static final int INITIAL_PAGE = 0;
+
+	public TextView titleView;
+
+	public PullToRefreshRecyclerViewEx refreshLayout;
+
+	public PrefsDialog historyLoader;
+
+	public ContractSummaryFragment detailLoader;
+
+	public OrderEditFragment refreshLoader;
+
+	public OrderValidator adapter;
+
+	public TradeDetailFragment detailPresenter;
+	public DetailListAdapter listAdapter;
+
+
+	/**
+	 * All four dialog fragments exist before setupViews assigns their hosts.
+	 */
+	public HistoryFragment() {
+		final m.a.a.b.b prefsBuilder = new PrefsDialogImpl.Builder();
+		final PrefsDialogImpl prefsDialog = new PrefsDialogImpl();
+		prefsDialog.L0(prefsBuilder.a);
+		historyLoader = prefsDialog;
+		final m.a.a.b.b summaryBuilder = new ContractSummaryViewFragment.Builder();
+		final ContractSummaryViewFragment summaryFragment = new ContractSummaryViewFragment();
+		summaryFragment.L0(summaryBuilder.a);
+		detailLoader = summaryFragment;
+		final m.a.a.b.b detailBuilder = new TradeDetailViewFragment.Builder();
+		final TradeDetailViewFragment detailFragment = new TradeDetailViewFragment();
+		detailFragment.L0(detailBuilder.a);
+		detailPresenter = detailFragment;
+		final m.a.a.b.b editBuilder = new OrderEditViewFragment.Builder();
+		final OrderEditViewFragment editFragment = new OrderEditViewFragment();
+		editFragment.L0(editBuilder.a);
+		refreshLoader = editFragment;
+	}
+
+	// ======================================================================================
+	// ActionController methods
+	// ======================================================================================
+
+	@Override
+	public void setupViews() {
+		this.titleView.setText(R.string.kv);
+
+		// A new OrderValidator is made on each setup. HistoryLoadCallback later hands it to the
+		// summary dialog as its source.
+		this.adapter = new OrderValidator(context);
+		this.historyLoader.host = this;
+		this.detailLoader.host = this;
+		// Only refreshLoader gets a fragment manager. historyLoader and detailLoader get just
+		// their host.
+		final c.b.g.a.j_2 fm = u();
+		this.refreshLoader.host = this;
+		this.refreshLoader.fragmentManager = fm;
+
+		final RecyclerView viewList = (RecyclerView) refreshLayout.refreshableView;
+		viewList.setLayoutManager(new LinearLayoutManager(context));
+		viewList.h(new DashedDividerDecoration());
+		listAdapter = new DetailListAdapter(this, viewList);
+		viewList.k0(listAdapter);
+		viewList.t = true;
+
+		// The list is rebuilt from the snapshot, not paged, so only a pull from the start is
+		// allowed and the two-direction listener is cleared.
+		refreshLayout.setRefreshMode(Animation2.RefreshMode.PULL_FROM_START);
+		detailPresenter.callback = new RefreshListener(this);
+		refreshLayout.onRefreshListener = new RefreshListeners.OnRefreshListener<RecyclerView>() {
+
+			@Override
+			public void onRefresh(Animation2 refresh) {
+				final BaseFragment self = HistoryFragment.this;
+				self.view.reload();
+			}
+		};
+		refreshLayout.onRefreshListener2 = null;
+	}
+
+	@Override
+	public void updateViews(LifecycleEvent request, Object... data) {
+		if (!isRefreshable()) return;
+		// No update is made while detailPresenter reports shown. Events arriving then are dropped,
+		// not replayed.
+		if (detailPresenter.shown) return;
+
+		final DetailListAdapter adapter = listAdapter;
+		adapter.setLoaded(true);
+		final PendingOrderModel model = (PendingOrderModel) adapter.host.getModel();
+		if (request == LifecycleEvent.EVENT) {
+			final boolean quote = data[0] instanceof QuoteEvent;
+		}
+
+		final List items = adapter.items;
+		final ArrayList results = new ArrayList<>(8);
+		List sorted = results;
+		// With no snapshot, the empty unsorted list is applied, so the screen shows no orders.
+		final AccountSnapshot status = model.query.getSnapshot();
+		if (status != null) {
+			for (final Order src : (Iterable<Order>) (Iterable) (IndexedMap.ValueView) status.orders.values()) {
+				// A null filter field means no filter on that attribute. For example, a
+				// productCode of 5 keeps only orders whose symbolId is 5.
+				final Side side = model.side;
+				if (side != null && side != src.side) continue;
+				final TradeType tradeType = model.tradeType;
+				if (tradeType != null && tradeType != src.tradeType) continue;
+				final Short productCode = model.productCode;
+				if (productCode != null && productCode.shortValue() != src.symbolId) continue;
+				final PositionItem dst = new PositionItem(src);
+				dst.detail = model.positions.get(src.symbolId);
+				final SymbolInfo info = model.priceMap.get(src.symbolId);
+				results.add(dst);
+			}
+			// The result of sortWith is the list that gets applied.
+			sorted = ListUtils.sortWith(sorted, OrderItemComparator.INSTANCE);
+		}
+		ListUtils.setAll(items, sorted);
+
+		adapter.update(null);
+	}
+
+	@Override
+	public void bindListener(RemotingResult result) {
+		final PendingOrderModel model = (PendingOrderModel) getModel();
+		// Trading updates reach onUpdate only between bindListener and unbindListener.
+		model.query.listener = this;
+	}
+
+	@Override
+	public void unbindListener() {
+		final PendingOrderModel model = (PendingOrderModel) getModel();
+		model.query.listener = null;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		final Animation2 refreshLayout = this.refreshLayout;
+		if (refreshLayout != null) {
+			refreshLayout.onRefreshComplete();
+		}
+	}
+
+	/**
+	 * Shows loading, then submits the delete. The callback reloads the model and opens the summary
+	 * dialog with info.
+	 */
+	public void deleteOrder(TradingOrder request, SymbolInfo info, boolean refresh) {
+		final PendingOrderModel model = (PendingOrderModel) getModel();
+		final PendingOrderController presenter = (PendingOrderController) getComponent();
+		showLoading();
+
+		final PendingOrderLoadTask task = new PendingOrderLoadTask(presenter, true, model, refresh, request);
+		presenter.submit("delete", model, presenter.executor, task).addCallback(
+				new HistoryLoadCallback(this, true, false, model, info));
+	}
+
+	public void showOrderDetail(PositionItem entry) {
+		// A null entry is ignored. The host is set before the model on every call.
+		if (entry != null) {
+			final TradeDetailFragment presenter = this.detailPresenter;
+			presenter.host = this;
+			presenter.setModel(entry);
+		}
+	}
+
+	// ======================================================================================
+	// TradingListener methods
+	// ======================================================================================
+
+	@Override
+	public void onUpdate(StateSubscriber subscriber) {
+		if (!isRefreshable()) {
+			return;
+		}
+
+		// The subscriber goes through as the first data argument of an EVENT update.
+		updateViews(LifecycleEvent.EVENT, subscriber);
+	}
+
+}

@@ -1,0 +1,168 @@
+package app.trading.order;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.request.session.ActionController;
+import app.trade.action.ItemPagerFragment;
+import app.trade.action.ItemPagerFragmentImpl;
+import app.trade.action.TradeFilterFragment;
+import app.fx.mobile.client.module.ui.page.trade.panel.order.TradeFilterFragmentImpl;
+import app.trade.view.OrderListAdapter;
+import app.trade.view.PositionRow;
+import app.state.LifecycleEvent;
+import app.list.refresh.RefreshBinding;
+import app.recycler.decoration.DashedDividerDecoration;
+import app.ui.view.support.ViewTransitions;
+import app.ui.drawable.Animation2;
+import app.ui.drawable.Animation2.RefreshMode;
+import app.util.core.ArrayUtils;
+import app.util.core.ListUtils;
+import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
+import jp.lightfx.fx.R;
+
+import java.util.List;
+
+public class OrderListFragment extends ActionController
+{
+	public static final int DEFAULT_INDEX = 0;
+
+	public TextView titleView;
+
+	public PullToRefreshRecyclerViewEx refreshView;
+
+	public TradeFilterFragment         primaryFragment;
+	public OrderListAdapter            listAdapter;
+
+	public ItemPagerFragment           secondaryFragment;
+
+	/**
+	 * Both child fragments are built once here, but they need owner and fragmentManager from
+	 * setupViews before they can be used.
+	 */
+	public OrderListFragment()
+	{
+		m.a.a.b.b primaryCreator = new TradeFilterFragmentImpl.TradeFilterFragmentCreator();
+		TradeFilterFragmentImpl primary = new TradeFilterFragmentImpl();
+		primary.L0(primaryCreator.a);
+		primaryFragment = primary;
+
+		m.a.a.b.b secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentCreator();
+		ItemPagerFragmentImpl secondary = new ItemPagerFragmentImpl();
+		secondary.L0(secondaryCreator.a);
+		secondaryFragment = secondary;
+	}
+
+	@Override
+	public void setupViews()
+	{
+		titleView.setText(R.string.t2);
+
+		c.b.g.a.j_2 fragmentManager = u();
+		primaryFragment.owner = this;
+		primaryFragment.fragmentManager = fragmentManager;
+		secondaryFragment.owner = this;
+		secondaryFragment.fragmentManager = fragmentManager;
+
+		RecyclerView recyclerView = refreshView.refreshableView;
+		recyclerView.m0(new LinearLayoutManager(activity));
+		recyclerView.h(new DashedDividerDecoration());
+		recyclerView.k0(listAdapter = new OrderListAdapter(this, recyclerView));
+		recyclerView.t = true;
+
+		refreshView.setMode(RefreshMode.PULL_FROM_START);
+		refreshView.transitionCallbacks = new ViewTransitions.TransitionCallbacks<RecyclerView>()
+		{
+			@Override
+			public final void onAnimationStart(Animation2 animation)
+			{
+				view.refresh();
+			}
+
+			@Override
+			public final void onAnimationEnd(Animation2 animation)
+			{
+				// A pull refresh loads data only when the fragment is both refreshable and ready.
+				// The task and its callback get the result of copy(), not the live model.
+				if (isRefreshable() && isReady())
+				{
+					OrderHistoryModel model = getModel().copy();
+					OrderHistoryController controller = getComponent();
+					progress();
+					EligibilityTask task = new EligibilityTask(controller, true, model);
+					controller.submit("iterate", model, controller.executor, task)
+						.addListener(new PortfolioRefreshCallback(OrderListFragment.this, true, model));
+				}
+			}
+		};
+		refreshView.pullListener = null;
+
+		refreshView.refreshBinding = new RefreshBinding(
+			refreshView, new PullToRefreshRecyclerViewEx.ItemPredicate()
+		{
+			@Override
+			public boolean matches(Animation2 source, RefreshMode refreshMode)
+			{
+				// A pull from the end is allowed only when the model has orders and their flag is
+				// set. A pull from the start is always allowed.
+				if (refreshMode == RefreshMode.PULL_FROM_END)
+				{
+					OrderHistoryModel model = getModel();
+					if (model.orders == null || !model.orders.flag)
+						return false;
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public void onEvent(LifecycleEvent event, Object... params)
+	{
+		if (!isRefreshable()) return;
+
+		OrderListAdapter adapter = listAdapter;
+		// The adapter is marked loaded before the rows are rebuilt from the model.
+		adapter.setLoaded(true);
+		OrderHistoryModel model = adapter.fragment.getModel();
+		List<PositionRow> items = model.buildItems();
+
+		// 当只有这种情况，某种Item的一页获得了比上次更多的数据的时候可以以notifyItemInsered的方式
+		// 自动刷新，其它情况需要用notifyDataSetChanged
+		int oldSize = adapter.items.size();
+		int newSize = items.size();
+		// Boolean.TRUE == compares identity, so only the TRUE constant, autoboxed true included,
+		// qualifies. adapter.e and j0 receive oldSize, the index of the first new row. For
+		// example, growing from 20 to 35 rows passes 20.
+		if (LifecycleEvent.REFRESH == event &&
+			Boolean.TRUE == ArrayUtils.getOrNull(params, 0, null) && oldSize < newSize)
+		{
+			ListUtils.setAll(adapter.items, items);
+			adapter.e(oldSize);
+			adapter.recyclerView.j0(oldSize);
+		}
+		else
+		{
+			ListUtils.setAll(adapter.items, items);
+			adapter.a_4.b();
+		}
+
+		// An empty list allows only a pull from the start; once rows exist, both directions are
+		// enabled.
+		refreshView.setMode(
+			listAdapter.isEmpty() ? RefreshMode.PULL_FROM_START : RefreshMode.BOTH);
+	}
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+
+		// refreshView is still null if reset runs before the views are bound.
+		if (refreshView != null)
+		{
+			refreshView.finishRefresh();
+		}
+	}
+}

@@ -1,0 +1,199 @@
+package app.trading.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.chart.orderpanel.OrderEntryView;
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+import app.trading.snapshot.StateSubscriber;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Binds views by id and wires their clicks. Update and lifecycle overrides call the parent method
+ * inside a Runnable handed to m.a.a.a.a with delay 0.
+ */
+public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.c.a, m.a.a.c.b {
+    public View rootView;
+    public final m.a.a.c.c_2 injector = new m.a.a.c.c_2();
+
+    public OrderPanelScreen() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void scrollToView(final View view) {
+        // The parent call runs inside this Runnable, not directly in this method.
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderPanelScreen.super.scrollToView(view);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void onUpdate(final StateSubscriber event) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderPanelScreen.super.onUpdate(event);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // Returns null before the view is inflated and after onDestroyView, so lookups in j can
+        // yield null.
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        rootView = null;
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.g1, parent, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // View fields are cleared after the parent's onDestroyView. Code reaching them later sees
+        // null.
+        super.onDestroyView();
+        rootView = null;
+        queryButton = null;
+        statusText = null;
+        confirmButton = null;
+        panelTypeLabel = null;
+        scrollContainer = null;
+        panelContainer = null;
+        orderForm = null;
+    }
+
+    @Override
+    public void refreshPanel(final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderPanelScreen.super.refreshPanel(event, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void j(m.a.a.c.a views) {
+        // Any of these lookups can be null. Listeners are attached below only to views that were
+        // found.
+        this.queryButton = (Button) views.g(R.id.ik);
+        this.statusText = (TextView) views.g(R.id.ii);
+        this.confirmButton = (Button) views.g(R.id.rs);
+        this.panelTypeLabel = (TextView) views.g(R.id.ta);
+        this.scrollContainer = (ScrollView) views.g(R.id.s0);
+        this.panelContainer = (FrameLayout) views.g(R.id.rz);
+        this.orderForm = (OrderEntryView) views.g(R.id.t_);
+
+        final View $item2 = views.g(R.id.ij);
+        final View $item3 = views.g(R.id.ry);
+
+        if (this.queryButton != null) {
+            final View.OnClickListener $listener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final OrderPanelScreen view = OrderPanelScreen.this;
+
+                    // The query works on a copy of the model.
+                    ModifyOrderModel model = ((ModifyOrderModel) view.getModel()).copy();
+                    ModifyOrderController controller = (ModifyOrderController) view.getController();
+
+                    view.resetState();
+
+                    final FledgedTask $ = new FledgedTask(controller, true, model);
+                    controller.enqueue("query", model, controller.requester, $)
+                            .then(new OrderCallback(view, true, model));
+                }
+            };
+
+            this.queryButton.setOnClickListener($listener);
+        }
+
+        if ($item2 != null) {
+            final View.OnClickListener $listener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // This button and the one below both close the host.
+                    OrderPanelScreen.this.host.close();
+                }
+            };
+
+            $item2.setOnClickListener($listener);
+        }
+
+        if ($item3 != null) {
+            final View.OnClickListener $listener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    OrderPanelScreen.this.host.close();
+                }
+            };
+
+            $item3.setOnClickListener($listener);
+        }
+
+        // Called after all views and listeners are bound.
+        markStarted();
+
+    }
+
+    @Override
+    public void onLoadResult(final RemotingResult result) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderPanelScreen.super.onLoadResult(result);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        injector.a(this);
+    }
+
+    @Override
+    public void onRequestComplete(final Model model, final LifecycleEvent event, final RemotingResult result,
+                                  final boolean flag, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderPanelScreen.super.onRequestComplete(model, event, result, flag, args);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // register this screen with its own notifier while it is created
+        m.a.a.c.c_2 current = this.injector;
+        // m.a.a.c.c_2.b points to this screen's injector only while super.onCreate runs. The
+        // previous value is put back afterwards.
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = current;
+        m.a.a.c.c_2.b(this);
+
+        super.onCreate(savedInstanceState);
+        m.a.a.c.c_2.b = previous;
+    }
+}

@@ -1,0 +1,144 @@
+package app.trading.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.session.model.Model;
+import app.state.LifecycleEvent;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
+import jp.lightfx.fx.R;
+
+import java.util.HashMap;
+
+/**
+ * Concrete order list screen. It finds views by id from its own root view and attaches the back
+ * and filter clicks.
+ */
+public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.a, m.a.a.c.b {
+
+	public View rootView;
+	public final m.a.a.c.c_2 bindingHelper = new m.a.a.c.c_2();
+
+	// registers this fragment for view notifications only while the base class is being created
+	@Override
+	public void c0(Bundle savedInstanceState) {
+		final m.a.a.c.c_2 binder = this.bindingHelper;
+		// The previous static binder is saved and put back after the base call, so the static is
+		// left as it was found.
+		final m.a.a.c.c_2 old = m.a.a.c.c_2.b;
+		m.a.a.c.c_2.b = binder;
+		m.a.a.c.c_2.b(this);
+		super.c0(savedInstanceState);
+		m.a.a.c.c_2.b = old;
+	}
+
+	public OrdersFragment() {
+		new HashMap<>();
+	}
+
+	@Override
+	public <T extends View> T g(int viewId) {
+		final View rootView = this.rootView;
+		return rootView == null ? null : rootView.findViewById(viewId);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = this.rootView = null;
+		if (rootView == null)
+			rootView = this.rootView = inflater.inflate(R.layout.fw, container, false);
+		return rootView;
+	}
+
+	@Override
+	public void onStop() {
+		// The base call is wrapped in a Runnable rather than made inline. The same pattern is used
+		// for updateViews and onRequestResult, whose captured arguments must be final for this.
+		m.a.a.a.a("", new Runnable() {
+
+			@Override
+			public void run() {
+				OrdersFragment.super.onStop();
+			}
+		}, 0L);
+	}
+
+	@Override
+	public void i0() {
+		// View references are dropped after the base teardown, so the base onStop must tolerate a
+		// null refreshLayout.
+		super.i0();
+		this.rootView = null;
+		this.titleView = null;
+		this.refreshLayout = null;
+	}
+
+	@Override
+	public void updateViews(final LifecycleEvent event, final Object... data) {
+		m.a.a.a.a("", new Runnable() {
+
+			@Override
+			public void run() {
+				OrdersFragment.super.updateViews(event, data);
+			}
+		}, 0L);
+	}
+
+	@Override
+	public void j(m.a.a.c.a viewFinder) {
+		// titleView and refreshLayout must be found, because setupViews uses them without a null
+		// check. The back and filter views are optional.
+		this.titleView = (TextView) viewFinder.g(R.id.ip);
+		this.refreshLayout = (PullToRefreshRecyclerViewEx) viewFinder.g(R.id.iz);
+
+		final View backView = viewFinder.g(R.id.ij);
+		final View filterView = viewFinder.g(R.id.iq);
+
+		if (backView != null) backView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				OrdersFragment.this.view.navigateBack();
+			}
+		});
+
+		if (filterView != null) filterView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				final OrdersFragment self = OrdersFragment.this;
+				// Same guard as loading more. The filter dialog edits a copy, and the shown model
+				// is left as it is.
+				if (self.isRefreshable() && self.isReady()) {
+					final OrderQueryState model = self.getModel().copy();
+					self.orderLoader.showDialog(model,
+							new OrderArgs(self, model));
+				}
+			}
+		});
+
+		// Called only after the click listeners are attached.
+		this.markStarted();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		this.bindingHelper.a(this);
+	}
+
+	@Override
+	public void onRequestResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean markRunning, final Object... data) {
+		m.a.a.a.a("", new Runnable() {
+
+			@Override
+			public void run() {
+				OrdersFragment.super.onRequestResult(model, event, result, markRunning, data);
+			}
+		}, 0L);
+	}
+}

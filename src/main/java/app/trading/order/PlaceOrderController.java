@@ -1,0 +1,125 @@
+package app.trading.order;
+
+import app.mobile.settings.CandleSet;
+import app.cache.company.model.PositionSummary;
+import app.chart.event.QuoteCache;
+import app.chart.event.QuoteSubscriber;
+import app.client.model.SymbolSubscription;
+import app.domain.trade.entity.model.trading.order.TradingUpdate;
+import app.trading.snapshot.SubscriptionHolder;
+import app.trading.snapshot.TradingSubscriber;
+import app.key.GroupScope;
+import app.session.model.Model;
+import app.request.session.AbstractTransferTask;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Loads group, symbols, rates, quote cache, order flags and the account subscription into an
+ * OrderTicket, and refreshes them after a successful load.
+ */
+public class PlaceOrderController extends AbstractTransferTask {
+    public static final Logger LOG = LoggerFactory.getLogger(PlaceOrderController.class);
+
+    public PlaceOrderController() {
+        super("controller.trading.place_order");
+    }
+
+    @Override
+    public void prepare(Model b, Object... params) throws
+            InterruptedException, ExecutionException {
+        OrderTicket model = (OrderTicket) b;
+
+        long accountId = this.accountSession.getAccountId();
+
+        GroupScope s = resolveGroup();
+        model.accountInfo = s;
+
+        QuoteSubscriber quotes = model.contextInfo;
+        SymbolSubscription symbols = model.orderStore;
+
+        // All futures are started before any get(), so the calls can overlap. instruments.get() is
+        // read three times from one future.
+        Future group = groupService.getGroup(s);
+
+        Future instruments = groupService.getSymbols(s);
+
+        Future prices = groupService.getRates(s);
+
+        Future cache = quoteService.getQuoteCache(s);
+
+        Future posCache = responseHandler.getSubscription(accountId);
+
+        symbols.margin = settingsService.getOrderFlags(accountId);
+
+        symbols.symbols = settingsService.getSymbolSettings(accountId, (Map) instruments.get());
+
+        model.itemMap = CandleSet.index(settingsService.getCandleSettings(accountId, (Map) instruments.get()));
+
+        model.group = (PositionSummary) group.get();
+        model.instrumentMap = (Map) instruments.get();
+        model.rates = (Map) prices.get();
+
+        quotes.attach((QuoteCache) cache.get());
+
+        // Zero or a negative id means no account: price info is detached and publish is skipped.
+        if (accountId <= 0)
+            model.priceInfo.detach();
+        else {
+            model.priceInfo.attach((SubscriptionHolder) posCache.get());
+            model.publish();
+        }
+    }
+
+    @Override
+    public void onStart(Model m, Object... params) {
+        OrderTicket model = (OrderTicket) m;
+
+        // Both subscriptions are detached here and in onCleanup, so the ticket never keeps an old
+        // cache attached.
+        model.contextInfo.detach();
+        model.priceInfo.detach();
+    }
+
+    @Override
+    public void runAndMarkFledged(Model m,
+                                  Object... params) throws InterruptedException, ExecutionException {
+        // A ticket whose last load failed is left as it is.
+        if (!m.getStatus().isSuccess()) return;
+
+        OrderTicket model = (OrderTicket) m;
+
+        GroupScope s = model.accountInfo;
+
+        model.group = (PositionSummary) groupService.getGroup(s).get();
+        model.instrumentMap = (Map) groupService.getSymbols(s).get();
+        model.rates = (Map) groupService.getRates(s).get();
+
+        TradingUpdate r;
+        TradingSubscriber container = model.priceInfo;
+        // With no account the id is 0, and the method returns after refreshing group, symbols and
+        // rates.
+        long accountId = this.accountSession.hasAccount() ? this.accountSession
+                .getAccountId() : 0;
+        if (accountId <= 0) return;
+
+        // The trading update goes into the subscription before publish, so evaluation uses fresh
+        // account data.
+        r = (TradingUpdate) responseHandler.getUpdate(accountId).get();
+        container.update(r);
+        model.publish();
+    }
+
+    @Override
+    public void onCleanup(Model m, Object... params) {
+        OrderTicket model = (OrderTicket) m;
+
+        model.contextInfo.detach();
+        model.priceInfo.detach();
+    }
+
+}

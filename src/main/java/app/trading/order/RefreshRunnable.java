@@ -1,0 +1,21 @@
+package app.trading.order;
+
+public final class RefreshRunnable implements Runnable {
+
+  public final OrderPanelFragment owner;
+
+  public RefreshRunnable(OrderPanelFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    OrderPanelFragment owner = this.owner;
+    // Checks the owner's state when the task runs, not when it was posted, and skips the reload
+    // unless refreshable and ready.
+    if (!(owner.isRefreshable() && owner.isReady())) {
+      return;
+    }
+    owner.view.reload();
+  }
+}

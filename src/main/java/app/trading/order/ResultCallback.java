@@ -1,0 +1,33 @@
+package app.trading.order;
+
+import app.request.session.ActionController;
+import app.state.LifecycleEvent;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import jp.lightfx.fx.R;
+
+public class ResultCallback extends ActionController.BaseCallback {
+    public final OrderPanelFragment2 screen;
+    public final OrderTicket model;
+
+    public ResultCallback(OrderPanelFragment2 screen, boolean pauseError, OrderTicket model) {
+        screen.super(pauseError);
+        this.screen = screen;
+        this.model = model;
+    }
+
+    @Override
+    public void onResult(RemotingResult result, Object extra) {
+        // A missing result counts as success. With at least one summary entry, the panel refreshes
+        // and one range query runs. With none, a different range query runs with ReconnectListener
+        // chained after it.
+        if (result == null || result.isSuccessful()) {
+            screen.sendRequest(model, true);
+            if (model.orderParams.summary.count > 0) {
+                screen.refreshPanel(LifecycleEvent.REFRESH);
+                screen.queryRange(R.string.c_, R.string.ve);
+            } else {
+                screen.queryRange(R.string.bp, R.string.jq).then(new ReconnectListener(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.trading.order;
+
+import app.mobile.settings.OrderFlags;
+import app.trade.snapshot.TradingOrder;
+import app.session.model.Model;
+import app.request.session.SaveEntityAction;
+import app.remoting.ResultFuture;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Updates the urgent flag, saving it only when it changes, then places the given order.
+ */
+public class ToggleStateTask extends ResultFuture {
+    
+    public final PortfolioController controller;
+    public final Model request;
+    public final boolean flag;
+    public final TradingOrder position;
+    
+    public ToggleStateTask(final PortfolioController controller, boolean useLock,
+                      final Model request, boolean flag, final TradingOrder position) {
+        super(useLock);
+        this.controller = controller;
+        this.request = request;
+        this.flag = flag;
+        this.position = position;
+    }
+    
+    @Override
+    public Object get() throws InterruptedException, ExecutionException {
+        PortfolioModel model = (PortfolioModel) request;
+        OrderFlags flags = model.summary.flags;
+        // Skips the save when the stored value already matches.
+        boolean changed = flags.isUrgent() != flag;
+        if (changed) {
+            flags.setUrgent(flag);
+            SaveEntityAction task = new SaveEntityAction(controller, false, flags);
+            // The save is queued, not awaited. Order placement below proceeds regardless.
+            controller.enqueue("save", model, controller.logged, task);
+        }
+        return controller.loadPositions(model, position);
+    }
+}

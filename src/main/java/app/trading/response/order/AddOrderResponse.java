@@ -1,0 +1,101 @@
+package app.trading.response.order;
+
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingServiceProtoV3;
+
+import app.client.impl.BaseModel;
+import app.trade.snapshot.Contract;
+import app.trade.snapshot.Execution;
+import app.trade.snapshot.Order;
+import app.trade.snapshot.Settlement;
+import app.trade.snapshot.TradingAccount;
+import app.trading.response.BaseTradingResponse;
+import app.util.cache.BoundedCache;
+import app.util.core.MapUtils;
+import app.util.text.Strings;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 委托响应数据
+ */
+public class AddOrderResponse extends BaseTradingResponse implements Serializable {
+
+    public TradingServiceProtoV3.AddOrderResponse.Result result;
+    public TradingAccount account;
+    public BoundedCache<Order> orders;
+    public BoundedCache<Settlement> settlements;
+    public BoundedCache<Contract> contracts;
+    public BoundedCache<Execution> trades;
+    /**
+     * Starts as an empty map so hasErrorKey needs no null parse. copy replaces it through
+     * MapUtils.copyOf.
+     */
+    public Map<String, String> extras = MapUtils.newHashMap(2);
+
+    @Override
+    public String toString() {
+        return Strings.concat(getClass().getSimpleName(), "[", "]");
+    }
+
+    @Override
+    public Iterator<Contract> positions() {
+        return null == contracts ? null : contracts.values().iterator();
+    }
+
+    @Override
+    public Iterator<Settlement> orders() {
+        // Settlements are exposed through orders(), matching how applyResponse reads them.
+        return null == settlements ? null : settlements.values().iterator();
+    }
+
+    @Override
+    public TradingAccount getAccount() {
+        return account;
+    }
+
+    @Override
+    public final boolean isActive() {
+        // Any result other than SUCCESS makes applyResponse skip the whole response.
+        return result == TradingServiceProtoV3.AddOrderResponse.Result.SUCCESS;
+    }
+
+    /**
+     * The Order cache, not the Execution cache in trades, feeds the order merge.
+     */
+    @Override
+    public Iterator<Order> trades() {
+        return null == orders ? null : orders.values().iterator();
+    }
+
+    @Override
+    public BaseModel copyModel() {
+        return copy();
+    }
+
+    @Override
+    public AddOrderResponse copy() {
+        final AddOrderResponse o = new AddOrderResponse();
+        o.result = result;
+
+        o.orders = copyMap(orders, true);
+        o.account = copyValue(account, true);
+        o.contracts = copyMap(contracts, true);
+        o.trades = copyMap(trades, true);
+        o.settlements = copyMap(settlements, true);
+        o.extras = MapUtils.copyOf(extras);
+        return o;
+    }
+
+    /**
+     * True only for INVALID_ORDER results whose extras contain the key. Any other result returns
+     * false even if the key is present.
+     */
+    public boolean hasErrorKey(final String key) {
+        if (result == TradingServiceProtoV3.AddOrderResponse.Result.INVALID_ORDER) {
+            return extras != null && extras.containsKey(key);
+        }
+        return false;
+    }
+}

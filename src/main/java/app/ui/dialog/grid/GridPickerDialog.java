@@ -1,0 +1,153 @@
+package app.ui.dialog.grid;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.pagecache.model.PageSet;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Grid dialog inflated from layout e2. Its views are bound in j() through the dispatcher.
+ */
+public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a.a.c.b {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final m.a.a.c.c_2 dispatcher;
+
+    public View rootView;
+
+    public static class GridPickerBuilder extends m.a.a.b.b<GridPickerBuilder, GridDialog> {
+        public GridDialog a() {
+            GridDialog dialog = new GridPickerDialog();
+            dialog.L0(a);
+
+            return dialog;
+        }
+    }
+
+    public GridPickerDialog() {
+        dispatcher = new m.a.a.c.c_2();
+        // The map is created and then discarded.
+        new HashMap<>();
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        final m.a.a.c.c_2 viewBinder =  m.a.a.c.c_2.b;
+
+        // The static binder is swapped for this dialog's dispatcher during setup and restored
+        // afterwards.
+        m.a.a.c.c_2.b = dispatcher;
+            Resources res = r().getResources();
+
+            m.a.a.c.c_2.b(this);
+
+            // Pixel sizes that updateGridLayout later applies.
+            landscapeItemWidth = res.getDimensionPixelSize(R.dimen.dn);
+            portraitItemHeight = res.getDimensionPixelSize(R.dimen.dl);
+            landscapeItemHeight = res.getDimensionPixelSize(R.dimen.dm);
+
+        super.c0(savedInstanceState);
+
+        /** set back to previous dispatcher */
+        m.a.a.c.c_2.b = viewBinder;
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is cleared first, so the null check always passes and every call inflates a
+        // fresh view.
+        rootView = null;
+
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.e2, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T g(int id) {
+        // Returns null before inflation and after i0.
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+
+        // Cleared once the view is gone. j() sets them again on the next bind.
+        rootView = null;
+        gridView = null;
+        closeButton = null;
+    }
+
+    @Override
+    public void showGrid(PageSet photoSet, ItemSelectListener listener) {
+        final PageSet initialSet = photoSet;
+        final ItemSelectListener initialListener = listener;
+
+        m.a.a.a.a("", new Runnable() {
+            @Override
+            public void run() {
+                GridPickerDialog.super.showGrid(initialSet, initialListener);
+            }
+        }, 0L);
+
+    }
+
+    /**
+     * Bind views here
+     */
+    @Override
+    public void j(m.a.a.c.a root) {
+        gridView = root.g(R.id.hz);
+
+        closeButton = root.g(R.id.hx);
+
+        // Tapping the holder closes the dialog without notifying the listener, unlike the close
+        // button.
+        View holder = root.g(R.id.hy);
+        if(holder != null) {
+            holder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    markDismissed();
+                }
+            });
+        }
+
+        if(closeButton != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    markDismissed();
+
+                    ItemSelectListener listener = itemListener;
+                    if(listener != null) {
+                        // Index -1 with a null entry means no item was chosen.
+                        listener.onItemSelected(-1, null);
+                    }
+                }
+            });
+        }
+
+        // Runs after binding because onRestored uses gridView and closeButton. It also clears
+        // destroyed.
+        restore();
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        super.w0(view, savedInstanceState);
+        dispatcher.a(this);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ui.drawable;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DrawableSink {
+}

@@ -1,0 +1,56 @@
+package app.ui.picker;
+
+import app.datepicker.DatePickerView;
+import app.ui.dialog.FragmentDialog;
+import app.util.core.DateUtils;
+
+import java.util.Date;
+
+public class PeriodFragment extends FragmentDialog {
+	public static final String TAG = PeriodFragment.class.getName();
+	public PeriodParams params;
+	public DatePickerView picker;
+	public PeriodCallback callback;
+	
+	@Override
+	public Object loadData() {
+		return params;
+	}
+	
+	@Override
+	public void onRestored() {
+		// Nothing to restore until show() has supplied params and a view has bound picker.
+		if (this.params == null) return;
+		if (this.picker == null) return;
+		
+		final DatePickerView wheel = this.picker;
+		if (wheel.yearWheel != null) {
+			// The year wheel cannot be scrolled; its range comes from the offsets below.
+			wheel.yearWheel.scrollEnabled = false;
+		}
+		
+		final Integer start = this.params.startOffset;
+		// Offsets are minutes from now, e.g. -1440 is one day back; a null offset leaves that end
+		// of the range as it is.
+		if (start != null) wheel.yearRange.start = DateUtils.getDayOfWeek(DateUtils.addMinutes(System.currentTimeMillis(), start));
+		final Integer end = this.params.endOffset;
+		if (end != null) wheel.yearRange.end = DateUtils.getDayOfWeek(DateUtils.addMinutes(System.currentTimeMillis(), end));
+		
+		// A null date opens the picker at the current time.
+		wheel.setDate(this.params.date == null ? new Date() : this.params.date);
+	}
+	
+	public void show(final PeriodParams params, PeriodCallback callback) {
+		// Ignored while already showing, so the first caller's params and callback stay in place.
+		if (this.showing) return;
+		{
+			this.params = params;
+			this.callback = callback;
+		}
+		showFragment(fragmentManager, TAG);
+	}
+	
+	public static interface PeriodCallback {
+		public void onPeriodSelected(final PeriodFragment fragment, final Date time);
+	}
+}

@@ -1,0 +1,32 @@
+package app.ui.picker;
+
+import app.util.core.StringUtils;
+
+import java.util.Date;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * toString prints only the class name with empty brackets, e.g. "PeriodParams[]"; no field values
+ * appear.
+ */
+public class PeriodParams {
+	public Date date;
+	public Integer startOffset;
+	public Integer endOffset;
+	
+	@Override
+    public String toString() {
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        return this.getClass().getSimpleName() + "[" + "]";
+    }
+	
+	public PeriodParams() {
+		
+	}
+	public PeriodParams(Date date, Integer startOffset, Integer endOffset) {
+		this.date = date;
+		this.startOffset = startOffset;
+		this.endOffset = null;
+	}
+}

@@ -1,0 +1,133 @@
+package app.ui.prefs.dialog;
+
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.chart.model.ChartQuote;
+import app.ui.dialog.callback.ResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Builds the dialog from R.layout.fm, assigns the view fields by id, and routes updateItems and
+ * setData through Runnables.
+ */
+public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c.a, m.a.a.c.b {
+    static {
+        defaultValue = 0;
+    }
+
+    public static class SummaryDialogBuilder extends m.a.a.b.b<SummaryDialogBuilder, SummaryDialog> {
+        @Override
+        public SummaryDialog a() {
+            SummaryDialogWrapper dialog = new SummaryDialogWrapper();
+            dialog.setArguments(a);
+            return dialog;
+        }
+    }
+
+    public static final int defaultValue;
+    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+
+    public View rootView;
+
+    public SummaryDialogWrapper() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        // binder fills the static slot only for the duration of super.onCreate. The earlier value
+        // is put back afterwards.
+        m.a.a.c.c_2.b = binder;
+        m.a.a.c.c_2.b(this);
+        super.onCreate(savedInstanceState);
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // This is null before onCreateView and after onDestroyView, so j then gets null views and
+        // attaches no cancel listener.
+        return rootView == null ? null : (T)rootView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The condition is always true, so the layout is always inflated.
+        rootView = 0 == 0 ? inflater.inflate(R.layout.fm, container, false) : null;
+        return rootView;
+    }
+
+    @Override
+    public void updateItems(final Map<Short, ChartQuote> quotes) {
+        // The superclass update runs only inside this Runnable, never directly here.
+        m.a.a.a.a("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.updateItems(quotes); } }, 0L);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        rootView = null;
+
+        // These are dropped so no destroyed view is held. j assigns them again for the next view.
+        cancelButton = null;
+        confirmButton = null;
+        titleView = null;
+        subtitleView = null;
+        firstSection = null;
+        secondSection = null;
+        thirdSection = null;
+        toggle = null;
+
+    }
+
+    @Override
+    public void setData(final OrderDetailRows model, final ResultCallback callback) {
+        // The superclass setData, and so its showing check, runs only inside this Runnable.
+        m.a.a.a.a("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.setData(model, callback); } }, 0L);
+    }
+
+    @Override
+    public void j(m.a.a.c.a f) {
+        // Every view field is assigned before restore() runs last.
+        cancelButton = (Button) f.g(R.id.id);
+        confirmButton = (Button) f.g(R.id.ie);
+        titleView = (TextView) f.g(R.id.ih);
+        subtitleView = (TextView) f.g(R.id.rb);
+        firstSection = (LinearLayout) f.g(R.id.r6);
+        secondSection = (LinearLayout) f.g(R.id.r7);
+        thirdSection = (LinearLayout) f.g(R.id.r8);
+        toggle = (CompoundButton) f.g(R.id.jk);
+        NestedScrollView sv = (NestedScrollView) f.g(R.id.ra);
+        Button v;
+        v = cancelButton;
+        if (v != null) {
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    markDismissed();
+                }
+            });
+        }
+        this.restore();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binder.a(this);
+    }
+}

@@ -1,0 +1,124 @@
+package app.ui.quote;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
+
+import app.analytics.AnalyticsReporter;
+import app.chart.event.QuoteEvent;
+import app.chart.model.ChartQuote;
+import app.bulletin.task.BaseFragment;
+import app.chart.order.QuoteModel;
+import app.chart.order.TradePanelFragment;
+import app.market.quotes.PrimaryQuoteAdapter;
+import app.market.quotes.QuoteItem;
+import app.state.LifecycleEvent;
+import app.ui.drawable.Animation2;
+import app.recycler.decoration.DashedDividerDecoration;
+import app.ui.view.support.ViewTransitions;
+import app.util.core.ListUtils;
+import app.util.core.MapUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Board page of quotes backed by a PrimaryQuoteAdapter; refreshView must be assigned before
+ * markStarted runs.
+ */
+public class QuoteBoardFragment extends BaseFragment implements TradePanelFragment.ChildPage {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public PullToRefreshRecyclerViewEx refreshView;
+
+    public PrimaryQuoteAdapter adapter;
+
+    @Override
+    public void markStarted() {
+        super.markStarted();
+
+        // This dereferences refreshView, so a null refreshView here throws.
+        final RecyclerView recyclerView = (RecyclerView) refreshView.refreshableView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter = new PrimaryQuoteAdapter(this, recyclerView));
+        recyclerView.h(new DashedDividerDecoration());
+        recyclerView.t = true;
+
+        refreshView.setMode(Animation2.RefreshMode.PULL_FROM_START);
+        refreshView.startListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
+            @Override
+            public void onAnimationStart(Animation2 animation) {
+                view.requestRefresh();
+            }
+        };
+        // Only a start listener is kept; any earlier end listener is dropped.
+        refreshView.endListener = null;
+    }
+
+    @Override
+    public void dispatchEvent(LifecycleEvent event, Object... args) {
+        // While not refreshable, events are dropped, not queued.
+        if (isRefreshable()) {
+            PrimaryQuoteAdapter adapter = this.adapter;
+            RecyclerView recyclerView;
+            // An EVENT call must carry at least one argument, since args[0] is read here.
+            if (event == LifecycleEvent.EVENT && args[0] instanceof QuoteEvent) {
+                // Shift the current quote to previous for every item that received an update
+                Map<Short, ChartQuote> quotes = ((QuoteEvent) args[0]).quotes;
+                int size = adapter.items.size();
+                for (int i = 0; i < size; i++) {
+                    QuoteItem item = adapter.items.get(i);
+                    // Symbols absent from the update keep both their current and previous quotes.
+                    ChartQuote quote = quotes.get(item.symbol.getId());
+                    if (quote != null) {
+                        item.previous = item.current;
+                        item.current = quote;
+                    }
+                }
+                recyclerView = adapter.recyclerView;
+            } else {
+                // Any other event rebuilds the list from the model's boardItems.
+                QuoteModel model = (QuoteModel) adapter.page.getModel();
+                // On CREATE, refresh is given null instead of the adapter's RecyclerView.
+                recyclerView = event == LifecycleEvent.CREATE ? null : adapter.recyclerView;
+                List<QuoteItem> items = adapter.items;
+                Map<Short, ChartQuote> quotes = model.quoteStore.getQuotes();
+                // With no stored quotes, items keep their old values but the list is still
+                // replaced.
+                if (!MapUtils.isEmpty(quotes)) {
+                    int size = model.boardItems.size();
+                    for (int i = 0; i < size; i++) {
+                        QuoteItem item = model.boardItems.get(i);
+                        // Previous is cleared so a rebuild shows no change. Current is null for a
+                        // symbol the store lacks.
+                        item.previous = null;
+                        item.current = quotes.get(item.symbol.getId());
+                    }
+                }
+                ListUtils.replaceAll(items, model.boardItems);
+            }
+            adapter.refresh(recyclerView);
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean pageVisible) {
+        super.onVisibilityChanged(pageVisible);
+        AnalyticsReporter.logTrace("view.pricing.quote.board", "visible", !pageVisible);
+    }
+
+    @Override
+    public String getName() {
+        return "view.pricing.quote.board";
+    }
+
+    @Override
+    public void reset2() {
+        // Needed because refreshView can be null, for example after the screen subclass tears down
+        // in i0.
+        if (refreshView != null)
+            refreshView.stopRefreshing();
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.quote;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.state.LifecycleEvent;
+
+import java.util.HashMap;
+
+/**
+ * Binds refreshView from its own inflated layout. Event dispatch and reset2 reach the superclass
+ * only through a Runnable passed to m.a.a.a.a.
+ */
+public final class QuotePanelScreen extends QuotePanelFragment implements m.a.a.c.a, m.a.a.c.b {
+
+    public static class PanelHolder extends m.a.a.b.b<PanelHolder, QuotePanelFragment> {
+
+    }
+
+    public View rootView;
+    public final m.a.a.c.c_2 binder;
+
+    public QuotePanelScreen() {
+        binder = new m.a.a.c.c_2();
+        new HashMap<String, View>();
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        // Install this screen's notifier while the base class is created, then restore the previous one
+        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        m.a.a.c.c_2.b = binder;
+        m.a.a.c.c_2.b(this);
+        super.c0(savedInstanceState);
+        // Restored only after super.c0 returns, so only the base creation sees this binder.
+        m.a.a.c.c_2.b = previous;
+    }
+
+    @Override
+    public void dispatchEvent(final LifecycleEvent event, final Object... args) {
+        m.a.a.a.a("", new Runnable() {
+            @Override public void run() {
+                // Runs with the event and args captured when dispatchEvent was called.
+                QuotePanelScreen.super.dispatchEvent(event, args);
+            }
+        }, 0);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T g(int id) {
+        // Returns null before inflation and after i0.
+        return (null == rootView) ? null : (T)rootView.findViewById(id);
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Clearing rootView first means every call inflates a new layout.
+        rootView = null;
+        return (rootView != null) ? rootView : (rootView = inflater.inflate(jp.lightfx.fx.R.layout.es, container, false));
+    }
+
+    @Override
+    public void reset2() {
+        m.a.a.a.a("", new Runnable() {
+            @Override public void run() {
+                QuotePanelScreen.super.reset2();
+            }
+        }, 0);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // After this, reset2 finds refreshView null and skips stopRefreshing.
+        rootView = null;
+        refreshView = null;
+    }
+
+    @Override
+    public void j(m.a.a.c.a finder) {
+        // Must be assigned before markStarted, which dereferences refreshView.
+        refreshView = finder.g(jp.lightfx.fx.R.id.iz);
+        markStarted();
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        binder.a(this);
+    }
+}

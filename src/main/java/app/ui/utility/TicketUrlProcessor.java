@@ -1,0 +1,55 @@
+package app.ui.utility;
+
+import app.analytics.AnalyticsReporter;
+import app.model.result.ApiResult;
+import app.model.session.TicketResponse;
+import app.request.session.AbstractTransferTask;
+import app.session.model.Model;
+import app.util.core.ThrowableUtils;
+
+/**
+ * When needsTicket is set, a service ticket is fetched for the request url before the request
+ * runs.
+ */
+public class TicketUrlProcessor extends AbstractTransferTask {
+    public TicketUrlProcessor() {
+        super("controller.utility.web");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void prepare(final Model model, final Object... extra) {
+        final WebPageRequest request = (WebPageRequest) model;
+        if (null != request.url && request.needsTicket) {
+            try {
+                final String token = accountSession.getSessionToken();
+                final int customerId = accountSession.getCustomerId();
+                k.w parsedUrl = null;
+                try {
+                    parsedUrl = k.w.l.c(request.url);
+                } catch (final IllegalArgumentException ex) {
+                    // an unparsable url leaves parsedUrl null
+                }
+                final k.w.a webUrl = parsedUrl.f();
+                webUrl.f("ticket");
+                // get() blocks until the ticket response arrives.
+                final ApiResult<TicketResponse> ticketResult = (ApiResult<TicketResponse>) remoteService.requestTicket(customerId, token, webUrl.toString()).get();
+                // request.url is rewritten only when the response carries data. Otherwise the url
+                // stays as it was.
+                if (null != ticketResult && ticketResult.isData() && null != ticketResult.getData()) {
+                    webUrl.a("ticket", ticketResult.getData().getServiceTicket());
+                    request.url = webUrl.toString();
+                }
+            } catch (final Throwable e) {
+                if (isRetryable(e)) {
+                    AnalyticsReporter.logException(name, "failed to get ticket", ThrowableUtils.rootCause(e));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void saveAndMarkFledged(Model model, Object... extras) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import app.ui.pager.SafeViewPager;
+
+import c.b.g.j.o.j_2;
+
+public class SwipeLockableLayout extends SafeViewPager {
+    public j_2 emptyAdapter;
+    public boolean swipeEnabled = true;
+
+    public SwipeLockableLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // While locked the pager never steals gestures from its children.
+        if (!swipeEnabled) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Returning true consumes the event, so a locked pager neither pages nor passes the touch
+        // to its parents.
+        if (!swipeEnabled) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    // Installs the no-op page transformer once; repopulates the pager if none was set before.
+    public void resetAdapter() {
+        if (this.emptyAdapter!=null){
+            return;
+        }
+        this.emptyAdapter = EmptyCallback.INSTANCE;
+        j_2 previous = T;
+        boolean z = 1 != (previous == null ? 0 : 1);
+        T = emptyAdapter;
+        setChildrenDrawingOrderEnabled(true);
+        V = 1;
+        U = 2;
+        if (z) {
+            t(h);
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package chart.picker;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.mobile.settings.ChartSettings;
+
+import java.util.HashMap;
+
+import jp.lightfx.fx.R;
+
+/**
+ * Concrete dialog. It inflates the layout, looks up the views and hands loadData to m.a.a.a.a.
+ */
+public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a.a.c.a, m.a.a.c.b {
+  public static final int INITIAL_FLAG = 0;
+  public View rootView;
+  public final m.a.a.c.c_2 lifecycleDelegate = new m.a.a.c.c_2();
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    // 临时替换静态 binder，父类 onCreate 结束后恢复
+    m.a.a.c.c_2 binder = lifecycleDelegate;
+    m.a.a.c.c_2 bundleTest = m.a.a.c.c_2.b;
+    m.a.a.c.c_2.b = binder;
+    // This runs while the static field points at this dialog's own delegate.
+    m.a.a.c.c_2.b(this);
+    super.onCreate(bundle);
+    m.a.a.c.c_2.b = bundleTest;
+  }
+
+  public ChartTypeDialogWrapper() {
+    new HashMap<>();
+  }
+
+  @Override
+  public <T extends View> T g(int id) {
+    View view = rootView;
+    return view == null ? null : view.findViewById(id);
+  }
+
+  public static class ChartTypeDialogComponent extends m.a.a.b.b<ChartTypeDialogComponent, ChartTypeDialog> {}
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
+    // rootView is reset first, so every onCreateView inflates a fresh layout.
+    rootView = null;
+    if (this.rootView == null) {
+      this.rootView = inflater.inflate(R.layout.eg, parent, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void loadData(final ChartSettings settings, final ChartTypeDialogListener listener) {
+    // The parent loadData, including its showing check, runs inside the Runnable given to
+    // m.a.a.a.a, not directly in this call.
+    m.a.a.a.a("", new Runnable() {
+      @Override
+      public void run() {
+        ChartTypeDialogWrapper.super.loadData(settings, listener);
+      }
+    }, 0L);
+  }
+
+  // 清空 rootView
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    rootView = null;
+    // View references are dropped with the view hierarchy; j assigns them again.
+    titleText = null;
+    bidButton = null;
+    askButton = null;
+    recyclerView = null;
+    radioGroup = null;
+  }
+
+  @Override
+  public void j(final m.a.a.c.a view) {
+    // 初始化查找所需参数
+    titleText = view.g(R.id.ih);
+    bidButton = view.g(R.id.m0);
+    askButton = view.g(R.id.lz);
+    recyclerView = view.g(R.id.m7);
+    radioGroup = view.g(R.id.m1);
+    final View viewTemp = view.g(R.id.id);
+    // The close view is optional and only gets a listener when the layout has it.
+    if (viewTemp != null) {
+      viewTemp.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(final View v) {
+          markDismissed();
+        }
+      });
+    }
+    // restore() is called only after every view field has been assigned.
+    restore();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    lifecycleDelegate.a(this);
+  }
+}

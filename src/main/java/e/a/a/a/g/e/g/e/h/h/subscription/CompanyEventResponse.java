@@ -1,0 +1,57 @@
+package e.a.a.a.g.e.g.e.h.h.subscription;
+
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.CompanyServiceProtoV3;
+
+import app.util.core.StringUtils;
+import app.client.impl.BaseModel;
+import app.client.impl.Entity;
+import e.a.a.a.g.e.g.e.h.h.company.CompanyEvent;
+import helper.text.builder.concat.TextConcat;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+public class CompanyEventResponse extends Entity implements Serializable {
+    public  CompanyServiceProtoV3.SubscribeCompanyEventResponse.Result result;
+    public CompanyEvent event;
+
+
+    /**
+     * Both copy methods share the same result and event objects. The event is not duplicated, so a
+     * change made to it shows through every copy.
+     */
+    @Override
+    public Object copy() {
+        CompanyEventResponse companyEventResponse = new CompanyEventResponse();
+        companyEventResponse.result = result;
+        companyEventResponse.event = event;
+
+        return companyEventResponse;
+    }
+
+    @Override
+    public String toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        return TextConcat.wrap(getClass().getSimpleName(), "[", "]");
+    }
+
+    @Override
+    public BaseModel newCopy() {
+        CompanyEventResponse companyEventResponse = new CompanyEventResponse();
+        companyEventResponse.result = result;
+        companyEventResponse.event = event;
+
+        return companyEventResponse;
+    }
+
+    /**
+     * The no-argument form leaves result null until something sets it.
+     */
+    public CompanyEventResponse() {
+    }
+
+    public CompanyEventResponse(CompanyServiceProtoV3.SubscribeCompanyEventResponse.Result result) {
+        this.result = result;
+    }
+}

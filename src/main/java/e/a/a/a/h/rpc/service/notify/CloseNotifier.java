@@ -1,0 +1,34 @@
+package e.a.a.a.h.rpc.service.notify;
+
+import e.a.a.a.h.rpc.service.RpcClientListenerHolder;
+
+import java.util.List;
+
+/**
+ * Delivers onClose to each client listener in list order.
+ */
+public final class CloseNotifier implements Runnable {
+    public final RpcClient client;
+    public final RpcClientListenerHolder service;
+
+    public CloseNotifier(final RpcClient client, final RpcClientListenerHolder service) {
+        this.client = client;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        RpcClient rpcClient = client;
+        RpcClientListenerHolder rpcClientListenerHolder = service;
+        List<RpcClientListenerHolder.Listener> listeners = rpcClient.listeners;
+        // The list is read once. The per-listener catch keeps one failing callback from skipping
+        // the remaining listeners.
+        for (int i = 0, size = listeners.size(); i < size; i++) {
+            try {
+                listeners.get(i).onClose(rpcClientListenerHolder);
+            } catch (Throwable e) {
+                String logMessage = "[" + rpcClient.name + "]failed to notify: " + rpcClientListenerHolder;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package e.a.a.a.h.rpc.service.notify;
+
+import e.a.a.a.h.rpc.service.RpcClientListenerHolder;
+
+import java.util.List;
+
+/**
+ * Delivers onFailure to each client listener, in list order, on the client's executor.
+ */
+public final class FailureNotifier implements Runnable {
+    public final RpcClient client;
+    public final RpcClientListenerHolder service;
+    public final Throwable error;
+
+    public FailureNotifier(final RpcClient client, final RpcClientListenerHolder service, final Throwable error) {
+        this.client = client;
+        this.service = service;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        RpcClient rpcClient = client;
+        RpcClientListenerHolder rpcClientListenerHolder = service;
+        Throwable throwable = error;
+        List<RpcClientListenerHolder.Listener> listeners = rpcClient.listeners;
+        // The list and its size are read once. The per-listener catch keeps one failing callback
+        // from skipping the rest.
+        for (int i = 0, size = listeners.size(); i < size; i++) {
+            try {
+                listeners.get(i).onFailure(rpcClientListenerHolder, throwable);
+            } catch (Throwable e) {
+                String logMessage = "[" + rpcClient.name + "]failed to notify: " + rpcClientListenerHolder;
+            }
+        }
+    }
+}

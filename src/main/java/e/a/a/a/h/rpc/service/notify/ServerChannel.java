@@ -1,0 +1,85 @@
+package e.a.a.a.h.rpc.service.notify;
+
+import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
+
+import app.sdk.core.base.infra.rpc.RpcInterruptedException;
+import rpc.message.RpcMessageFormatter;
+import e.a.a.a.h.rpc.service.RpcServiceHandler;
+import transport.api.Connection;
+import rpc.oio.transport.AbstractTcpConnection;
+import app.chart.model2.AbstractTask;
+import app.chart.model2.TimedWaitable;
+import e.a.a.a.h.e.executor.future.VoidListenableFuture;
+import e.a.a.a.h.e.executor.future.impl.RunnableVoidFuture;
+import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
+
+import java.util.concurrent.TimeUnit;
+
+public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.RpcMessage> {
+  public static final m.c.b LOG = m.c.c_2.b(ServerChannel.class);
+
+  public void onMessage(Rpc.RpcMessage message) {
+    // Messages without a source id are incoming requests or notifications; messages with one
+    // answer a request this side sent.
+    if (!message.hasSourceId()) {
+      try {
+        Rpc.RpcMessage response;
+        try {
+          final RpcServiceHandler service = findService(message);
+          if (service != null) response = service.handleRequest(message);
+          else response = withResult(message, Rpc.RpcMessage.Result.INVALID_SERVICE);
+        } catch (Throwable e) {
+          RpcMessageFormatter.formatMessage(message);
+          response = withResult(message, Rpc.RpcMessage.Result.INTERNAL_ERROR);
+        }
+        // A null response means nothing goes back, as for notifications or handlers that return no
+        // value.
+        if (response != null) sendAsync(response);
+      } finally {
+        // Runs whether or not a response was built or sent, so listeners see every incoming
+        // message.
+        executor.submit(new MessageNotifier(this, this, message));
+      }
+    } else {
+      // response to a pending request
+      final PendingRequest request = pendingRequests.remove(message.getSourceId());
+      if (request != null) request.set(message);
+    }
+  }
+
+  @SuppressWarnings({"unchecked"})
+  public VoidListenableFuture sendAsync(Rpc.RpcMessage message) {
+    final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
+    // queued for the connection to write
+    final SettableVoidFuture future = new RunnableVoidFuture(() -> connection.write(message, true));
+    try {
+      connection.sendQueue.put(future);
+    } catch (InterruptedException e) {
+      // Restores the interrupt flag, and the caller gets a failed future instead of an exception.
+      Thread.currentThread().interrupt();
+      future.setException(new RpcInterruptedException());
+    }
+    future.attachment = message;
+    future.addListener(new RequestCompletionHandler(this));
+    return future;
+  }
+
+  public ServerChannel(String name) {
+    super(name);
+  }
+  @Override public void start() {
+    super.start();
+    final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
+    // Incoming messages reach onMessage only while this is set; awaitTermination clears it before
+    // waiting.
+    connection.listener = this;
+    if (messageQueue instanceof TimedWaitable) ((TimedWaitable) messageQueue).isFinished();
+  }
+  @Override public long awaitTermination(long time, TimeUnit unit) {
+    final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
+    connection.listener = null;
+    if (messageQueue instanceof TimedWaitable)
+      time = AbstractTask.await((TimedWaitable) messageQueue, time, unit);
+    return super.awaitTermination(time, unit);
+  }
+}

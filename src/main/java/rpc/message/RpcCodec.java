@@ -1,0 +1,167 @@
+package rpc.message;
+
+import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
+
+import rpc.message.stream.ByteBufferInputStream;
+import transport.api.MessageCodec;
+import app.util.core.check.CheckException;
+import app.threads.FastThreadLocal;
+import app.threads.SupplierThreadLocal;
+
+import f.c.d.j_2;
+import f.c.d.l_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Frames on the wire are a varint length prefix followed by that many bytes of the serialized
+ * message.
+ */
+public class RpcCodec implements MessageCodec<Rpc.RpcMessage> {
+    /**
+     * 字节缓存.
+     */
+
+    public static FastThreadLocal<byte[]> bufferPool;
+
+    static {
+        BufferSupplier supplier = BufferSupplier.INSTANCE;
+        FastThreadLocal<byte[]> local = new FastThreadLocal<>("ftl.rpc");
+        local.supplier = supplier;
+        local.threadLocal = new SupplierThreadLocal(supplier);
+        bufferPool = local;
+    }
+
+    public final Rpc.RpcMessage defaultInstance;
+
+    public RpcCodec() {
+        this.defaultInstance = (Rpc.RpcMessage) Rpc.RpcMessage.getDefaultInstance().getDefaultInstanceForType();
+    }
+
+    /**
+     * Returns null when the frame is incomplete, with the position reset to the mark so the caller
+     * can retry once more bytes arrive.
+     */
+    public Object decode(ByteBuffer data) {
+        try {
+            Rpc.RpcMessage message;
+            ((Buffer) data).mark();
+            // length prefix, -1 while it is still incomplete
+            int length = readRawVarint32(data);
+
+            if (length < 0 || data.remaining() < length) {
+                ((Buffer) data).reset();
+                message = null;
+            } else if (length > 8388608) {
+                int count = Math.min(256, data.remaining());
+                byte[] head = new byte[count];
+                if (count > 0) {
+                    data.get(head);
+                }
+                throw new IOException("overflow length: " + length + ", data: " + Arrays.toString(head));
+            } else {
+                j_2 stream;
+                // Heap buffers are parsed in place. arrayOffset is added for sliced buffers, and
+                // the position is moved past the frame by hand.
+                if (data.hasArray()) {
+                    int offset = data.position();
+                    int startIndex = offset + data.arrayOffset();
+                    stream = j_2.j(data.array(), startIndex, length);
+                    ((Buffer) data).position(offset + length);
+                } else if (length > 8192) {
+                    // Large direct-buffer frames are streamed, and the stream is capped at length
+                    // so parsing cannot read into the next frame.
+                    stream = j_2.h(new ByteBufferInputStream(data, length), 256);
+                } else {
+                    // Small frames are copied into this thread's 8 KiB buffer, which the next
+                    // decode on the same thread overwrites.
+                    byte[] buffer = bufferPool.get();
+                    data.get(buffer, 0, length);
+                    stream = j_2.j(buffer, 0, length);
+                }
+                message = (Rpc.RpcMessage) defaultInstance.getParserForType().parseFrom(stream);
+            }
+            return message;
+        } catch (Throwable cause) {
+            // The original exception is thrown unwrapped, including checked ones.
+            throw rethrow(cause);
+        }
+    }
+
+    /**
+     * Reads a base-128 varint; bytes beyond 32 bits are skipped, -1 if the buffer ends first.
+     */
+    private static int readRawVarint32(ByteBuffer data) throws Exception {
+        if (data.remaining() <= 0) {
+            return -1;
+        }
+        // The byte is sign-extended, but only values with the high bit clear return here, so the
+        // result is 0 to 127.
+        int result = data.get();
+        if ((result & 0x80) == 0) {
+            return result;
+        }
+        result &= 0x7f;
+        int shift = 7;
+        // Example: 0xAC 0x02 gives 0x2C | (0x02 << 7) = 300. At shift 28, bits above bit 31 are
+        // dropped.
+        for (; shift < 32; shift += 7) {
+            if (data.remaining() <= 0) {
+                return -1;
+            }
+            byte next = data.get();
+            result |= (next & 0x7f) << shift;
+            if ((next & 0x80) == 0) {
+                return result;
+            }
+        }
+        // Later bytes are read and discarded, allowing up to 10 bytes in total. An 11th
+        // continuation byte is an error.
+        for (; shift < 64; shift += 7) {
+            if (data.remaining() <= 0) {
+                return -1;
+            }
+            if ((data.get() & 0x80) == 0) {
+                return result;
+            }
+        }
+        throw new CheckException("invalid varint");
+    }
+
+    public void encode(Object message, OutputStream target) {
+        try {
+            Rpc.RpcMessage e = (Rpc.RpcMessage) message;
+
+            int size = e.getSerializedSize();
+            // totalBufferSize covers both the length prefix and the body.
+            int totalBufferSize = l_2.D(size) + size;
+            // Larger messages are written straight to the target. Smaller ones are built whole in
+            // the thread buffer and sent with a single write.
+            if (totalBufferSize > 8192) {
+                l_2.e_2 output = new l_2.e_2(target, 256);
+                output.h0(size);
+                e.writeTo(output);
+                output.p0();
+            } else {
+                byte[] buffer = bufferPool.get();
+                l_2.c_2 output = new l_2.c_2(buffer, 0, totalBufferSize);
+                output.h0(size);
+                e.writeTo(output);
+
+                target.write(buffer, 0, totalBufferSize);
+                target.flush();
+            }
+        } catch (Throwable cause) {
+            throw rethrow(cause);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable cause) throws T {
+        throw (T) cause;
+    }
+}

@@ -1,0 +1,42 @@
+package stats.counters;
+
+import app.util.core.StringUtils;
+import app.metrics.event.MetricsView;
+import app.chart.model2.Pair;
+import shared.text.format.builder.Strings;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * Plain values read from AtomicCounters.getNested. The total and the map may be null.
+ */
+public final class CounterSnapshot implements MetricsView {
+    public Pair<Long>             total;
+    public Map<String, Pair<Long>> namedCounts;
+
+    public CounterSnapshot(Pair<Long> total, Map<String, Pair<Long>>             namedCounts) {
+        this.total      = total;
+        this.namedCounts = namedCounts;
+    }
+
+    @Override public boolean                     isEmpty() {
+        // Durations are not considered: a zero or missing total count with no named counts is
+        // empty.
+        return (total == null || total.first == 0L) && (namedCounts == null || namedCounts.isEmpty());
+    }
+    @Override public String                      toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        return Strings.join(getClass().getSimpleName(), "[", "]");
+    }
+    @Override public Map<String, Pair<Long>>     getValues() {
+        return namedCounts;
+    }
+    /**
+     * A snapshot has no further level, so this always throws.
+     */
+    @Override public MetricsView                 getNested() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,45 @@
+package task.scheduled;
+
+import app.util.core.StringUtils;
+import task.core.Trackable;
+import shared.text.format.builder.Strings;
+
+import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Pattern;
+
+/**
+ * The basic {@link Trackable} implementation: a key, the {@link Runnable} body to execute and an
+ * associated value.
+ *
+ * @param <T> the type of the associated value
+ */
+public class BasicTask<T> implements Trackable<T> {
+
+    /**
+     * TaskScheduler keys its ConcurrentHashMap by this, so it must be non-null and unique among
+     * registered tasks.
+     */
+    public String   key;
+
+    public Runnable runnable;
+
+    public T        value;
+
+    @Override public String toString() {
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        return Strings.join(getClass().getSimpleName(), "[", "]");
+    }
+
+    public BasicTask() {
+        super();
+    }
+    /**
+     * The argument named view is stored as the task's value.
+     */
+    public BasicTask(String key, Runnable action, T view) {
+        super();
+        this.key      = key;
+        this.runnable = action;
+        this.value   = view;
+    }
+}
