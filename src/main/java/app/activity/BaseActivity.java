@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import c.b.h.a.h_2;
+import android.support.v7.app.AppCompatActivity;
 
 import app.analytics.AnalyticsReporter;
 import app.core.MainApplication;
@@ -44,7 +44,7 @@ import jp.lightfx.fx.R;
  * Base for screens. It owns the dialog controller, the analytics recorder and the table of pending
  * activity-result callbacks.
  */
-public abstract class BaseActivity extends h_2 implements Resettable {
+public abstract class BaseActivity extends AppCompatActivity implements Resettable {
     public static final m.c.b LOG = m.c.c_2.b(BaseActivity.class);
     public EventBus config;
     public final MetricsRecorder analytics;

@@ -21,8 +21,6 @@ import app.ui.utility.SplashScreen;
 import app.util.core.CollectionUtils;
 import app.chart.model2.AbstractTask;
 
-import c.b.g.a.k_2;
-
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -72,24 +70,24 @@ public class MainActivity extends BaseActivity implements Event.Listener {
         final ViewManager viewManager = (ViewManager) presenter;
         // Failures during the reset are logged and not rethrown, so the splash screen still opens.
         try {
-            final List<c.b.g.a.e_2> manageReferents = viewManager.activity.n().d();
-            // The c.b.g.a.b instance is created only when a non-null entry appears, so a list of
+            final List<android.support.v4.app.Fragment> manageReferents = viewManager.activity.getSupportFragmentManager().getFragments();
+            // The transaction is begun only when a non-null entry appears, so a list of
             // nulls does nothing.
             if (!CollectionUtils.isEmpty(manageReferents)) {
-                c.b.g.a.b cascader = null;
-                for (c.b.g.a.e_2 referent : manageReferents) {
+                android.support.v4.app.FragmentTransaction cascader = null;
+                for (android.support.v4.app.Fragment referent : manageReferents) {
                     if (null == referent) {
                         continue;
                     }
                     if (null == cascader) {
-                        cascader = new c.b.g.a.b((k_2) viewManager.activity.n());
+                        cascader = viewManager.activity.getSupportFragmentManager().beginTransaction();
                     }
-                    cascader.k(referent);
+                    cascader.remove(referent);
                 }
                 if (null != cascader) {
-                    final c.b.g.a.f_2 activity = viewManager.activity;
-                    if (null != activity && !((k_2) activity.n()).t) {
-                        cascader.g();
+                    final android.support.v4.app.FragmentActivity activity = viewManager.activity;
+                    if (null != activity && !activity.getSupportFragmentManager().isDestroyed()) {
+                        cascader.commitAllowingStateLoss();
                     }
                 }
             }

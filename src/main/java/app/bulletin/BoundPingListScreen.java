@@ -12,28 +12,31 @@ import jp.lightfx.fx.R;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the PingListScreen view fields from the inflated layout and routes lifecycle callbacks
- * through m.a.a.a.a.
+ * through UiThreadExecutor.runTask.
  */
-public final class BoundPingListScreen extends PingListScreen implements m.a.a.c.a, m.a.a.c.b {
+public final class BoundPingListScreen extends PingListScreen implements HasViews, OnViewChangedListener {
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public View rootView;
 
     @Override
     public void onCreate(Bundle bundle) {
-        m.a.a.c.c_2 viewBinder = binder;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        OnViewChangedNotifier viewBinder = binder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
         // The static binder is switched to this one for the rest of onCreate and restored
         // afterwards, so calls made meanwhile see this binder.
-        m.a.a.c.c_2.b = viewBinder;
 
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
 
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public BoundPingListScreen() {
@@ -42,7 +45,7 @@ public final class BoundPingListScreen extends PingListScreen implements m.a.a.c
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before createView or after onDestroyView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
@@ -68,9 +71,9 @@ public final class BoundPingListScreen extends PingListScreen implements m.a.a.c
     }
     @Override
     public void onStateChanged(final LifecycleEvent event, final Object... args) {
-        // The superclass handler runs inside a Runnable given to m.a.a.a.a with zero delay instead
+        // The superclass handler runs inside a Runnable given to UiThreadExecutor.runTask with zero delay instead
         // of being called directly.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BoundPingListScreen.super.onStateChanged(event, args);
@@ -79,23 +82,23 @@ public final class BoundPingListScreen extends PingListScreen implements m.a.a.c
     }
 
     @Override
-    public void j(m.a.a.c.a viewfinder) {
-        recyclerView = viewfinder.g(R.id.g5);
-        retryButton = viewfinder.g(R.id.ij);
-        refreshButton = viewfinder.g(R.id.ik);
-        titleView = viewfinder.g(R.id.ii);
-        progressView = viewfinder.g(R.id.fp);
+    public void onViewChanged(HasViews viewfinder) {
+        recyclerView = viewfinder.internalFindViewById(R.id.g5);
+        retryButton = viewfinder.internalFindViewById(R.id.ij);
+        refreshButton = viewfinder.internalFindViewById(R.id.ik);
+        titleView = viewfinder.internalFindViewById(R.id.ii);
+        progressView = viewfinder.internalFindViewById(R.id.fp);
         // onViewsBound runs only after every field has been assigned.
         onViewsBound();
     }
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Binding waits until createView has set rootView, because g looks views up through it.
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
     @Override
     public void onResultReceived(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BoundPingListScreen.super.onResultReceived(model, event, result, flag, args);

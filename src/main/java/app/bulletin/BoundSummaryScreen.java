@@ -13,39 +13,42 @@ import jp.lightfx.fx.R;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Same binding pattern as BoundPingListScreen, and also loads the labels that SummaryScreen
  * colors.
  */
-public final class BoundSummaryScreen extends SummaryScreen implements m.a.a.c.a, m.a.a.c.b {
+public final class BoundSummaryScreen extends SummaryScreen implements HasViews, OnViewChangedListener {
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public View rootView;
     @Override
     public void onCreate(Bundle bundle) {
-        m.a.a.c.c_2 viewBinder = this.binder;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        OnViewChangedNotifier viewBinder = this.binder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
         // The static binder points at this one only until onCreate finishes; the previous one is
         // restored.
-        m.a.a.c.c_2.b = viewBinder;
         // getActivity() is null unless the fragment is attached, so onCreate needs an attached
         // fragment.
         Resources resources = getActivity().getResources();
 
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Labels are loaded before super.onCreate so they exist before setupViews reads them.
         this.labels = resources.getStringArray(R.array.h);
         super.onCreate(bundle);
 
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
     public BoundSummaryScreen() {
         new HashMap<>();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
     @Override
@@ -66,12 +69,12 @@ public final class BoundSummaryScreen extends SummaryScreen implements m.a.a.c.a
     }
 
     @Override
-    public void j(m.a.a.c.a viewfinder) {
-        titleView = viewfinder.g(R.id.ii);
-        valueView = viewfinder.g(R.id.bz);
+    public void onViewChanged(HasViews viewfinder) {
+        titleView = viewfinder.internalFindViewById(R.id.ii);
+        valueView = viewfinder.internalFindViewById(R.id.bz);
         // The view with id ij is optional; a listener is attached only when it exists, and a click
         // calls session.isPaused() without using the result.
-        View button = viewfinder.g(R.id.ij);
+        View button = viewfinder.internalFindViewById(R.id.ij);
         if(button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,11 +87,11 @@ public final class BoundSummaryScreen extends SummaryScreen implements m.a.a.c.a
     }
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
     @Override
     public void onResultReceived(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BoundSummaryScreen.super.onResultReceived(model, event, result, flag, args);

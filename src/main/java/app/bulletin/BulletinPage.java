@@ -32,6 +32,7 @@ import jp.lightfx.fx.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Shows one tab and one pager page per visible BulletinType.
@@ -58,7 +59,7 @@ public class BulletinPage extends ActionController {
 
     public BulletinPage() {
         int i = BulletinTypeDialog.defaultFlag;
-        m.a.a.b.b injector = new BulletinTypeDialog.BulletinTypeDialogBinder();
+        FragmentBuilder injector = new BulletinTypeDialog.BulletinTypeDialogBinder();
         BulletinTypeDialog bulletinTypeDialog = new BulletinTypeDialog();
         bulletinTypeDialog.bind(injector.a);
         // The dialog's page back-reference is set later, in onViewCreated.
@@ -236,7 +237,7 @@ public class BulletinPage extends ActionController {
         refreshBulletins(strip, true, false);
         strip.listener = new ViewBinder(this);
 
-        c.b.g.a.j_2 fragmentManager = u();
+        android.support.v4.app.FragmentManager fragmentManager = u();
         adapter = new BulletinTabAdapter(fragmentManager, pager, this);
         SymbolSubscription ratingState = ((BulletinModel) getModel()).ratingState;
         if (ratingState != null) {

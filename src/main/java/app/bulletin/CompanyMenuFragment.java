@@ -17,18 +17,22 @@ import jp.lightfx.fx.R;
 
 import java.util.HashMap;
 import java.util.Set;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Page that inflates its own layout and binds its views through viewBinder. Lifecycle and result
- * callbacks hand the base-class call to m.a.a.a.a as a Runnable, with an empty tag and 0L.
+ * callbacks hand the base-class call to UiThreadExecutor.runTask as a Runnable, with an empty tag and 0L.
  */
-public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a, m.a.a.c.b {
+public final class CompanyMenuFragment extends BulletinPage implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_FLAG = 0;
 
     public View view;
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public CompanyMenuFragment() {
         new HashMap<>();
@@ -37,17 +41,16 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Make this fragment's notifier current while the superclass is created, then restore the previous one.
-        final m.a.a.c.c_2 notifier = this.viewBinder;
-        final m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = notifier;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier notifier = this.viewBinder;
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void prepareType(final BulletinType type, final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CompanyMenuFragment.super.prepareType(type, event, args);
@@ -57,7 +60,7 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
 
     @Override
     public void prepare(final Set<BulletinType> collection, final LifecycleEvent event, final Object... set) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CompanyMenuFragment.super.prepare(collection, event, set);
@@ -70,7 +73,7 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
      * null view.
      */
     @Override
-    public <T extends View> T g(final int identity) {
+    public <T extends View> T internalFindViewById(final int identity) {
         final View view = this.view;
         if (view == null) {
             return null;
@@ -106,7 +109,7 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
 
     @Override
     public void onEvent(final LifecycleEvent configEvent, final Object... array) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CompanyMenuFragment.super.onEvent(configEvent, array);
@@ -119,17 +122,17 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
      * at other view types.
      */
     @Override
-    public void j(final m.a.a.c.a namedView) {
-        super.shadowView = namedView.g(R.id.e9);
-        super.container = (LinearLayout) namedView.g(R.id.ea);
-        super.pager = (SwipeLockableLayout) namedView.g(R.id.e_);
-        super.toggleButton = (Button) namedView.g(R.id.c2);
+    public void onViewChanged(final HasViews namedView) {
+        super.shadowView = namedView.internalFindViewById(R.id.e9);
+        super.container = (LinearLayout) namedView.internalFindViewById(R.id.ea);
+        super.pager = (SwipeLockableLayout) namedView.internalFindViewById(R.id.e_);
+        super.toggleButton = (Button) namedView.internalFindViewById(R.id.c2);
         this.setupViews();
     }
 
     @Override
     public void showGuide() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CompanyMenuFragment.super.showGuide();
@@ -143,7 +146,7 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
      */
     @Override
     public void hideGuide() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 final BulletinPage page = CompanyMenuFragment.this;
@@ -162,13 +165,13 @@ public final class CompanyMenuFragment extends BulletinPage implements m.a.a.c.a
      */
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void onResult(final Model model, final LifecycleEvent lifecycleEvent,
                          final RemotingResult remotingResult, final boolean b, final Object... array) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CompanyMenuFragment.super.onResult(model, lifecycleEvent, remotingResult, b, array);

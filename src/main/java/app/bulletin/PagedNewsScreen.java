@@ -16,7 +16,7 @@ public class PagedNewsScreen extends ActionController {
     public TextView titleView;
     public TextView counterView;
     public Button nextButton;
-    public c.b.g.j.o viewPager;
+    public android.support.v4.view.ViewPager viewPager;
     public BulletinPagerAdapter pagerAdapter;
 
     /**
@@ -40,7 +40,7 @@ public class PagedNewsScreen extends ActionController {
             return;
         }
         model.selectedIndex = index;
-        c.b.g.j.o pager = this.viewPager;
+        android.support.v4.view.ViewPager pager = this.viewPager;
         pager.v = false;
         pager.A(index, smoothScroll, false);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.StrictMode;
 
-import c.b.f.b;
+import android.support.multidex.MultiDexApplication;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
@@ -57,7 +57,7 @@ import org.joda.time.JodaTimePermission;
  * Application entry point. It turns RPC client, activity and invite callbacks into event-bus
  * events, and handles process exit.
  */
-public class MainApplication extends b
+public class MainApplication extends MultiDexApplication
         implements RpcClientListenerHolder.Listener, CrashReporter.Listener, ActivityTracker.Listener,
         InviteController.Listener {
   public static final m.c.b LOG = m.c.c_2.b(MainApplication.class);

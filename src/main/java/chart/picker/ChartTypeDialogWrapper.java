@@ -10,25 +10,29 @@ import app.mobile.settings.ChartSettings;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Concrete dialog. It inflates the layout, looks up the views and hands loadData to m.a.a.a.a.
+ * Concrete dialog. It inflates the layout, looks up the views and hands loadData to UiThreadExecutor.runTask.
  */
-public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a.a.c.a, m.a.a.c.b {
+public final class ChartTypeDialogWrapper extends ChartTypeDialog implements HasViews, OnViewChangedListener {
   public static final int INITIAL_FLAG = 0;
   public View rootView;
-  public final m.a.a.c.c_2 lifecycleDelegate = new m.a.a.c.c_2();
+  public final OnViewChangedNotifier lifecycleDelegate = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle bundle) {
     // 临时替换静态 binder，父类 onCreate 结束后恢复
-    m.a.a.c.c_2 binder = lifecycleDelegate;
-    m.a.a.c.c_2 bundleTest = m.a.a.c.c_2.b;
-    m.a.a.c.c_2.b = binder;
+    OnViewChangedNotifier binder = lifecycleDelegate;
+    OnViewChangedNotifier bundleTest = OnViewChangedNotifier.replaceNotifier(binder);
     // This runs while the static field points at this dialog's own delegate.
-    m.a.a.c.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(bundle);
-    m.a.a.c.c_2.b = bundleTest;
+    OnViewChangedNotifier.replaceNotifier(bundleTest);
   }
 
   public ChartTypeDialogWrapper() {
@@ -36,12 +40,12 @@ public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View view = rootView;
     return view == null ? null : view.findViewById(id);
   }
 
-  public static class ChartTypeDialogComponent extends m.a.a.b.b<ChartTypeDialogComponent, ChartTypeDialog> {}
+  public static class ChartTypeDialogComponent extends FragmentBuilder<ChartTypeDialogComponent, ChartTypeDialog> {}
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
@@ -56,8 +60,8 @@ public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a
   @Override
   public void loadData(final ChartSettings settings, final ChartTypeDialogListener listener) {
     // The parent loadData, including its showing check, runs inside the Runnable given to
-    // m.a.a.a.a, not directly in this call.
-    m.a.a.a.a("", new Runnable() {
+    // UiThreadExecutor.runTask, not directly in this call.
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         ChartTypeDialogWrapper.super.loadData(settings, listener);
@@ -79,14 +83,14 @@ public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a
   }
 
   @Override
-  public void j(final m.a.a.c.a view) {
+  public void onViewChanged(final HasViews view) {
     // 初始化查找所需参数
-    titleText = view.g(R.id.ih);
-    bidButton = view.g(R.id.m0);
-    askButton = view.g(R.id.lz);
-    recyclerView = view.g(R.id.m7);
-    radioGroup = view.g(R.id.m1);
-    final View viewTemp = view.g(R.id.id);
+    titleText = view.internalFindViewById(R.id.ih);
+    bidButton = view.internalFindViewById(R.id.m0);
+    askButton = view.internalFindViewById(R.id.lz);
+    recyclerView = view.internalFindViewById(R.id.m7);
+    radioGroup = view.internalFindViewById(R.id.m1);
+    final View viewTemp = view.internalFindViewById(R.id.id);
     // The close view is optional and only gets a listener when the layout has it.
     if (viewTemp != null) {
       viewTemp.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +107,6 @@ public final class ChartTypeDialogWrapper extends ChartTypeDialog implements m.a
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleDelegate.a(this);
+    lifecycleDelegate.notifyViewChanged(this);
   }
 }

@@ -10,33 +10,37 @@ import java.util.HashMap;
 import jp.lightfx.fx.R;
 import ui.keypad.KeypadConfig;
 import ui.keypad.KeypadView;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class NumberInputDialogFragment
     extends EditDialogFragment
-    implements m.a.a.c.a, m.a.a.c.b
+    implements HasViews, OnViewChangedListener
 {
     public View rootView;
     
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     
-    public static class Builder extends m.a.a.b.b<Builder, EditDialogFragment>
+    public static class Builder extends FragmentBuilder<Builder, EditDialogFragment>
     {
     }
 
     @Override
     public void c0(final Bundle savedInstanceState)
     {
-        final m.a.a.c.c_2 t_viewBinder;
+        final OnViewChangedNotifier t_viewBinder;
         
-        t_viewBinder = m.a.a.c.c_2.b;
+        t_viewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
         // Swaps in this fragment's binder for the duration of super.c0, then restores the previous
         // one, even if another was set.
-        m.a.a.c.c_2.b = this.viewBinder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         
         super.c0(savedInstanceState);
         
-        m.a.a.c.c_2.b = t_viewBinder;
+        OnViewChangedNotifier.replaceNotifier(t_viewBinder);
         
         return;
     }
@@ -45,7 +49,7 @@ public final class NumberInputDialogFragment
     public void showEditor(final KeypadConfig config, final ResultListener listener)
     {
         // The base showEditor, including its showing check, runs inside this Runnable.
-        m.a.a.a.a("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()
@@ -65,17 +69,17 @@ public final class NumberInputDialogFragment
     }
 
     @Override
-    public <T extends View> T g(int viewId)
+    public <T extends View> T internalFindViewById(int viewId)
     {
         // Null until g0 inflates the root view, and again after i0.
         return this.rootView == null ? null : this.rootView.findViewById(viewId);
     }
 
     @Override
-    public void j(m.a.a.c.a viewFinder)
+    public void onViewChanged(HasViews viewFinder)
     {
         // The presenter must be set before restore, because onRestored writes to it.
-        this.presenter = (KeypadView) viewFinder.g(R.id.i2);
+        this.presenter = (KeypadView) viewFinder.internalFindViewById(R.id.i2);
         this.restore();
     }
 
@@ -94,7 +98,7 @@ public final class NumberInputDialogFragment
     {
         super.w0(view, savedInstanceState);
         // Binding runs after super.w0, once the root view from g0 is in place.
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
     
     private final HashMap<String, Void> mCI = new HashMap<>();

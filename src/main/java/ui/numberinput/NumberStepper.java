@@ -222,7 +222,7 @@ public class NumberStepper
         return;
     }
 
-    public c.b.g.a.f_2 getActivity()
+    public android.support.v4.app.FragmentActivity getActivity()
     {
         Context my_context;
 
@@ -241,7 +241,7 @@ public class NumberStepper
                 return null;
             }
         }
-        return (c.b.g.a.f_2) my_context;
+        return (android.support.v4.app.FragmentActivity) my_context;
     }
 
     /**

@@ -322,31 +322,31 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
 
   /** Lazily begins a transaction on the activity's manager and commits it on request. */
   public final class ViewTransaction implements RecordMarker {
-    public c.b.g.a.t transaction;
+    public android.support.v4.app.FragmentTransaction transaction;
 
     /**
      * The transaction is created at most once per ViewTransaction, even with concurrent callers.
      */
-    public synchronized c.b.g.a.t getTransaction() {
+    public synchronized android.support.v4.app.FragmentTransaction getTransaction() {
       if (transaction == null) {
-        transaction = new c.b.g.a.b((c.b.g.a.k_2)getSession());
+        transaction = getSession().beginTransaction();
       }
       return transaction;
     }
 
     public synchronized void commit(boolean isStateSafe) {
       // Nothing is committed when no transaction was begun, when context is null, or when the
-      // manager's t flag is set. The transaction field is not cleared afterwards.
-      if (transaction != null && context != null && !((c.b.g.a.k_2)getSession()).t) {
+      // manager is destroyed. The transaction field is not cleared afterwards.
+      if (transaction != null && context != null && !getSession().isDestroyed()) {
         if (isStateSafe)
-          transaction.g(); else
-          transaction.f();
+          transaction.commitAllowingStateLoss(); else
+          transaction.commit();
         return;
       }
     }
 
-    public c.b.g.a.j_2 getSession() {
-      return context.n();
+    public android.support.v4.app.FragmentManager getSession() {
+      return context.getSupportFragmentManager();
     }
   }
 }

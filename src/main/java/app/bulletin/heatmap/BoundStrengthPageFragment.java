@@ -17,14 +17,19 @@ import app.customer.identity.LoginPresenter;
 import app.sentiment.ui.StrengthChartView;
 import app.state.LifecycleEvent;
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds StrengthPageFragment's views from R.layout.d_ and wires the optional buttons.
  */
-public final class BoundStrengthPageFragment extends StrengthPageFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class BoundStrengthPageFragment extends StrengthPageFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_STATE;
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     static {
         DEFAULT_STATE = 0;
@@ -47,7 +52,7 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -68,22 +73,22 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Every view here is assigned before markStarted, which uses the toggles, list and period
         // buttons without null checks; those ids must exist in the layout.
-        countryToggle = (CompoundButton) finder.g(R.id.il);
-        rankingToggle = (CompoundButton) finder.g(R.id.im);
-        startDateText = (TextView) finder.g(R.id.fn);
-        listView = (RecyclerView) finder.g(R.id.ff);
-        previousPeriodButton = (TextView) finder.g(R.id.fd);
-        nextPeriodButton = (TextView) finder.g(R.id.fe);
-        emptyLayout = (ConstraintLayout) finder.g(R.id.fa);
-        chartView = (StrengthChartView) finder.g(R.id.fi);
+        countryToggle = (CompoundButton) finder.internalFindViewById(R.id.il);
+        rankingToggle = (CompoundButton) finder.internalFindViewById(R.id.im);
+        startDateText = (TextView) finder.internalFindViewById(R.id.fn);
+        listView = (RecyclerView) finder.internalFindViewById(R.id.ff);
+        previousPeriodButton = (TextView) finder.internalFindViewById(R.id.fd);
+        nextPeriodButton = (TextView) finder.internalFindViewById(R.id.fe);
+        emptyLayout = (ConstraintLayout) finder.internalFindViewById(R.id.fa);
+        chartView = (StrengthChartView) finder.internalFindViewById(R.id.fi);
 
         // These three buttons are optional; each listener is attached only when its view is found.
-        View followButton = finder.g(R.id.e1);
-        View strengthButton = finder.g(R.id.de);
-        View getButton = finder.g(R.id.e3);
+        View followButton = finder.internalFindViewById(R.id.e1);
+        View strengthButton = finder.internalFindViewById(R.id.de);
+        View getButton = finder.internalFindViewById(R.id.e3);
 
         if (null != followButton) {
             followButton.setOnClickListener(new View.OnClickListener() {
@@ -125,35 +130,34 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static m.a.a.c.c_2.b is swapped only for this call and put back afterwards.
-        m.a.a.c.c_2 oldViewBinder = m.a.a.c.c_2.b;
+        // The current notifier is swapped only for this call and put back afterwards.
+        OnViewChangedNotifier oldViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 
         // Registers this fragment with its own notifier while the base class is created.
-        m.a.a.c.c_2.b = viewBinder;
         {
-            m.a.a.c.c_2.b(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             super.onCreate(savedInstanceState);
         }
-        m.a.a.c.c_2.b = oldViewBinder;
+        OnViewChangedNotifier.replaceNotifier(oldViewBinder);
     }
 
     @Override
     public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
-        // The superclass dispatch is handed to m.a.a.a.a as a Runnable with 0L; lifecycle and args
+        // The superclass dispatch is handed to UiThreadExecutor.runTask as a Runnable with 0L; lifecycle and args
         // are captured as given.
         Runnable action = () -> BoundStrengthPageFragment.super.dispatchLifecycle(lifecycle, args);
 
-        m.a.a.a.a("", action, 0L);
+        UiThreadExecutor.runTask("", action, 0L);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView.
         View root = this.rootView;
         return (T) (root == null ? null : root.findViewById(id));
     }
 
-    public static class Builder extends m.a.a.b.b<BoundStrengthPageFragment.Builder, StrengthPageFragment> {
+    public static class Builder extends FragmentBuilder<BoundStrengthPageFragment.Builder, StrengthPageFragment> {
     }
 }

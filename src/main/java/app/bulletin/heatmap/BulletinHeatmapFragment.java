@@ -55,6 +55,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Heatmap page of the bulletin. It shows per-currency values either as colored tiles or as a
@@ -97,7 +98,7 @@ public class BulletinHeatmapFragment extends BaseFragment
     public String timePattern = "yyyy/MM/dd HH:mm";
 
     public BulletinHeatmapFragment() {
-        m.a.a.b.b<?, ?> builder = new IndicatorDialog.Creator();
+        FragmentBuilder<?, ?> builder = new IndicatorDialog.Creator();
         IndicatorDialog dialog = new IndicatorDialog();
         dialog.L0(builder.a);
         chartPresenter = dialog;

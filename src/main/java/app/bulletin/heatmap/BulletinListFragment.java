@@ -12,25 +12,29 @@ import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerV
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Holds the news list view: it inflates layout d1, looks views up by id, and binds the refreshable
  * list before markStarted runs.
  */
-public final class BulletinListFragment extends NewsFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class BulletinListFragment extends NewsFragment implements HasViews, OnViewChangedListener {
 
     public View contentView;
-    public final m.a.a.c.c_2 viewChangedNotifier = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void c0(Bundle bundle) {
         // make this fragment's notifier current while it registers for view-change callbacks
-        m.a.a.c.c_2 previousNotifier = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewChangedNotifier;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
         // The previous notifier is put back after super.c0, so the swap lasts only for this call.
-        m.a.a.c.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public BulletinListFragment() {
@@ -39,7 +43,7 @@ public final class BulletinListFragment extends NewsFragment implements m.a.a.c.
 
     @Override
     public void dispatchEvent(final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BulletinListFragment.super.dispatchEvent(event, args);
@@ -48,7 +52,7 @@ public final class BulletinListFragment extends NewsFragment implements m.a.a.c.
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null until g0 has inflated the layout, and again after i0 clears it.
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
@@ -66,7 +70,7 @@ public final class BulletinListFragment extends NewsFragment implements m.a.a.c.
 
     @Override
     public void reset2() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BulletinListFragment.super.reset2();
@@ -84,17 +88,17 @@ public final class BulletinListFragment extends NewsFragment implements m.a.a.c.
     }
 
     @Override
-    public void j(m.a.a.c.a views) {
+    public void onViewChanged(HasViews views) {
         // Bound before markStarted, so started-state code sees the list.
-        listView = (PullToRefreshRecyclerViewEx) views.g(R.id.e8);
+        listView = (PullToRefreshRecyclerViewEx) views.internalFindViewById(R.id.e8);
         markStarted();
     }
 
     @Override
     public void w0(View view, Bundle bundle) {
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static class Module extends m.a.a.b.b<Module, NewsFragment> {}
+    public static class Module extends FragmentBuilder<Module, NewsFragment> {}
 
 }

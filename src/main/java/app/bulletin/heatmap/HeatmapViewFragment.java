@@ -14,6 +14,11 @@ import app.bulletin.BulletinPage;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete fragment that inflates the layout, binds its views, and wires the tabs and time slider
@@ -21,11 +26,11 @@ import java.util.HashMap;
  */
 @SuppressWarnings("unchecked")
 public final class HeatmapViewFragment extends BulletinHeatmapFragment
-        implements m.a.a.c.a, m.a.a.c.b {
+        implements HasViews, OnViewChangedListener {
     public View contentView;
-    public final m.a.a.c.c_2 viewChangedNotifier = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-    static public class Creator extends m.a.a.b.b<Creator, BulletinHeatmapFragment> {
+    static public class Creator extends FragmentBuilder<Creator, BulletinHeatmapFragment> {
     }
 
     public HeatmapViewFragment() {
@@ -36,26 +41,25 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
     public void c0(Bundle bundle) {
         // The static field is swapped in only for the duration of super.c0, and the previous value
         // is restored afterwards.
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewChangedNotifier;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     // runs the event on the UI thread
     @Override
     public void dispatchEvent(LifecycleEvent event, Object... params) {
-        m.a.a.a.a("", () -> super.dispatchEvent(event, params), 0L);
+        UiThreadExecutor.runTask("", () -> super.dispatchEvent(event, params), 0L);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before the view is inflated and after i0 clears it.
         return contentView == null ? null : (T) contentView.findViewById(id);
     }
@@ -100,30 +104,30 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
-        heatmapToggle = finder.g(R.id.il);
-        listToggle = finder.g(R.id.im);
-        timeText = finder.g(R.id.dc);
-        label48h = finder.g(R.id.cv);
-        label36h = finder.g(R.id.cw);
-        label24h = finder.g(R.id.cx);
-        label12h = finder.g(R.id.cy);
-        labelNow = finder.g(R.id.cz);
-        timeSeekBar = finder.g(R.id.d5);
-        highlightView = finder.g(R.id.d9);
-        actionLayout = finder.g(R.id.c4);
-        symbolList = finder.g(R.id.d2);
-        placeholderLayout = finder.g(R.id.d0);
-        contentLayout = finder.g(R.id.db);
-        heatmapLayout = finder.g(R.id.c5);
-        summaryView = finder.g(R.id.cu);
-        detailsPanel = finder.g(R.id.d6);
-        currencyLabel = finder.g(R.id.d8);
-        currencyIcon = finder.g(R.id.d7);
-        amountText = finder.g(R.id.da);
-        View orderTab = finder.g(R.id.e1);
-        View AlertTab = finder.g(R.id.de);
-        View ListTab = finder.g(R.id.e3);
+    public void onViewChanged(HasViews finder) {
+        heatmapToggle = finder.internalFindViewById(R.id.il);
+        listToggle = finder.internalFindViewById(R.id.im);
+        timeText = finder.internalFindViewById(R.id.dc);
+        label48h = finder.internalFindViewById(R.id.cv);
+        label36h = finder.internalFindViewById(R.id.cw);
+        label24h = finder.internalFindViewById(R.id.cx);
+        label12h = finder.internalFindViewById(R.id.cy);
+        labelNow = finder.internalFindViewById(R.id.cz);
+        timeSeekBar = finder.internalFindViewById(R.id.d5);
+        highlightView = finder.internalFindViewById(R.id.d9);
+        actionLayout = finder.internalFindViewById(R.id.c4);
+        symbolList = finder.internalFindViewById(R.id.d2);
+        placeholderLayout = finder.internalFindViewById(R.id.d0);
+        contentLayout = finder.internalFindViewById(R.id.db);
+        heatmapLayout = finder.internalFindViewById(R.id.c5);
+        summaryView = finder.internalFindViewById(R.id.cu);
+        detailsPanel = finder.internalFindViewById(R.id.d6);
+        currencyLabel = finder.internalFindViewById(R.id.d8);
+        currencyIcon = finder.internalFindViewById(R.id.d7);
+        amountText = finder.internalFindViewById(R.id.da);
+        View orderTab = finder.internalFindViewById(R.id.e1);
+        View AlertTab = finder.internalFindViewById(R.id.de);
+        View ListTab = finder.internalFindViewById(R.id.e3);
         // Each tab is optional in the layout; missing ones are skipped.
         if (orderTab != null) {
             orderTab.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import c.b.h.g.s0;
+import android.support.v7.widget.LinearSmoothScroller;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorQueryPeriod;
@@ -42,6 +42,7 @@ import jp.lightfx.fx.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Bulletin tab listing indicator notices, filtered by the state's symbols and minimum priority.
@@ -65,7 +66,7 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
     public PullToRefreshRecyclerViewEx refreshLayout;
 
     public RecyclerView recyclerView;
-    public s0 smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     public IndicatorAdapter indicatorAdapter;
 
     @Override
@@ -77,7 +78,7 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
         super();
 
         // create the indicator picker with the builder's arguments
-        final m.a.a.b.b builder = new IndicatorPickerScreen.Builder();
+        final FragmentBuilder builder = new IndicatorPickerScreen.Builder();
         final IndicatorPickerScreen screen = new IndicatorPickerScreen();
         screen.L0(builder.a);
         bulletinSubscriber = screen;
@@ -133,7 +134,7 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
                 new ViewUtils.DebouncedClickListener(600L,
                         new ScrollIndicatorRefresh(this)));
 
-        smoothScroller = new s0(context) {
+        smoothScroller = new LinearSmoothScroller(context) {
             @Override
             public int g() {
                 return -1; // snap to start

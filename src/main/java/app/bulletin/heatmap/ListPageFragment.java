@@ -13,14 +13,19 @@ import java.util.HashMap;
 
 import app.state.LifecycleEvent;
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.d8, assigns its views in j and then calls markStarted.
  */
-public final class ListPageFragment extends SignalBulletinFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class ListPageFragment extends SignalBulletinFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_STATE;
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     static {
         DEFAULT_STATE = 0;
@@ -43,7 +48,7 @@ public final class ListPageFragment extends SignalBulletinFragment implements m.
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -57,9 +62,9 @@ public final class ListPageFragment extends SignalBulletinFragment implements m.
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
-        this.summaryView = (TextView) finder.g(R.id.ey);
-        this.refreshLayout = (PullToRefreshRecyclerViewEx) finder.g(R.id.f4);
+    public void onViewChanged(HasViews finder) {
+        this.summaryView = (TextView) finder.internalFindViewById(R.id.ey);
+        this.refreshLayout = (PullToRefreshRecyclerViewEx) finder.internalFindViewById(R.id.f4);
 
         // Runs last so both views assigned above are set when it runs.
         markStarted();
@@ -67,46 +72,45 @@ public final class ListPageFragment extends SignalBulletinFragment implements m.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static m.a.a.c.c_2.b is swapped only for this call and put back afterwards.
-        m.a.a.c.c_2 oldViewBinder = m.a.a.c.c_2.b;
+        // The current notifier is swapped only for this call and put back afterwards.
+        OnViewChangedNotifier oldViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 
         // Registers this fragment with its own notifier while the base class is created.
-        m.a.a.c.c_2.b = viewBinder;
         {
             // Needs an attached activity; labels is assigned before super.onCreate runs.
             Resources res = getActivity().getResources();
-            m.a.a.c.c_2.b(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             labels = res.getStringArray(R.array.d);
 
             super.onCreate(savedInstanceState);
         }
-        m.a.a.c.c_2.b = oldViewBinder;
+        OnViewChangedNotifier.replaceNotifier(oldViewBinder);
     }
 
     @Override
     public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
-        // The superclass dispatch is handed to m.a.a.a.a as a Runnable with 0L instead of being
+        // The superclass dispatch is handed to UiThreadExecutor.runTask as a Runnable with 0L instead of being
         // called directly; lifecycle and args are captured as given.
         Runnable action = () -> ListPageFragment.super.dispatchLifecycle(lifecycle, args);
 
-        m.a.a.a.a("", action, 0L);
+        UiThreadExecutor.runTask("", action, 0L);
     }
 
     @Override
     public void reset2() {
         Runnable action = ListPageFragment.super::reset2;
 
-        m.a.a.a.a("", action, 0L);
+        UiThreadExecutor.runTask("", action, 0L);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView.
         View root = this.rootView;
         return (T) (root == null ? null : root.findViewById(id));
     }
 
-    public static class Builder extends m.a.a.b.b<ListPageFragment.Builder, SignalBulletinFragment> {
+    public static class Builder extends FragmentBuilder<ListPageFragment.Builder, SignalBulletinFragment> {
     }
 }

@@ -18,25 +18,29 @@ import app.state.LifecycleEvent;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete view holder for SentimentFragment. It inflates layout d3, binds toggles, presenters and
  * clickable views, then calls markStarted.
  */
-public final class SentimentOptionsFragment extends SentimentFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class SentimentOptionsFragment extends SentimentFragment implements HasViews, OnViewChangedListener {
 
     public View contentView;
-    public final m.a.a.c.c_2 viewChangedNotifier = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void c0(Bundle bundle) {
         // make this fragment's notifier current while it registers for view-change callbacks
-        m.a.a.c.c_2 previousNotifier = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewChangedNotifier;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
         // The previous notifier is put back after super.c0, so the swap lasts only for this call.
-        m.a.a.c.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public SentimentOptionsFragment() {
@@ -45,10 +49,10 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
 
     @Override
     public void dispatchEvent(final LifecycleEvent event, final Object... args) {
-        // dispatchEvent, updateCheckedState and reset2 pass the superclass call to m.a.a.a.a as a
+        // dispatchEvent, updateCheckedState and reset2 pass the superclass call to UiThreadExecutor.runTask as a
         // Runnable with a zero delay argument instead of calling it directly. Parameters are final
         // so the Runnable can capture them.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SentimentOptionsFragment.super.dispatchEvent(event, args);
@@ -59,7 +63,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     @Override
     public void updateCheckedState(final boolean isChecked) {
         // QueryCallback reaches this override, so toggle updates take the same path as events.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SentimentOptionsFragment.super.updateCheckedState(isChecked);
@@ -68,7 +72,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
@@ -85,7 +89,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
 
     @Override
     public void reset2() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SentimentOptionsFragment.super.reset2();
@@ -106,16 +110,16 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     }
 
     @Override
-    public void j(m.a.a.c.a views) {
+    public void onViewChanged(HasViews views) {
         // All lookups happen before markStarted, which reads these fields.
-        positiveButton = (CompoundButton) views.g(R.id.il);
-        negativeButton = (CompoundButton) views.g(R.id.im);
-        containerLayout = (ConstraintLayout) views.g(R.id.eh);
-        listPresenter = (SentimentCardView) views.g(R.id.eb);
-        detailPresenter = (SentimentListView) views.g(R.id.ei);
-        View loginView = views.g(R.id.e1);
-        View bulletinView = views.g(R.id.de);
-        View bulletinView2 = views.g(R.id.e3);
+        positiveButton = (CompoundButton) views.internalFindViewById(R.id.il);
+        negativeButton = (CompoundButton) views.internalFindViewById(R.id.im);
+        containerLayout = (ConstraintLayout) views.internalFindViewById(R.id.eh);
+        listPresenter = (SentimentCardView) views.internalFindViewById(R.id.eb);
+        detailPresenter = (SentimentListView) views.internalFindViewById(R.id.ei);
+        View loginView = views.internalFindViewById(R.id.e1);
+        View bulletinView = views.internalFindViewById(R.id.de);
+        View bulletinView2 = views.internalFindViewById(R.id.e3);
         // Click listeners are attached only to views the layout actually contains.
         if (loginView != null) {
             loginView.setOnClickListener(new View.OnClickListener() {
@@ -159,9 +163,9 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     @Override
     public void w0(View view, Bundle bundle) {
         // Uses this fragment's own notifier, the one installed during c0.
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static class OptionsModule extends m.a.a.b.b<OptionsModule, SentimentFragment> {}
+    public static class OptionsModule extends FragmentBuilder<OptionsModule, SentimentFragment> {}
 
 }

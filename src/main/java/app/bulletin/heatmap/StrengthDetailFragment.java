@@ -6,14 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the four detail text views from layout dm and fills them through markStarted.
  */
-public final class StrengthDetailFragment extends StrengthDetailBase implements m.a.a.c.a, m.a.a.c.b {
+public final class StrengthDetailFragment extends StrengthDetailBase implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAG = 0;
 
-    public final m.a.a.c.c_2 viewLifecycle = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewLifecycle = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -22,7 +26,7 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -58,30 +62,29 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     @Override
     public void attachBinder(Bundle args) {
         // Use this fragment's binder while the superclass runs, then put the previous one back
-        m.a.a.c.c_2 previousBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewLifecycle;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewLifecycle);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.attachBinder(args);
-        m.a.a.c.c_2.b = previousBinder;
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // The lookups go through the finder, so j must run after the layout is inflated.
         // markStarted then fills the views it found.
-        primaryText = finder.g(jp.lightfx.fx.R.id.g9);
-        timeText = finder.g(jp.lightfx.fx.R.id.g7);
-        secondaryText = finder.g(jp.lightfx.fx.R.id.g6);
-        tertiaryText = finder.g(jp.lightfx.fx.R.id.g8);
+        primaryText = finder.internalFindViewById(jp.lightfx.fx.R.id.g9);
+        timeText = finder.internalFindViewById(jp.lightfx.fx.R.id.g7);
+        secondaryText = finder.internalFindViewById(jp.lightfx.fx.R.id.g6);
+        tertiaryText = finder.internalFindViewById(jp.lightfx.fx.R.id.g8);
 
         markStarted();
     }
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        viewLifecycle.a(this);
+        viewLifecycle.notifyViewChanged(this);
     }
 
-    public static class ViewBinder extends m.a.a.b.b<ViewBinder, StrengthDetailBase> {
+    public static class ViewBinder extends FragmentBuilder<ViewBinder, StrengthDetailBase> {
     }
 }

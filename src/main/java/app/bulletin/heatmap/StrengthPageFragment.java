@@ -48,6 +48,7 @@ import app.util.core.Decimals;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 import jp.lightfx.fx.R;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Currency strength page with a chart tab (country) and a ranking list tab, plus period
@@ -79,13 +80,13 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
      */
     public StrengthPageFragment() {
         int strengthState = StrengthPickerScreen.DEFAULT_STATE;
-        m.a.a.b.b strengthBuilder = new StrengthPickerScreen.Builder();
+        FragmentBuilder strengthBuilder = new StrengthPickerScreen.Builder();
         StrengthPickerScreen strengthScreen = new StrengthPickerScreen();
         strengthScreen.setArguments(strengthBuilder.a);
         this.strengthPanel = strengthScreen;
 
         int rangeState = RangePickerDialog.DEFAULT_STATE;
-        m.a.a.b.b rangeBuilder = new RangePickerDialog.Builder();
+        FragmentBuilder rangeBuilder = new RangePickerDialog.Builder();
         RangePickerDialog rangeDialog = new RangePickerDialog();
         rangeDialog.setArguments(rangeBuilder.a);
         this.rangePanel = rangeDialog;

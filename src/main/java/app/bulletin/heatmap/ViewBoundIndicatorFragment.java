@@ -13,31 +13,35 @@ import app.state.LifecycleEvent;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates and binds the indicator views; list updates and resets are posted as tasks.
  */
 public final class ViewBoundIndicatorFragment extends IndicatorFragment
-        implements m.a.a.c.a, m.a.a.c.b {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Null before g0 and after i0, and g then returns null for every id.
      */
     public View rootView;
-    public final m.a.a.c.c_2 lifecycleHelper = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
-    public static class ViewBoundFactory extends m.a.a.b.b<ViewBoundFactory, IndicatorFragment> {
+    public static class ViewBoundFactory extends FragmentBuilder<ViewBoundFactory, IndicatorFragment> {
     }
 
     @Override
     public void c0(Bundle savedInstanceState) {
         // The static slot holds this fragment's helper only while super.c0 runs. The previous
         // value is restored afterwards.
-        final m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = lifecycleHelper;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public ViewBoundIndicatorFragment() {
@@ -49,7 +53,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     @Override
     public void dispatchEvent(final LifecycleEvent event, final Object... params) {
         // Posted as a task with no delay rather than run inline, as are resets.
-        m.a.a.a.a("",
+        UiThreadExecutor.runTask("",
                 new Runnable() {
                     @Override
                     public void run() {
@@ -60,7 +64,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
@@ -78,7 +82,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
 
     @Override
     public void reset2() {
-        m.a.a.a.a("",
+        UiThreadExecutor.runTask("",
                 new Runnable() {
                     @Override
                     public void run() {
@@ -98,11 +102,11 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // All three views must be bound before markStarted, which dereferences them.
-        leftButton = (FrameLayout) finder.g(R.id.dh);
-        rightButton = (FrameLayout) finder.g(R.id.e0);
-        refreshLayout = (PullToRefreshRecyclerViewEx) finder.g(R.id.iz);
+        leftButton = (FrameLayout) finder.internalFindViewById(R.id.dh);
+        rightButton = (FrameLayout) finder.internalFindViewById(R.id.e0);
+        refreshLayout = (PullToRefreshRecyclerViewEx) finder.internalFindViewById(R.id.iz);
 
         markStarted();
     }
@@ -110,7 +114,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         // View binding runs once the view is created, and it ends in markStarted.
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     public static final int ZERO_INDEX2 = 0;

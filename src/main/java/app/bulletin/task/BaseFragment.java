@@ -18,7 +18,7 @@ import app.state.ComponentState;
 import app.state.Resettable;
 import app.ui.view.support.ActivityHelper;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
-import c.b.g.a.Fragment;
+import android.support.v4.app.Fragment;
 import task.core.Trackable;
 import task.scheduled.TaskScheduler;
 import task.scheduled.delay.Delay;

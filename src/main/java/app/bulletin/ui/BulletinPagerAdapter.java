@@ -6,15 +6,15 @@ import app.bulletin.CompanyNewsModel;
 import app.bulletin.heatmap.StrengthDetailFragment;
 import app.cache.company.model.NewsItem;
 import app.util.core.ListUtils;
-import m.a.a.b.b;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class BulletinPagerAdapter extends c.b.g.a.q {
+public class BulletinPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * This is the model's list itself, so the page count follows later changes to it.
      */
     public final List<NewsItem> items;
 
-    public BulletinPagerAdapter(c.b.g.a.j_2 fm, CompanyNewsModel model) {
+    public BulletinPagerAdapter(android.support.v4.app.FragmentManager fm, CompanyNewsModel model) {
         super(fm);
         this.items = model.items;
     }
@@ -23,9 +23,9 @@ public class BulletinPagerAdapter extends c.b.g.a.q {
      * Builds a new StrengthDetailFragment on every call, holding the news item at pos.
      */
     @Override
-    public c.b.g.a.e_2 s(int pos) {
+    public android.support.v4.app.Fragment s(int pos) {
         int builderId = StrengthDetailFragment.BUILDER_ID;
-        b binder = new StrengthDetailFragment.ArgsBuilder();
+        FragmentBuilder binder = new StrengthDetailFragment.ArgsBuilder();
         StrengthDetailFragment f = new StrengthDetailFragment();
         f.L0(binder.a);
 

@@ -20,14 +20,14 @@ import app.ui.pager.SafeViewPager;
 import app.ui.pager.TabPagerAdapter;
 import app.util.core.ObjectUtils;
 import app.util.core.check.CheckException;
-import m.a.a.b.b;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class BulletinTabAdapter extends TabPagerAdapter {
 
-    public c.b.g.j.o fragmentManager2;
+    public android.support.v4.view.ViewPager fragmentManager2;
     public BaseFragment rootFragment;
 
-    public BulletinTabAdapter(c.b.g.a.j_2 fm, SafeViewPager pager, BulletinPage page) {
+    public BulletinTabAdapter(android.support.v4.app.FragmentManager fm, SafeViewPager pager, BulletinPage page) {
         super(fm);
         this.fragmentManager2 = pager;
         this.rootFragment = page;
@@ -60,7 +60,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
     public final BaseFragment getOrCreateFragment(BulletinType bulletinType, boolean lookup) {
         String tag = bulletinType.getDisplayName();
         if (!lookup) {
-            c.b.g.a.j_2 fm = this.fragmentManager;
+            android.support.v4.app.FragmentManager fm = this.fragmentManager;
             if (fm != null) {
                 BaseFragment es = (BaseFragment)fm.b(tag);
                 if (es != null) return es;
@@ -73,42 +73,42 @@ public class BulletinTabAdapter extends TabPagerAdapter {
         switch (bulletinType.ordinal()) {
             case 0: {
                 int builderId = BulletinListFragment.BUILDER_ID;
-                b builder = new BulletinListFragment.ArgsBuilder();
+                FragmentBuilder builder = new BulletinListFragment.ArgsBuilder();
                 fragment = new BulletinListFragment();
                 fragment.L0(builder.a);
                 break;
             }
             case 1: {
                 int builderId = ViewBoundIndicatorFragment.BUILDER_ID;
-                b builder = new ViewBoundIndicatorFragment.ArgsBuilder();
+                FragmentBuilder builder = new ViewBoundIndicatorFragment.ArgsBuilder();
                 fragment = new ViewBoundIndicatorFragment();
                 fragment.L0(builder.a);
                 break;
             }
             case 2: {
                 int builderId = ViewBoundCalendarFragment.BUILDER_ID;
-                b builder = new ViewBoundCalendarFragment.ArgsBuilder();
+                FragmentBuilder builder = new ViewBoundCalendarFragment.ArgsBuilder();
                 fragment = new ViewBoundCalendarFragment();
                 fragment.L0(builder.a);
                 break;
             }
             case 3: {
                 int builderId = BoundStrengthPageFragment.BUILDER_ID;
-                b builder = new BoundStrengthPageFragment.ArgsBuilder();
+                FragmentBuilder builder = new BoundStrengthPageFragment.ArgsBuilder();
                 fragment = new BoundStrengthPageFragment();
                 fragment.L0(builder.a);
                 break;
             }
             case 4: {
                 int builderId = HeatmapViewFragment.BUILDER_ID;
-                b builder = new HeatmapViewFragment.ArgsBuilder();
+                FragmentBuilder builder = new HeatmapViewFragment.ArgsBuilder();
                 fragment = new HeatmapViewFragment();
                 fragment.L0(builder.a);
                 break;
             }
             case 5: {
                 int builderId = SentimentOptionsFragment.BUILDER_ID;
-                b builder = new SentimentOptionsFragment.ArgsBuilder();
+                FragmentBuilder builder = new SentimentOptionsFragment.ArgsBuilder();
                 fragment = new SentimentOptionsFragment();
                 fragment.L0(builder.a);
                 break;

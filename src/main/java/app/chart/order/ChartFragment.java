@@ -21,16 +21,20 @@ import jp.lightfx.fx.R;
 import ui.numberinput.NumberStepper;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Order entry UI.
  *
  */
-public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.a.a.c.b {
+public final class ChartFragment extends OrderEntryView implements HasViews, OnViewChangedListener {
     /**
      * Kept per fragment. c0 swaps it into the static slot while setup runs.
      */
-    public final m.a.a.c.c_2 lifecycleHelper = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     public View rootView;
 
     public ChartFragment() {
@@ -43,17 +47,16 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
      */
     @Override
     public void c0(Bundle savedInstanceState) {
-        m.a.a.c.c_2 current = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = lifecycleHelper;
+        OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         final Resources res = r().getResources();
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Title and header colour are set before super.c0 runs, so they are already in place
         // during the superclass setup.
         title = res.getString(R.string.m9);
-        headerColor = c.b.g.b.a.a(r(), R.color.a6);
+        headerColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.a6);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = current;
+        OnViewChangedNotifier.replaceNotifier(current);
     }
 
     /**
@@ -61,7 +64,7 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
      * the caller's type must match the view.
      */
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) (rootView == null ? null : rootView.findViewById(viewId));
     }
 
@@ -77,7 +80,7 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
                 ChartFragment.super.refreshView(event, args);
             }
         };
-        m.a.a.a.a("", task, 0L);
+        UiThreadExecutor.runTask("", task, 0L);
     }
 
     @Override
@@ -88,7 +91,7 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
                 ChartFragment.super.onUpdate(group);
             }
         };
-        m.a.a.a.a("", task, 0L);
+        UiThreadExecutor.runTask("", task, 0L);
     }
 
     @Override
@@ -99,7 +102,7 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
                 ChartFragment.super.onControllerEvent(content, event, result, all, args);
             }
         };
-        m.a.a.a.a("", task, 0L);
+        UiThreadExecutor.runTask("", task, 0L);
     }
 
     /**
@@ -107,30 +110,30 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
      * null. initViews is called last, after all fields are bound.
      */
     @Override
-    public void j(m.a.a.c.a finder) {
-        bidText = (TextView) finder.g(R.id.or);
-        askText = (TextView) finder.g(R.id.oo);
-        headerPanel = (FrameLayout) finder.g(R.id.oq);
-        cancelButton = (Button) finder.g(R.id.ij);
-        submitButton = (Button) finder.g(R.id.ik);
-        actionLabel = (TextView) finder.g(R.id.ii);
-        depthView = (DropdownView) finder.g(R.id.ov);
-        volumeText = (TextView) finder.g(R.id.ow);
-        bulkPanel = (FrameLayout) finder.g(R.id.o6);
-        buyPanel = (FrameLayout) finder.g(R.id.o7);
-        quantityInput = (NumberStepper) finder.g(R.id.ox);
-        sellPanel = (FrameLayout) finder.g(R.id.o9);
-        valueText = (TextView) finder.g(R.id.mb);
-        statusIcon = (ImageView) finder.g(R.id.ma);
-        depthPresenter = (QuoteButtonsView) finder.g(R.id.ou);
-        marketPanel = (FrameLayout) finder.g(R.id.os);
-        eventBus = (SummaryView) finder.g(R.id.ot);
+    public void onViewChanged(HasViews finder) {
+        bidText = (TextView) finder.internalFindViewById(R.id.or);
+        askText = (TextView) finder.internalFindViewById(R.id.oo);
+        headerPanel = (FrameLayout) finder.internalFindViewById(R.id.oq);
+        cancelButton = (Button) finder.internalFindViewById(R.id.ij);
+        submitButton = (Button) finder.internalFindViewById(R.id.ik);
+        actionLabel = (TextView) finder.internalFindViewById(R.id.ii);
+        depthView = (DropdownView) finder.internalFindViewById(R.id.ov);
+        volumeText = (TextView) finder.internalFindViewById(R.id.ow);
+        bulkPanel = (FrameLayout) finder.internalFindViewById(R.id.o6);
+        buyPanel = (FrameLayout) finder.internalFindViewById(R.id.o7);
+        quantityInput = (NumberStepper) finder.internalFindViewById(R.id.ox);
+        sellPanel = (FrameLayout) finder.internalFindViewById(R.id.o9);
+        valueText = (TextView) finder.internalFindViewById(R.id.mb);
+        statusIcon = (ImageView) finder.internalFindViewById(R.id.ma);
+        depthPresenter = (QuoteButtonsView) finder.internalFindViewById(R.id.ou);
+        marketPanel = (FrameLayout) finder.internalFindViewById(R.id.os);
+        eventBus = (SummaryView) finder.internalFindViewById(R.id.ot);
         initViews();
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -152,7 +155,7 @@ public final class ChartFragment extends OrderEntryView implements m.a.a.c.a, m.
                 ChartFragment.super.onRequestResult(result);
             }
         };
-        m.a.a.a.a("", task, 0L);
+        UiThreadExecutor.runTask("", task, 0L);
     }
 
     /**

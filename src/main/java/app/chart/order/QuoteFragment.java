@@ -31,15 +31,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Chart fragment that binds its views in j and hands most callbacks to the superclass by way of
- * m.a.a.a.a.
+ * UiThreadExecutor.runTask.
  */
-public final class QuoteFragment extends TradingChartFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class QuoteFragment extends TradingChartFragment implements HasViews, OnViewChangedListener {
    public static final int INITIAL_STATE;
    public View rootView;
-   public final m.a.a.c.c_2 stateHolder = new m.a.a.c.c_2();
+   public final OnViewChangedNotifier stateHolder = new OnViewChangedNotifier();
 
    static {
       INITIAL_STATE = 0;
@@ -52,38 +56,37 @@ public final class QuoteFragment extends TradingChartFragment implements m.a.a.c
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // Make this fragment's notifier current while registering for view callbacks, then restore the previous one
-      m.a.a.c.c_2 holder = this.stateHolder;
-      m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-      m.a.a.c.c_2.b = holder;
+      OnViewChangedNotifier holder = this.stateHolder;
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
       Resources res = this.r().getResources();
-      m.a.a.c.c_2.b(this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       // The title is set before super.onCreate runs.
       this.title = res.getString(R.string.m9);
       super.onCreate(savedInstanceState);
       // The restore comes after super.onCreate, so the superclass onCreate also runs while this
       // fragment's holder is current.
-      m.a.a.c.c_2.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public void reload() {
-      // Like the other forwarding overrides, this passes the super call to m.a.a.a.a as a lambda,
+      // Like the other forwarding overrides, this passes the super call to UiThreadExecutor.runTask as a lambda,
       // with an empty string and 0L, instead of calling it directly.
-      m.a.a.a.a("", () -> QuoteFragment.super.reload(), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.reload(), 0L);
    }
 
    @Override
    public void onUpdate(StateSubscriber state) {
-      m.a.a.a.a("", () -> QuoteFragment.super.onUpdate(state), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onUpdate(state), 0L);
    }
 
    @Override
    public void render(ChartView view, Quote quote) {
-      m.a.a.a.a("", () -> QuoteFragment.super.render(view, quote), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.render(view, quote), 0L);
    }
 
    @Override
-   public <T extends View> T g(int pos) {
+   public <T extends View> T internalFindViewById(int pos) {
       // Returns null before onCreateView and after onDestroyView, so any field that j assigns from
       // it can be null.
       return this.rootView == null ? null : this.rootView.findViewById(pos);
@@ -127,54 +130,54 @@ public final class QuoteFragment extends TradingChartFragment implements m.a.a.c
 
    @Override
    public void notifyEvent(LifecycleEvent event, Object... args) {
-      m.a.a.a.a("", () -> QuoteFragment.super.notifyEvent(event, args), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.notifyEvent(event, args), 0L);
    }
 
    @Override
-   public void j(m.a.a.c.a finder) {
+   public void onViewChanged(HasViews finder) {
       // markStarted runs only after every view field has been assigned from finder.
-      this.headerView = finder.g(R.id.lm);
-      this.surfaceView = (ZoomSurfaceView)finder.g(R.id.m8);
-      this.infoLayout = (LinearLayout)finder.g(R.id.m_);
-      this.primaryText = (TextView)finder.g(R.id.m3);
-      this.secondaryText = (TextView)finder.g(R.id.mb);
-      this.iconView = (ImageView)finder.g(R.id.ma);
-      this.ohlcInfoView = (OhlcInfoView)finder.g(R.id.lq);
-      this.chartFrame = (FrameLayout)finder.g(R.id.lo);
-      this.toggleButton = (CompoundButton)finder.g(R.id.l7);
-      this.actionButton = (Button)finder.g(R.id.lf);
-      this.secondSummaryView = (SummaryView2)finder.g(R.id.m4);
-      this.quoteButtonsView = (QuoteButtonsView)finder.g(R.id.ly);
-      this.bottomLayout = (LinearLayout)finder.g(R.id.lk);
-      this.contentLayout = (ConstraintLayout)finder.g(R.id.ll);
-      this.lineTypeToolbar = (LineTypeToolbar)finder.g(R.id.l8);
-      this.summaryView = (SummaryView)finder.g(R.id.lx);
+      this.headerView = finder.internalFindViewById(R.id.lm);
+      this.surfaceView = (ZoomSurfaceView)finder.internalFindViewById(R.id.m8);
+      this.infoLayout = (LinearLayout)finder.internalFindViewById(R.id.m_);
+      this.primaryText = (TextView)finder.internalFindViewById(R.id.m3);
+      this.secondaryText = (TextView)finder.internalFindViewById(R.id.mb);
+      this.iconView = (ImageView)finder.internalFindViewById(R.id.ma);
+      this.ohlcInfoView = (OhlcInfoView)finder.internalFindViewById(R.id.lq);
+      this.chartFrame = (FrameLayout)finder.internalFindViewById(R.id.lo);
+      this.toggleButton = (CompoundButton)finder.internalFindViewById(R.id.l7);
+      this.actionButton = (Button)finder.internalFindViewById(R.id.lf);
+      this.secondSummaryView = (SummaryView2)finder.internalFindViewById(R.id.m4);
+      this.quoteButtonsView = (QuoteButtonsView)finder.internalFindViewById(R.id.ly);
+      this.bottomLayout = (LinearLayout)finder.internalFindViewById(R.id.lk);
+      this.contentLayout = (ConstraintLayout)finder.internalFindViewById(R.id.ll);
+      this.lineTypeToolbar = (LineTypeToolbar)finder.internalFindViewById(R.id.l8);
+      this.summaryView = (SummaryView)finder.internalFindViewById(R.id.lx);
       this.markStarted();
    }
 
    @Override
    public void showError(RemotingResult error) {
-      m.a.a.a.a("", () -> QuoteFragment.super.showError(error), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.showError(error), 0L);
    }
 
    @Override
    public void applyLayer(ChartView view, Line line) {
-      m.a.a.a.a("", () -> QuoteFragment.super.applyLayer(view, line), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.applyLayer(view, line), 0L);
    }
 
    @Override
    public void onLoadStarted() {
-      m.a.a.a.a("", () -> QuoteFragment.super.onLoadStarted(), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onLoadStarted(), 0L);
    }
 
    @Override
    public void onLoadFinished() {
-      m.a.a.a.a("", () -> QuoteFragment.super.onLoadFinished(), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onLoadFinished(), 0L);
    }
 
    @Override
    public void showSurface() {
-      m.a.a.a.a("", () -> {
+      UiThreadExecutor.runTask("", () -> {
          // surfaceView is null once the view is destroyed, so a late call does nothing.
          if(QuoteFragment.this.surfaceView != null) {
             QuoteFragment.this.surfaceView.setVisibility(View.VISIBLE);
@@ -185,12 +188,12 @@ public final class QuoteFragment extends TradingChartFragment implements m.a.a.c
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      this.stateHolder.a(this);
+      this.stateHolder.notifyViewChanged(this);
    }
 
    @Override
    public void hideSurface() {
-      m.a.a.a.a("", () -> {
+      UiThreadExecutor.runTask("", () -> {
          if(QuoteFragment.this.surfaceView != null) {
             // The surface is paused before it is hidden; 4 is View.INVISIBLE, which keeps its
             // layout space, unlike GONE.
@@ -203,6 +206,6 @@ public final class QuoteFragment extends TradingChartFragment implements m.a.a.c
 
    @Override
    public void onAction(Model state, LifecycleEvent event, RemotingResult error, boolean refreshable, Object... args) {
-      m.a.a.a.a("", () -> QuoteFragment.super.onAction(state, event, error, refreshable, args), 0L);
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onAction(state, event, error, refreshable, args), 0L);
    }
 }

@@ -37,6 +37,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 import java.util.Objects;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Hosts two child pages in one pager: the board at index 0 and the panel at index 1. Lifecycle and
@@ -45,7 +46,7 @@ import jp.lightfx.fx.R;
 public class TradePanelFragment extends ActionController implements QuoteListener {
     public final QuoteBoardFragment board;
     public final QuotePanelFragment quotePanelFragment;
-    public c.b.g.j.o pager;
+    public android.support.v4.view.ViewPager pager;
     public int currentSelection = 0;
     public RadioButton board_radio;
     public RadioButton panel_radio;
@@ -59,7 +60,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      */
     public void selectMode(QuoteModel.ViewMode mode, boolean z) {
         int ordinal = mode.ordinal();
-        c.b.g.j.o viewPager = this.pager;
+        android.support.v4.view.ViewPager viewPager = this.pager;
         if (viewPager.h != ordinal) {
             viewPager.y(ordinal);
             if (z) {
@@ -346,11 +347,11 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      */
     public TradePanelFragment() {
         super();
-        m.a.a.b.b boardHolder = new QuoteBoardScreen.BoardHolder();
+        FragmentBuilder boardHolder = new QuoteBoardScreen.BoardHolder();
         QuoteBoardScreen boardScreen = new QuoteBoardScreen();
         boardScreen.L0(boardHolder.a);
         board = boardScreen;
-        m.a.a.b.b panelHolder = new QuotePanelScreen.PanelHolder();
+        FragmentBuilder panelHolder = new QuotePanelScreen.PanelHolder();
         QuotePanelScreen panelScreen = new QuotePanelScreen();
         panelScreen.L0(panelHolder.a);
         quotePanelFragment = panelScreen;

@@ -15,31 +15,34 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * The overrides below run their super call inside a Runnable handed to m.a.a.a.a with 0L, not
+ * The overrides below run their super call inside a Runnable handed to UiThreadExecutor.runTask with 0L, not
  * directly in the overriding method.
  */
-public final class TradePanelViewFragment extends TradePanelFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class TradePanelViewFragment extends TradePanelFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_VALUE = 0;
 
     public View rootView;
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 
     /**
-     * The static m.a.a.c.c_2.b points at this fragment's binder only while super.c0 runs. The
+     * The current notifier points at this fragment's binder only while super.c0 runs. The
      * previous value is put back afterwards.
      */
     @Override
     public void c0(Bundle bundle) {
-        m.a.a.c.c_2 viewBinder2 = this.viewBinder;
-        m.a.a.c.c_2 viewBinder3 = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder2;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier viewBinder2 = this.viewBinder;
+        OnViewChangedNotifier viewBinder3 = OnViewChangedNotifier.replaceNotifier(viewBinder2);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
-        m.a.a.c.c_2.b = viewBinder3;
+        OnViewChangedNotifier.replaceNotifier(viewBinder3);
     }
 
     public TradePanelViewFragment() {
@@ -48,7 +51,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
     @Override
     public void dispatchToMode(final QuoteModel.ViewMode quoteType, final LifecycleEvent lifecycle, final Object... objects) {
-        m.a.a.a.a("", new Runnable(){
+        UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
                 TradePanelViewFragment.super.dispatchToMode(quoteType, lifecycle, objects);
@@ -61,7 +64,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
      * what they get back.
      */
     @Override
-    public <T extends View> T g(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
         return (view == null) ? null : (T) view.findViewById(i);
     }
@@ -91,7 +94,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
     @Override
     public void refreshView(final LifecycleEvent lifecycle, final Object... objects) {
-        m.a.a.a.a("", new Runnable(){
+        UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
                 TradePanelViewFragment.super.refreshView(lifecycle, objects);
@@ -104,11 +107,11 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
      * runs.
      */
     @Override
-    public void j(m.a.a.c.a viewFinder) {
-        this.pager = (c.b.g.j.o) viewFinder.g(R.id.nh);
-        this.board_radio = (RadioButton) viewFinder.g(R.id.o4);
-        this.panel_radio = (RadioButton) viewFinder.g(R.id.o5);
-        View settingsView = viewFinder.g(R.id.o3);
+    public void onViewChanged(HasViews viewFinder) {
+        this.pager = (android.support.v4.view.ViewPager) viewFinder.internalFindViewById(R.id.nh);
+        this.board_radio = (RadioButton) viewFinder.internalFindViewById(R.id.o4);
+        this.panel_radio = (RadioButton) viewFinder.internalFindViewById(R.id.o5);
+        View settingsView = viewFinder.internalFindViewById(R.id.o3);
         RadioButton radioButton = this.board_radio;
         if (radioButton != null) {
             radioButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +146,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
     @Override
     public void handlePushResult(final RemotingResult remotingResult) {
-        m.a.a.a.a("", new Runnable(){
+        UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
                 TradePanelViewFragment.super.handlePushResult(remotingResult);
@@ -153,7 +156,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
     @Override
     public void restoreSelection() {
-        m.a.a.a.a("", new Runnable(){
+        UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
                 // Repeats the base class logic instead of calling super, so the base method is
@@ -169,12 +172,12 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
     @Override
     public void w0(View view, Bundle bundle) {
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void onModelEvent(final Model model, final LifecycleEvent lifecycle, final RemotingResult remotingResult, final boolean b, final Object... objects) {
-        m.a.a.a.a("", new Runnable(){
+        UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
                 TradePanelViewFragment.super.onModelEvent(model, lifecycle, remotingResult, b, objects);

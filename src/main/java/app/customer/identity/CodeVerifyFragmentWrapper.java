@@ -16,10 +16,14 @@ import jp.lightfx.fx.R;
 
 import app.session.model.Model;
 import app.state.LifecycleEvent;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CodeVerifyFragmentWrapper
 extends CodeVerifyFragment
-implements m.a.a.c.a, m.a.a.c.b {
+implements HasViews, OnViewChangedListener {
     //////////////////////////////////////////////////////////////////////
     /* 视图 */
     public View rootView;
@@ -35,25 +39,24 @@ implements m.a.a.c.a, m.a.a.c.b {
         confirmButton = null;
     }
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
-        { this.viewBinder.a(this); }
+        { this.viewBinder.notifyViewChanged(this); }
 
     @Override
     public void c0(Bundle myBundle) {
-        final m.a.a.c.c_2 viewBinder = this.viewBinder;
-        m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
+        final OnViewChangedNotifier viewBinder = this.viewBinder;
+        OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
         // The static binder is swapped to this instance's only while super.c0 runs. It is restored
         // only when super.c0 returns normally.
-        m.a.a.c.c_2.b = viewBinder;
         final Resources resources = this.r().getResources();
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before super.c0 runs, so code inside it can read phoneNumber.
         phoneNumber = resources.getString(R.string.b5);
         super.c0(myBundle);
-        m.a.a.c.c_2.b = backup;
+        OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     public CodeVerifyFragmentWrapper() {
@@ -62,9 +65,9 @@ implements m.a.a.c.a, m.a.a.c.b {
 
     @Override
     public void onResult(final RemotingResult c) {
-        // The superclass call is handed to m.a.a.a.a as a Runnable with 0L, instead of running
+        // The superclass call is handed to UiThreadExecutor.runTask as a Runnable with 0L, instead of running
         // inline.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() { CodeVerifyFragmentWrapper.super.onResult(c); }
         }, 0L);
@@ -72,7 +75,7 @@ implements m.a.a.c.a, m.a.a.c.b {
 
     @Override
     public void onEventPosted(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... params) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() { CodeVerifyFragmentWrapper.super.onEventPosted(model, event, result, flag, params); }
         }, 0L);
@@ -90,19 +93,19 @@ implements m.a.a.c.a, m.a.a.c.b {
 
     /** {@inheritDoc} */
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         View view = rootView;
         return view == null ? null : (T) view.findViewById(viewId);
     }
     //////////////////////////////////////////////////////////////////////
     /* 视图绑定 */
     @Override
-    public void j(m.a.a.c.a viewFinder)
+    public void onViewChanged(HasViews viewFinder)
     {
-        this.phoneInput = (EditText) viewFinder.g(R.id.h_);
-        this.sendButton = (Button) viewFinder.g(R.id.h9);
-        this.resendButton = (Button) viewFinder.g(R.id.hg);
-        this.confirmButton = (Button) viewFinder.g(R.id.hd);
+        this.phoneInput = (EditText) viewFinder.internalFindViewById(R.id.h_);
+        this.sendButton = (Button) viewFinder.internalFindViewById(R.id.h9);
+        this.resendButton = (Button) viewFinder.internalFindViewById(R.id.hg);
+        this.confirmButton = (Button) viewFinder.internalFindViewById(R.id.hd);
         // markStarted runs only after all four views have been looked up.
         markStarted();
     }

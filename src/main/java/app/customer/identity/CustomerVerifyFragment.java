@@ -15,14 +15,18 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Web view screen whose bridge, remoting and reload callbacks are never run inline: each is
- * wrapped in a Runnable and passed to m.a.a.a.a with a zero delay.
+ * wrapped in a Runnable and passed to UiThreadExecutor.runTask with a zero delay.
  */
-public final class CustomerVerifyFragment extends WebViewFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class CustomerVerifyFragment extends WebViewFragment implements HasViews, OnViewChangedListener {
 
-	public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+	public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 	public View localView;
 
 	public CustomerVerifyFragment() {
@@ -32,17 +36,16 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 	@Override
 	public void onCreate(Bundle bundle) {
 		// this fragment's notifier is the current one while it registers and creates
-		m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = notifier;
-		m.a.a.c.c_2.b(this);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(bundle);
 		// Put back only after super.onCreate returns, so everything run during creation sees this
 		// fragment's notifier rather than the previous one.
-		m.a.a.c.c_2.b = previous;
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public <T extends View> T g(int resid) {
+	public <T extends View> T internalFindViewById(int resid) {
 		// Returns null before onCreateView and after onDestroyView, so every lookup in j must be
 		// null-checked.
 		return localView == null ? null : (T) localView.findViewById(resid);
@@ -80,7 +83,7 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 				CustomerVerifyFragment.super.onBridgeCall(bridgeCall);
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
@@ -93,7 +96,7 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 				CustomerVerifyFragment.super.onRemotingEvent(evt, eventArgs);
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
@@ -104,7 +107,7 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 				CustomerVerifyFragment.super.onPageReload();
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
@@ -116,17 +119,17 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 				CustomerVerifyFragment.super.onRemoting(model, evt, result, flag, args);
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
-	public void j(m.a.a.c.a finder) {
+	public void onViewChanged(HasViews finder) {
 		View faqView = null;
-		webContainer = (ViewGroup) finder.g(R.id.h8);
-		backButton = (Button) finder.g(R.id.ik);
-		titleView = (TextView) finder.g(R.id.ii);
-		progressBar = (ProgressBar) finder.g(R.id.kl);
-		faqView = finder.g(R.id.ij);
+		webContainer = (ViewGroup) finder.internalFindViewById(R.id.h8);
+		backButton = (Button) finder.internalFindViewById(R.id.ik);
+		titleView = (TextView) finder.internalFindViewById(R.id.ii);
+		progressBar = (ProgressBar) finder.internalFindViewById(R.id.kl);
+		faqView = finder.internalFindViewById(R.id.ij);
 		if (backButton != null) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -152,6 +155,6 @@ public final class CustomerVerifyFragment extends WebViewFragment implements m.a
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		notifier.a(this);
+		notifier.notifyViewChanged(this);
 	}
 }

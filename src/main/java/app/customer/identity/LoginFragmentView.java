@@ -19,13 +19,17 @@ import app.strings.StringLookup;
 import app.ui.utility.WebPageRequest;
 import jp.lightfx.fx.R;
 import view.registry.ViewIds;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Login form view. It inflates the layout, binds widgets by id and routes UI callbacks through
- * m.a.a.a.a.
+ * UiThreadExecutor.runTask.
  */
-public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a, m.a.a.c.b {
-  public final m.a.a.c.c_2 bindHelper = new m.a.a.c.c_2();
+public final class LoginFragmentView extends LoginFragment implements HasViews, OnViewChangedListener {
+  public final OnViewChangedNotifier bindHelper = new OnViewChangedNotifier();
 
   public View rootView;
 
@@ -36,22 +40,22 @@ public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a,
   /**
    * Returns null before inflation and after onDestroyView, so any lookup made then yields null.
    */
-  @Override public <T extends View> T g(int id) {
+  @Override public <T extends View> T internalFindViewById(int id) {
     return rootView == null ? null : rootView.findViewById(id);
   }
 
   /**
    * Link rows are optional and get listeners only when the layout contains them.
    */
-  @Override public void j(m.a.a.c.a finder) {
-    loginButton = (Button) finder.g(R.id.h0);
-    loginIdInput = (EditText) finder.g(R.id.gv);
-    captchaView = (ImageView) finder.g(R.id.gr);
-    passwordInput = (EditText) finder.g(R.id.h1);
-    rememberIdBox = (CompoundButton) finder.g(R.id.h6);
-    rememberPasswordBox = (CompoundButton) finder.g(R.id.h7);
-    View forgotView = finder.g(R.id.gs);
-    View registerView = finder.g(R.id.h5);
+  @Override public void onViewChanged(HasViews finder) {
+    loginButton = (Button) finder.internalFindViewById(R.id.h0);
+    loginIdInput = (EditText) finder.internalFindViewById(R.id.gv);
+    captchaView = (ImageView) finder.internalFindViewById(R.id.gr);
+    passwordInput = (EditText) finder.internalFindViewById(R.id.h1);
+    rememberIdBox = (CompoundButton) finder.internalFindViewById(R.id.h6);
+    rememberPasswordBox = (CompoundButton) finder.internalFindViewById(R.id.h7);
+    View forgotView = finder.internalFindViewById(R.id.gs);
+    View registerView = finder.internalFindViewById(R.id.h5);
 
     if (forgotView != null) {
       forgotView.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +94,7 @@ public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a,
    * Widgets are bound only once the view exists, so that g() can find them inside rootView.
    */
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-    bindHelper.a(this);
+    bindHelper.notifyViewChanged(this);
   }
 
   @Override public void onDestroyView() {
@@ -108,20 +112,19 @@ public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a,
   @Override public void onCreate(Bundle savedInstanceState) {
     // This fragment's helper is the shared one only for the duration of super.onCreate. The
     // previous helper is put back afterwards.
-    m.a.a.c.c_2 old = m.a.a.c.c_2.b;
-    m.a.a.c.c_2.b = bindHelper;
-    m.a.a.c.c_2.b(this);
+    OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(bindHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    m.a.a.c.c_2.b = old;
+    OnViewChangedNotifier.replaceNotifier(old);
   }
 
   /**
-   * Each callback is handed to m.a.a.a.a with an empty tag and a 0 delay rather than run inline.
+   * Each callback is handed to UiThreadExecutor.runTask with an empty tag and a 0 delay rather than run inline.
    * The superclass logic runs inside that runnable.
    */
   @Override public void onResult(final Model model, final LifecycleEvent state, final RemotingResult result,
       final boolean intermediate, final Object... args) {
-    m.a.a.a.a("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
         LoginFragmentView.super.onResult(model, state, result, intermediate, args);
       }
@@ -129,7 +132,7 @@ public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a,
   }
 
   @Override public void onViewStateChanged(final LifecycleEvent state, final Object... args) {
-    m.a.a.a.a("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
         LoginFragmentView.super.onViewStateChanged(state, args);
       }
@@ -137,7 +140,7 @@ public final class LoginFragmentView extends LoginFragment implements m.a.a.c.a,
   }
 
   @Override public void showFieldError(final String field, final String message) {
-    m.a.a.a.a("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
         LoginFragmentView.super.showFieldError(field, message);
       }

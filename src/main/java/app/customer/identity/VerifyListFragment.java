@@ -14,15 +14,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * List variant with the same notifier swap as CustomerVerifyFragment; remoting callbacks are
- * posted through m.a.a.a.a with a zero delay.
+ * posted through UiThreadExecutor.runTask with a zero delay.
  */
-public final class VerifyListFragment extends VerifyBaseFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class VerifyListFragment extends VerifyBaseFragment implements HasViews, OnViewChangedListener {
 
 	public static final int DEFAULT_FLAGS = 0;
-	public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+	public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 	public View localView;
 
 	public VerifyListFragment() {
@@ -32,17 +36,16 @@ public final class VerifyListFragment extends VerifyBaseFragment implements m.a.
 	@Override
 	public void onCreate(Bundle bundle) {
 		// this fragment's notifier is the current one while it registers and creates
-		m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = notifier;
-		m.a.a.c.c_2.b(this);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(bundle);
 		// Restored only after super.onCreate returns, so creation runs with this fragment's
 		// notifier.
-		m.a.a.c.c_2.b = previous;
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public <T extends View> T g(int resid) {
+	public <T extends View> T internalFindViewById(int resid) {
 		// Null outside the view's lifetime; callers must check.
 		return localView == null ? null : (T) localView.findViewById(resid);
 	}
@@ -81,7 +84,7 @@ public final class VerifyListFragment extends VerifyBaseFragment implements m.a.
 				}
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	/**
@@ -89,11 +92,11 @@ public final class VerifyListFragment extends VerifyBaseFragment implements m.a.
 	 * setupViews.
 	 */
 	@Override
-	public void j(m.a.a.c.a finder) {
-		confirmButton = (Button) finder.g(R.id.ij);
-		pulseButton = (Button) finder.g(R.id.ik);
-		statusText = (TextView) finder.g(R.id.ii);
-		listView = (RecyclerView) finder.g(R.id.gk);
+	public void onViewChanged(HasViews finder) {
+		confirmButton = (Button) finder.internalFindViewById(R.id.ij);
+		pulseButton = (Button) finder.internalFindViewById(R.id.ik);
+		statusText = (TextView) finder.internalFindViewById(R.id.ii);
+		listView = (RecyclerView) finder.internalFindViewById(R.id.gk);
 		if (confirmButton != null) {
 			confirmButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -107,7 +110,7 @@ public final class VerifyListFragment extends VerifyBaseFragment implements m.a.
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		notifier.a(this);
+		notifier.notifyViewChanged(this);
 	}
 
 	@Override
@@ -121,6 +124,6 @@ public final class VerifyListFragment extends VerifyBaseFragment implements m.a.
 				VerifyListFragment.super.onRemoting(model, evt, result, flag, args);
 			}
 		};
-		m.a.a.a.a("", localRunnable, 0L);
+		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 }

@@ -39,7 +39,7 @@ public class WebViewFragment extends ActionController {
   @Override public void bindListeners() {
     titleView.setText(R.string.av);
 
-    c.b.g.a.f_2 activity = r();
+    android.support.v4.app.FragmentActivity activity = r();
     // Mode 19 set here is replaced by 35 in releaseWebView.
     SoftInputUtils.setSoftInputMode(activity, 19);
 

@@ -11,37 +11,41 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete type dialog: inflates its layout, binds its views by id, and routes showType through a
  * deferred Runnable.
  */
-public final class BulletinTypeDialog extends BulletinTypeDialogBase implements m.a.a.c.a, m.a.a.c.b {
+public final class BulletinTypeDialog extends BulletinTypeDialogBase implements HasViews, OnViewChangedListener {
     public static final int defaultFlag = 0;
 
     // initial view
     public View view;
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public BulletinTypeDialog() {
         new HashMap<>();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        final m.a.a.c.c_2 binder = this.binder;
-        final m.a.a.c.c_2 preBinder = m.a.a.c.c_2.b;
+        final OnViewChangedNotifier binder = this.binder;
+        final OnViewChangedNotifier preBinder = OnViewChangedNotifier.replaceNotifier(binder);
         // binder sits in the static field only for the duration of onCreate; the earlier value is
         // put back afterwards.
-        m.a.a.c.c_2.b = binder;
         final Resources res = r().getResources();
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // itemWidth is read from resources on each creation; onRestored uses it as the width of
         // the content view.
         itemWidth = res.getDimensionPixelSize(R.dimen.de);
         super.onCreate(savedInstanceState);
 
-        m.a.a.c.c_2.b = preBinder;
+        OnViewChangedNotifier.replaceNotifier(preBinder);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
@@ -53,22 +57,22 @@ public final class BulletinTypeDialog extends BulletinTypeDialogBase implements 
     }
 
     @Override public void showType(final BulletinType type) {
-        // The base showType is called from a Runnable passed to m.a.a.a.a with a 0L delay.
-        m.a.a.a.a("", new Runnable() {
+        // The base showType is called from a Runnable passed to UiThreadExecutor.runTask with a 0L delay.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 BulletinTypeDialog.super.showType(type);
             }
         }, 0L);
     }
 
-	@Override public <T extends View> T g(int id) {
+	@Override public <T extends View> T internalFindViewById(int id) {
 		// Returns null before the view is created and after it is destroyed.
 		return (view == null ? null : (T)view.findViewById(id));
 	}
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 
     @Override public void onDestroyView() {
@@ -83,13 +87,13 @@ public final class BulletinTypeDialog extends BulletinTypeDialogBase implements 
         contentLayout = null;
     }
 
-	@Override public void j(m.a.a.c.a finder) {
+	@Override public void onViewChanged(HasViews finder) {
         // A lookup yields null when the id is missing; only the confirm button is checked before
         // use.
-        confirmButton = finder.g(R.id.id);
-        cancelButton = finder.g(R.id.ie);
-        titleView = finder.g(R.id.ih);
-        contentLayout = finder.g(R.id.df);
+        confirmButton = finder.internalFindViewById(R.id.id);
+        cancelButton = finder.internalFindViewById(R.id.ie);
+        titleView = finder.internalFindViewById(R.id.ih);
+        contentLayout = finder.internalFindViewById(R.id.df);
 
         if (confirmButton != null)
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +108,7 @@ public final class BulletinTypeDialog extends BulletinTypeDialogBase implements 
     }
 
     public static class BulletinTypeDialogBinder
-        extends m.a.a.b.b<BulletinTypeDialogBinder, BulletinTypeDialogBase> {
+        extends FragmentBuilder<BulletinTypeDialogBinder, BulletinTypeDialogBase> {
     }
 
 }

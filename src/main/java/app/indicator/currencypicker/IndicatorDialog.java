@@ -11,33 +11,37 @@ import app.mobile.settings.TextAnnotation;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete detail dialog: inflates its layout, binds the detail views by id, and routes
  * showDetails through a deferred Runnable.
  */
-public final class IndicatorDialog extends IndicatorDialogBase implements m.a.a.c.a, m.a.a.c.b {
+public final class IndicatorDialog extends IndicatorDialogBase implements HasViews, OnViewChangedListener {
     public static final int defaultFlag = 0;
 
     // initial view
     public View view;
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public IndicatorDialog() {
         new HashMap<>();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        final m.a.a.c.c_2 binder = this.binder;
-        final m.a.a.c.c_2 preBinder = m.a.a.c.c_2.b;
+        final OnViewChangedNotifier binder = this.binder;
+        final OnViewChangedNotifier preBinder = OnViewChangedNotifier.replaceNotifier(binder);
         // binder sits in the static field only for the duration of onCreate; the earlier value is
         // put back afterwards.
-        m.a.a.c.c_2.b = binder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         super.onCreate(savedInstanceState);
 
-        m.a.a.c.c_2.b = preBinder;
+        OnViewChangedNotifier.replaceNotifier(preBinder);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
@@ -50,22 +54,22 @@ public final class IndicatorDialog extends IndicatorDialogBase implements m.a.a.
     }
 
     @Override public void showDetails(final BulletinModel data, final TextAnnotation currencyInfo, final int decimalPlaces) {
-        // The base showDetails is called from a Runnable passed to m.a.a.a.a with a 0L delay.
-        m.a.a.a.a("", new Runnable() {
+        // The base showDetails is called from a Runnable passed to UiThreadExecutor.runTask with a 0L delay.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 IndicatorDialog.super.showDetails(data, currencyInfo, decimalPlaces);
             }
         }, 0L);
     }
 
-	@Override public <T extends View> T g(int id) {
+	@Override public <T extends View> T internalFindViewById(int id) {
 		// Returns null before the view is created and after it is destroyed.
 		return (view == null ? null : (T)view.findViewById(id));
 	}
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 
     @Override public void onDestroyView() {
@@ -84,21 +88,21 @@ public final class IndicatorDialog extends IndicatorDialogBase implements m.a.a.
         chartView = null;
     }
 
-	@Override public void j(m.a.a.c.a finder) {
+	@Override public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves that field null; only the close area is checked
         // before use.
-        dateView = finder.g(R.id.cd);
-        iconView = finder.g(R.id.c6);
-        labelView = finder.g(R.id.ce);
-        colorView = finder.g(R.id.cc);
-        amountView = finder.g(R.id.ca);
-        nameView = finder.g(R.id.c8);
-        codeView = finder.g(R.id.c9);
-        flagView = finder.g(R.id.c7);
-        chartView = finder.g(R.id.c_);
+        dateView = finder.internalFindViewById(R.id.cd);
+        iconView = finder.internalFindViewById(R.id.c6);
+        labelView = finder.internalFindViewById(R.id.ce);
+        colorView = finder.internalFindViewById(R.id.cc);
+        amountView = finder.internalFindViewById(R.id.ca);
+        nameView = finder.internalFindViewById(R.id.c8);
+        codeView = finder.internalFindViewById(R.id.c9);
+        flagView = finder.internalFindViewById(R.id.c7);
+        chartView = finder.internalFindViewById(R.id.c_);
 
         // close area
-        View view = finder.g(R.id.cg);
+        View view = finder.internalFindViewById(R.id.cg);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
@@ -114,7 +118,7 @@ public final class IndicatorDialog extends IndicatorDialogBase implements m.a.a.
     }
 
     public static class IndicatorDialogBinder
-        extends m.a.a.b.b<IndicatorDialogBinder, IndicatorDialogBase> {
+        extends FragmentBuilder<IndicatorDialogBinder, IndicatorDialogBase> {
     }
 
 }

@@ -9,17 +9,22 @@ import app.bulletin.BulletinModel;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.cw, binds the dialog's view fields by id through j, then restores.
  */
-public final class IndicatorPickerScreen extends IndicatorPickerDialog implements m.a.a.c.a, m.a.a.c.b
+public final class IndicatorPickerScreen extends IndicatorPickerDialog implements HasViews, OnViewChangedListener
 {
     public static final int DEFAULT_FLAG = 0;
 
     public View rootView;
 
-    public final m.a.a.c.c_2 injector = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public IndicatorPickerScreen()
     {
@@ -28,7 +33,7 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
     }
 
     @Override
-    public <T extends View> T g(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         // Before onCreateView or after onDestroyView this returns null, so j would leave every
         // field null.
@@ -37,15 +42,15 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
     }
 
     @Override
-    public void j(m.a.a.c.a finder)
+    public void onViewChanged(HasViews finder)
     {
-        cancelButton = finder.g(R.id.id);
-        selectAllButton = finder.g(R.id.ie);
-        titleView = finder.g(R.id.ih);
-        recyclerView = finder.g(R.id.dn);
-        periodSection = finder.g(R.id.dl);
-        prioritySection = finder.g(R.id.dm);
-        selectAllCheckBox = finder.g(R.id.di);
+        cancelButton = finder.internalFindViewById(R.id.id);
+        selectAllButton = finder.internalFindViewById(R.id.ie);
+        titleView = finder.internalFindViewById(R.id.ih);
+        recyclerView = finder.internalFindViewById(R.id.dn);
+        periodSection = finder.internalFindViewById(R.id.dl);
+        prioritySection = finder.internalFindViewById(R.id.dm);
+        selectAllCheckBox = finder.internalFindViewById(R.id.di);
 
         // The cancel listener is attached only when the view exists in the layout.
         if (cancelButton != null)
@@ -69,12 +74,11 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
     public void onCreate(Bundle savedInstanceState)
     {
         // register with this fragment's notifier while the base class is created
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = injector;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         // Putting the previous value back confines the swap to the super.onCreate call.
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -95,7 +99,7 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -119,7 +123,7 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
     {
         // The showing check in super.show is evaluated when the Runnable runs, not when this
         // method is called.
-        m.a.a.a.a("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()
@@ -129,5 +133,5 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
         }, 0L);
     }
 
-    public static class IndicatorPickerInjector extends m.a.a.b.b<IndicatorPickerInjector, IndicatorPickerDialog> {}
+    public static class IndicatorPickerInjector extends FragmentBuilder<IndicatorPickerInjector, IndicatorPickerDialog> {}
 }

@@ -9,17 +9,22 @@ import app.bulletin.BulletinModel;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.db, binds the dialog's view fields by id through j, then restores.
  */
-public final class StrengthPickerScreen extends StrengthPickerDialog implements m.a.a.c.a, m.a.a.c.b
+public final class StrengthPickerScreen extends StrengthPickerDialog implements HasViews, OnViewChangedListener
 {
     public static final int DEFAULT_FLAG = 0;
 
     public View rootView;
 
-    public final m.a.a.c.c_2 injector = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public StrengthPickerScreen()
     {
@@ -28,7 +33,7 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
     }
 
     @Override
-    public <T extends View> T g(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         // Null before onCreateView or after onDestroyView, so j would leave every field null.
         if (rootView == null)
@@ -39,12 +44,12 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
     }
 
     @Override
-    public void j(m.a.a.c.a finder)
+    public void onViewChanged(HasViews finder)
     {
-        this.cancelButton = finder.g(R.id.id);
-        this.confirmButton = finder.g(R.id.ie);
-        this.titleView = finder.g(R.id.ih);
-        this.recyclerView = finder.g(R.id.fc);
+        this.cancelButton = finder.internalFindViewById(R.id.id);
+        this.confirmButton = finder.internalFindViewById(R.id.ie);
+        this.titleView = finder.internalFindViewById(R.id.ih);
+        this.recyclerView = finder.internalFindViewById(R.id.fc);
 
         if (this.cancelButton != null)
         {
@@ -66,12 +71,11 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
     public void onCreate(Bundle savedInstanceState)
     {
         // register with this fragment's notifier while the base class is created
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = injector;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         // Putting the previous value back confines the swap to the super.onCreate call.
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -91,7 +95,7 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -111,7 +115,7 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
     {
         // The showing check and the row building in super.show happen when the Runnable runs,
         // using the captured model and callback.
-        m.a.a.a.a("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()
@@ -121,5 +125,5 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
         }, 0L);
     }
 
-    public static class StrengthPickerInjector extends m.a.a.b.b<StrengthPickerInjector, StrengthPickerDialog> {}
+    public static class StrengthPickerInjector extends FragmentBuilder<StrengthPickerInjector, StrengthPickerDialog> {}
 }

@@ -32,7 +32,7 @@ import app.util.core.ThreadUtils;
 import e.a.a.a.h.e.executor.ExecutorFactory;
 import app.strings.StringLookup;
 
-import c.b.g.a.j0;
+import android.support.v4.app.NotificationCompat;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.CompanyMessageType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorPriority;

@@ -91,7 +91,7 @@ public class ResourceResolver extends AbstractTask implements IdTable {
         } else {
             // The resolved colour is cached under the resource id, in the same map as hashed
             // colour strings.
-            result = c.b.g.b.a.a(context, arg);
+            result = android.support.v4.content.ContextCompat.getColor(context, arg);
             arg = MapUtils.putIfAbsentOrGet(colorCache, arg, result);
         }
         return arg;

@@ -426,7 +426,7 @@ public abstract class AbstractSession implements Record {
 	public Invoker createFragment(String className, Model m) {
 		final InvokerTag tag = ((WidgetManager)host).invokerTag;
 		final Bundle bundle = m.toBundle();
-		final c.b.g.a.e_2 fragment = c.b.g.a.e_2.N(((FragmentFactory)tag).context, className, null);
+		final android.support.v4.app.Fragment fragment = c.b.g.a.e_2.N(((FragmentFactory)tag).context, className, null);
 		fragment.L0(bundle);
 		fragment.E = false;
 		final Invoker invoker = (Invoker)fragment;

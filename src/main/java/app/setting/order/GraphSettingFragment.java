@@ -15,20 +15,24 @@ import java.util.HashMap;
 import jp.lightfx.fx.R;
 import app.state.LifecycleEvent;
 import app.session.model.Model;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Hosts the graph settings layout and binds its views by id. Framework calls to the superclass go
- * through m.a.a.a.a inside a Runnable instead of running directly.
+ * through UiThreadExecutor.runTask inside a Runnable instead of running directly.
  */
-public final class GraphSettingFragment extends ChannelSettingPanel implements m.a.a.c.a, m.a.a.c.b {
+public final class GraphSettingFragment extends ChannelSettingPanel implements HasViews, OnViewChangedListener {
 
     public static final int RESERVED = 0;
-    public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public View rootView;
 
     @Override
-    public <T extends View> T g(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
         // Returns null before g0 has run and after i0 has cleared rootView.
         return view == null ? null : (T) view.findViewById(i);
@@ -45,14 +49,14 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
     }
 
     @Override
-    public void j(m.a.a.c.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each field is null when its id is absent from the layout; only saveButton is checked
         // before use.
-        this.saveButton = (Button) hasViews.g(R.id.id);
-        this.confirmButton = (Button) hasViews.g(R.id.ie);
-        this.resetButton = (Button) hasViews.g(R.id.ij);
-        this.hintText = (TextView) hasViews.g(R.id.ii);
-        this.recyclerView = (RecyclerView) hasViews.g(R.id.p2);
+        this.saveButton = (Button) hasViews.internalFindViewById(R.id.id);
+        this.confirmButton = (Button) hasViews.internalFindViewById(R.id.ie);
+        this.resetButton = (Button) hasViews.internalFindViewById(R.id.ij);
+        this.hintText = (TextView) hasViews.internalFindViewById(R.id.ii);
+        this.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.p2);
         Button button = this.saveButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +64,7 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
                 public void onClick(View view) {
                     // Clicking save leaves the screen through GraphSettingCloseTask; it stores
                     // nothing itself.
-                    m.a.a.a.a("", new GraphSettingCloseTask(GraphSettingFragment.this), 0L);
+                    UiThreadExecutor.runTask("", new GraphSettingCloseTask(GraphSettingFragment.this), 0L);
                 }
             });
         }
@@ -74,7 +78,7 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
 
     @Override
     public void w0(View view, Bundle bundle) {
-        this.notifier.a(this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
@@ -91,19 +95,18 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
 
     @Override
     public void c0(Bundle bundle) {
-        m.a.a.c.c_2 notifier = this.notifier;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        OnViewChangedNotifier notifier = this.notifier;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         // The previous static value is restored only after super.c0, so code run in between sees
         // this fragment's notifier.
-        m.a.a.c.c_2.b = notifier;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void refreshView(final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GraphSettingFragment.super.refreshView(event, args);
@@ -113,7 +116,7 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
 
     @Override
     public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GraphSettingFragment.super.dispatchRequest(model, event, remotingResult, z, args);
@@ -123,6 +126,6 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements m
 
     @Override
     public void reloadData() {
-        m.a.a.a.a("", new GraphSettingCloseTask(this), 0L);
+        UiThreadExecutor.runTask("", new GraphSettingCloseTask(this), 0L);
     }
 }

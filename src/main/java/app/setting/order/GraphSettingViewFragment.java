@@ -17,19 +17,23 @@ import jp.lightfx.fx.R;
 import app.state.LifecycleEvent;
 import app.session.model.Model;
 import app.trade.order.form.SettingsPanel;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Hosts GraphSettingView with layout R.layout.fd. It binds the fields initViews uses and routes
- * framework calls to the superclass through m.a.a.a.a.
+ * framework calls to the superclass through UiThreadExecutor.runTask.
  */
-public final class GraphSettingViewFragment extends GraphSettingView implements m.a.a.c.a, m.a.a.c.b {
+public final class GraphSettingViewFragment extends GraphSettingView implements HasViews, OnViewChangedListener {
     public static final int RESERVED = 0;
-    public final m.a.a.c.c_2 notifier = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public View rootView;
 
     @Override
-    public <T extends View> T g(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
         return view == null ? null : (T) view.findViewById(i);
     }
@@ -45,17 +49,17 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     }
 
     @Override
-    public void j(m.a.a.c.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each field is null when its id is absent. initViews dereferences them all without
         // checks, so each id must exist in R.layout.fd.
-        this.resetButton = (Button) hasViews.g(R.id.id);
-        this.applyButton = (Button) hasViews.g(R.id.ie);
-        this.indicatorText = (TextView) hasViews.g(R.id.qi);
-        this.signalText = (TextView) hasViews.g(R.id.qj);
-        this.toggleButton = (Button) hasViews.g(R.id.ij);
-        this.titleText = (TextView) hasViews.g(R.id.ii);
-        this.settingsHolder = (SettingsPanel) hasViews.g(R.id.qk);
-        this.scrollView = (NestedScrollView) hasViews.g(R.id.ql);
+        this.resetButton = (Button) hasViews.internalFindViewById(R.id.id);
+        this.applyButton = (Button) hasViews.internalFindViewById(R.id.ie);
+        this.indicatorText = (TextView) hasViews.internalFindViewById(R.id.qi);
+        this.signalText = (TextView) hasViews.internalFindViewById(R.id.qj);
+        this.toggleButton = (Button) hasViews.internalFindViewById(R.id.ij);
+        this.titleText = (TextView) hasViews.internalFindViewById(R.id.ii);
+        this.settingsHolder = (SettingsPanel) hasViews.internalFindViewById(R.id.qk);
+        this.scrollView = (NestedScrollView) hasViews.internalFindViewById(R.id.ql);
         Button button = this.resetButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +67,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
                 public void onClick(View view) {
                     // The reset button leaves the screen through GraphSettingViewCloseTask; no
                     // settings are saved.
-                    m.a.a.a.a("", new GraphSettingViewCloseTask(GraphSettingViewFragment.this), 0L);
+                    UiThreadExecutor.runTask("", new GraphSettingViewCloseTask(GraphSettingViewFragment.this), 0L);
                 }
             });
         }
@@ -77,7 +81,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
 
     @Override
     public void w0(View view, Bundle bundle) {
-        this.notifier.a(this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
@@ -97,24 +101,23 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
 
     @Override
     public void c0(Bundle bundle) {
-        m.a.a.c.c_2 notifier = this.notifier;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        OnViewChangedNotifier notifier = this.notifier;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         // The previous static value is restored only after super.c0, so code run in between sees
         // this fragment's notifier.
-        m.a.a.c.c_2.b = notifier;
         Resources resources = r().getResources();
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // initViews passes these arrays to buildColoredText, so they must be filled before it
         // runs.
         this.indicatorLabels = resources.getStringArray(R.array.p);
         this.signalLabels = resources.getStringArray(R.array.q);
         super.c0(bundle);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void refreshView(final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GraphSettingViewFragment.super.refreshView(event, args);
@@ -124,7 +127,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
 
     @Override
     public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GraphSettingViewFragment.super.dispatchRequest(model, event, remotingResult, z, args);
@@ -135,7 +138,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     @Override
     public void reloadData() {
         // Replaces the direct navigateBack in GraphSettingView, so closing also goes through
-        // m.a.a.a.a.
-        m.a.a.a.a("", new GraphSettingViewCloseTask(this), 0L);
+        // UiThreadExecutor.runTask.
+        UiThreadExecutor.runTask("", new GraphSettingViewCloseTask(this), 0L);
     }
 }

@@ -22,7 +22,7 @@ import jp.lightfx.fx.R;
 public class MailSettingFragment extends ActionController {
 
     public Button refreshButton, saveButton, hintView;
-    public c.b.h.g.a2.a adapterWrapper;
+    public android.support.v7.widget.helper.ItemTouchHelper adapterWrapper;
     public TextView emptyHint;
     public RecyclerView recyclerView;
     public ItemAdapter pagerAdapter;
@@ -40,7 +40,7 @@ public class MailSettingFragment extends ActionController {
         recyclerView.m0(new LinearLayoutManager(activity));
         recyclerView.k0(pagerAdapter = new ItemAdapter(this));
         recyclerView.t = true;
-        adapterWrapper = new c.b.h.g.a2.a(new SwipeCallback(pagerAdapter));
+        adapterWrapper = new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(pagerAdapter));
         adapterWrapper.l(recyclerView);
         saveButton.setOnClickListener(new ViewUtils.DebouncedClickListener() {
             @Override

@@ -11,12 +11,16 @@ import app.state.LifecycleEvent;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * mail settings screen that binds its own views by id. It defers events and requests through
- * m.a.a.a.a instead of calling the base at once.
+ * UiThreadExecutor.runTask instead of calling the base at once.
  */
-public final class MailSettingScreen extends MailSettingFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class MailSettingScreen extends MailSettingFragment implements HasViews, OnViewChangedListener {
 
     public static final int defaultTabIndex = 0;
 
@@ -26,27 +30,26 @@ public final class MailSettingScreen extends MailSettingFragment implements m.a.
 
     @Override
     public void reloadData() {
-        // runs the reload task through m.a.a.a.a with zero delay.
-        m.a.a.a.a("", new MailSettingReloadTask(this), 0L);
+        // runs the reload task through UiThreadExecutor.runTask with zero delay.
+        UiThreadExecutor.runTask("", new MailSettingReloadTask(this), 0L);
     }
 
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void c0(Bundle savedInstanceState) {
         // the static c_2.b holds this screen's binder only while super.c0 runs. The previous
         // binder is put back afterwards.
-        m.a.a.c.c_2 current = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = current;
+        OnViewChangedNotifier.replaceNotifier(current);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // yields null before inflation and after i0 clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -79,9 +82,9 @@ public final class MailSettingScreen extends MailSettingFragment implements m.a.
 
     @Override
     public void dispatchEvent(final LifecycleEvent e, final Object... args) {
-        // the base dispatchEvent runs later through m.a.a.a.a. e and args are captured for that
+        // the base dispatchEvent runs later through UiThreadExecutor.runTask. e and args are captured for that
         // call.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MailSettingScreen.super.dispatchEvent(e, args);
@@ -90,14 +93,14 @@ public final class MailSettingScreen extends MailSettingFragment implements m.a.
     }
 
     @Override
-    public void j(m.a.a.c.a ctx) {
+    public void onViewChanged(HasViews ctx) {
         // any of these views may be absent from the layout. Only the refresh button gets a
         // listener here, and only if it was found.
-        refreshButton = ctx.g(R.id.id);
-        saveButton = ctx.g(R.id.ie);
-        hintView = ctx.g(R.id.ij);
-        emptyHint = ctx.g(R.id.ii);
-        recyclerView = ctx.g(R.id.qt);
+        refreshButton = ctx.internalFindViewById(R.id.id);
+        saveButton = ctx.internalFindViewById(R.id.ie);
+        hintView = ctx.internalFindViewById(R.id.ij);
+        emptyHint = ctx.internalFindViewById(R.id.ii);
+        recyclerView = ctx.internalFindViewById(R.id.qt);
 
         if (refreshButton != null) {
             refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +116,7 @@ public final class MailSettingScreen extends MailSettingFragment implements m.a.
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
 
@@ -121,8 +124,8 @@ public final class MailSettingScreen extends MailSettingFragment implements m.a.
     public void dispatchRequest(final Model model, final LifecycleEvent e,
                                 final RemotingResult result, final boolean renew,
                                 final Object... payload) {
-        // deferred through m.a.a.a.a in the same way as dispatchEvent.
-        m.a.a.a.a("", new Runnable() {
+        // deferred through UiThreadExecutor.runTask in the same way as dispatchEvent.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MailSettingScreen.super.dispatchRequest(model, e, result, renew, payload);

@@ -11,12 +11,16 @@ import app.state.LifecycleEvent;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * symbol settings screen that binds its own views by id. It defers events and requests through
- * m.a.a.a.a instead of calling the base at once.
+ * UiThreadExecutor.runTask instead of calling the base at once.
  */
-public final class MailSettingScreenSymbol extends SymbolSettingFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class MailSettingScreenSymbol extends SymbolSettingFragment implements HasViews, OnViewChangedListener {
 
     public static final int defaultTabIndex = 0;
 
@@ -26,27 +30,26 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
     @Override
     public void reloadData() {
-        // runs the reload task through m.a.a.a.a with zero delay.
-        m.a.a.a.a("", new SymbolSettingReloadTask(this), 0L);
+        // runs the reload task through UiThreadExecutor.runTask with zero delay.
+        UiThreadExecutor.runTask("", new SymbolSettingReloadTask(this), 0L);
     }
 
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void c0(Bundle savedInstanceState) {
         // the static c_2.b holds this screen's binder only while super.c0 runs. The previous
         // binder is put back afterwards.
-        m.a.a.c.c_2 current = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = current;
+        OnViewChangedNotifier.replaceNotifier(current);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // yields null before inflation and after i0 clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -82,9 +85,9 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
     @Override
     public void dispatchEvent(final LifecycleEvent e, final Object... args) {
-        // the base dispatchEvent runs later through m.a.a.a.a. e and args are captured for that
+        // the base dispatchEvent runs later through UiThreadExecutor.runTask. e and args are captured for that
         // call.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MailSettingScreenSymbol.super.dispatchEvent(e, args);
@@ -93,15 +96,15 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
     }
 
     @Override
-    public void j(m.a.a.c.a ctx) {
+    public void onViewChanged(HasViews ctx) {
         // any of these views may be absent from the layout. Listeners are attached only to the
         // views that were found.
-        refreshButton = ctx.g(R.id.id);
-        applyButton = ctx.g(R.id.ie);
-        viewPager = ctx.g(R.id.p9);
-        hintView = ctx.g(R.id.ij);
-        indexACheckBox = ctx.g(R.id.il);
-        indexBCheckBox = ctx.g(R.id.im);
+        refreshButton = ctx.internalFindViewById(R.id.id);
+        applyButton = ctx.internalFindViewById(R.id.ie);
+        viewPager = ctx.internalFindViewById(R.id.p9);
+        hintView = ctx.internalFindViewById(R.id.ij);
+        indexACheckBox = ctx.internalFindViewById(R.id.il);
+        indexBCheckBox = ctx.internalFindViewById(R.id.im);
 
         if (refreshButton != null) {
             refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +138,7 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
 
@@ -143,8 +146,8 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
     public void dispatchRequest(final Model model, final LifecycleEvent e,
                                 final RemotingResult result, final boolean renew,
                                 final Object... payload) {
-        // deferred through m.a.a.a.a in the same way as dispatchEvent.
-        m.a.a.a.a("", new Runnable() {
+        // deferred through UiThreadExecutor.runTask in the same way as dispatchEvent.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MailSettingScreenSymbol.super.dispatchRequest(model, e, result, renew, payload);

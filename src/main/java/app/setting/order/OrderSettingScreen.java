@@ -17,40 +17,43 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds layout inflation, view lookup by id and view binding to OrderSettingFragment.
  */
-public final class OrderSettingScreen extends OrderSettingFragment implements m.a.a.c.a, m.a.a.c.b
+public final class OrderSettingScreen extends OrderSettingFragment implements HasViews, OnViewChangedListener
 {
     public static final int INITIAL_STATE2 = 0;
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedState)
     {
         // Make this screen's notifier the current one while the fragment is created, then restore the previous one
-        m.a.a.c.c_2 binder = viewBinder;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = binder;
+        OnViewChangedNotifier binder = viewBinder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
 
         // This call runs while this screen's binder is the current one.
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void returnToHome()
     {
         // Does not navigate directly as the base class does; it hands an OrderSettingRefresher to
-        // m.a.a.a.a with a zero argument.
-        m.a.a.a.a("", new OrderSettingRefresher(this), 0L);
+        // UiThreadExecutor.runTask with a zero argument.
+        UiThreadExecutor.runTask("", new OrderSettingRefresher(this), 0L);
     }
 
     @Override
-    public <T extends View> T g(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         // Returns null before onCreateView and after onDestroyView, because rootView is cleared in
         // both.
@@ -86,8 +89,8 @@ public final class OrderSettingScreen extends OrderSettingFragment implements m.
     @Override
     public void updateView(final LifecycleEvent event, final Object... args)
     {
-        // The base update runs inside a Runnable handed to m.a.a.a.a, not on this call's stack.
-        m.a.a.a.a("", new Runnable()
+        // The base update runs inside a Runnable handed to UiThreadExecutor.runTask, not on this call's stack.
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()
@@ -98,17 +101,17 @@ public final class OrderSettingScreen extends OrderSettingFragment implements m.
     }
 
     @Override
-    public void j(m.a.a.c.a finder)
+    public void onViewChanged(HasViews finder)
     {
         // An id missing from the layout leaves its field null; only cancelButton is null-checked
         // here.
-        cancelButton = (Button) finder.g(R.id.id);
-        saveButton = (Button) finder.g(R.id.ie);
-        resetButton = (Button) finder.g(R.id.ij);
-        messageView = (TextView) finder.g(R.id.ii);
-        scrollView = (ScrollView) finder.g(R.id.ps);
-        startPanel = (MailSettingsView) finder.g(R.id.pq);
-        endPanel = (MailSettingsView) finder.g(R.id.pr);
+        cancelButton = (Button) finder.internalFindViewById(R.id.id);
+        saveButton = (Button) finder.internalFindViewById(R.id.ie);
+        resetButton = (Button) finder.internalFindViewById(R.id.ij);
+        messageView = (TextView) finder.internalFindViewById(R.id.ii);
+        scrollView = (ScrollView) finder.internalFindViewById(R.id.ps);
+        startPanel = (MailSettingsView) finder.internalFindViewById(R.id.pq);
+        endPanel = (MailSettingsView) finder.internalFindViewById(R.id.pr);
 
         if (cancelButton != null)
         {
@@ -118,7 +121,7 @@ public final class OrderSettingScreen extends OrderSettingFragment implements m.
                 public void onClick(View view)
                 {
                     // Cancel leaves the same way as a successful save.
-                    m.a.a.a.a("", new OrderSettingRefresher(OrderSettingScreen.this), 0L);
+                    UiThreadExecutor.runTask("", new OrderSettingRefresher(OrderSettingScreen.this), 0L);
                 }
             });
         }
@@ -131,15 +134,15 @@ public final class OrderSettingScreen extends OrderSettingFragment implements m.
     public void onViewCreated(View view, Bundle savedState)
     {
         // Binding waits until onCreateView has set rootView, so g can find the views.
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     { new HashMap(); }
     @Override
     public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args)
     {
-        // The base dispatch goes through m.a.a.a.a in the same way as updateView.
-        m.a.a.a.a("", new Runnable()
+        // The base dispatch goes through UiThreadExecutor.runTask in the same way as updateView.
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()

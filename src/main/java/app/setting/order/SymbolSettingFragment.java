@@ -22,6 +22,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
 import jp.lightfx.fx.R;
 
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * settings screen with two indicator pages, A and B, held in a pager. The two checkboxes follow
@@ -38,19 +39,19 @@ public class SymbolSettingFragment extends ActionController {
     public CompoundButton indexACheckBox, indexBCheckBox;
     public Button refreshButton, hintView;
     public Button applyButton;
-    public c.b.g.j.o viewPager;
+    public android.support.v4.view.ViewPager viewPager;
     public EmptyPageChangeListener pageChangeListener;
     public FragmentListAdapter pagerAdapter;
 
     public SymbolSettingFragment() {
         // pages are created through their generated builders, which supply the arguments bundle
-        m.a.a.b.b chartBuilder = new ChartSettingFragmentHost.Builder();
+        FragmentBuilder chartBuilder = new ChartSettingFragmentHost.Builder();
         new ChartSettingFragmentHost().L0(chartBuilder.a);
-        m.a.a.b.b indexABuilder = new IndexSettingFragmentHost.Builder();
+        FragmentBuilder indexABuilder = new IndexSettingFragmentHost.Builder();
         IndexSettingFragmentHost indexA = new IndexSettingFragmentHost();
         indexA.L0(indexABuilder.a);
         indexAPage = indexA;
-        m.a.a.b.b indexBBuilder = new IndexSettingFragmentHost.Builder();
+        FragmentBuilder indexBBuilder = new IndexSettingFragmentHost.Builder();
         IndexSettingFragmentHost indexB = new IndexSettingFragmentHost();
         indexB.L0(indexBBuilder.a);
         indexBPage = indexB;
@@ -138,7 +139,7 @@ public class SymbolSettingFragment extends ActionController {
         // to the destroyed views.
         indexAPage.view = null;
         indexBPage.view = null;
-        List<c.b.g.j.o.i_2> listeners = viewPager.R;
+        List<android.support.v4.view.ViewPager.OnPageChangeListener> listeners = viewPager.R;
         if (null != listeners) listeners.remove(pageChangeListener);
         indexACheckBox.setOnClickListener(null);
         indexBCheckBox.setOnClickListener(null);

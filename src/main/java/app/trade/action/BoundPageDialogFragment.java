@@ -13,15 +13,20 @@ import jp.lightfx.fx.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates the dialog layout, binds its views by id and wires the close, previous
  * and next buttons.
  */
-public final class BoundPageDialogFragment extends PageDialogFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class BoundPageDialogFragment extends PageDialogFragment implements HasViews, OnViewChangedListener {
 
     public static final int defaultIndex = 0;
-    public final m.a.a.c.c_2 bindingHelper = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 
     // ---- View reference
 
@@ -34,19 +39,18 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
     public void c0(Bundle savedInstanceState) {
         // The static b is set to this fragment's bindingHelper only around super.c0, and the
         // previous value is put back after.
-        final m.a.a.c.c_2 original = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = bindingHelper;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier original = OnViewChangedNotifier.replaceNotifier(bindingHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = original;
+        OnViewChangedNotifier.replaceNotifier(original);
     }
 
     // ---- Dialog implement ----
 
     @Override public void showPage(final int index, final boolean animate, final boolean target) {
-        // The call to super.showPage is wrapped in a Runnable and passed to m.a.a.a.a with an
+        // The call to super.showPage is wrapped in a Runnable and passed to UiThreadExecutor.runTask with an
         // empty string and 0L.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override public void run() {
                     BoundPageDialogFragment.super.showPage(index,animate, target);
@@ -58,7 +62,7 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
 
 
     @Override public void show(final OrderQueryState orderState, final int index) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 // showing is checked here when the Runnable runs; super.show checks it again.
                 if (showing) return;
@@ -70,7 +74,7 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
 
     // ---- Lifecycle inject ----
 
-    @Override public <T extends View> T g(final int viewId) {
+    @Override public <T extends View> T internalFindViewById(final int viewId) {
         // Returns null before the layout is inflated and after i0 clears contentView.
         return contentView == null ? null : (T) contentView.findViewById(viewId);
     }
@@ -100,26 +104,26 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
 
     }
 
-    @Override public void j(m.a.a.c.a finder) {
+    @Override public void onViewChanged(HasViews finder) {
         { // Bind fields to view instances.
             // Views are looked up by id; a missing button just gets no click listener.
-            this.pageCounterView = ((TextView)finder.g(R.id.iw));
-            this.titleView = ((TextView)finder.g(R.id.ih));
-            this.pager = ((SafeViewPager)finder.g(R.id.rf));
+            this.pageCounterView = ((TextView)finder.internalFindViewById(R.id.iw));
+            this.titleView = ((TextView)finder.internalFindViewById(R.id.ih));
+            this.pager = ((SafeViewPager)finder.internalFindViewById(R.id.rf));
 
-            final View actionClose = finder.g(R.id.i7);
+            final View actionClose = finder.internalFindViewById(R.id.i7);
             if (actionClose != null) {
                 actionClose.setOnClickListener(container -> markDismissed() );
             }
 
-            final View actionPrevious = finder.g(R.id.iy);
+            final View actionPrevious = finder.internalFindViewById(R.id.iy);
             if (actionPrevious != null) {
                 // On the first page this asks for index -1 and on the last for index pageCount;
                 // showPage's bounds check ignores both.
                 actionPrevious.setOnClickListener(container ->  showPage(pager.h - 1, true, true) );
             }
 
-            final View actionNext = finder.g(R.id.ix);
+            final View actionNext = finder.internalFindViewById(R.id.ix);
             if (actionNext != null) {
                 actionNext.setOnClickListener(container ->  showPage(pager.h + 1, true, true) );
             }
@@ -132,12 +136,12 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
 
     @Override public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        bindingHelper.a(this);
+        bindingHelper.notifyViewChanged(this);
     }
 
 
     // ---- Bridge to builder ----
 
-    public static class BoundPageDialogFragmentBuilder extends m.a.a.b.b<BoundPageDialogFragmentBuilder, PageDialogFragment> {
+    public static class BoundPageDialogFragmentBuilder extends FragmentBuilder<BoundPageDialogFragmentBuilder, PageDialogFragment> {
     }
 }

@@ -11,16 +11,21 @@ import app.ui.pager.SafeViewPager;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the pager dialog's views and wires the close, previous and next controls. showDialog and
- * setPage are deferred through m.a.a.a.a.
+ * setPage are deferred through UiThreadExecutor.runTask.
  */
-public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class ItemPagerFragmentImpl extends ItemPagerFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public ItemPagerFragmentImpl() {
         new HashMap<>();
@@ -29,19 +34,18 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.
     @Override
     public void c0(Bundle bundle) {
         // register for view callbacks through this fragment's notifier, then restore the previous one
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = binder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    public static class ItemPagerFragmentFactory extends m.a.a.b.b<ItemPagerFragmentFactory, ItemPagerFragment> {
+    public static class ItemPagerFragmentFactory extends FragmentBuilder<ItemPagerFragmentFactory, ItemPagerFragment> {
 
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         View rootView = this.rootView;
         return (rootView == null) ? null : (T) rootView.findViewById(viewId);
     }
@@ -61,7 +65,7 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.
     public void setPage(final int index, final boolean move, final boolean smooth) {
         // Every call is deferred, including calls from swipes and buttons. The adapter and range
         // checks in super.setPage run only when the Runnable executes.
-        m.a.a.a.a("", () -> ItemPagerFragmentImpl.super.setPage(index, move, smooth), 0L);
+        UiThreadExecutor.runTask("", () -> ItemPagerFragmentImpl.super.setPage(index, move, smooth), 0L);
     }
 
     @Override
@@ -77,7 +81,7 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.
 
     @Override
     public void showDialog(final OrderHistoryModel model, final int page) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ItemPagerFragmentImpl.super.showDialog(model, page);
@@ -86,14 +90,14 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
-        pageIndicator = (TextView) finder.g(R.id.iw);
-        headerText = (TextView) finder.g(R.id.ih);
-        pager = (SafeViewPager) finder.g(R.id.tb);
+    public void onViewChanged(HasViews finder) {
+        pageIndicator = (TextView) finder.internalFindViewById(R.id.iw);
+        headerText = (TextView) finder.internalFindViewById(R.id.ih);
+        pager = (SafeViewPager) finder.internalFindViewById(R.id.tb);
         // Looked up by raw resource id. Tapping it dismisses the dialog.
-        View viewById = finder.g(2131296594);
-        View viewById2 = finder.g(R.id.iy);
-        View viewById3 = finder.g(R.id.ix);
+        View viewById = finder.internalFindViewById(2131296594);
+        View viewById2 = finder.internalFindViewById(R.id.iy);
+        View viewById3 = finder.internalFindViewById(R.id.ix);
 
         // Each control is optional and gets a listener only if its view exists.
         if (viewById != null) {
@@ -133,6 +137,6 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements m.
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

@@ -12,11 +12,15 @@ import app.trading.order.PortfolioModel;
 
 import jp.lightfx.fx.R;
 
-import m.a.a.c.c_2;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LimitOrderFragment extends PositionFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class LimitOrderFragment extends PositionFragment implements HasViews, OnViewChangedListener {
 
     public static final int NONE = 0;
 
@@ -28,14 +32,14 @@ public final class LimitOrderFragment extends PositionFragment implements m.a.a.
     /**************************************************   load   ************************************************/
 
     @Override public void onUpdate(PortfolioModel model) {
-        // Runs the superclass update through m.a.a.a.a; setModel below does the same.
-        m.a.a.a.a("", () -> LimitOrderFragment.super.onUpdate(model), 0L);
+        // Runs the superclass update through UiThreadExecutor.runTask; setModel below does the same.
+        UiThreadExecutor.runTask("", () -> LimitOrderFragment.super.onUpdate(model), 0L);
     }
 
 
     /**************************************************   view_creating   ************************************************/
 
-    private View rootView; @Override public <T extends View> T g(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
+    private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
     @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // rootView is cleared first, so the check below always passes and R.layout.gs is inflated
         // anew on every call.
@@ -45,7 +49,7 @@ public final class LimitOrderFragment extends PositionFragment implements m.a.a.
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.a(this); }
+    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
      * Drops every bound view after super.i0, so g() returns null until g0 inflates again.
      */
@@ -55,26 +59,26 @@ public final class LimitOrderFragment extends PositionFragment implements m.a.a.
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final c_2 outer = this.viewBinder, inner = c_2.b; c_2.b = outer; c_2.b(this); super.c0(bundle); c_2.b = inner; }
+    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
 
-    @Override public void setModel(final Holding model) { m.a.a.a.a("", () -> LimitOrderFragment.super.setModel(model), 0L);  }
+    @Override public void setModel(final Holding model) { UiThreadExecutor.runTask("", () -> LimitOrderFragment.super.setModel(model), 0L);  }
 
     /**
-     * Installed as c_2.b while c0 runs super.c0; the previous c_2.b is put back afterwards.
+     * Installed as the current notifier while c0 runs super.c0; the previous notifier is put back afterwards.
      */
-    private final c_2 viewBinder = new c_2();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 
 
     /** api for binder adapter */
-    @Override public void j(final m.a.a.c.a finder) {
+    @Override public void onViewChanged(final HasViews finder) {
         // Any lookup may be null. Only a present title gets the dismiss listener, and restore()
         // runs after all four fields are set.
-        this.titleView = (TextView) finder.g(R.id.id);
-        this.actionButton = (TextView) finder.g(R.id.ie);
-        this.messageView = (TextView) finder.g(R.id.ih);
-        this.listView = (RecyclerView) finder.g(R.id.tc);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.id);
+        this.actionButton = (TextView) finder.internalFindViewById(R.id.ie);
+        this.messageView = (TextView) finder.internalFindViewById(R.id.ih);
+        this.listView = (RecyclerView) finder.internalFindViewById(R.id.tc);
         if (this.titleView != null) this.titleView.setOnClickListener(v -> LimitOrderFragment.this.markDismissed());
         restore();
     }
@@ -83,5 +87,5 @@ public final class LimitOrderFragment extends PositionFragment implements m.a.a.
 
     /**************************************************     injecting Anchor    ************************************************/
 
-    public static class Factory extends m.a.a.b.b<Factory, PositionFragment> {   }
+    public static class Factory extends FragmentBuilder<Factory, PositionFragment> {   }
 }

@@ -12,11 +12,15 @@ import app.trading.order.PortfolioModel;
 
 import jp.lightfx.fx.R;
 
-import m.a.a.c.c_2;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class MarketOrderFragment extends OrderConfirmFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class MarketOrderFragment extends OrderConfirmFragment implements HasViews, OnViewChangedListener {
 
     public static final int NONE = 0;
 
@@ -29,20 +33,20 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements m
 
     @Override public void onOrderUpdated(PortfolioModel portfolio) {
         // The update and the pending-order entry point both run the superclass logic through
-        // m.a.a.a.a.
-        m.a.a.a.a("", () -> MarketOrderFragment.super.onOrderUpdated(portfolio), 0L);
+        // UiThreadExecutor.runTask.
+        UiThreadExecutor.runTask("", () -> MarketOrderFragment.super.onOrderUpdated(portfolio), 0L);
     }
 
     @Override
     public void onPendingOrderSet(OrderRow row) {
-        m.a.a.a.a("", () -> MarketOrderFragment.super.onPendingOrderSet(row), 0L);
+        UiThreadExecutor.runTask("", () -> MarketOrderFragment.super.onPendingOrderSet(row), 0L);
     }
 
 
 
     /**************************************************   view_creating   ************************************************/
 
-    private View rootView; @Override public <T extends View> T g(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
+    private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
     @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // Cleared first, so R.layout.gv is inflated on every call.
         this.rootView=null;
@@ -51,7 +55,7 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements m
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.a(this); }
+    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
      * Clears the bound views after super.i0; g() then returns null.
      */
@@ -61,22 +65,22 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements m
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final c_2 outer = this.viewBinder, inner = c_2.b; c_2.b = outer; c_2.b(this); c.b.g.b.a.a(this.r(), R.color.c5); super.c0(bundle); c_2.b = inner; }
+    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); android.support.v4.content.ContextCompat.getColor(this.r(), R.color.c5); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
     /**
-     * Installed as c_2.b during c0; c.b.g.b.a.a and super.c0 run while it is set, and the previous
-     * c_2.b is restored afterwards.
+     * Installed as the current notifier during c0; c.b.g.b.a.a and super.c0 run while it is set, and the previous
+     * notifier is restored afterwards.
      */
-    private final c_2 viewBinder = new c_2();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     /** api for binder adapter */
-    @Override public void j(final m.a.a.c.a finder) {
+    @Override public void onViewChanged(final HasViews finder) {
         // Fields may be null if the layout lacks an id. A title click dismisses, which clears
         // pendingOrder; restore() runs after binding.
-        this.titleView = (TextView) finder.g(R.id.id);
-        this.submitButton = (TextView) finder.g(R.id.ie);
-        this.statusView = (TextView) finder.g(R.id.ih);
-        this.itemList = (RecyclerView) finder.g(R.id.tc);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.id);
+        this.submitButton = (TextView) finder.internalFindViewById(R.id.ie);
+        this.statusView = (TextView) finder.internalFindViewById(R.id.ih);
+        this.itemList = (RecyclerView) finder.internalFindViewById(R.id.tc);
         if (this.titleView != null) this.titleView.setOnClickListener(v -> MarketOrderFragment.this.markDismissed());
         restore();
     }
@@ -85,5 +89,5 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements m
 
     /**************************************************     injecting Anchor    ************************************************/
 
-    public static class Factory extends m.a.a.b.b<Factory, OrderConfirmFragment> {   }
+    public static class Factory extends FragmentBuilder<Factory, OrderConfirmFragment> {   }
 }

@@ -10,11 +10,16 @@ import app.trading.order.OrderHistoryModel;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * <p>bind views fragment
  */
-public final class OrderActionFragment extends PanelDialog implements m.a.a.c.a, m.a.a.c.b {
+public final class OrderActionFragment extends PanelDialog implements HasViews, OnViewChangedListener {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle state) {
@@ -27,30 +32,30 @@ public final class OrderActionFragment extends PanelDialog implements m.a.a.c.a,
 
     @Override public void onViewCreated(View view, Bundle state) {
         super.onViewCreated(view, state);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
-    @Override public <T extends View> T g(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         // returns null before onCreateView and after onDestroyView clears rootView, instead of
         // throwing.
         return (null == rootView ? null : rootView.findViewById(id));
     }
 
-    @Override public void j(m.a.a.c.a finder) {
+    @Override public void onViewChanged(HasViews finder) {
         {
-            this.leftButton = finder.g(R.id.id);
-            this.submitButton = finder.g(R.id.ie);
+            this.leftButton = finder.internalFindViewById(R.id.id);
+            this.submitButton = finder.internalFindViewById(R.id.ie);
         }
 
         {
-            this.titleView = finder.g(R.id.ih);
+            this.titleView = finder.internalFindViewById(R.id.ih);
         }
 
         {
-            this.firstRow = finder.g(R.id.tm);
-            this.secondRow = finder.g(R.id.to);
-            this.thirdRow = finder.g(R.id.tn);
-            this.fourthRow = finder.g(R.id.tl);
+            this.firstRow = finder.internalFindViewById(R.id.tm);
+            this.secondRow = finder.internalFindViewById(R.id.to);
+            this.thirdRow = finder.internalFindViewById(R.id.tn);
+            this.fourthRow = finder.internalFindViewById(R.id.tl);
         }
 
         // restore is called only after every view field above has been assigned.
@@ -82,11 +87,10 @@ public final class OrderActionFragment extends PanelDialog implements m.a.a.c.a,
     @Override public void onCreate(Bundle state) {
         // the static binder holds viewBinder only while super.onCreate runs, then the previous one
         // is put back.
-        final m.a.a.c.c_2 oldBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier oldBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(state);
-        m.a.a.c.c_2.b = oldBinder;
+        OnViewChangedNotifier.replaceNotifier(oldBinder);
     }
 
     public OrderActionFragment() {
@@ -95,7 +99,7 @@ public final class OrderActionFragment extends PanelDialog implements m.a.a.c.a,
 
     @Override public void showDialog(final OrderHistoryModel model,
                                      final PanelDialog.panel listener) {
-        m.a.a.a.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             // showing is checked when the task runs, not when showDialog is called; if it is
             // showing then, model and listener stay unchanged.
             if (!OrderActionFragment.this.showing) {
@@ -109,11 +113,11 @@ public final class OrderActionFragment extends PanelDialog implements m.a.a.c.a,
     }
 
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     // --- inner types
-    public static class Holder extends m.a.a.b.b<OrderActionFragment.Holder, PanelDialog> {}
+    public static class Holder extends FragmentBuilder<OrderActionFragment.Holder, PanelDialog> {}
 
 }

@@ -172,7 +172,7 @@ public class OrderConfirmFragment extends FragmentDialog {
         if(this.showing)
             return;
 
-        final c.b.g.a.e_2 host = this.host;
+        final android.support.v4.app.Fragment host = this.host;
         if(null== host || null==row)
             return;
 

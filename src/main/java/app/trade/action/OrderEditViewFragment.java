@@ -10,12 +10,17 @@ import app.trading.order.PendingOrderModel;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * binds the views of layout gf into the fields of OrderEditFragment.
  */
 public final class OrderEditViewFragment extends OrderEditFragment
-        implements m.a.a.c.a, m.a.a.c.b {
+        implements HasViews, OnViewChangedListener {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle state) {
@@ -26,30 +31,30 @@ public final class OrderEditViewFragment extends OrderEditFragment
 
     @Override public void onViewCreated(View view, Bundle state) {
         super.onViewCreated(view, state);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
-    @Override public <T extends View> T g(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         // null before onCreateView and after onDestroyView.
         return (null == rootView ? null : rootView.findViewById(id));
     }
 
-    @Override public void j(m.a.a.c.a finder) {
+    @Override public void onViewChanged(HasViews finder) {
         {
-            this.leftButton = finder.g(R.id.id);
-            this.submitButton = finder.g(R.id.ie);
+            this.leftButton = finder.internalFindViewById(R.id.id);
+            this.submitButton = finder.internalFindViewById(R.id.ie);
         }
 
         {
-            this.titleView = finder.g(R.id.ih);
+            this.titleView = finder.internalFindViewById(R.id.ih);
         }
 
         {
             // all three rows must be bound, since onRestored looks up children in each without
             // null checks.
-            this.firstRow = finder.g(R.id.tx);
-            this.secondRow = finder.g(R.id.tz);
-            this.thirdRow = finder.g(R.id.ty);
+            this.firstRow = finder.internalFindViewById(R.id.tx);
+            this.secondRow = finder.internalFindViewById(R.id.tz);
+            this.thirdRow = finder.internalFindViewById(R.id.ty);
         }
 
         // restore runs only after every field is assigned.
@@ -79,11 +84,10 @@ public final class OrderEditViewFragment extends OrderEditFragment
     @Override public void onCreate(Bundle state) {
         // the static binder holds viewBinder only while super.onCreate runs; the previous one is
         // put back afterwards.
-        final m.a.a.c.c_2 oldBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier oldBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(state);
-        m.a.a.c.c_2.b = oldBinder;
+        OnViewChangedNotifier.replaceNotifier(oldBinder);
     }
 
     public OrderEditViewFragment() {
@@ -91,7 +95,7 @@ public final class OrderEditViewFragment extends OrderEditFragment
     }
 
     @Override public void setModel(final PendingOrderModel model, final Callback callback) {
-        m.a.a.a.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             // showing is checked when the task runs, so model and callback are replaced only if
             // the dialog is not shown then.
             if (!OrderEditViewFragment.this.showing) {
@@ -105,11 +109,11 @@ public final class OrderEditViewFragment extends OrderEditFragment
     }
 
     public View rootView;
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     public static class Holder
-            extends m.a.a.b.b<OrderEditViewFragment.Holder, OrderEditFragment> {}
+            extends FragmentBuilder<OrderEditViewFragment.Holder, OrderEditFragment> {}
 
 }

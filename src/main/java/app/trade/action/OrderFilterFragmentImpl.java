@@ -12,16 +12,21 @@ import app.trading.order.OrderQueryState;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the layout's views into the inherited fields and hands showDialog to m.a.a.a.a as a
+ * Binds the layout's views into the inherited fields and hands showDialog to UiThreadExecutor.runTask as a
  * Runnable.
  */
-public final class OrderFilterFragmentImpl extends OrderFilterFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class OrderFilterFragmentImpl extends OrderFilterFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public OrderFilterFragmentImpl() {
         new HashMap<>();
@@ -30,19 +35,18 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     @Override
     public void c0(Bundle bundle) {
         // register for view callbacks through this fragment's notifier, then restore the previous one
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = binder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(bundle);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    public static class OrderFilterFragmentFactory extends m.a.a.b.b<OrderFilterFragmentFactory, OrderFilterFragment> {
+    public static class OrderFilterFragmentFactory extends FragmentBuilder<OrderFilterFragmentFactory, OrderFilterFragment> {
 
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         View rootView = this.rootView;
         // Returns null before g0 has inflated the layout and after i0 has cleared it.
         return (rootView == null) ? null : (T) rootView.findViewById(viewId);
@@ -62,7 +66,7 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
 
     @Override
     public void showDialog(final OrderQueryState model, final OrderFilterFragment.FilterCallback listener) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderFilterFragmentImpl.super.showDialog(model, listener);
@@ -87,15 +91,15 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // A lookup gives null if the id is absent, and onRestored dereferences all of these.
-        clearButton = (Button) finder.g(R.id.id);
-        applyButton = (Button) finder.g(R.id.ie);
-        headerText = (TextView) finder.g(R.id.ih);
-        sideContainer = (LinearLayout) finder.g(R.id.rp);
-        tradeTypeContainer = (LinearLayout) finder.g(R.id.rr);
-        productContainer = (LinearLayout) finder.g(R.id.rq);
-        periodContainer = (LinearLayout) finder.g(R.id.ro);
+        clearButton = (Button) finder.internalFindViewById(R.id.id);
+        applyButton = (Button) finder.internalFindViewById(R.id.ie);
+        headerText = (TextView) finder.internalFindViewById(R.id.ih);
+        sideContainer = (LinearLayout) finder.internalFindViewById(R.id.rp);
+        tradeTypeContainer = (LinearLayout) finder.internalFindViewById(R.id.rr);
+        productContainer = (LinearLayout) finder.internalFindViewById(R.id.rq);
+        periodContainer = (LinearLayout) finder.internalFindViewById(R.id.ro);
         // Called last so that onRestored sees every field already assigned.
         restore();
     }
@@ -103,6 +107,6 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

@@ -69,7 +69,7 @@ public class PageDialogFragment extends FragmentDialog {
         // Only this path stores pageIndex and moves the pager; with animate false just the counter
         // changes.
         if (animate) {
-            final c.b.g.j.o viewPager = this.pager;
+            final android.support.v4.view.ViewPager viewPager = this.pager;
             this.pageIndex = index;
             viewPager.v = false;
             viewPager.A(index, target, false);

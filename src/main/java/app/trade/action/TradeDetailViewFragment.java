@@ -10,12 +10,17 @@ import app.trade.view.PositionItem;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * binds the views of layout gd into the fields of TradeDetailFragment.
  */
 public final class TradeDetailViewFragment extends TradeDetailFragment
-        implements m.a.a.c.a, m.a.a.c.b {
+        implements HasViews, OnViewChangedListener {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle state) {
@@ -26,20 +31,20 @@ public final class TradeDetailViewFragment extends TradeDetailFragment
 
     @Override public void onViewCreated(View view, Bundle state) {
         super.onViewCreated(view, state);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
-    @Override public <T extends View> T g(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         return (null == rootView ? null : rootView.findViewById(id));
     }
 
-    @Override public void j(m.a.a.c.a finder) {
+    @Override public void onViewChanged(HasViews finder) {
         {
-            this.titleView = finder.g(R.id.ih);
-            this.priceView = finder.g(R.id.xd);
-            this.listView = finder.g(R.id.tc);
-            this.confirmView = finder.g(R.id.xf);
-            this.cancelView = finder.g(R.id.xe);
+            this.titleView = finder.internalFindViewById(R.id.ih);
+            this.priceView = finder.internalFindViewById(R.id.xd);
+            this.listView = finder.internalFindViewById(R.id.tc);
+            this.confirmView = finder.internalFindViewById(R.id.xf);
+            this.cancelView = finder.internalFindViewById(R.id.xe);
         }
 
         // priceView may be absent from the layout; a tap on it goes through markDismissed, which
@@ -69,11 +74,10 @@ public final class TradeDetailViewFragment extends TradeDetailFragment
     @Override public void onCreate(Bundle state) {
         // the static binder holds viewBinder only while super.onCreate runs; the previous one is
         // restored afterwards.
-        final m.a.a.c.c_2 oldBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier oldBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(state);
-        m.a.a.c.c_2.b = oldBinder;
+        OnViewChangedNotifier.replaceNotifier(oldBinder);
     }
 
     public TradeDetailViewFragment() {
@@ -82,7 +86,7 @@ public final class TradeDetailViewFragment extends TradeDetailFragment
 
     /** <p>shows the dialog on the UI thread */
     @Override public void setModel(final PositionItem model) {
-        m.a.a.a.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             // the checks in super.setModel apply when the task runs, not when setModel is called.
             TradeDetailViewFragment.super.setModel(model);
         }, 0L);
@@ -90,12 +94,12 @@ public final class TradeDetailViewFragment extends TradeDetailFragment
 
     public View rootView;
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     // --- nested
     public static class Holder
-            extends m.a.a.b.b<TradeDetailViewFragment.Holder, TradeDetailFragment> {}
+            extends FragmentBuilder<TradeDetailViewFragment.Holder, TradeDetailFragment> {}
 
 }

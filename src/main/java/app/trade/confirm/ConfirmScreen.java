@@ -12,8 +12,13 @@ import java.util.HashMap;
 import jp.lightfx.fx.R;
 
 import app.ui.dialog.callback.ResultCallback;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class ConfirmScreen extends ConfirmFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_INDEX;
 
@@ -24,15 +29,14 @@ public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m
      */
     @Override
     public void c0(Bundle savedInstanceState) {
-        m.a.a.c.c_2 dataBindingViewBinderImpl = this.binder;
-        m.a.a.c.c_2 viewBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = dataBindingViewBinderImpl;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier dataBindingViewBinderImpl = this.binder;
+        OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dataBindingViewBinderImpl);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = viewBinder;
+        OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     static {
         DEFAULT_INDEX = 0;
@@ -43,7 +47,7 @@ public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m
     }
 
     @Override
-    public <T extends View> T g(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         // Returns null before g0 has run or after i0 has cleared rootView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
@@ -69,7 +73,7 @@ public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m
 
         // The showing check and the assignments run inside the Runnable handed over here, not
         // directly in bind.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 if (showing) {
@@ -96,13 +100,13 @@ public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // All four views must be assigned before restore() below runs. The click listener is
         // attached only when the confirm button is found.
-        confirmButton = (Button) finder.g(R.id.id);
-        cancelButton = (Button) finder.g(R.id.ie);
-        titleView = (TextView) finder.g(R.id.ih);
-        messageView = (TextView) finder.g(R.id.jm);
+        confirmButton = (Button) finder.internalFindViewById(R.id.id);
+        cancelButton = (Button) finder.internalFindViewById(R.id.ie);
+        titleView = (TextView) finder.internalFindViewById(R.id.ih);
+        messageView = (TextView) finder.internalFindViewById(R.id.jm);
         Button button = this.confirmButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -122,10 +126,10 @@ public final class ConfirmScreen extends ConfirmFragment implements m.a.a.c.a, m
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 
-    public static class ConfirmScreenBinder extends m.a.a.b.b<ConfirmScreenBinder, ConfirmFragment> {
+    public static class ConfirmScreenBinder extends FragmentBuilder<ConfirmScreenBinder, ConfirmFragment> {
 
     }
 }

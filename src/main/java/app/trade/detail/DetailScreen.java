@@ -12,8 +12,13 @@ import java.util.HashMap;
 import jp.lightfx.fx.R;
 
 import app.ui.dialog.callback.ResultCallback;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class DetailScreen extends DetailFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_INDEX;
 
@@ -21,15 +26,14 @@ public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a
     public void c0(Bundle savedInstanceState) {
         // The static c_2.b is swapped to this binder only around super.c0, then set back to the
         // previous value. The restore must follow the super call.
-        m.a.a.c.c_2 dataBindingViewBinderImpl = this.binder;
-        m.a.a.c.c_2 viewBinder = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = dataBindingViewBinderImpl;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier dataBindingViewBinderImpl = this.binder;
+        OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dataBindingViewBinderImpl);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = viewBinder;
+        OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     static {
         DEFAULT_INDEX = 0;
@@ -40,7 +44,7 @@ public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a
     }
 
     @Override
-    public <T extends View> T g(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         // Returns null before g0 has run or after i0 has cleared rootView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
@@ -65,7 +69,7 @@ public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a
 
         // The showing check and the field assignments run inside this Runnable rather than
         // directly in bind.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 if (showing) {
@@ -92,12 +96,12 @@ public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // restore() runs only after all four views are assigned.
-        confirmButton = (Button) finder.g(R.id.id);
-        cancelButton = (Button) finder.g(R.id.ie);
-        titleView = (TextView) finder.g(R.id.ih);
-        messageView = (TextView) finder.g(R.id.jm);
+        confirmButton = (Button) finder.internalFindViewById(R.id.id);
+        cancelButton = (Button) finder.internalFindViewById(R.id.ie);
+        titleView = (TextView) finder.internalFindViewById(R.id.ih);
+        messageView = (TextView) finder.internalFindViewById(R.id.jm);
         Button button = this.confirmButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -114,10 +118,10 @@ public final class DetailScreen extends DetailFragment implements m.a.a.c.a, m.a
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 
-    public static class DetailScreenBinder extends m.a.a.b.b<DetailScreenBinder, DetailFragment> {
+    public static class DetailScreenBinder extends FragmentBuilder<DetailScreenBinder, DetailFragment> {
 
     }
 }

@@ -4,11 +4,12 @@ import app.trade.detail.view.OrderDetailFragment;
 import app.trading.order.OrderHistoryModel;
 import app.util.core.ListUtils;
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class ItemPageAdapter extends c.b.g.a.q {
+public class ItemPageAdapter extends android.support.v4.app.FragmentPagerAdapter {
    public final List<OrderItem> items;
 
-   public ItemPageAdapter(c.b.g.a.j_2 fragmentManager, OrderHistoryModel model) {
+   public ItemPageAdapter(android.support.v4.app.FragmentManager fragmentManager, OrderHistoryModel model) {
       super(fragmentManager);
 
       // Rows are built once from the model here; the page count follows this list only.
@@ -21,10 +22,10 @@ public class ItemPageAdapter extends c.b.g.a.q {
    }
 
    @Override
-   public c.b.g.a.e_2 s(int position) {
+   public android.support.v4.app.Fragment s(int position) {
       // static field read, the value is not used
       int fragmentType = OrderDetailFragment.FRAGMENT_TYPE;
-      m.a.a.b.b builder = new OrderDetailFragment.Builder();
+      FragmentBuilder builder = new OrderDetailFragment.Builder();
       OrderDetailFragment fragment = new OrderDetailFragment();
       // Builder arguments are applied before item is assigned.
       fragment.L0(builder.a);

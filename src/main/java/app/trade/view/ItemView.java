@@ -1,6 +1,6 @@
 package app.trade.view;
 
-import c.b.g.a.j_2;
+import android.support.v4.app.FragmentManager;
 import app.ui.pager.TabPagerAdapter;
 
 public class ItemView extends TabPagerAdapter {
@@ -8,7 +8,7 @@ public class ItemView extends TabPagerAdapter {
     /**
      * Only forwards the manager to TabPagerAdapter and adds no behaviour.
      */
-    public ItemView(j_2 manager) {
+    public ItemView(FragmentManager manager) {
         super(manager);
     }
 }

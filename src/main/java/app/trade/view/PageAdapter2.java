@@ -4,14 +4,15 @@ import app.trade.detail.view.PositionDetailFragment;
 import app.trading.order.OrderQueryState;
 import app.util.core.ListUtils;
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * One detail page per row; items is fetched from the model once, in the constructor.
  */
-public class PageAdapter2 extends c.b.g.a.q {
+public class PageAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
     public final List<PositionRow> items;
 
-    public PageAdapter2(c.b.g.a.j_2 fragmentManager, OrderQueryState model) {
+    public PageAdapter2(android.support.v4.app.FragmentManager fragmentManager, OrderQueryState model) {
         super(fragmentManager);
         this.items = model.buildItems();
     }
@@ -23,10 +24,10 @@ public class PageAdapter2 extends c.b.g.a.q {
     }
 
     @Override
-    public c.b.g.a.e_2 s(int position) {
+    public android.support.v4.app.Fragment s(int position) {
         // static field read, the value is not used
         int fragmentType = PositionDetailFragment.FRAGMENT_TYPE;
-        m.a.a.b.b builder = new PositionDetailFragment.Builder();
+        FragmentBuilder builder = new PositionDetailFragment.Builder();
         PositionDetailFragment fragment = new PositionDetailFragment();
         // Builder arguments are applied before item is assigned.
         fragment.L0(builder.a);

@@ -39,6 +39,7 @@ import jp.lightfx.fx.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Lists pending orders from the account snapshot, filtered by side, trade type and product code,
@@ -68,19 +69,19 @@ public class HistoryFragment extends ActionController implements TradingListener
 	 * All four dialog fragments exist before setupViews assigns their hosts.
 	 */
 	public HistoryFragment() {
-		final m.a.a.b.b prefsBuilder = new PrefsDialogImpl.Builder();
+		final FragmentBuilder prefsBuilder = new PrefsDialogImpl.Builder();
 		final PrefsDialogImpl prefsDialog = new PrefsDialogImpl();
 		prefsDialog.L0(prefsBuilder.a);
 		historyLoader = prefsDialog;
-		final m.a.a.b.b summaryBuilder = new ContractSummaryViewFragment.Builder();
+		final FragmentBuilder summaryBuilder = new ContractSummaryViewFragment.Builder();
 		final ContractSummaryViewFragment summaryFragment = new ContractSummaryViewFragment();
 		summaryFragment.L0(summaryBuilder.a);
 		detailLoader = summaryFragment;
-		final m.a.a.b.b detailBuilder = new TradeDetailViewFragment.Builder();
+		final FragmentBuilder detailBuilder = new TradeDetailViewFragment.Builder();
 		final TradeDetailViewFragment detailFragment = new TradeDetailViewFragment();
 		detailFragment.L0(detailBuilder.a);
 		detailPresenter = detailFragment;
-		final m.a.a.b.b editBuilder = new OrderEditViewFragment.Builder();
+		final FragmentBuilder editBuilder = new OrderEditViewFragment.Builder();
 		final OrderEditViewFragment editFragment = new OrderEditViewFragment();
 		editFragment.L0(editBuilder.a);
 		refreshLoader = editFragment;
@@ -101,7 +102,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		this.detailLoader.host = this;
 		// Only refreshLoader gets a fragment manager. historyLoader and detailLoader get just
 		// their host.
-		final c.b.g.a.j_2 fm = u();
+		final android.support.v4.app.FragmentManager fm = u();
 		this.refreshLoader.host = this;
 		this.refreshLoader.fragmentManager = fm;
 

@@ -23,6 +23,7 @@ import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerV
 import jp.lightfx.fx.R;
 
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class OrderListFragment extends ActionController
 {
@@ -43,12 +44,12 @@ public class OrderListFragment extends ActionController
 	 */
 	public OrderListFragment()
 	{
-		m.a.a.b.b primaryCreator = new TradeFilterFragmentImpl.TradeFilterFragmentCreator();
+		FragmentBuilder primaryCreator = new TradeFilterFragmentImpl.TradeFilterFragmentCreator();
 		TradeFilterFragmentImpl primary = new TradeFilterFragmentImpl();
 		primary.L0(primaryCreator.a);
 		primaryFragment = primary;
 
-		m.a.a.b.b secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentCreator();
+		FragmentBuilder secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentCreator();
 		ItemPagerFragmentImpl secondary = new ItemPagerFragmentImpl();
 		secondary.L0(secondaryCreator.a);
 		secondaryFragment = secondary;
@@ -59,7 +60,7 @@ public class OrderListFragment extends ActionController
 	{
 		titleView.setText(R.string.t2);
 
-		c.b.g.a.j_2 fragmentManager = u();
+		android.support.v4.app.FragmentManager fragmentManager = u();
 		primaryFragment.owner = this;
 		primaryFragment.fragmentManager = fragmentManager;
 		secondaryFragment.owner = this;

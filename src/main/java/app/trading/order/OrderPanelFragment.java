@@ -50,6 +50,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingTransactionType;
 import jp.lightfx.fx.R;
 
 import java.util.Map;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Screen for changing an existing order. It picks one of five panel kinds from the orders in the
@@ -78,11 +79,11 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
      */
     public OrderPanelFragment() {
         // build the dialogs with their builders' arguments
-        m.a.a.b.b requesterArgs = new OrderRequesterImpl.Factory();
+        FragmentBuilder requesterArgs = new OrderRequesterImpl.Factory();
         OrderRequesterImpl requester = new OrderRequesterImpl();
         requester.setArguments(requesterArgs.a);
         this.orderRequester = requester;
-        m.a.a.b.b detailArgs = new OptionDetailViewFragment.OptionFactory();
+        FragmentBuilder detailArgs = new OptionDetailViewFragment.OptionFactory();
         OptionDetailViewFragment detail = new OptionDetailViewFragment();
         detail.setArguments(detailArgs.a);
         this.optionDetail = detail;

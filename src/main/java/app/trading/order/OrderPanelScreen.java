@@ -17,14 +17,18 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views by id and wires their clicks. Update and lifecycle overrides call the parent method
- * inside a Runnable handed to m.a.a.a.a with delay 0.
+ * inside a Runnable handed to UiThreadExecutor.runTask with delay 0.
  */
-public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class OrderPanelScreen extends OrderPanelFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final m.a.a.c.c_2 injector = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public OrderPanelScreen() {
         new HashMap<>();
@@ -33,7 +37,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
     @Override
     public void scrollToView(final View view) {
         // The parent call runs inside this Runnable, not directly in this method.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelScreen.super.scrollToView(view);
@@ -43,7 +47,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
 
     @Override
     public void onUpdate(final StateSubscriber event) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelScreen.super.onUpdate(event);
@@ -52,7 +56,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is inflated and after onDestroyView, so lookups in j can
         // yield null.
         return rootView == null ? null : (T) rootView.findViewById(id);
@@ -85,7 +89,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
 
     @Override
     public void refreshPanel(final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelScreen.super.refreshPanel(event, args);
@@ -94,19 +98,19 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
     }
 
     @Override
-    public void j(m.a.a.c.a views) {
+    public void onViewChanged(HasViews views) {
         // Any of these lookups can be null. Listeners are attached below only to views that were
         // found.
-        this.queryButton = (Button) views.g(R.id.ik);
-        this.statusText = (TextView) views.g(R.id.ii);
-        this.confirmButton = (Button) views.g(R.id.rs);
-        this.panelTypeLabel = (TextView) views.g(R.id.ta);
-        this.scrollContainer = (ScrollView) views.g(R.id.s0);
-        this.panelContainer = (FrameLayout) views.g(R.id.rz);
-        this.orderForm = (OrderEntryView) views.g(R.id.t_);
+        this.queryButton = (Button) views.internalFindViewById(R.id.ik);
+        this.statusText = (TextView) views.internalFindViewById(R.id.ii);
+        this.confirmButton = (Button) views.internalFindViewById(R.id.rs);
+        this.panelTypeLabel = (TextView) views.internalFindViewById(R.id.ta);
+        this.scrollContainer = (ScrollView) views.internalFindViewById(R.id.s0);
+        this.panelContainer = (FrameLayout) views.internalFindViewById(R.id.rz);
+        this.orderForm = (OrderEntryView) views.internalFindViewById(R.id.t_);
 
-        final View $item2 = views.g(R.id.ij);
-        final View $item3 = views.g(R.id.ry);
+        final View $item2 = views.internalFindViewById(R.id.ij);
+        final View $item3 = views.internalFindViewById(R.id.ry);
 
         if (this.queryButton != null) {
             final View.OnClickListener $listener = new View.OnClickListener() {
@@ -159,7 +163,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
 
     @Override
     public void onLoadResult(final RemotingResult result) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelScreen.super.onLoadResult(result);
@@ -169,13 +173,13 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void onRequestComplete(final Model model, final LifecycleEvent event, final RemotingResult result,
                                   final boolean flag, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelScreen.super.onRequestComplete(model, event, result, flag, args);
@@ -186,14 +190,13 @@ public final class OrderPanelScreen extends OrderPanelFragment implements m.a.a.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // register this screen with its own notifier while it is created
-        m.a.a.c.c_2 current = this.injector;
-        // m.a.a.c.c_2.b points to this screen's injector only while super.onCreate runs. The
+        OnViewChangedNotifier current = this.injector;
+        // The current notifier points to this screen's injector only while super.onCreate runs. The
         // previous value is put back afterwards.
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = current;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(current);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         super.onCreate(savedInstanceState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 }

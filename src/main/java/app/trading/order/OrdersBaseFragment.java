@@ -25,6 +25,7 @@ import jp.lightfx.fx.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Paged order list with pull-to-refresh. A pull from the start reloads the view, and a pull from
@@ -51,11 +52,11 @@ public class OrdersBaseFragment extends ActionController {
 	 * fragment manager.
 	 */
 	public OrdersBaseFragment() {
-		final m.a.a.b.b filterBuilder = new OrderFilterFragmentImpl.Builder();
+		final FragmentBuilder filterBuilder = new OrderFilterFragmentImpl.Builder();
 		final OrderFilterFragmentImpl filterFragment = new OrderFilterFragmentImpl();
 		filterFragment.L0(filterBuilder.a);
 		orderLoader = filterFragment;
-		final m.a.a.b.b pageBuilder = new BoundPageDialogFragment.Builder();
+		final FragmentBuilder pageBuilder = new BoundPageDialogFragment.Builder();
 		final BoundPageDialogFragment pageFragment = new BoundPageDialogFragment();
 		pageFragment.L0(pageBuilder.a);
 		historyLoader = pageFragment;
@@ -69,7 +70,7 @@ public class OrdersBaseFragment extends ActionController {
 	public void setupViews() {
 		this.titleView.setText(R.string.ry);
 
-		final c.b.g.a.j_2 fm = u();
+		final android.support.v4.app.FragmentManager fm = u();
 		// Both loaders share one fragment manager. They only know their host after this point.
 		this.orderLoader.host = this;
 		this.orderLoader.fragmentManager = fm;

@@ -14,27 +14,30 @@ import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerV
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete order list screen. It finds views by id from its own root view and attaches the back
  * and filter clicks.
  */
-public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class OrdersFragment extends OrdersBaseFragment implements HasViews, OnViewChangedListener {
 
 	public View rootView;
-	public final m.a.a.c.c_2 bindingHelper = new m.a.a.c.c_2();
+	public final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 
 	// registers this fragment for view notifications only while the base class is being created
 	@Override
 	public void c0(Bundle savedInstanceState) {
-		final m.a.a.c.c_2 binder = this.bindingHelper;
+		final OnViewChangedNotifier binder = this.bindingHelper;
 		// The previous static binder is saved and put back after the base call, so the static is
 		// left as it was found.
-		final m.a.a.c.c_2 old = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = binder;
-		m.a.a.c.c_2.b(this);
+		final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(binder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.c0(savedInstanceState);
-		m.a.a.c.c_2.b = old;
+		OnViewChangedNotifier.replaceNotifier(old);
 	}
 
 	public OrdersFragment() {
@@ -42,7 +45,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		final View rootView = this.rootView;
 		return rootView == null ? null : rootView.findViewById(viewId);
 	}
@@ -59,7 +62,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.
 	public void onStop() {
 		// The base call is wrapped in a Runnable rather than made inline. The same pattern is used
 		// for updateViews and onRequestResult, whose captured arguments must be final for this.
-		m.a.a.a.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
@@ -80,7 +83,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.
 
 	@Override
 	public void updateViews(final LifecycleEvent event, final Object... data) {
-		m.a.a.a.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
@@ -90,14 +93,14 @@ public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.
 	}
 
 	@Override
-	public void j(m.a.a.c.a viewFinder) {
+	public void onViewChanged(HasViews viewFinder) {
 		// titleView and refreshLayout must be found, because setupViews uses them without a null
 		// check. The back and filter views are optional.
-		this.titleView = (TextView) viewFinder.g(R.id.ip);
-		this.refreshLayout = (PullToRefreshRecyclerViewEx) viewFinder.g(R.id.iz);
+		this.titleView = (TextView) viewFinder.internalFindViewById(R.id.ip);
+		this.refreshLayout = (PullToRefreshRecyclerViewEx) viewFinder.internalFindViewById(R.id.iz);
 
-		final View backView = viewFinder.g(R.id.ij);
-		final View filterView = viewFinder.g(R.id.iq);
+		final View backView = viewFinder.internalFindViewById(R.id.ij);
+		final View filterView = viewFinder.internalFindViewById(R.id.iq);
 
 		if (backView != null) backView.setOnClickListener(new View.OnClickListener() {
 
@@ -128,12 +131,12 @@ public final class OrdersFragment extends OrdersBaseFragment implements m.a.a.c.
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		this.bindingHelper.a(this);
+		this.bindingHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void onRequestResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean markRunning, final Object... data) {
-		m.a.a.a.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {

@@ -14,7 +14,7 @@ public final class RefreshListener implements DismissCallback {
     }
 
     @Override
-    public final void onDismissed(c.b.g.a.d_2 dialog) {
+    public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         // Always uses REFRESH, whatever the dialog outcome.
         view.refreshPanel(LifecycleEvent.REFRESH);
     }

@@ -24,6 +24,7 @@ import app.ui.view.support.EmptyPageChangeListener;
 import app.ui.pager.SafeViewPager;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class TradeTabFragment extends ActionController
 	implements QuoteListener, TradingListener
@@ -47,12 +48,12 @@ public class TradeTabFragment extends ActionController
 	 */
 	public TradeTabFragment()
 	{
-		m.a.a.b.b firstCreator = new PortfolioPositionBindingFragment.PortfolioPositionBindingFragmentCreator();
+		FragmentBuilder firstCreator = new PortfolioPositionBindingFragment.PortfolioPositionBindingFragmentCreator();
 		PortfolioPositionBindingFragment first = new PortfolioPositionBindingFragment();
 		first.L0(firstCreator.a);
 		firstPresenter = first;
 
-		m.a.a.b.b secondCreator = new PortfolioContractViewInjected.PortfolioContractViewInjectedCreator();
+		FragmentBuilder secondCreator = new PortfolioContractViewInjected.PortfolioContractViewInjectedCreator();
 		PortfolioContractViewInjected second = new PortfolioContractViewInjected();
 		second.L0(secondCreator.a);
 		secondPresenter = second;

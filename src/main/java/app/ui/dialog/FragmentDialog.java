@@ -10,9 +10,9 @@ import app.core.host.HostActivity;
 import app.ui.dialog.callback.DismissCallback;
 import app.ui.dialog.callback.ResultCallback;
 
-import c.b.g.a.d_2;
-import c.b.g.a.j_2;
-import c.b.g.a.t;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import app.analytics.AnalyticsReporter;
 
@@ -27,10 +27,10 @@ import m.c.c_2;
  * Open instances are tracked in activeDialogs so they can be closed per activity. The showing and
  * destroyed flags are kept here, apart from the fragment's own state.
  */
-public class FragmentDialog extends d_2 {
+public class FragmentDialog extends DialogFragment {
     public HostActivity host;
 
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public static final b LOG = c_2.b(FragmentDialog.class);
 
     public static Set<FragmentDialog> activeDialogs = new HashSet<>();
@@ -79,7 +79,7 @@ public class FragmentDialog extends d_2 {
         }
     }
 
-    public void showFragment(j_2 fragmentManager, String tag) {
+    public void showFragment(FragmentManager fragmentManager, String tag) {
         if (fragmentManager != null) {
             try {
                 if (U() || P()) return;
@@ -87,7 +87,7 @@ public class FragmentDialog extends d_2 {
                     g0 = false;
                     h0 = true;
 
-                    t transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.a();
                     transaction.d(this, tag);
                     transaction.f();
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.g.j.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;

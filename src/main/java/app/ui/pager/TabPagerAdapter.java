@@ -3,10 +3,10 @@ package app.ui.pager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.g.a.Fragment;
-import c.b.g.a.FragmentManager;
-import c.b.g.a.FragmentTransaction;
-import c.b.g.j.PagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
 import app.bulletin.task.BaseFragment;
 import app.state.Named;

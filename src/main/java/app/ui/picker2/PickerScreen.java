@@ -10,18 +10,23 @@ import app.list.model.RowList;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Builds the PickerFragment view from layout e5 and attaches its fields once the view exists.
  */
-public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class PickerScreen extends PickerFragment implements HasViews, OnViewChangedListener {
 
-    public static class Builder extends m.a.a.b.b<Builder, PickerFragment> {
+    public static class Builder extends FragmentBuilder<Builder, PickerFragment> {
     }
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final m.a.a.c.c_2 presenter = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -30,7 +35,7 @@ public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a
     }
 
     @Override
-    public <T extends View> T g(int layoutId) {
+    public <T extends View> T internalFindViewById(int layoutId) {
         // Returns null before inflation and after i0 clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(layoutId);
     }
@@ -48,16 +53,15 @@ public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a
     @Override
     public void c0(Bundle savedInstanceState) {
         // Swap in this screen's notifier while creating, then put the previous one back.
-        m.a.a.c.c_2 before = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = presenter;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier before = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        normalTextColor = c.b.g.b.a.a(r(), R.color.bt);
-        selectedTextColor = c.b.g.b.a.a(r(), R.color.bu);
+        normalTextColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.bt);
+        selectedTextColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.bu);
 
         super.c0(savedInstanceState);
 
-        m.a.a.c.c_2.b = before;
+        OnViewChangedNotifier.replaceNotifier(before);
     }
 
     @Override
@@ -73,15 +77,15 @@ public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // field attach
-        actionButton = finder.g(R.id.ie);
+        actionButton = finder.internalFindViewById(R.id.ie);
         // Each lookup returns null if the id is missing from the layout. Only backdrop is checked.
-        recycler = finder.g(R.id.i6);
-        iconView = finder.g(R.id.ig);
-        titleView = finder.g(R.id.ih);
+        recycler = finder.internalFindViewById(R.id.i6);
+        iconView = finder.internalFindViewById(R.id.ig);
+        titleView = finder.internalFindViewById(R.id.ih);
 
-        View backdrop = finder.g(R.id.id);
+        View backdrop = finder.internalFindViewById(R.id.id);
         if (null != backdrop) {
             backdrop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,7 +107,7 @@ public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a
     public void show(final RowList model, final SelectionListener listener) {
         // The real show runs later inside the Runnable, so the model and listener are set then,
         // not when this returns.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PickerScreen.super.show(model, listener);
@@ -117,6 +121,6 @@ public final class PickerScreen extends PickerFragment implements m.a.a.c.a, m.a
     public void w0(View view, Bundle bundle) {
         super.w0(view, bundle);
         // Runs after super.w0 so the view is already in place.
-        presenter.a(this);
+        presenter.notifyViewChanged(this);
     }
 }

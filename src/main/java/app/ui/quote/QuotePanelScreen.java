@@ -8,39 +8,43 @@ import android.view.ViewGroup;
 import app.state.LifecycleEvent;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds refreshView from its own inflated layout. Event dispatch and reset2 reach the superclass
- * only through a Runnable passed to m.a.a.a.a.
+ * only through a Runnable passed to UiThreadExecutor.runTask.
  */
-public final class QuotePanelScreen extends QuotePanelFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class QuotePanelScreen extends QuotePanelFragment implements HasViews, OnViewChangedListener {
 
-    public static class PanelHolder extends m.a.a.b.b<PanelHolder, QuotePanelFragment> {
+    public static class PanelHolder extends FragmentBuilder<PanelHolder, QuotePanelFragment> {
 
     }
 
     public View rootView;
-    public final m.a.a.c.c_2 binder;
+    public final OnViewChangedNotifier binder;
 
     public QuotePanelScreen() {
-        binder = new m.a.a.c.c_2();
+        binder = new OnViewChangedNotifier();
         new HashMap<String, View>();
     }
 
     @Override
     public void c0(Bundle savedInstanceState) {
         // Install this screen's notifier while the base class is created, then restore the previous one
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = binder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
         // Restored only after super.c0 returns, so only the base creation sees this binder.
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void dispatchEvent(final LifecycleEvent event, final Object... args) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 // Runs with the event and args captured when dispatchEvent was called.
                 QuotePanelScreen.super.dispatchEvent(event, args);
@@ -50,7 +54,7 @@ public final class QuotePanelScreen extends QuotePanelFragment implements m.a.a.
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before inflation and after i0.
         return (null == rootView) ? null : (T)rootView.findViewById(id);
     }
@@ -64,7 +68,7 @@ public final class QuotePanelScreen extends QuotePanelFragment implements m.a.a.
 
     @Override
     public void reset2() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 QuotePanelScreen.super.reset2();
             }
@@ -80,14 +84,14 @@ public final class QuotePanelScreen extends QuotePanelFragment implements m.a.a.
     }
 
     @Override
-    public void j(m.a.a.c.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Must be assigned before markStarted, which dereferences refreshView.
-        refreshView = finder.g(jp.lightfx.fx.R.id.iz);
+        refreshView = finder.internalFindViewById(jp.lightfx.fx.R.id.iz);
         markStarted();
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

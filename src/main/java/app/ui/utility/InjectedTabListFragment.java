@@ -12,26 +12,29 @@ import jp.lightfx.fx.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InjectedTabListFragment extends TabListFragment implements m.a.a.c.a, m.a.a.c.b { 
-	public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+public final class InjectedTabListFragment extends TabListFragment implements HasViews, OnViewChangedListener { 
+	public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	@Override
 	public void c0(Bundle savedInstanceState) {
 		// The static binder is replaced by this fragment's binder only while super.c0 runs, then
 		// the previous one is put back.
-		final m.a.a.c.c_2 previousBinder = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = viewBinder;
-		m.a.a.c.c_2.b(this);
+		final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// The inflater is set before super.c0 so it is ready for syncTabs.
 		layoutInflater = (LayoutInflater) r().getSystemService("layout_inflater");
 		super.c0(savedInstanceState);
-		m.a.a.c.c_2.b = previousBinder;
+		OnViewChangedNotifier.replaceNotifier(previousBinder);
 	}
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before g0 inflates the layout and after i0.
         return (T)(rootView == null ? null : rootView.findViewById(id));
     }
@@ -63,32 +66,32 @@ public final class InjectedTabListFragment extends TabListFragment implements m.
 	}
 
 	@Override
-	public void j(m.a.a.c.a finder) {
-		tabLayout = finder.g(R.id.x2);
+	public void onViewChanged(HasViews finder) {
+		tabLayout = finder.internalFindViewById(R.id.x2);
 		// markStarted is called only after tabLayout is bound.
 		markStarted();
 	}
 
 	@Override
 	public void onRefresh(LifecycleEvent event, Object... extra) {
-		m.a.a.a.a("", () -> super.onRefresh(event, extra), 0L);
+		UiThreadExecutor.runTask("", () -> super.onRefresh(event, extra), 0L);
 	}  
 	
 	@Override
 	public void onStarted() { 
-		m.a.a.a.a("", () -> super.onStarted(), 0L);
+		UiThreadExecutor.runTask("", () -> super.onStarted(), 0L);
 	} 
 	
 	@Override
 	public void onResumed() { 
-		m.a.a.a.a("", () -> super.onResumed(), 0L);
+		UiThreadExecutor.runTask("", () -> super.onResumed(), 0L);
 	} 
 	@Override
 	public void w0(View view, Bundle savedInstanceState) {
-		viewBinder.a(this);
+		viewBinder.notifyViewChanged(this);
 	}
 	@Override
 	public void onActionResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
-		m.a.a.a.a("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
+		UiThreadExecutor.runTask("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
 	}
 }

@@ -12,24 +12,27 @@ import jp.lightfx.fx.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InjectedWebViewFragment extends WebViewFragment implements m.a.a.c.a, m.a.a.c.b { 
-	public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+public final class InjectedWebViewFragment extends WebViewFragment implements HasViews, OnViewChangedListener { 
+	public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	@Override
 	public void c0(Bundle savedInstanceState) {
 		// The static binder is replaced by this fragment's binder only while super.c0 runs, then
 		// the previous one is put back.
-		final m.a.a.c.c_2 previousBinder = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = viewBinder;
-		m.a.a.c.c_2.b(this);
+		final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.c0(savedInstanceState);
-		m.a.a.c.c_2.b = previousBinder;
+		OnViewChangedNotifier.replaceNotifier(previousBinder);
 	}
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before g0 inflates the layout and after i0.
         return (T)(rootView == null ? null : rootView.findViewById(id));
     }
@@ -68,19 +71,19 @@ public final class InjectedWebViewFragment extends WebViewFragment implements m.
 	}
 
 	@Override
-	public void j(m.a.a.c.a finder) {
+	public void onViewChanged(HasViews finder) {
 
 		// Any of these lookups can return null if the id is absent from the layout. Only
 		// backButton is checked before use.
-		container = finder.g(R.id.x5);
+		container = finder.internalFindViewById(R.id.x5);
 
-		backButton = finder.g(R.id.ij);
+		backButton = finder.internalFindViewById(R.id.ij);
 
-        refreshButton = finder.g(R.id.ik);
+        refreshButton = finder.internalFindViewById(R.id.ik);
 
-        titleView = finder.g(R.id.ii);
+        titleView = finder.internalFindViewById(R.id.ii);
 		
-		progressBar = finder.g(R.id.kl);
+		progressBar = finder.internalFindViewById(R.id.kl);
 
         if (null != backButton) {
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -98,21 +101,21 @@ public final class InjectedWebViewFragment extends WebViewFragment implements m.
 
 	@Override
 	public void onRefresh(LifecycleEvent event, Object... extra) {
-		// The superclass body runs through m.a.a.a.a with an empty label and 0L, as do
+		// The superclass body runs through UiThreadExecutor.runTask with an empty label and 0L, as do
 		// onActionResult and onDestroyed.
-		m.a.a.a.a("", () -> super.onRefresh(event, extra), 0L);
+		UiThreadExecutor.runTask("", () -> super.onRefresh(event, extra), 0L);
 	}  
 	
 	@Override
 	public void w0(View view, Bundle savedInstanceState) {
-		viewBinder.a(this);
+		viewBinder.notifyViewChanged(this);
 	}
 	@Override
 	public void onActionResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
-		m.a.a.a.a("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
+		UiThreadExecutor.runTask("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
 	}
 	@Override
 	public void onDestroyed() {
-		m.a.a.a.a("", () ->  super.onDestroyed(), 0L);
+		UiThreadExecutor.runTask("", () ->  super.onDestroyed(), 0L);
 	}
 }

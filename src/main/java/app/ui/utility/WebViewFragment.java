@@ -40,7 +40,7 @@ public class WebViewFragment extends ActionController  {
 
     @Override
     public void onCreate() {
-        final c.b.g.a.f_2 activity = r();
+        final android.support.v4.app.FragmentActivity activity = r();
         // The keyboard stays hidden and the window resizes while this page is shown. onDestroyed
         // switches back to ADJUST_PAN.
         SoftInputUtils.setSoftInputMode2(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -1,10 +1,10 @@
 package app.ui.widgets;
 
-import c.b.g.j.o.j_2;
+import android.support.v4.view.ViewPager.PageTransformer;
 
 /**
- * Stateless shared j_2 that SwipeLockableLayout installs once.
+ * Stateless shared PageTransformer that SwipeLockableLayout installs once.
  */
-public final class EmptyCallback implements j_2 {
+public final class EmptyCallback implements PageTransformer {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 }

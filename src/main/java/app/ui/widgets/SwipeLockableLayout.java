@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 
 import app.ui.pager.SafeViewPager;
 
-import c.b.g.j.o.j_2;
+import android.support.v4.view.ViewPager.PageTransformer;
 
 public class SwipeLockableLayout extends SafeViewPager {
-    public j_2 emptyAdapter;
+    public PageTransformer emptyAdapter;
     public boolean swipeEnabled = true;
 
     public SwipeLockableLayout(Context context, AttributeSet attrs) {
@@ -41,7 +41,7 @@ public class SwipeLockableLayout extends SafeViewPager {
             return;
         }
         this.emptyAdapter = EmptyCallback.INSTANCE;
-        j_2 previous = T;
+        PageTransformer previous = T;
         boolean z = 1 != (previous == null ? 0 : 1);
         T = emptyAdapter;
         setChildrenDrawingOrderEnabled(true);

@@ -97,7 +97,7 @@ public class TabStripView extends HorizontalScrollView implements HostContext {
                 // Scales from 1.0 on the current tab down to 0.625 at distance 1, so the division
                 // below never divides by zero.
                 edgeShadowDrawable.progress = 1.0f - (0.375f * min);
-                int color = c.b.g.b.a.a(tabColorizer.hostContext(), selected ? R.color.b6 : R.color.b7);
+                int color = android.support.v4.content.ContextCompat.getColor(tabColorizer.hostContext(), selected ? R.color.b6 : R.color.b7);
                 edgeShadowDrawable.shadowPaint.setColor(color);
                 edgeShadowDrawable.updateGradientScale(edgeShadowDrawable.shadowWidth / edgeShadowDrawable.progress);
                 labelView.invalidate();

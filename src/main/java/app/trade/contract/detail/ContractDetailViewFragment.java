@@ -11,6 +11,11 @@ import app.ui.dialog.callback.ResultCallback;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Contract detail Dialog Fragment (the pop-up representation).
@@ -18,13 +23,13 @@ import java.util.HashMap;
  */
 
 public final class ContractDetailViewFragment extends ContractDetailFragment implements
-        m.a.a.c.a, m.a.a.c.b {
+        HasViews, OnViewChangedListener {
 
     /**
      * Each instance owns its binder. The static slot only borrows it while the instance is being
      * created.
      */
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -32,7 +37,7 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
      * Builds the concrete view subclass but hands it out typed as the base dialog.
      */
     public static class DetailFactory extends
-            m.a.a.b.b<DetailFactory, ContractDetailFragment> {
+            FragmentBuilder<DetailFactory, ContractDetailFragment> {
 
         public ContractDetailFragment a() {
             ContractDetailViewFragment it = new ContractDetailViewFragment();
@@ -56,24 +61,23 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
         // The static binder is swapped to this instance's binder only around the superclass call,
         // then the previous value is put back. That way instances created one after another never
         // see each other's binder.
-        final m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = backup;
+        OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     /**
      * Returns null before the layout is inflated and after i0 has cleared rootView.
      */
     @Override
-    public <T extends View> T g(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         final View view = rootView;
         return view == null ? null : view.findViewById(id);
     }
@@ -95,7 +99,7 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
             final ResultCallback callback) {
         // The superclass call, including its showing check, runs inside this Runnable, passed with
         // a zero delay.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ContractDetailViewFragment.super.bindModel(model, callback);
@@ -116,11 +120,11 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
     }
 
     @Override
-    public void j(m.a.a.c.a f) {
-        confirmButton = f.g(R.id.id);
-        cancelButton = f.g(R.id.ie);
-        statusView = f.g(R.id.ih);
-        descriptionView = f.g(R.id.jm);
+    public void onViewChanged(HasViews f) {
+        confirmButton = f.internalFindViewById(R.id.id);
+        cancelButton = f.internalFindViewById(R.id.ie);
+        statusView = f.internalFindViewById(R.id.ih);
+        descriptionView = f.internalFindViewById(R.id.jm);
         // Missing views are skipped so a layout without one of the buttons still binds.
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,11 @@ import app.ui.dialog.callback.ResultCallback;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Summary Dialog Fragment (the pop-up representation).
@@ -17,9 +22,9 @@ import java.util.HashMap;
  */
 
 public final class ContractSummaryViewFragment extends ContractSummaryFragment implements
-        m.a.a.c.a, m.a.a.c.b {
+        HasViews, OnViewChangedListener {
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -27,7 +32,7 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
      * The factory declares no a() override here, unlike the contract detail factory.
      */
     public static class SummaryFactory extends
-            m.a.a.b.b<SummaryFactory, ContractSummaryFragment> {
+            FragmentBuilder<SummaryFactory, ContractSummaryFragment> {
     }
 
     public ContractSummaryViewFragment() {
@@ -44,24 +49,23 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
     public void c0(Bundle savedInstanceState) {
         // The static binder is pointed at this instance only for the superclass call and restored
         // afterwards, so other instances keep their own.
-        final m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = backup;
+        OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     /**
      * Returns null until the layout is inflated and again after i0.
      */
     @Override
-    public <T extends View> T g(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         final View view = rootView;
         return view == null ? null : view.findViewById(id);
     }
@@ -82,7 +86,7 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
             final ResultCallback callback) {
         // The superclass call, with its showing check, is wrapped in a Runnable passed with a zero
         // delay.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ContractSummaryViewFragment.super.bindModel(model, callback);
@@ -103,11 +107,11 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
     }
 
     @Override
-    public void j(m.a.a.c.a f) {
-        confirmButton = f.g(R.id.id);
-        cancelButton = f.g(R.id.ie);
-        statusView = f.g(R.id.ih);
-        descriptionView = f.g(R.id.jm);
+    public void onViewChanged(HasViews f) {
+        confirmButton = f.internalFindViewById(R.id.id);
+        cancelButton = f.internalFindViewById(R.id.ie);
+        statusView = f.internalFindViewById(R.id.ih);
+        descriptionView = f.internalFindViewById(R.id.jm);
         // Only confirm gets a listener; cancel stays hidden by onRestored. Dismissal is marked
         // before the optional callback.
         if (confirmButton != null) {

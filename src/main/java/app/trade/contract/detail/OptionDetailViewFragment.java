@@ -10,6 +10,11 @@ import app.ui.dialog.callback.ResultCallback;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Option detail Dialog Fragment (the pop-up representation).
@@ -17,14 +22,14 @@ import java.util.HashMap;
  */
 
 public final class OptionDetailViewFragment extends OptionDetailFragment implements
-        m.a.a.c.a, m.a.a.c.b {
+        HasViews, OnViewChangedListener {
 
-    public final m.a.a.c.c_2 viewBinder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public View rootView;
 
     public static class OptionFactory extends
-            m.a.a.b.b<OptionFactory, OptionDetailFragment> {
+            FragmentBuilder<OptionFactory, OptionDetailFragment> {
     }
 
     public OptionDetailViewFragment() {
@@ -41,24 +46,23 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
     public void c0(Bundle savedInstanceState) {
         // The static binder is set to this instance's binder only while the superclass creates the
         // fragment, then restored.
-        final m.a.a.c.c_2 backup = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewBinder;
-        m.a.a.c.c_2.b(this);
+        final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = backup;
+        OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     /**
      * Yields null before inflation and after i0 has cleared rootView.
      */
     @Override
-    public <T extends View> T g(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         final View view = rootView;
         return view == null ? null : view.findViewById(id);
     }
@@ -79,7 +83,7 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
             final ResultCallback callback) {
         // The superclass call, with its showing check, is wrapped in a Runnable passed with a zero
         // delay.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OptionDetailViewFragment.super.bindModel(model, callback);
@@ -99,13 +103,13 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
     }
 
     @Override
-    public void j(m.a.a.c.a f) {
+    public void onViewChanged(HasViews f) {
         // No click listeners are set here. onRestored attaches them to whichever button the
         // response leaves visible.
-        confirmButton = f.g(R.id.id);
-        cancelButton = f.g(R.id.ie);
-        statusView = f.g(R.id.ih);
-        descriptionView = f.g(R.id.jm);
+        confirmButton = f.internalFindViewById(R.id.id);
+        cancelButton = f.internalFindViewById(R.id.ie);
+        statusView = f.internalFindViewById(R.id.ih);
+        descriptionView = f.internalFindViewById(R.id.jm);
         // Must follow the lookups; onRestored uses all four views unchecked.
         restore();
     }

@@ -11,14 +11,18 @@ import app.ui.dialog.callback.ResultCallback;
 
 import jp.lightfx.fx.R;
 
-import m.a.a.c.c_2;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * let operator choose one of following action against an order.
  */
-public final class OrderDetailScreen extends OrderDetailFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class OrderDetailScreen extends OrderDetailFragment implements HasViews, OnViewChangedListener {
 
     public static final int NONE = 0;
 
@@ -31,9 +35,9 @@ public final class OrderDetailScreen extends OrderDetailFragment implements m.a.
     /**************************************************   load   *********************************************/
 
     @Override public void showOrder(OrderViewState state, ResultCallback callback) {
-        // Repeats OrderDetailFragment.showOrder's steps inside the m.a.a.a.a call instead of
+        // Repeats OrderDetailFragment.showOrder's steps inside the UiThreadExecutor.runTask call instead of
         // calling super.
-        m.a.a.a.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
 
             if (OrderDetailScreen.this.showing)
                 return;
@@ -48,7 +52,7 @@ public final class OrderDetailScreen extends OrderDetailFragment implements m.a.
 
     /**************************************************   view_creating   ************************************************/
 
-    private View rootView; @Override public <T extends View> T g(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
+    private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
     @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // Cleared first, so R.layout.fl is inflated on every call.
         this.rootView=null;
@@ -57,7 +61,7 @@ public final class OrderDetailScreen extends OrderDetailFragment implements m.a.
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.a(this); }
+    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
      * Clears the two buttons and two text views after super.i0, so g() returns null until g0
      * inflates again.
@@ -68,21 +72,21 @@ public final class OrderDetailScreen extends OrderDetailFragment implements m.a.
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final c_2 outer = this.viewBinder, inner = c_2.b; c_2.b = outer; c_2.b(this); super.c0(bundle); c_2.b = inner; }
+    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
     /**
-     * Set as c_2.b while c0 runs super.c0; the prior value is restored afterwards.
+     * Set as the current notifier while c0 runs super.c0; the prior value is restored afterwards.
      */
-    private final c_2 viewBinder = new c_2();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     /** api for binder adapter */
-    @Override public void j(final m.a.a.c.a finder) {
+    @Override public void onViewChanged(final HasViews finder) {
         // The buttons reuse the ids of the confirm fragments' title and submit views. Unlike those
         // fragments, no view here gets a dismiss listener on binding.
-        this.primaryButton = (Button) finder.g(R.id.id);
-        this.secondaryButton = (Button) finder.g(R.id.ie);
-        this.labelView = (TextView) finder.g(R.id.ih);
-        this.detailView = (TextView) finder.g(R.id.jm);
+        this.primaryButton = (Button) finder.internalFindViewById(R.id.id);
+        this.secondaryButton = (Button) finder.internalFindViewById(R.id.ie);
+        this.labelView = (TextView) finder.internalFindViewById(R.id.ih);
+        this.detailView = (TextView) finder.internalFindViewById(R.id.jm);
         restore();
     }
 
@@ -90,7 +94,7 @@ public final class OrderDetailScreen extends OrderDetailFragment implements m.a.
 
     /**************************************************     injecting Anchor    ************************************************/
 
-    public static class Factory extends m.a.a.b.b<Factory, OrderDetailFragment> {
+    public static class Factory extends FragmentBuilder<Factory, OrderDetailFragment> {
 
         /**
          * Returns an OrderDetailScreen, the subclass that inflates R.layout.fl and binds the

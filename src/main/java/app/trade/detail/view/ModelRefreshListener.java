@@ -7,7 +7,7 @@ public final class ModelRefreshListener implements DismissCallback {
     public final PortfolioPositionFragment view;
 
     @Override
-    public final void onDismissed(c.b.g.a.d_2 dialog) {
+    public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         PortfolioPositionFragment view = this.view;
         // The REFRESH event is sent only while view.U() holds.
         if (view.U()) {

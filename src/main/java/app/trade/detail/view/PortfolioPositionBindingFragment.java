@@ -11,13 +11,18 @@ import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerV
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class PortfolioPositionBindingFragment extends PortfolioPositionFragment implements m.a.a.c.a, m.a.a.c.b {
+public final class PortfolioPositionBindingFragment extends PortfolioPositionFragment implements HasViews, OnViewChangedListener {
 
-    public static class BinderFactory extends m.a.a.b.b<BinderFactory, PortfolioPositionFragment> {
+    public static class BinderFactory extends FragmentBuilder<BinderFactory, PortfolioPositionFragment> {
     }
 
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public View rootView;
 
     public PortfolioPositionBindingFragment() {
@@ -30,20 +35,19 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
      */
     @Override public void c0(Bundle savedInstanceState) {
         // register for view binding while the base class is being created
-        m.a.a.c.c_2 current = this.binder;
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = current;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier current = this.binder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(current);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(savedInstanceState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 
     @Override public void onEvent(final Object event, final Object... scene) {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 PortfolioPositionBindingFragment.super.onEvent(event, scene);
             }
@@ -53,12 +57,12 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
     /**
      * Returns null before the view is inflated and after it is destroyed.
      */
-    @Override @SuppressWarnings("unchecked") public <T extends View> T g(int id) {
+    @Override @SuppressWarnings("unchecked") public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T)rootView.findViewById(id);
     }
 
     @Override public void reset2() {
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
                 PortfolioPositionBindingFragment.super.reset2();
             }
@@ -86,10 +90,10 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
     /**
      * Both views must be looked up before markStarted, which uses refreshLayout straight away.
      */
-    @Override public void j(m.a.a.c.a finder) {
-        titleView = (TextView)finder.g(R.id.wo);
+    @Override public void onViewChanged(HasViews finder) {
+        titleView = (TextView)finder.internalFindViewById(R.id.wo);
 
-        refreshLayout = (PullToRefreshRecyclerViewEx)finder.g(R.id.iz);
+        refreshLayout = (PullToRefreshRecyclerViewEx)finder.internalFindViewById(R.id.iz);
 
         markStarted();
     }

@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Position tab of the trading portfolio. It groups the account's contracts into one row per symbol
@@ -71,7 +72,7 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
      * before any binding runs.
      */
     public PortfolioPositionFragment() {
-        m.a.a.b.b factory = new MarketOrderFragment.Factory();
+        FragmentBuilder factory = new MarketOrderFragment.Factory();
         MarketOrderFragment fragment = new MarketOrderFragment();
         fragment.L0(factory.a);
         positionPresenter = fragment;

@@ -7,7 +7,7 @@ public final class RefreshOnEventListener implements DismissCallback {
     public final PortfolioContractView view;
 
     @Override
-    public final void onDismissed(c.b.g.a.d_2 dialog) {
+    public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         PortfolioContractView view = this.view;
         // The buttons are refreshed and the event is sent only while view.U() holds.
         if (view.U()) {

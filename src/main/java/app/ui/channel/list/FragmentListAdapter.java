@@ -1,6 +1,6 @@
 package app.ui.channel.list;
 
-import c.b.g.a.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Pages come straight from items. Callers fill that list, and its size is the page count.
  */
-public class FragmentListAdapter extends s {
-    public List<c.b.g.a.e_2> items = new ArrayList<>();
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
+    public List<android.support.v4.app.Fragment> items = new ArrayList<>();
 
-    public FragmentListAdapter(c.b.g.a.j_2 fm) {
+    public FragmentListAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public c.b.g.a.e_2 s(int i) {
+    public android.support.v4.app.Fragment s(int i) {
         return items.get(i);
     }
 

@@ -1,10 +1,10 @@
 package app.ui.dialog.callback;
 
-import c.b.g.a.d_2;
+import android.support.v4.app.DialogFragment;
 
 public interface DismissCallback {
     /**
      * Called from FragmentDialog.onDismiss after the dialog has left activeDialogs.
      */
-    void onDismissed(d_2 dialog);
+    void onDismissed(DialogFragment dialog);
 }

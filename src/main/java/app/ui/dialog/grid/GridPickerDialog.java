@@ -11,18 +11,23 @@ import app.pagecache.model.PageSet;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Grid dialog inflated from layout e2. Its views are bound in j() through the dispatcher.
  */
-public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a.a.c.b {
+public final class GridPickerDialog extends GridDialog implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAGS = 0;
 
-    public final m.a.a.c.c_2 dispatcher;
+    public final OnViewChangedNotifier dispatcher;
 
     public View rootView;
 
-    public static class GridPickerBuilder extends m.a.a.b.b<GridPickerBuilder, GridDialog> {
+    public static class GridPickerBuilder extends FragmentBuilder<GridPickerBuilder, GridDialog> {
         public GridDialog a() {
             GridDialog dialog = new GridPickerDialog();
             dialog.L0(a);
@@ -32,21 +37,20 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
     }
 
     public GridPickerDialog() {
-        dispatcher = new m.a.a.c.c_2();
+        dispatcher = new OnViewChangedNotifier();
         // The map is created and then discarded.
         new HashMap<>();
     }
 
     @Override
     public void c0(Bundle savedInstanceState) {
-        final m.a.a.c.c_2 viewBinder =  m.a.a.c.c_2.b;
+        final OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dispatcher);
 
         // The static binder is swapped for this dialog's dispatcher during setup and restored
         // afterwards.
-        m.a.a.c.c_2.b = dispatcher;
             Resources res = r().getResources();
 
-            m.a.a.c.c_2.b(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
 
             // Pixel sizes that updateGridLayout later applies.
             landscapeItemWidth = res.getDimensionPixelSize(R.dimen.dn);
@@ -56,7 +60,7 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
         super.c0(savedInstanceState);
 
         /** set back to previous dispatcher */
-        m.a.a.c.c_2.b = viewBinder;
+        OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
     @Override
@@ -74,7 +78,7 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before inflation and after i0.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -94,7 +98,7 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
         final PageSet initialSet = photoSet;
         final ItemSelectListener initialListener = listener;
 
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GridPickerDialog.super.showGrid(initialSet, initialListener);
@@ -107,14 +111,14 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
      * Bind views here
      */
     @Override
-    public void j(m.a.a.c.a root) {
-        gridView = root.g(R.id.hz);
+    public void onViewChanged(HasViews root) {
+        gridView = root.internalFindViewById(R.id.hz);
 
-        closeButton = root.g(R.id.hx);
+        closeButton = root.internalFindViewById(R.id.hx);
 
         // Tapping the holder closes the dialog without notifying the listener, unlike the close
         // button.
-        View holder = root.g(R.id.hy);
+        View holder = root.internalFindViewById(R.id.hy);
         if(holder != null) {
             holder.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +151,7 @@ public final class GridPickerDialog extends GridDialog implements m.a.a.c.a, m.a
     @Override
     public void w0(View view, Bundle savedInstanceState) {
         super.w0(view, savedInstanceState);
-        dispatcher.a(this);
+        dispatcher.notifyViewChanged(this);
     }
 
 }

@@ -13,15 +13,20 @@ import app.ui.dialog.callback.ResultCallback;
 import jp.lightfx.fx.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Dialog fragment that inflates layout fb and binds its views in j.
  */
-public final class MailSettingsFragment extends MailSettingsDialog implements m.a.a.c.a, m.a.a.c.b {
+public final class MailSettingsFragment extends MailSettingsDialog implements HasViews, OnViewChangedListener {
 
     public static final int NONE;
 
-    public final m.a.a.c.c_2 componentHolder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier componentHolder = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -36,17 +41,16 @@ public final class MailSettingsFragment extends MailSettingsDialog implements m.
     @Override
     public void c0(Bundle paramBundle) {
         // Makes this fragment's notifier the current one while the superclass is created.
-        m.a.a.c.c_2 viewBinderBak = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = componentHolder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier viewBinderBak = OnViewChangedNotifier.replaceNotifier(componentHolder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.c0(paramBundle);
         // Puts back the holder that was current before, so it is not left pointing at this
         // fragment.
-        m.a.a.c.c_2.b = viewBinderBak;
+        OnViewChangedNotifier.replaceNotifier(viewBinderBak);
     }
 
     @Override
-    public <T extends View> T g(int paramInt) {
+    public <T extends View> T internalFindViewById(int paramInt) {
         View localView = this.rootView;
 
         // rootView is null before g0 and after i0, so lookups return null then.
@@ -77,7 +81,7 @@ public final class MailSettingsFragment extends MailSettingsDialog implements m.
     public void showItem(OrderModel orderModel, ResultCallback callback) {
         String str = "";
         // super.showItem is reached only through the Runnable passed here.
-        m.a.a.a.a(str, new Runnable() {
+        UiThreadExecutor.runTask(str, new Runnable() {
             @Override
             public void run() {
                 MailSettingsFragment.super.showItem(orderModel, callback);
@@ -95,12 +99,12 @@ public final class MailSettingsFragment extends MailSettingsDialog implements m.
     }
 
     @Override
-    public void j(m.a.a.c.a paramViewFinder) {
-        this.submitButton = (Button) paramViewFinder.g(R.id.ie);
-        this.settingsController = (OrderFormView) paramViewFinder.g(R.id.pv);
+    public void onViewChanged(HasViews paramViewFinder) {
+        this.submitButton = (Button) paramViewFinder.internalFindViewById(R.id.ie);
+        this.settingsController = (OrderFormView) paramViewFinder.internalFindViewById(R.id.pv);
         // This view is optional. When present, it closes the dialog without a result: pendingItem
         // is cleared and the callback is not invoked.
-        View localView = paramViewFinder.g(R.id.id);
+        View localView = paramViewFinder.internalFindViewById(R.id.id);
 
         if (localView != null) {
             localView.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +124,10 @@ public final class MailSettingsFragment extends MailSettingsDialog implements m.
     @Override
     public void w0(View paramView, Bundle paramBundle) {
         super.w0(paramView, paramBundle);
-        this.componentHolder.a(this);
+        this.componentHolder.notifyViewChanged(this);
     }
 
-    public static class Builder extends m.a.a.b.b<Builder, MailSettingsDialog> {
+    public static class Builder extends FragmentBuilder<Builder, MailSettingsDialog> {
         public MailSettingsDialog a() {
             // Always builds a MailSettingsFragment, returned as its MailSettingsDialog base type.
             MailSettingsFragment localMailSettingsFragment = new MailSettingsFragment();

@@ -10,30 +10,34 @@ import app.ui.dialog.callback.ResultCallback;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills ReadOnlyPrefsDialog's view fields from the dialog_read_only_prefs layout through g and j.
  */
 public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
-        implements m.a.a.c.a, m.a.a.c.b {
+        implements HasViews, OnViewChangedListener {
 
     public static final int FLAG = 0;
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // this dialog's binder is the current one only while the superclass is created
-        final m.a.a.c.c_2 currentViewBinder = binder;
+        final OnViewChangedNotifier currentViewBinder = binder;
         // The previous static value is put back after super.onCreate, so it is only replaced for
         // the length of this call.
-        final m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(currentViewBinder);
 
-        m.a.a.c.c_2.b = currentViewBinder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         super.onCreate(savedInstanceState);
 
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
     public View rootView;
 
@@ -42,7 +46,7 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Returns null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.findViewById(viewId);
     }
@@ -66,7 +70,7 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
     ) {
         // The showing check and the model assignment run inside the Runnable, not during this
         // call.
-        m.a.a.a.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BoundReadOnlyPrefsDialog.super.setData(model, callback);
@@ -88,14 +92,14 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
     }
 
     @Override
-    public void j(m.a.a.c.a viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // A field is null when the layout lacks its id. Only closeButton is checked here before
         // use.
-        this.closeButton = viewFinder.g(R.id.fr_cancel);
-        this.applyButton = viewFinder.g(R.id.cmd_prefs_apply);
-        this.titleText = viewFinder.g(R.id.tv_prefs_header);
-        this.descriptionText = viewFinder.g(R.id.tv_prefs_description);
-        this.checkBox = viewFinder.g(R.id.cb_prefs);
+        this.closeButton = viewFinder.internalFindViewById(R.id.fr_cancel);
+        this.applyButton = viewFinder.internalFindViewById(R.id.cmd_prefs_apply);
+        this.titleText = viewFinder.internalFindViewById(R.id.tv_prefs_header);
+        this.descriptionText = viewFinder.internalFindViewById(R.id.tv_prefs_description);
+        this.checkBox = viewFinder.internalFindViewById(R.id.cb_prefs);
         if (this.closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,8 +114,8 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 
-    public static class Builder extends m.a.a.b.b<Builder, ReadOnlyPrefsDialog> {}
+    public static class Builder extends FragmentBuilder<Builder, ReadOnlyPrefsDialog> {}
 }

@@ -17,17 +17,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Builds the dialog from R.layout.fm, assigns the view fields by id, and routes updateItems and
  * setData through Runnables.
  */
-public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c.a, m.a.a.c.b {
+public final class SummaryDialogWrapper extends SummaryDialog implements HasViews, OnViewChangedListener {
     static {
         defaultValue = 0;
     }
 
-    public static class SummaryDialogBuilder extends m.a.a.b.b<SummaryDialogBuilder, SummaryDialog> {
+    public static class SummaryDialogBuilder extends FragmentBuilder<SummaryDialogBuilder, SummaryDialog> {
         @Override
         public SummaryDialog a() {
             SummaryDialogWrapper dialog = new SummaryDialogWrapper();
@@ -37,7 +42,7 @@ public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c
     }
 
     public static final int defaultValue;
-    public final m.a.a.c.c_2 binder = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -47,17 +52,16 @@ public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        m.a.a.c.c_2 previous = m.a.a.c.c_2.b;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         // binder fills the static slot only for the duration of super.onCreate. The earlier value
         // is put back afterwards.
-        m.a.a.c.c_2.b = binder;
-        m.a.a.c.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        m.a.a.c.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This is null before onCreateView and after onDestroyView, so j then gets null views and
         // attaches no cancel listener.
         return rootView == null ? null : (T)rootView.findViewById(id);
@@ -73,7 +77,7 @@ public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c
     @Override
     public void updateItems(final Map<Short, ChartQuote> quotes) {
         // The superclass update runs only inside this Runnable, never directly here.
-        m.a.a.a.a("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.updateItems(quotes); } }, 0L);
+        UiThreadExecutor.runTask("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.updateItems(quotes); } }, 0L);
     }
 
     @Override
@@ -97,21 +101,21 @@ public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c
     @Override
     public void setData(final OrderDetailRows model, final ResultCallback callback) {
         // The superclass setData, and so its showing check, runs only inside this Runnable.
-        m.a.a.a.a("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.setData(model, callback); } }, 0L);
+        UiThreadExecutor.runTask("", new Runnable() { @Override public void run() { SummaryDialogWrapper.super.setData(model, callback); } }, 0L);
     }
 
     @Override
-    public void j(m.a.a.c.a f) {
+    public void onViewChanged(HasViews f) {
         // Every view field is assigned before restore() runs last.
-        cancelButton = (Button) f.g(R.id.id);
-        confirmButton = (Button) f.g(R.id.ie);
-        titleView = (TextView) f.g(R.id.ih);
-        subtitleView = (TextView) f.g(R.id.rb);
-        firstSection = (LinearLayout) f.g(R.id.r6);
-        secondSection = (LinearLayout) f.g(R.id.r7);
-        thirdSection = (LinearLayout) f.g(R.id.r8);
-        toggle = (CompoundButton) f.g(R.id.jk);
-        NestedScrollView sv = (NestedScrollView) f.g(R.id.ra);
+        cancelButton = (Button) f.internalFindViewById(R.id.id);
+        confirmButton = (Button) f.internalFindViewById(R.id.ie);
+        titleView = (TextView) f.internalFindViewById(R.id.ih);
+        subtitleView = (TextView) f.internalFindViewById(R.id.rb);
+        firstSection = (LinearLayout) f.internalFindViewById(R.id.r6);
+        secondSection = (LinearLayout) f.internalFindViewById(R.id.r7);
+        thirdSection = (LinearLayout) f.internalFindViewById(R.id.r8);
+        toggle = (CompoundButton) f.internalFindViewById(R.id.jk);
+        NestedScrollView sv = (NestedScrollView) f.internalFindViewById(R.id.ra);
         Button v;
         v = cancelButton;
         if (v != null) {
@@ -128,6 +132,6 @@ public final class SummaryDialogWrapper extends SummaryDialog implements m.a.a.c
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

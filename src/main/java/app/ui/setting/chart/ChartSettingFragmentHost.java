@@ -8,12 +8,17 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ChartSettingFragmentHost
-	extends ChartSettingFragment implements m.a.a.c.a, m.a.a.c.b
+	extends ChartSettingFragment implements HasViews, OnViewChangedListener
 {
 	public View contentView;
-	public final m.a.a.c.c_2 lifecycleHelper = new m.a.a.c.c_2();
+	public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
 	public ChartSettingFragmentHost()
 	{
@@ -25,13 +30,12 @@ public final class ChartSettingFragmentHost
 	{
 		// The static binder points at this fragment's helper only while super.c0 runs, and its
 		// previous value is put back afterwards.
-		m.a.a.c.c_2 currentBinder = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = lifecycleHelper;
-		m.a.a.c.c_2.b(this);
+		OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		super.c0(savedInstanceState);
 
-		m.a.a.c.c_2.b = currentBinder;
+		OnViewChangedNotifier.replaceNotifier(currentBinder);
 	}
 
 	@Override
@@ -58,9 +62,9 @@ public final class ChartSettingFragmentHost
 	@Override
 	public void onAction(final Object action, final Object... params)
 	{
-		// The base handling is passed to m.a.a.a.a as a Runnable with zero delay instead of being
+		// The base handling is passed to UiThreadExecutor.runTask as a Runnable with zero delay instead of being
 		// run inline.
-		m.a.a.a.a("", new Runnable()
+		UiThreadExecutor.runTask("", new Runnable()
 		{
 			@Override
 			public void run()
@@ -71,16 +75,16 @@ public final class ChartSettingFragmentHost
 	}
 
 	@Override
-	public void j(m.a.a.c.a viewFinder)
+	public void onViewChanged(HasViews viewFinder)
 	{
 		// This lookup must happen before markStarted, which uses recyclerView at once.
-		recyclerView = viewFinder.g(R.id.p4);
+		recyclerView = viewFinder.internalFindViewById(R.id.p4);
 
 		markStarted();
 	}
 
 	@Override
-	public <T extends View> T g(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		View view = contentView;
 
@@ -90,9 +94,9 @@ public final class ChartSettingFragmentHost
 	@Override
 	public void w0(View view, Bundle savedInstanceState)
 	{
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
-	public static class ChartSettingFragmentCreator extends m.a.a.b.b<ChartSettingFragmentCreator, ChartSettingFragment>
+	public static class ChartSettingFragmentCreator extends FragmentBuilder<ChartSettingFragmentCreator, ChartSettingFragment>
 	{}
 }

@@ -8,12 +8,17 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class IndexSettingFragmentHost
-	extends IndexSettingFragment implements m.a.a.c.a, m.a.a.c.b
+	extends IndexSettingFragment implements HasViews, OnViewChangedListener
 {
 	public View contentView;
-	public final m.a.a.c.c_2 lifecycleHelper = new m.a.a.c.c_2();
+	public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
 	public IndexSettingFragmentHost()
 	{
@@ -25,13 +30,12 @@ public final class IndexSettingFragmentHost
 	{
 		// The helper is the static binder only for the duration of super.c0, and the previous
 		// value is restored afterwards.
-		m.a.a.c.c_2 currentBinder = m.a.a.c.c_2.b;
-		m.a.a.c.c_2.b = lifecycleHelper;
-		m.a.a.c.c_2.b(this);
+		OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		super.c0(savedInstanceState);
 
-		m.a.a.c.c_2.b = currentBinder;
+		OnViewChangedNotifier.replaceNotifier(currentBinder);
 	}
 
 	@Override
@@ -58,8 +62,8 @@ public final class IndexSettingFragmentHost
 	@Override
 	public void onAction(final Object action, final Object... params)
 	{
-		// The base onAction runs through m.a.a.a.a with a zero delay rather than directly.
-		m.a.a.a.a("", new Runnable()
+		// The base onAction runs through UiThreadExecutor.runTask with a zero delay rather than directly.
+		UiThreadExecutor.runTask("", new Runnable()
 		{
 			@Override
 			public void run()
@@ -70,16 +74,16 @@ public final class IndexSettingFragmentHost
 	}
 
 	@Override
-	public void j(m.a.a.c.a viewFinder)
+	public void onViewChanged(HasViews viewFinder)
 	{
 		// listView has to be bound before markStarted, which sets its adapter.
-		listView = viewFinder.g(R.id.p8);
+		listView = viewFinder.internalFindViewById(R.id.p8);
 
 		markStarted();
 	}
 
 	@Override
-	public <T extends View> T g(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		View view = contentView;
 
@@ -89,9 +93,9 @@ public final class IndexSettingFragmentHost
 	@Override
 	public void w0(View view, Bundle savedInstanceState)
 	{
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
-	public static class IndexSettingFragmentCreator extends m.a.a.b.b<IndexSettingFragmentCreator, IndexSettingFragment>
+	public static class IndexSettingFragmentCreator extends FragmentBuilder<IndexSettingFragmentCreator, IndexSettingFragment>
 	{}
 }

@@ -50,7 +50,7 @@ public class LabelView extends View {
 
         // fraction 0.5 or less picks b8, and anything above it picks b9.
         int colorId = fraction <= 0.5F ? R.color.b8 : R.color.b9;
-        int color = c.b.g.b.a.a(colorizer.owner.getContext(), colorId);
+        int color = android.support.v4.content.ContextCompat.getColor(colorizer.owner.getContext(), colorId);
 
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         int textWidth = (int) Math.ceil(paint.measureText(text));

@@ -1,11 +1,11 @@
 package app.ui.view.support;
 
-import c.b.g.j.o;
+import android.support.v4.view.ViewPager;
 
 /**
  * A page change listener that ignores all events.
  */
-public class EmptyPageChangeListener implements o.i_2 {
+public class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Subclasses override only the callbacks they need.

@@ -23,6 +23,7 @@ import app.ui.view.support.TextInputUtils;
 import app.ui.view.support.ViewUtils;
 
 import jp.lightfx.fx.R;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Row view that shows one RowItem with an optional icon, an arrow placement and a hint icon that
@@ -58,14 +59,14 @@ public class ArrowPanel extends RelativeLayout {
 
     public int arrowStyle;
     public int arrowVisibility = View.INVISIBLE;
-    public c.b.g.a.j_2 animator;
+    public android.support.v4.app.FragmentManager animator;
     public PickerPopup expandListener;
     public PickerFragment presenter;
 
     public ArrowPanel(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         int defaultState = PickerScreen.DEFAULT_STATE;
-        m.a.a.b.b builder = new PickerScreen.Builder();
+        FragmentBuilder builder = new PickerScreen.Builder();
         PickerScreen screen = new PickerScreen();
         screen.L0(builder.a);
         presenter = screen;

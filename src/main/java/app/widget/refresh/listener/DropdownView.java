@@ -14,7 +14,7 @@ import app.ui.view.support.TextInputUtils;
 import app.ui.view.support.ViewUtils;
 import app.ui.tooltip.Tooltip;
 
-import c.b.g.a.j_2;
+import android.support.v4.app.FragmentManager;
 
 import jp.lightfx.fx.R;
 
@@ -32,7 +32,7 @@ public class DropdownView extends RelativeLayout
 	public GridDialog config;
 	public Tooltip loadingIndicator;
 	public volatile Object lock;
-	public j_2 activity;
+	public FragmentManager activity;
 	public volatile ItemClickListener itemClickListener;
 
 	/**

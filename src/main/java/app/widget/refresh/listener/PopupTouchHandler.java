@@ -17,8 +17,8 @@ import app.ui.picker2.PickerPopup;
 import app.widget.dialog.picker.adapter.RowAdapter;
 import app.list.model.RowList;
 
-import c.b.g.a.f_2;
-import c.b.g.a.j_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Opens a selector for the panel on touch. arrowStyle 2 shows a popup at anchor, style 1 shows a
@@ -138,19 +138,19 @@ public final class PopupTouchHandler implements PairVisitor
 		else if (1 == style && model.rows != null && !view.presenter.showing)
 		{
 			FragmentDialog dialog = view.presenter;
-			j_2 animator = view.animator;
+			FragmentManager animator = view.animator;
 			if (animator == null)
 			{
 				//if already used simply return it, else load it
-				f_2 host = null;
+				FragmentActivity host = null;
 				Context context = view.getContext();
 				if (context instanceof Activity)
 				{
-					host = (f_2) context;
+					host = (FragmentActivity) context;
 				}
 				else if (context instanceof ContextWrapper)
 				{
-					host = (f_2) ((ContextWrapper) context).getBaseContext();
+					host = (FragmentActivity) ((ContextWrapper) context).getBaseContext();
 				}
 				animator = host.n();
 				view.animator = animator;

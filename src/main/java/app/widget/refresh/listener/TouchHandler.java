@@ -9,8 +9,8 @@ import android.view.View;
 import app.chart.model2.PairVisitor;
 import app.ui.dialog.FragmentDialog;
 
-import c.b.g.a.f_2;
-import c.b.g.a.j_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Opens the owner's grid dialog on touch. It does nothing while disabled, while the dialog is
@@ -39,21 +39,21 @@ public final class TouchHandler implements PairVisitor
 			return;
 
 		final FragmentDialog presenter = view.config;
-		j_2 activity = view.activity;
-		// The context, or the base of one wrapping ContextWrapper, is cast to f_2. The result of
+		FragmentManager activity = view.activity;
+		// The context, or the base of one wrapping ContextWrapper, is cast to FragmentActivity. The result of
 		// n() is cached on the view so the lookup runs once.
 		if (activity == null)
 		{
 			//if already used simply return it, else load it
-			f_2 host = null;
+			FragmentActivity host = null;
 			Context context = view.getContext();
 			if (context instanceof Activity)
 			{
-				host = (f_2) context;
+				host = (FragmentActivity) context;
 			}
 			else if (context instanceof ContextWrapper)
 			{
-				host = (f_2) ((ContextWrapper) context).getBaseContext();
+				host = (FragmentActivity) ((ContextWrapper) context).getBaseContext();
 			}
 			activity = host.n();
 			view.activity = activity;

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import app.activity.MainActivity;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class MainActivity_ extends MainActivity
-    implements a {
-    public final c_2 viewInjector = new c_2();
+    implements HasViews {
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * Goes through the delegate rather than this view tree. Null if resId is absent.
      */
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return getDelegate().findViewById(resId);
     }
 
@@ -30,32 +30,31 @@ public final class MainActivity_ extends MainActivity
     @Override
     public void onCreate(Bundle bundle) {
         // Keeps this activity's notifier current while the superclass is created
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         super.onCreate(bundle);
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
-     * No once-only flag here. Each setContentView overload calls viewInjector.a after the content
+     * No once-only flag here. Each setContentView overload calls viewInjector.notifyViewChanged after the content
      * is set, so it runs again on every call.
      */
     @Override
     public void setContentView(int resId) {
         getDelegate().setContentView(resId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         getDelegate().setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         getDelegate().setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public MainActivity_() {

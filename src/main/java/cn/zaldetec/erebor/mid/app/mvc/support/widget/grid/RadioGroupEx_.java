@@ -5,39 +5,38 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.ui.toggle.ToggleGroup;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class RadioGroupEx_ extends ToggleGroup
-    implements a {
+    implements HasViews {
     public boolean injected = false;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public RadioGroupEx_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Swaps this view's notifier in as the current one, then restores the previous one
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
      * Returns null when resId is absent under this view.
      */
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onFinishInflate() {
-        // Setting injected before viewInjector.a means the call happens once per instance, even if
+        // Setting injected before viewInjector.notifyViewChanged means the call happens once per instance, even if
         // onFinishInflate is reentered. Super always runs last.
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

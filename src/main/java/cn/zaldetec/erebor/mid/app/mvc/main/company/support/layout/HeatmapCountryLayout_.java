@@ -1,13 +1,16 @@
 package cn.zaldetec.erebor.mid.app.mvc.main.company.support.layout;
 
-public final class HeatmapCountryLayout_ extends app.sentiment.ui.ItemSwitcherLayout implements m.a.a.c.a {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HeatmapCountryLayout_ extends app.sentiment.ui.ItemSwitcherLayout implements HasViews {
 
 
     public boolean viewInjected = false;
-    public final m.a.a.c.c_2 viewInjector = new m.a.a.c.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends android.view.View> T g(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -16,9 +19,8 @@ public final class HeatmapCountryLayout_ extends app.sentiment.ui.ItemSwitcherLa
 
     public HeatmapCountryLayout_(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
-        m.a.a.c.c_2 old = m.a.a.c.c_2.b;
-        m.a.a.c.c_2.b = viewInjector;
-        m.a.a.c.c_2.b = old;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
 
@@ -30,7 +32,7 @@ public final class HeatmapCountryLayout_ extends app.sentiment.ui.ItemSwitcherLa
         // if inflation finishes again or re-enters.
         if (!viewInjected) {
             viewInjected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -5,36 +5,35 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.trade.order.form.OrderFormView;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class OrderConfigLayout_ extends OrderFormView
-    implements a {
+    implements HasViews {
     public boolean injected = false;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public OrderConfigLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Swaps this view's notifier in as the current one, then restores the previous one
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag flips before viewInjector.a, so a second onFinishInflate on this instance does
+        // The flag flips before viewInjector.notifyViewChanged, so a second onFinishInflate on this instance does
         // nothing extra. Super always runs afterwards.
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

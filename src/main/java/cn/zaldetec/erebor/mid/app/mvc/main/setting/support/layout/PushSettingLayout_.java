@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.trade.order.form.SettingsPanel;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class PushSettingLayout_ extends SettingsPanel
-    implements a {
+    implements HasViews {
     public boolean injected = false;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * The two-argument constructor is the one LayoutInflater uses for XML. Attrs go straight to
@@ -21,24 +21,23 @@ public final class PushSettingLayout_ extends SettingsPanel
     public PushSettingLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Swaps this view's notifier in as the current one, then restores the previous one
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onFinishInflate() {
-        // Only the first call does viewInjector.a, because injected is set ahead of it.
+        // Only the first call does viewInjector.notifyViewChanged, because injected is set ahead of it.
         // super.onFinishInflate still runs every time.
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -5,22 +5,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.trade.input.ValidatedInputView;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class DatetimeLayout_ extends ValidatedInputView
-    implements a {
+    implements HasViews {
     public boolean injected = false;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public DatetimeLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Swaps this view's notifier in as the current one, then restores the previous one
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
@@ -28,17 +27,17 @@ public final class DatetimeLayout_ extends ValidatedInputView
      * fails when the caller assigns it.
      */
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onFinishInflate() {
-        // One-shot guard: viewInjector.a runs on the first inflate only. The flag is set
+        // One-shot guard: viewInjector.notifyViewChanged runs on the first inflate only. The flag is set
         // beforehand, so a nested call cannot trigger it twice.
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

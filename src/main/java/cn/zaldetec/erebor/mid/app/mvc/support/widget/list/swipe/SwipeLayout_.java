@@ -5,39 +5,38 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import base.app.common.client.ui.mvc.support.widget.item.swipe.TrackedView;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import m.a.a.c.a;
-import m.a.a.c.c_2;
 
 public final class SwipeLayout_ extends TrackedView
-    implements a {
+    implements HasViews {
     public boolean injected = false;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public SwipeLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Swaps this view's notifier in as the current one, then restores the previous one
-        c_2 previous = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-        c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
      * Null if resId is not found under this view.
      */
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag is set before viewInjector.a, so only the first onFinishInflate makes the call.
+        // The flag is set before viewInjector.notifyViewChanged, so only the first onFinishInflate makes the call.
         // Nested or later calls reach super.onFinishInflate directly.
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
