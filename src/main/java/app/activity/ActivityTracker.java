@@ -8,13 +8,15 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Tracks app-wide foreground state and the most recently started activity. Counting starts at
  * construction, so activities started earlier are not counted.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    public static final m.c.b LOG = m.c.c_2.b(ActivityTracker.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ActivityTracker.class);
     /**
      * Weak, so tracking does not keep a finished activity in memory.
      */

@@ -29,7 +29,7 @@ import app.ui.view.support.ActivityHelper;
 import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
-import generated.support.text.util.Strings;
+import app.util.text.Strings;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -39,13 +39,15 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base for screens. It owns the dialog controller, the analytics recorder and the table of pending
  * activity-result callbacks.
  */
 public abstract class BaseActivity extends AppCompatActivity implements Resettable {
-    public static final m.c.b LOG = m.c.c_2.b(BaseActivity.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BaseActivity.class);
     public EventBus config;
     public final MetricsRecorder analytics;
     public final DialogRequestBuilder controller;
@@ -58,23 +60,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Resettab
         super.onCreate(bundle);
         // Dialogs are bound to this activity after super.onCreate. Colors and the error-title hash
         // are read from the session manager.
-        this.controller.activity = this;
-        this.controller.promptDialog = new PromptDialog(this);
-        this.controller.requestDialog = new RequestDialog(this);
-        this.controller.progressDialog = new ProgressDialog2(this);
+        this.controller.actions = this;
+        this.controller.settings = new PromptDialog(this);
+        this.controller.options = new RequestDialog(this);
+        this.controller.holder = new ProgressDialog2(this);
         // Reading the cache makes sure StringLookup is initialized
         ConcurrentMap<Class<?>, String> classNames = StringLookup.classNameCache;
-        this.controller.titleColor = MainApplication.instance.sessionManager.getColor(R.color.ee);
-        this.controller.messageColor = MainApplication.instance.sessionManager.getColor(R.color.ee);
-        this.controller.errorTitleHash = StringLookup.getString(R.string.bp).hashCode();
+        this.controller.positiveCode = MainApplication.instance.sessionManager.mapCode(R.color.ee);
+        this.controller.negativeCode = MainApplication.instance.sessionManager.mapCode(R.color.ee);
+        this.controller.matchHash = StringLookup.getString(R.string.bp).hashCode();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        PromptDialog promptDialog = this.controller.promptDialog;
-        RequestDialog requestDialog = this.controller.requestDialog;
-        ProgressDialog2 progressDialog = this.controller.progressDialog;
+        PromptDialog promptDialog = this.controller.settings;
+        RequestDialog requestDialog = this.controller.options;
+        ProgressDialog2 progressDialog = this.controller.holder;
     }
 
     @Override
@@ -82,37 +84,37 @@ public abstract class BaseActivity extends AppCompatActivity implements Resettab
         // Hides the prompt and progress dialogs when the activity leaves the screen; the request
         // dialog is left showing.
         super.onStop();
-        ActivityDialog promptDialog = this.controller.promptDialog;
+        ActivityDialog promptDialog = this.controller.settings;
         if (promptDialog != null) {
-            promptDialog.hide(this, null);
+            promptDialog.dismissAndRun(this, null);
         }
-        RequestDialog requestDialog = this.controller.requestDialog;
-        ProgressDialog2 progressDialog = this.controller.progressDialog;
+        RequestDialog requestDialog = this.controller.options;
+        ProgressDialog2 progressDialog = this.controller.holder;
         if (progressDialog != null) {
-            progressDialog.hide(this, new ShowViewTask(progressDialog));
+            progressDialog.dismissAndRun(this, new ShowViewTask(progressDialog));
         }
     }
 
     @Override
     public void reset2() {
-        ProgressDialog2 progressDialog = this.controller.progressDialog;
+        ProgressDialog2 progressDialog = this.controller.holder;
         if (progressDialog != null) {
-            progressDialog.hide(this, new ShowViewTask(progressDialog));
+            progressDialog.dismissAndRun(this, new ShowViewTask(progressDialog));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityDialog promptDialog = this.controller.promptDialog;
+        ActivityDialog promptDialog = this.controller.settings;
         if (promptDialog != null) {
             promptDialog.dismiss(this);
         }
-        ActivityDialog requestDialog = this.controller.requestDialog;
+        ActivityDialog requestDialog = this.controller.options;
         if (requestDialog != null) {
             requestDialog.dismiss(this);
         }
-        ProgressDialog2 progressDialog = this.controller.progressDialog;
+        ProgressDialog2 progressDialog = this.controller.holder;
         if (progressDialog != null) {
             progressDialog.dismiss(this);
         }
@@ -143,10 +145,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Resettab
         String string4 = getString(R.string.cj);
         BaseActivity baseActivity = this;
 
-        NavigationTarget.Kind tab = NavigationTarget.Kind.TAB;
+        NavigationTarget.Section tab = NavigationTarget.Section.TAB;
         Record findTabScreen = baseActivity.findTabScreen(tab);
         // Asks to exit only when a tab screen exists and it did not handle Back itself.
-        if (findTabScreen != null && !findTabScreen.handleBack()) {
+        if (findTabScreen != null && !findTabScreen.isPaused()) {
             ListenableFuture requestConfirm = this.controller.requestConfirm(string3, string4, string2, string);
             ((SettableFuture) requestConfirm).addListener(new ExitPrompt(this, this));
         }
@@ -166,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Resettab
 
     public abstract Record buildScreen(Record.RecordIdentity recordIdentity, Record.RecordIdentity recordIdentity2, Model model);
 
-    public abstract Record findTabScreen(NavigationTarget.Kind kind);
+    public abstract Record findTabScreen(NavigationTarget.Section kind);
 
     /**
      * Returns true only if startActivity did not throw; a null intent gives false. When z is set,

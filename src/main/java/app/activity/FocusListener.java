@@ -9,9 +9,9 @@ import app.ui.view.support.ViewUtils;
  * Hides the soft keyboard of the host whenever the watched view gains focus.
  */
 public class FocusListener extends ViewUtils.NoOpFocusListener {
-    public final KeyboardHost host;
+    public final BaseActivity host;
 
-    public FocusListener(KeyboardHost keyboardHost) {
+    public FocusListener(BaseActivity keyboardHost) {
         super();
         this.host = keyboardHost;
     }

@@ -24,13 +24,15 @@ import app.chart.model2.AbstractTask;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts every screen through a ViewManager presenter and listens on the event bus so the locale is
  * reapplied after each PauseEvent.
  */
 public class MainActivity extends BaseActivity implements Event.Listener {
-    public static final m.c.b LOG = m.c.c_2.b(MainActivity.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MainActivity.class);
 
     public Record.RecordVisitor presenter;
     public IntentHandler navigator;
@@ -41,7 +43,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
         // Injection runs in the constructor, so config and navigator are already set when onCreate
         // runs.
         super("activity.main");
-        ((AppComponent) SharedHolder.component).mainActivityInjector.a(this);
+        ((AppComponent) SharedHolder.shared).mainActivityInjector.injectMembers(this);
     }
 
 
@@ -70,7 +72,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
         final ViewManager viewManager = (ViewManager) presenter;
         // Failures during the reset are logged and not rethrown, so the splash screen still opens.
         try {
-            final List<android.support.v4.app.Fragment> manageReferents = viewManager.activity.getSupportFragmentManager().getFragments();
+            final List<android.support.v4.app.Fragment> manageReferents = viewManager.context.getSupportFragmentManager().getFragments();
             // The transaction is begun only when a non-null entry appears, so a list of
             // nulls does nothing.
             if (!CollectionUtils.isEmpty(manageReferents)) {
@@ -80,21 +82,21 @@ public class MainActivity extends BaseActivity implements Event.Listener {
                         continue;
                     }
                     if (null == cascader) {
-                        cascader = viewManager.activity.getSupportFragmentManager().beginTransaction();
+                        cascader = viewManager.context.getSupportFragmentManager().beginTransaction();
                     }
                     cascader.remove(referent);
                 }
                 if (null != cascader) {
-                    final android.support.v4.app.FragmentActivity activity = viewManager.activity;
+                    final android.support.v4.app.FragmentActivity activity = viewManager.context;
                     if (null != activity && !activity.getSupportFragmentManager().isDestroyed()) {
                         cascader.commitAllowingStateLoss();
                     }
                 }
             }
         } catch (Throwable e) {
-            AnalyticsReporter.logException(viewManager.name, "reset()", e);
+            AnalyticsReporter.logException(viewManager.tag, "reset()", e);
         }
-        ((ViewManager) presenter).open(null, SplashScreen.SCREEN_ID, null);
+        ((ViewManager) presenter).open2(null, SplashScreen.SCREEN_ID, null);
     }
 
 
@@ -103,7 +105,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
 
         super.onDestroy();
         // Open dialogs are dismissed before the presenter shuts down.
-        FragmentDialog.dismissAll(this);
+        FragmentDialog.dismissAllFor(this);
 
         if (contentView != null) {
             contentView.setOnFocusChangeListener(null);
@@ -120,7 +122,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
      */
     @Override
     public Record buildScreen(Record.RecordIdentity tab, Record.RecordIdentity screen, Model data) {
-        return ((ViewManager) presenter).open(tab, screen, data);
+        return ((ViewManager) presenter).open2(tab, screen, data);
     }
 
     public void setupFocusView() {
@@ -156,7 +158,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
             resources.getConfiguration();
         } catch (Throwable e) {
             // The locale part of the log tag is empty when config is still null.
-            AnalyticsReporter.logException(name, "setup(" + (null == config ? "" : config.locale) + ")", e);
+            AnalyticsReporter.logException(tag, "setup(" + (null == config ? "" : config.locale) + ")", e);
         }
     }
 
@@ -188,7 +190,7 @@ public class MainActivity extends BaseActivity implements Event.Listener {
         try {
             super.onWindowFocusChanged(hasFocus);
         } catch (Throwable e) {
-            AnalyticsReporter.logException(name, "focus", e);
+            AnalyticsReporter.logException(tag, "focus", e);
         }
     }
 

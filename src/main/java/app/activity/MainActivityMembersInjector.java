@@ -4,23 +4,25 @@ import app.event.bus.EventBus;
 import app.invite.IntentHandler;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the event bus and intent handler on a MainActivity. It fails fast on a null instance.
  */
-public final class MainActivityMembersInjector implements g.a {
+public final class MainActivityMembersInjector implements MembersInjector {
     @Override
-    public void a(Object object) {
+    public void injectMembers(Object object) {
         MainActivity instance = (MainActivity) object;
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         instance.config = busProvider.get();
         instance.navigator = prefsProvider.get();
     }
 
-    public final h.a.a<EventBus> busProvider;
-    public final h.a.a<IntentHandler> prefsProvider;
+    public final Provider<EventBus> busProvider;
+    public final Provider<IntentHandler> prefsProvider;
 
-    public MainActivityMembersInjector(h.a.a<EventBus> busProvider, h.a.a<IntentHandler> prefsProvider) {
+    public MainActivityMembersInjector(Provider<EventBus> busProvider, Provider<IntentHandler> prefsProvider) {
         this.busProvider = busProvider;
         this.prefsProvider = prefsProvider;
     }

@@ -13,7 +13,7 @@ import app.util.core.StringUtils;
 import app.chart.model2.ExpireDate;
 import app.chart.model2.LabeledValue;
 
-import f.c.d.y1;
+import com.google.protobuf.ProtocolMessageEnum;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,7 +37,7 @@ public class Formatters {
     public static final ConcurrentMap<BigDecimal, String> percentCache = MapUtils.newWeightedCache(512);
 
 
-    public static String objectNameOr(y1 obj, String defaultValue) {
+    public static String objectNameOr(ProtocolMessageEnum obj, String defaultValue) {
         if (null == obj) {
             return defaultValue;
         }

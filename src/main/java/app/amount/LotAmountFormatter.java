@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentMap;
  * Singleton that turns raw values into lot counts and caches the formatted text for each scale,
  * plus a " Lot"-suffixed Spanned for each text.
  */
-public final class LotAmountFormatter extends AmountFormatter {
+public final class LotAmountFormatter extends Formatters {
     // Constants
     public static final LotAmountFormatter INSTANCE = new LotAmountFormatter();
 

@@ -45,7 +45,7 @@ public final class PipsFormatter extends Formatters {
         final int scale = symbolInfo.minAmount - precision;
         final String pips = DecimalFormatCache.getFormat(scale).format(value.movePointRight(precision).setScale(scale, this.roundingMode));
         // An empty suffix returns the bare number. Otherwise the suffix follows a single space.
-        return StringUtils.isEmpty(suffix) ? pips : StringUtils.concat(pips, " ", suffix);
+        return StringUtils.isEmpty(suffix) ? pips : StringUtils.concat3(pips, " ", suffix);
     }
 
     public Spanned formatPipsSpanned(BigDecimal value, SymbolInfo symbolInfo, String def) {

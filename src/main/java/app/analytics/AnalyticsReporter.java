@@ -14,33 +14,34 @@ import app.util.core.ThrowableUtils;
 import app.metrics.MetricsRecorder;
 import app.metrics.event.MetricsView;
 import app.metrics.level.Leveled;
-import common.util.task.schedule.jobs.Job;
-import common.util.task.schedule.jobs.Schedule;
+import task.scheduled.delay.ScheduledTask;
+import task.scheduled.delay.Delay;
 
-import app.report.b4;
-import app.report.j2;
-import app.report.w3;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Static fields default to empty strings so that the "A" and "D" extras are never null. The
  * enabled flag gates every outbound send.
  */
-public final class AnalyticsReporter implements f.b.a.b {
+public final class AnalyticsReporter implements FlurryAgentListener {
 
     public static String appVersion;
-    public static final m.c.b LOG;
+    public static final Logger LOG;
     public static String userId;
     public static boolean enabled;
     public final AtomicInteger counter;
 
     static {
-        LOG = m.c.c_2.b(AnalyticsReporter.class);
+        LOG = LoggerFactory.getLogger(AnalyticsReporter.class);
         appVersion = "";
         userId = "";
         AnalyticsReporter.enabled = true;
@@ -50,13 +51,18 @@ public final class AnalyticsReporter implements f.b.a.b {
         counter = new AtomicInteger();
         // The job runs first after 60 s and then every 60 s. MainApplication.instance and its
         // scheduler must exist before construction, and each new reporter schedules another job.
-        MainApplication.instance.scheduler.schedule(new Job("flurry.pulse", new MonitorReportTask(this), Schedule.fixedRate(60000L, 60000L, TimeUnit.MILLISECONDS)));
+        MainApplication.instance.scheduler.schedule(new ScheduledTask("flurry.pulse", new MonitorReportTask(this), Delay.fixedRate(60000L, 60000L, TimeUnit.MILLISECONDS)));
     }
 
     /**
      * Builds one comma-separated record in this field order: time, constant, user id, app version,
      * idle flag, thread, screen, process, message, error. Values are appended unescaped.
      */
+    /** Nothing to do when the analytics session starts. */
+    @Override
+    public void onSessionStarted() {
+    }
+
     public static void logError(String procName, String msg, Thread thread, Throwable throwable) {
         long time = System.currentTimeMillis();
         Throwable cause = ThrowableUtils.rootCause(throwable);
@@ -144,7 +150,7 @@ public final class AnalyticsReporter implements f.b.a.b {
             try {
                 // Any failure from the analytics call is swallowed so that error logging never
                 // throws.
-                f.b.a.a.d(event, extras, throwable);
+                FlurryAgent.onError(event, extras, throwable);
             } catch (Throwable ignore) {
             }
         }
@@ -161,12 +167,7 @@ public final class AnalyticsReporter implements f.b.a.b {
             value = id.toString();
         }
         AnalyticsReporter.userId = value;
-        String tag = f.b.a.a.a_4;
-        if (value == null) {
-            j2.b(6, f.b.a.a.a_4, "String userId passed to setUserId was null.");
-        } else {
-            w3.e().c("UserId", b4.e(value));
-        }
+        FlurryAgent.setUserId(value);
     }
 
     public static void logException(String procName, String msg, Throwable throwable) {
@@ -189,9 +190,9 @@ public final class AnalyticsReporter implements f.b.a.b {
         try {
             if (end) {
                 // When end is true only the event name is sent, and params are ignored.
-                f.b.a.a.a(event);
+                FlurryAgent.endTimedEvent(event);
             } else {
-                f.b.a.a.b(event, params, true);
+                FlurryAgent.logEvent(event, params, true);
             }
         } catch (Throwable e) {
             String str = "failed to log, event: " + event + ", args: " + params + ", end: " + end;

@@ -22,11 +22,11 @@ public final class MonitorReportTask implements Runnable {
     @Override
     public final void run() {
         AnalyticsReporter reporter = this.reporter;
-        MetricsRecorder.Factory factory = MetricsRegistry.factory;
+        MetricsRecorder.MetricsMarker factory = MetricsRegistry.sink;
         // Iterating over a copy keeps recorders added during the run from disturbing iteration.
-        for (MetricsRecorder recorder : new HashMap<>(MetricsRegistry.recorders).values()) {
+        for (MetricsRecorder recorder : new HashMap<>(MetricsRegistry.registry).values()) {
             try {
-                Map summaries = recorder.getSummaries();
+                Map summaries = recorder.getTimers();
                 if (summaries != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) summaries.entrySet()) {
                         // Empty summaries are skipped. The others are only snapshotted and never
@@ -37,7 +37,7 @@ public final class MonitorReportTask implements Runnable {
                         ((MetricsSummary) entry.getValue()).snapshot();
                     }
                 }
-                Map views = recorder.getViews();
+                Map views = recorder.getCounters();
                 if (views != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) views.entrySet()) {
                         if (((MetricsView) entry.getValue()).isEmpty()) {

@@ -10,16 +10,21 @@ public class ServerConfig {
     public String fallbackHost;
     public String host;
     public int port;
+    public boolean tls;
     public String wildcardHost;
 
     static {
         ServerConfig config = new ServerConfig();
-        config.host = "account.broker-one.example";
+        // host, fallbackHost, port and tls may each be overridden by the system property server.<field>, e.g.
+        // -Dserver.host=localhost:8080 -Dserver.fallbackHost=localhost -Dserver.port=9443 -Dserver.tls=false.
+        config.host = System.getProperty("server.host", "account.broker-one.example");
         config.basePath = "/api/v3/";
         config.wildcardHost = "*.broker-two.example";
-        config.fallbackHost = "mobile.broker-two.example";
+        config.fallbackHost = System.getProperty("server.fallbackHost", "mobile.broker-two.example");
         // 443 is the standard HTTPS port.
-        config.port = 443;
+        config.port = Integer.getInteger("server.port", 443);
+        // With tls false the RPC socket is plain TCP and the HTTP base URL uses http.
+        config.tls = Boolean.parseBoolean(System.getProperty("server.tls", "true"));
         ServerConfig.INSTANCE = config;
     }
 

@@ -16,7 +16,7 @@ public class AboutFragment extends AbstractSession {
 
     public AboutFragment() {
         super(KEY);
-        ((AppComponent) SharedHolder.instance).aboutInjector.a(this);
+        ((AppComponent) SharedHolder.shared).aboutInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
 
@@ -40,7 +40,7 @@ public class AboutFragment extends AbstractSession {
     }
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return controller;
     }
 

@@ -1,18 +1,20 @@
 package app.bulletin;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class AboutInjector implements g.a {
-        public final h.a.a<AboutController> provider;
+public final class AboutInjector implements MembersInjector {
+        public final Provider<AboutController> provider;
 
         @Override
-        public void a(final Object target) {
+        public void injectMembers(final Object target) {
             final AboutFragment instance = (AboutFragment) target;
             Objects.requireNonNull(instance, "Cannot inject members into a null reference");
             instance.controller = provider.get();
         }
 
-        public AboutInjector(h.a.a<AboutController> provider) {
+        public AboutInjector(Provider<AboutController> provider) {
             this.provider = provider;
         }
     }

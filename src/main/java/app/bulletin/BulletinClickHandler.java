@@ -18,7 +18,7 @@ public final class BulletinClickHandler implements ValueVisitor {
         BaseFragment bullet = bulletinPage;
         // The clicked object must be a View; it only triggers the action.
         View v = (View) o;
-        // Every click opens ChannelSettingView.ACTION with no model.
-        bullet.dispatchAction(ChannelSettingView.ACTION, null);
+        // Every click opens ChannelSettingView.KEY with no model.
+        bullet.dispatchAction(ChannelSettingView.KEY, null);
     }
 }

@@ -3,7 +3,7 @@ package app.bulletin;
 import app.cache.company.model.NewsItem;
 import app.cache.company.model.Notice;
 import app.cache.company.model.PriceBook;
-import app.cache.company.model.StrengthReport;
+import app.cache.company.model.ProductCatalog;
 import app.cache.company.model.TradeRecord;
 import app.chart.model2.GenericPair;
 import app.indicator.series.IndicatorModel;
@@ -91,7 +91,7 @@ public class BulletinController extends AbstractTransferTask {
     // Queued queries pass reload false, so types already FLEDGED are skipped; the future yields
     // the set of types actually requested.
     ResultFuture future = new ResultFuture(true) {
-      @Override public Object get () throws InterruptedException, ExecutionException {
+      @Override public Object getResult () throws InterruptedException, ExecutionException {
         return loadBulletins((BulletinModel) state, type, false);
       }
     };
@@ -114,7 +114,7 @@ public class BulletinController extends AbstractTransferTask {
 
     Future groupFuture = requestBuilder.querySymbolGroups(group);
     // The same group future feeds both the candle-set lookup and itemsById.
-    List<CandleSet> candleSets = dataStore.resolveCandleSets(uid, (Map) groupFuture.get());
+    List<CandleSet> candleSets = dataStore.loadRecords(uid, (Map) groupFuture.get());
     vo.itemsByOrder = CandleSet.index(candleSets);
     vo.itemsById = (Map) groupFuture.get();
     // The overall status turns FLEDGED once groups are loaded, before any per-type result has
@@ -162,7 +162,7 @@ public class BulletinController extends AbstractTransferTask {
     if (!SetUtils.isNullOrEmpty(types)) {
       for (BulletinType t : futures.keySet()) {
         ListenableFuture<?> future = futures.get(t);
-        StrengthReport eo = null;
+        ProductCatalog eo = null;
         switch (t) {
           case NEWS:
             vo.summaries = (FlaggedList<NewsItem>) future.get();
@@ -177,7 +177,7 @@ public class BulletinController extends AbstractTransferTask {
             vo.chart = (PriceBook) future.get();
             break;
           case STRENGTH:
-            eo = (StrengthReport) future.get();
+            eo = (ProductCatalog) future.get();
             IndicatorModel indicator = eo.detail;
             indicator.update(vo, eo, true);
             BulletinSettings fee = vo.ratingState.fee;

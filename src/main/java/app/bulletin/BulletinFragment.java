@@ -10,12 +10,12 @@ import view.registry.ViewIds;
 
 public class BulletinFragment extends AbstractSession {
 
-    public static final Record.Identity screenKey = ViewIds.of("view.company.bulletin");
+    public static final Record.RecordIdentity screenKey = ViewIds.of("view.company.bulletin");
 
     public BulletinController presenter;
 
     @Override
-    public ModelListener getModelListener() {
+    public ModelListener getChild() {
         return presenter;
     }
 
@@ -25,13 +25,13 @@ public class BulletinFragment extends AbstractSession {
      */
     public BulletinFragment() {
         super(screenKey);
-        ((AppComponent) SharedHolder.component).bulletinInjector.inject(this);
+        ((AppComponent) SharedHolder.shared).bulletinInjector.injectMembers(this);
         (metadata).put("cacheable", Boolean.TRUE);
         (metadata).put("recover_on_connected", Boolean.TRUE);
     }
 
     @Override
-    public void onSetup(Record.Identity vid, Model model) {
+    public void onSetup(Record.RecordIdentity vid, Model model) {
         // A null model is replaced by a fresh BulletinModel carrying its default fragments.
         this.model = adoptModel(model == null ? new BulletinModel() : model);
         this.view = createFragment(CompanyMenuFragment.class.getName(), this.model);

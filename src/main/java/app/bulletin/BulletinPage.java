@@ -61,7 +61,7 @@ public class BulletinPage extends ActionController {
         int i = BulletinTypeDialog.defaultFlag;
         FragmentBuilder injector = new BulletinTypeDialog.BulletinTypeDialogBinder();
         BulletinTypeDialog bulletinTypeDialog = new BulletinTypeDialog();
-        bulletinTypeDialog.bind(injector.a);
+        bulletinTypeDialog.bind(injector.args());
         // The dialog's page back-reference is set later, in onViewCreated.
         presenter = bulletinTypeDialog;
     }
@@ -95,9 +95,8 @@ public class BulletinPage extends ActionController {
         SwipeLockableLayout pager = this.pager;
         // The pager is moved only when it is not already on the page, which avoids a redundant
         // scroll.
-        if (pager.h != page) {
-            pager.v = false;
-            pager.B(page, smoothScroll, false, 0);
+        if (pager.getCurrentItem() != page) {
+            pager.setCurrentItem(page, smoothScroll);
         }
     }
 
@@ -185,7 +184,7 @@ public class BulletinPage extends ActionController {
                 BulletinModel model1 = (BulletinModel) adapter.rootFragment.getModel();
                 // The current type is read before the fragment list changes, so the selection can
                 // follow it to its new index.
-                BulletinType current = adapter.typeAt(adapter.pager.h);
+                BulletinType current = adapter.typeAt(adapter.fragmentManager2.getCurrentItem());
                 BulletinSettings settings2 = model1.ratingState.fee;
                 List<BulletinSettings.BulletinEntry> filter2
                         = settings2.filterEntries(BulletinSettings.BulletinEntry::isVisible);
@@ -237,7 +236,7 @@ public class BulletinPage extends ActionController {
         refreshBulletins(strip, true, false);
         strip.listener = new ViewBinder(this);
 
-        android.support.v4.app.FragmentManager fragmentManager = u();
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
         adapter = new BulletinTabAdapter(fragmentManager, pager, this);
         SymbolSubscription ratingState = ((BulletinModel) getModel()).ratingState;
         if (ratingState != null) {
@@ -301,7 +300,7 @@ public class BulletinPage extends ActionController {
                 notifyPage(bt, what, args);
             }
         } else {
-            int page = pager.h;
+            int page = pager.getCurrentItem();
             BulletinEventListener l
                     = (BulletinEventListener) adapter.fragments.get(page);
             if (l != null) {

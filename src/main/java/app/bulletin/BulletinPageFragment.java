@@ -53,11 +53,10 @@ public final class BulletinPageFragment extends PlaceholderScreen implements Has
     final OnViewChangedNotifier binder = this.binder;
     // The previous current notifier is saved and put back after super.onCreate, so an enclosing
     // binder is left as it was.
-    final OnViewChangedNotifier outer = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = binder;
+    final OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(binder);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedState);
-    OnViewChangedNotifier.currentNotifier = outer;
+    OnViewChangedNotifier.replaceNotifier(outer);
   }
 
   @Override public void onViewChanged (HasViews finder) {

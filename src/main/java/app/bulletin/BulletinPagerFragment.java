@@ -62,11 +62,10 @@ public final class BulletinPagerFragment extends PagedNewsScreen implements HasV
     final OnViewChangedNotifier binder = this.binder;
     // The previous current notifier is saved and put back after super.onCreate, so an enclosing
     // binder is left as it was.
-    final OnViewChangedNotifier outer = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = binder;
+    final OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(binder);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedState);
-    OnViewChangedNotifier.currentNotifier = outer;
+    OnViewChangedNotifier.replaceNotifier(outer);
   }
 
   @Override public void onViewChanged (HasViews finder) {
@@ -101,14 +100,14 @@ public final class BulletinPagerFragment extends PagedNewsScreen implements HasV
     if (prevButton != null) {
       prevButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick (View view) {
-          BulletinPagerFragment.this.selectPage(viewPager.h - 1, true, true);
+          BulletinPagerFragment.this.selectPage(viewPager.getCurrentItem() - 1, true, true);
         }
       });
     }
     if (nextPageButton != null) {
       nextPageButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick (View view) {
-          BulletinPagerFragment.this.selectPage(viewPager.h + 1, true, true);
+          BulletinPagerFragment.this.selectPage(viewPager.getCurrentItem() + 1, true, true);
         }
       });
     }

@@ -3,7 +3,8 @@ package app.bulletin;
 import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.request.session.AbstractSession;
-import app.request.session.ScreenRegistry;
+import view.registry.ViewConfig;
+import view.registry.ViewIds;
 import app.session.model.Model;
 import app.session.model.ModelListener;
 import app.session.model.Record.RecordIdentity;
@@ -13,7 +14,7 @@ import app.session.model.Record.RecordIdentity;
  */
 public class CompanyAttentionPage extends AbstractSession {
 
-    public static final RecordIdentity screenKey = ScreenRegistry.ViewIds.of("view.company.attention");
+    public static final RecordIdentity screenKey = ViewIds.of("view.company.attention");
 
     public CompanyAttentionController controller;
 
@@ -21,8 +22,8 @@ public class CompanyAttentionPage extends AbstractSession {
         super(screenKey);
         AppComponent component = (AppComponent) SharedHolder.shared;
         // Until this injection runs, getController returns null.
-        component.companyAttentionPageInjector.a(this);
-        this.metadata.putAll(ScreenRegistry.ViewConfig.defaultSettings());
+        component.companyAttentionPageInjector.injectMembers(this);
+        this.metadata.putAll(ViewConfig.defaultSettings());
     }
 
     /**
@@ -52,7 +53,7 @@ public class CompanyAttentionPage extends AbstractSession {
     }
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return controller;
     }
 

@@ -1,21 +1,23 @@
 package app.bulletin;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets a page's controller from the provider; a null instance throws NullPointerException with a
  * message.
  */
-public final class CompanyAttentionPageInjector implements g.a {
+public final class CompanyAttentionPageInjector implements MembersInjector {
 
-    public final h.a.a<CompanyAttentionController> provider;
+    public final Provider<CompanyAttentionController> provider;
 
-    public CompanyAttentionPageInjector(h.a.a<CompanyAttentionController> controllerProvider) {
+    public CompanyAttentionPageInjector(Provider<CompanyAttentionController> controllerProvider) {
         this.provider = controllerProvider;
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         CompanyAttentionPage session = (CompanyAttentionPage) instance;
         Objects.requireNonNull(session, "Cannot inject members into a null reference");
         session.controller = provider.get();

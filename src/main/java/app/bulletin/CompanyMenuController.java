@@ -14,18 +14,20 @@ import app.util.core.IteratorUtils;
 import app.util.core.StringUtils;
 import view.registry.ViewIds;
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Loads the menu definition once on reset. prepare then gives each model a copy filtered by login
  * state.
  */
 public class CompanyMenuController extends AbstractTransferTask {
-    public static final m.c.b LOG = m.c.c_2.b(CompanyMenuController.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CompanyMenuController.class);
 
     public MenuModel menuData;
 
     @Override
-    public void onReset() {
+    public void doStart() {
         final IdTable ids = syncStore;
         final long startTime = System.nanoTime();
         try {
@@ -67,11 +69,11 @@ public class CompanyMenuController extends AbstractTransferTask {
             final MenuModel.MenuItem subItem = item.copy();
             // The copy starts with no children, so only children whose scope matches are kept.
             subItem.setViews(new ArrayList<>(16));
-            if (subItem.getScope().matches(loggedIn)) {
+            if (subItem.getScope().isVisible(loggedIn)) {
                 m.menuData.getEntries().add(subItem);
             }
             for (final MenuModel.MenuItem child : IteratorUtils.asIterable(item.getViews())) {
-                if (child.getScope().matches(loggedIn)) {
+                if (child.getScope().isVisible(loggedIn)) {
                     subItem.getViews().add(child.copy());
                 }
             }

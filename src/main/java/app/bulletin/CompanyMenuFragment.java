@@ -160,7 +160,7 @@ public final class CompanyMenuFragment extends BulletinPage implements HasViews,
     }
 
     /**
-     * Binding is started here because g() can only find views once onCreateView has stored the
+     * Binding is started here because internalFindViewById() can only find views once onCreateView has stored the
      * inflated view.
      */
     @Override

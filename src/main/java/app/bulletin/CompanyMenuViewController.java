@@ -16,14 +16,14 @@ public class CompanyMenuViewController extends AbstractSession {
 
     public CompanyMenuViewController() {
         super(KEY);
-        ((AppComponent) SharedHolder.instance).companyMenuInjector.a(this);
+        ((AppComponent) SharedHolder.shared).companyMenuInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
         // Marks this session as cacheable on top of the default settings.
         metadata.put("cacheable", Boolean.TRUE);
     }
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return controller;
     }
 

@@ -1,20 +1,22 @@
 package app.bulletin;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets a page's controller from the provider; a null instance throws NullPointerException.
  */
-public final class CompanyNewsPageInjector implements g.a {
+public final class CompanyNewsPageInjector implements MembersInjector {
 
-    public final h.a.a<CompanyNewsController> provider;
+    public final Provider<CompanyNewsController> provider;
 
-    public CompanyNewsPageInjector(h.a.a<CompanyNewsController> controllerProvider) {
+    public CompanyNewsPageInjector(Provider<CompanyNewsController> controllerProvider) {
         this.provider = controllerProvider;
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         CompanyNewsPage session = (CompanyNewsPage) instance;
         Objects.requireNonNull(session, "Cannot inject members into a null reference");
         session.controller = provider.get();

@@ -25,7 +25,7 @@ public class IndicatorLoadTask extends ResultFuture {
     this.state = state;
   }
 
-  @Override public Object get () throws InterruptedException, ExecutionException {
+  @Override public Object getResult () throws InterruptedException, ExecutionException {
     IndicatorState indicator = (IndicatorState) state.getFragment(BulletinType.INDICATOR);
     GenericPair timeRange = indicator.period.eval(indicator.updatedAt);
     // The range ends are cast to Long; the pair must hold Long values.

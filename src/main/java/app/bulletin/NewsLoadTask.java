@@ -25,7 +25,7 @@ public class NewsLoadTask extends ResultFuture {
    * Without forceLoad the list is replaced by the first 10 items and NEWS is marked FLEDGED; an
    * appended page leaves the status unchanged.
    */
-  @Override public Object get () throws InterruptedException, ExecutionException {
+  @Override public Object getResult () throws InterruptedException, ExecutionException {
     final BulletinModel vo = state;
     if (!forceLoad) {
       vo.summaries = (FlaggedList<NewsItem>) controller.requestBuilder.queryNews((Long) null, 10).get();

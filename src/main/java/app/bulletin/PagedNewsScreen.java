@@ -24,7 +24,7 @@ public class PagedNewsScreen extends ActionController {
      */
     public void selectPage(int index, boolean updatePager, boolean smoothScroll) {
         CompanyNewsModel model = (CompanyNewsModel)getModel();
-        int count = this.pagerAdapter.e();
+        int count = this.pagerAdapter.getCount();
         if (index < 0 || index >= count) {
             return;
         }
@@ -41,8 +41,7 @@ public class PagedNewsScreen extends ActionController {
         }
         model.selectedIndex = index;
         android.support.v4.view.ViewPager pager = this.viewPager;
-        pager.v = false;
-        pager.A(index, smoothScroll, false);
+        pager.setCurrentItem(index, smoothScroll);
     }
 
     @Override
@@ -50,13 +49,13 @@ public class PagedNewsScreen extends ActionController {
         CompanyNewsModel model = (CompanyNewsModel)getModel();
         titleView.setText(R.string.eo);
         pagerAdapter = new BulletinPagerAdapter(getChildFragmentManager(), model);
-        viewPager.x(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // The saved page is restored without animation before the listener is added, so this
         // selection never reaches it.
         selectPage(model.selectedIndex, true, false);
-        viewPager.b(new EmptyPageChangeListener() {
+        viewPager.addOnPageChangeListener(new EmptyPageChangeListener() {
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
             	// Swipes update only the counter and read state, leaving the pager alone.
             	PagedNewsScreen.this.selectPage(pos, false, false);
             }

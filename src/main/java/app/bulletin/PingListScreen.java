@@ -35,6 +35,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 
 import java.math.BigDecimal;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows rows through TreeRowAdapter in a RecyclerView, plus a price summary panel and refresh
@@ -42,7 +44,7 @@ import java.math.BigDecimal;
  */
 public class PingListScreen extends ActionController {
 
-    public static final m.c.b LOG = m.c.c_2.b(PingListScreen.class);
+    public static final Logger LOG = LoggerFactory.getLogger(PingListScreen.class);
 
     public TreeRowAdapter adapter;
     public RecyclerView recyclerView;
@@ -62,7 +64,7 @@ public class PingListScreen extends ActionController {
         String cancel = StringLookup.getString(R.string.be);
         String ok = StringLookup.getString(R.string.ft);
         String message = StringLookup.getString(R.string.cf);
-        session.requestThen(title, ok, cancel, message, new TicketRequestTask(this, identity, link));
+        view.requestThen(title, ok, cancel, message, new TicketRequestTask(this, identity, link));
     }
 
     public void showNotice(RecordIdentity identity, String url, int titleRes, boolean withTicket) {
@@ -70,7 +72,7 @@ public class PingListScreen extends ActionController {
         // With a ticket the message is a fixed prefix followed by the URL; without one it is the
         // URL alone.
         String message = withTicket ? StringLookup.getString(R.string.q2) + url : url;
-        WebPageRequest req = new WebPageRequest(session.getId(), message, title);
+        WebPageRequest req = new WebPageRequest(view.getId(), message, title);
         req.refreshVisible = true;
         req.usePost = false;
         req.needsTicket = withTicket;
@@ -79,7 +81,7 @@ public class PingListScreen extends ActionController {
 
     @Override
     public void setupViews() {
-        recyclerView.t = true;
+        recyclerView.setHasFixedSize(true);
         retryButton.setVisibility(View.INVISIBLE);
         titleView.setText(R.string.em);
         adapter = new TreeRowAdapter(this, recyclerView);
@@ -100,7 +102,7 @@ public class PingListScreen extends ActionController {
             adapter.refreshExpansion();
         }
 
-        PanelConfig config = (PanelConfig)getModel();
+        CompanyMenuModel config = (CompanyMenuModel)getModel();
         // The panel and refresh button always share one visibility, GONE when ping is disabled;
         // each is set only when it differs.
         int visibility = isPingEnabled() ? View.VISIBLE : View.GONE;
@@ -109,10 +111,10 @@ public class PingListScreen extends ActionController {
         if(progressView.getVisibility() == View.VISIBLE) {
             PriceSummaryView view = progressView;
             // With an invalid status all five fields show placeholder text instead of amounts.
-            if(!config.status.isValid()) {
+            if(!config.status.isFledged()) {
                 ViewUtils.setAll(null, PlaceholderTextSupplier.INSTANCE, view.totalView, view.availableView, view.levelView, view.rateView, view.reservedView);
             } else {
-                AccountSummary summary = config.accountSummary;
+                AccountSummary summary = config.accountInfo;
                 // Without a summary the fields keep whatever they last showed.
                 if(summary != null) {
                     CurrencyCode tag = (CurrencyCode) view.getTag();
@@ -143,7 +145,7 @@ public class PingListScreen extends ActionController {
 
     @Override
     public void onPulseResult(RemotingResult result) {
-        app.request.session.AbstractTransferTask controller = (PingListController) getController();
+        app.request.session.AbstractTransferTask controller = (CompanyMenuController) getComponent();
         // A new pulse is scheduled after every result, success or not, and its handle replaces the
         // previous one.
         pulseHandle = schedulePulse(true, "pulse", controller.getCacheTimeout(), new MenuRefreshTask(this));
@@ -160,11 +162,11 @@ public class PingListScreen extends ActionController {
         // Here a null result counts as success; suspension or an explicit failure evicts the page
         // and stops.
         if(isSuspended() || !(result == null || result.isSuccessful())) {
-            if(pulseHandle != null) ((PageCache)((app.request.session.AbstractTransferTask)getController()).connectionState).evictPage(((BasicTask)pulseHandle).key);
+            if(pulseHandle != null) ((PageCache)((app.request.session.AbstractTransferTask)getComponent()).connectionState).evictPage(((BasicTask)pulseHandle).key);
             return;
         }
 
-        CacheService connectionState = ((app.request.session.AbstractTransferTask)getController()).connectionState;
+        CacheService connectionState = ((app.request.session.AbstractTransferTask)getComponent()).connectionState;
         if(pulseHandle == null) return;
         // Only a page that is already loaded under the pulse key gets invalidated.
         if(!((PageCache)connectionState).isLoaded(((BasicTask)pulseHandle).key)) return;
@@ -175,12 +177,12 @@ public class PingListScreen extends ActionController {
     @Override
     public void putRefreshFlags() {
         // All seven flags take the same value, read from isPingEnabled at the time of this call.
-        session.getMetadata().put("ping_on_refresh", isPingEnabled());
-        session.getMetadata().put("ping_on_restart", isPingEnabled());
-        session.getMetadata().put("recover_on_refresh", isPingEnabled());
-        session.getMetadata().put("recover_on_restart", isPingEnabled());
-        session.getMetadata().put("recover_on_connected", isPingEnabled());
-        session.getMetadata().put("show_progress_on_refresh", isPingEnabled());
-        session.getMetadata().put("show_progress_on_restart", isPingEnabled());
+        view.getMetadata().put("ping_on_refresh", isPingEnabled());
+        view.getMetadata().put("ping_on_restart", isPingEnabled());
+        view.getMetadata().put("recover_on_refresh", isPingEnabled());
+        view.getMetadata().put("recover_on_restart", isPingEnabled());
+        view.getMetadata().put("recover_on_connected", isPingEnabled());
+        view.getMetadata().put("show_progress_on_refresh", isPingEnabled());
+        view.getMetadata().put("show_progress_on_restart", isPingEnabled());
     }
 }

@@ -1,7 +1,7 @@
 package app.bulletin;
 
-import g.MembersInjector;
-import h.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

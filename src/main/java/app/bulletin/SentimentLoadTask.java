@@ -32,12 +32,12 @@ public class SentimentLoadTask extends ResultFuture {
     this.forceRefresh = forceRefresh;
   }
 
-  @Override public Object get () throws InterruptedException, ExecutionException {
+  @Override public Object getResult () throws InterruptedException, ExecutionException {
     BulletinModel vo = state;
     GroupScope group = controller.resolveGroup();
     long uid = controller.accountSession.getAccountId();
     Future future = controller.requestBuilder.querySymbolGroups(group);
-    List<CandleSet> candleSets = controller.dataStore.resolveCandleSets(uid, (Map) future.get());
+    List<CandleSet> candleSets = controller.dataStore.loadRecords(uid, (Map) future.get());
     state.itemsById = (Map) future.get();
     state.itemsByOrder = CandleSet.index(candleSets);
     SymbolKeyState indicatorState = (SymbolKeyState) state.getFragment(BulletinType.SENTIMENT);

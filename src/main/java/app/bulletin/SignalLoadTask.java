@@ -25,7 +25,7 @@ public class SignalLoadTask extends ResultFuture {
    * Without forceLoad the list is replaced by the first 10 items and SIGNAL is marked FLEDGED; an
    * appended page leaves the status unchanged.
    */
-  @Override public Object get () throws InterruptedException, ExecutionException {
+  @Override public Object getResult () throws InterruptedException, ExecutionException {
     final BulletinModel vo = state;
     if (!forceLoad) {
       vo.details = (FlaggedList<TradeRecord>) controller.requestBuilder.querySignals((Long) null, 10).get();

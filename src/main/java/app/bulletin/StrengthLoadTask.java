@@ -1,6 +1,6 @@
 package app.bulletin;
 
-import app.cache.company.model.StrengthReport;
+import app.cache.company.model.ProductCatalog;
 import app.indicator.series.IndicatorModel;
 import app.mobile.settings.BulletinSettings;
 import app.remoting.ResultFuture;
@@ -28,7 +28,7 @@ public class StrengthLoadTask extends ResultFuture {
     this.sourceState = sourceState;
   }
 
-  @Override public Object get () throws InterruptedException, ExecutionException {
+  @Override public Object getResult () throws InterruptedException, ExecutionException {
     BulletinModel vo = state;
     BulletinSettings settings = vo.ratingState.fee;
     StrengthQueryPeriod period = settings.getPeriod();
@@ -36,7 +36,7 @@ public class StrengthLoadTask extends ResultFuture {
     vo.itemsById = (Map) controller.requestBuilder.querySymbolGroups(controller.resolveGroup()).get();
 
     BulletinModel m1 = state;
-    StrengthReport m2 = (StrengthReport) controller.requestBuilder.queryStrength(period).get();
+    ProductCatalog m2 = (ProductCatalog) controller.requestBuilder.queryStrength(period).get();
 
     // The indicator is updated and colored from sourceState, while the report and status go into
     // state; sourceState must be a BulletinModel or the cast fails.

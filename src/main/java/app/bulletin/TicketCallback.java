@@ -6,6 +6,7 @@ import app.request.session.ActionController;
 import app.model.session.TicketResponse;
 import app.ui.view.support.ActivityHelper;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import org.slf4j.Logger;
 
 public class TicketCallback extends ActionController.BaseCallback {
     public final PingListScreen controller;
@@ -20,9 +21,9 @@ public class TicketCallback extends ActionController.BaseCallback {
     }
 
     @Override
-    public void onTicketResult(final RemotingResult remotingResult, final Object result) {
+    public void onResult(final RemotingResult remotingResult, final Object result) {
         final BaseFragment fragment = controller;
-        final m.c.b log = PingListScreen.log;
+        final Logger log = PingListScreen.log;
         if (ActivityHelper.isBaseActivityFinished(fragment.activity)) {
             return;
         }

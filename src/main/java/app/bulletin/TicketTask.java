@@ -5,6 +5,7 @@ import app.auth.remote.ErrorMapper;
 import app.model.result.ApiResult;
 import app.remoting.ResultFuture;
 import app.util.core.ThrowableUtils;
+import org.slf4j.Logger;
 
 public class TicketTask extends ResultFuture {
     public final CompanyMenuController controller;
@@ -22,17 +23,17 @@ public class TicketTask extends ResultFuture {
      * returned as an ApiResult built by ErrorMapper instead of being thrown.
      */
     @Override
-    public Object compute() {
+    public Object getResult() {
         ApiResult apiResult = null;
         try {
             final CompanyMenuController s = controller;
-            final m.c.b log = CompanyMenuController.LOG;
+            final Logger log = CompanyMenuController.LOG;
             final int customerId = s.accountSession.getCustomerId();
             apiResult = (ApiResult) controller.fileStore.requestTicket(customerId, controller.accountSession.getSessionToken(), ticketUrl).get();
         } catch (Throwable t) {
             apiResult = ErrorMapper.fromThrowable(t);
             final CompanyMenuController s2 = controller;
-            final m.c.b log2 = CompanyMenuController.LOG;
+            final Logger log2 = CompanyMenuController.LOG;
             // Only failures the controller judges retryable are reported, using their root cause.
             if (s2.isRetryable(t)) {
                 AnalyticsReporter.logException(controller.name, "failed to ticket", ThrowableUtils.rootCause(t));

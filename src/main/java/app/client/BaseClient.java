@@ -1,6 +1,5 @@
 package app.client;
 
-import android.support.v4.media.session.MediaSessionCompat;
 
 import app.auth.remote.AuthApi;
 import app.chart.model2.AbstractTask;
@@ -17,37 +16,38 @@ import app.util.core.ThrowableUtils;
 import app.util.core.check.CheckException;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 
-import f.c.c.k_2;
-import f.c.c.t;
-import f.c.c.v;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import k.g0;
-import k.j0.g.l_2;
-import k.y;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RouteException;
 
-import n.c0;
+import retrofit2.Response;
 
 import org.apache.http.conn.ConnectTimeoutException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 /** API通用客户端 */
 public abstract class BaseClient extends AbstractTask {
 
-    public static final m.c.b LOG = m.c.c_2.b(BaseClient.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BaseClient.class);
 
     public byte mode;
     public AuthApi api;
 
-    public final k_2 gson = new k_2();
-    public final v jsonParser = new v();
+    public final Gson gson = new Gson();
+    public final JsonParser jsonParser = new JsonParser();
 
     @Override
-    public void start() {}
+    public void doStart() {}
 
     @Override
     public long awaitTermination(long timeout, TimeUnit unit) {
@@ -90,7 +90,7 @@ public abstract class BaseClient extends AbstractTask {
             return new RpcWrappedException(msg, cause);
         }
         // okhttp异常
-        if (ThrowableUtils.isCausedBy(cause, l_2.class)) {
+        if (ThrowableUtils.isCausedBy(cause, RouteException.class)) {
             return new RpcWrappedException(msg, cause);
         }
         // Anything unmatched keeps the original throwable as its cause.
@@ -103,7 +103,7 @@ public abstract class BaseClient extends AbstractTask {
      * @param response 响应
      * @param token 结果类型
      */
-    public final <T> ApiResult<T> parseResponse(c0<g0> response, f.c.c.g0.a token)
+    public final <T> ApiResult<T> parseResponse(Response<ResponseBody> response, TypeToken token)
             throws IOException {
 
         // This is declared outside the try so the catch block can still refer to the raw body.
@@ -112,7 +112,7 @@ public abstract class BaseClient extends AbstractTask {
             // 保存结果
             ApiResult<T> result = new ApiResult<>();
             // 解析状态
-            if (response == null || response.a.f_4 != 200) {
+            if (response == null || response.code() != 200) {
                 // 请求失败或系统错误
                 ErrorDetail error = new ErrorDetail("INTERNAL_ERROR");
                 // A null response or any status other than 200 yields an ERROR result without
@@ -124,27 +124,12 @@ public abstract class BaseClient extends AbstractTask {
 
             } else {
                 // 获取结果, 按响应声明的字符集解码
-                g0 body = response.b;
-                l.g_2 bodySource = body.k();
-                try {
-                    y contentType = body.f();
-                    Charset charset;
-                    // If there is no content type, or it names no charset, the default passed in
-                    // is used.
-                    if (contentType == null || (charset = contentType.a(i.q.c_2.a)) == null) {
-                        charset = i.q.c_2.a;
-                    }
-                    responseBody = bodySource.y(k.j0.c_2.r(bodySource, charset));
-                } catch (Throwable e) {
-                    MediaSessionCompat.j(bodySource, e);
-                    throw e;
-                }
-                MediaSessionCompat.j(bodySource, null);
+                responseBody = response.body().string();
             }
             // 解析结果
-            t elements = jsonParser.b(responseBody).a();
+            JsonObject elements = jsonParser.parse(responseBody).getAsJsonObject();
             // type=SUCCESS, data
-            ResultType type = ResultType.valueOf(elements.t("type").q());
+            ResultType type = ResultType.valueOf(elements.get("type").getAsString());
 
             // ResultType.valueOf throws for an unknown type name. That exception leaves through
             // the catch block instead of becoming an ERROR result.
@@ -158,23 +143,23 @@ public abstract class BaseClient extends AbstractTask {
 
             // A MESSAGE result that carries data has it decoded as ResponseStatus into data, not
             // through setMessage.
-            if (type == ResultType.MESSAGE && elements.u("data") != null) {
+            if (type == ResultType.MESSAGE && elements.getAsJsonObject("data") != null) {
                 result.setData(
-                        gson.b(
-                                elements.u("data"),
-                                (new f.c.c.g0.a<ResponseStatus>() {}).type));
+                        gson.fromJson(
+                                elements.getAsJsonObject("data"),
+                                (new TypeToken<ResponseStatus>() {}).getType()));
                 return result;
             }
             // 按结果类型的序号返回结果
             switch (result.getType().ordinal()) {
                 case 0:
-                    result.setData(gson.b(elements.t("data"), token.type));
+                    result.setData(gson.fromJson(elements.get("data"), token.getType()));
                     break;
                 case 4:
                     result.setValidations(
-                            gson.b(
-                                    elements.u("data"),
-                                    (new ValidationMapType()).type));
+                            gson.fromJson(
+                                    elements.getAsJsonObject("data"),
+                                    (new ValidationMapType()).getType()));
                     break;
                 case 1:
                     result.setError(ErrorDetail.fromJson(elements));

@@ -1,35 +1,37 @@
 package app.core;
 
-import app.mobile.trading.client.core.infra.bus.EventBus;
+import app.event.bus.EventBus;
 import app.invite.IdTable;
 import app.invite.InviteController;
 import app.remoting.facade.RemotingService;
 import app.service.RequestContext;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the five injected fields of MainApplication from their providers.
  */
-public final class AppMembersInjector implements g.a {
-  public final h.a.a<EventBus> eventBusProvider;
+public final class AppMembersInjector implements MembersInjector {
+  public final Provider<EventBus> eventBusProvider;
 
-  public final h.a.a<InviteController> inviteProvider;
+  public final Provider<InviteController> inviteProvider;
 
-  public final h.a.a<RemotingService> remotingProvider;
+  public final Provider<RemotingService> remotingProvider;
 
   /**
    * Feeds sessionManager, not a field named idTable; serviceRegistryProvider likewise feeds
    * serviceRegistry.
    */
-  public final h.a.a<IdTable> idTableProvider;
+  public final Provider<IdTable> idTableProvider;
 
-  public final h.a.a<RequestContext> serviceRegistryProvider;
+  public final Provider<RequestContext> serviceRegistryProvider;
 
   public AppMembersInjector(
-          h.a.a<EventBus> eventBusProvider,
-          h.a.a<InviteController> inviteProvider,
-          h.a.a<RemotingService> remotingProvider,
-          h.a.a<IdTable> idTableProvider,
-          h.a.a<RequestContext> serviceRegistryProvider) {
+          Provider<EventBus> eventBusProvider,
+          Provider<InviteController> inviteProvider,
+          Provider<RemotingService> remotingProvider,
+          Provider<IdTable> idTableProvider,
+          Provider<RequestContext> serviceRegistryProvider) {
     this.eventBusProvider = eventBusProvider;
     this.inviteProvider = inviteProvider;
     this.remotingProvider = remotingProvider;
@@ -38,7 +40,7 @@ public final class AppMembersInjector implements g.a {
   }
 
   @Override
-  public void a(Object app) {
+  public void injectMembers(Object app) {
     // A null target is rejected. A non-null target that is not a MainApplication fails the cast
     // with ClassCastException.
     if (app == null) {

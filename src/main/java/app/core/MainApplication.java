@@ -3,7 +3,6 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.StrictMode;
 
 import android.support.multidex.MultiDexApplication;
@@ -18,20 +17,19 @@ import app.util.core.ListUtils;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 import app.metrics.event.MetricEvent;
-import app.mobile.trading.client.common.util.task.scheduled.executor.Delay;
-import app.mobile.trading.client.common.util.task.scheduled.executor.ScheduledExecutor;
-import app.mobile.trading.client.common.util.task.scheduled.executor.ScheduledTask;
+import task.scheduled.delay.Delay;
+import task.scheduled.TaskScheduler;
+import task.scheduled.delay.ScheduledTask;
 import app.analytics.BuildUtils;
-import app.mobile.trading.client.core.infra.bus.EventBus;
+import app.event.bus.EventBus;
 import app.event.bus.events.basic.PauseEvent;
 import app.event.bus.events.basic.ProgressEvent;
 import app.event.bus.events.basic.StartEvent;
 import app.event.bus.events.basic.StopEvent;
 import app.event.bus.events.error.ExceptionEvent;
 import app.event.bus.events.error.FailureEvent;
-import app.mobile.trading.client.core.infra.inject.AppComponent;
+import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
-import app.mobile.trading.client.core.infra.inject.module.AppModule;
 import app.di.component.ManagerModule;
 import app.di.component.NetworkComponent;
 import app.invite.IdTable;
@@ -45,22 +43,23 @@ import app.ui.main.crash.CrashReporter;
 import app.state.NavigationTarget;
 import app.session.model.Record;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import org.joda.time.DateTimeZone;
-import org.joda.time.JodaTimePermission;
+import net.danlew.android.joda.JodaTimeAndroid;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Application entry point. It turns RPC client, activity and invite callbacks into event-bus
  * events, and handles process exit.
  */
 public class MainApplication extends MultiDexApplication
-        implements RpcClientListenerHolder.Listener, CrashReporter.Listener, ActivityTracker.Listener,
-        InviteController.Listener {
-  public static final m.c.b LOG = m.c.c_2.b(MainApplication.class);
+        implements RpcClientListenerHolder.Listener, CrashReporter.CrashListener, ActivityTracker.Listener,
+        InviteController.InviteListener {
+  public static final Logger LOG = LoggerFactory.getLogger(MainApplication.class);
   public static volatile MainApplication instance = null;
   public EventBus eventBus;
   public InviteController invite;
@@ -68,38 +67,22 @@ public class MainApplication extends MultiDexApplication
   public RemotingService remoting;
   public IdTable sessionManager;
   public RequestContext serviceRegistry;
-  public ScheduledExecutor scheduler;
+  public TaskScheduler scheduler;
   public ActivityTracker activityTracker;
 
   @Override
   public void onCreate() {
     super.onCreate();
     // One-time setup of the Android time zone provider.
-    if (!j.a.a.a.a.a) {
-      j.a.a.a.a.a = true;
-      try {
-        j.a.a.a.d_2 provider = new j.a.a.a.d_2(this);
-        SecurityManager securityManager = System.getSecurityManager();
-        if (securityManager != null) {
-          securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
-        }
-        DateTimeZone.z(provider);
-        DateTimeZone.d.set(provider);
-      } catch (IOException exception) {
-        // Unreadable zone data stops startup here instead of running without time zones.
-        throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", exception);
-      }
-      getApplicationContext()
-              .registerReceiver(new j.a.a.a.e_2(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
-    }
+    JodaTimeAndroid.init(this);
     { AppComponent.Builder target = new AppComponent.Builder(null);
       target.networkComponent = new NetworkComponent();
-      target.appModule = new AppModule();
+      target.appModule = new app.di.component.AppComponent();
       target.managerModule = new ManagerModule(this);
       // managerModule is required, and the other two modules get defaults when absent. With the
       // assignments above, none of these branches is taken.
       if (target.appModule == null) {
-        target.appModule = new AppModule();
+        target.appModule = new app.di.component.AppComponent();
       }
       if (target.managerModule == null) {
         throw new IllegalStateException(
@@ -114,16 +97,16 @@ public class MainApplication extends MultiDexApplication
     // Must be set before InitTask is queued, because the task records to metrics without a null
     // check.
     this.metrics = MetricsRegistry.getOrCreate("application");
-    { ScheduledExecutor queue = new ScheduledExecutor("application.scheduler", 1);
+    { TaskScheduler queue = new TaskScheduler("application.scheduler", 1);
       this.scheduler = queue;
       queue.start();
     }
-    { ScheduledExecutor queue = this.scheduler;
+    { TaskScheduler queue = this.scheduler;
       Delay delay = Delay.of(0L, TimeUnit.MILLISECONDS);
       InitTask initTask = new InitTask(this);
       queue.schedule(new ScheduledTask("application.async", initTask, delay));
     }
-    ((AppComponent) SharedHolder.shared).applicationInjector.a(this);
+    ((AppComponent) SharedHolder.shared).applicationInjector.injectMembers(this);
     this.invite.addListener(this);
     { RpcClient client = this.serviceRegistry;
       // Copy-on-write: a new list replaces client.listeners under the client lock, and the
@@ -136,7 +119,7 @@ public class MainApplication extends MultiDexApplication
     }
     new CrashReporter(this, this);
     this.activityTracker = new ActivityTracker(this, this);
-    if (BuildUtils.isDebug()) {
+    if (BuildUtils.isDebugBuild()) {
       StrictMode.enableDefaults();
     }
   }
@@ -157,7 +140,7 @@ public class MainApplication extends MultiDexApplication
       if (activity != null) {
         activity.runOnUiThread(() -> activity.finish());
       }
-      Future<?> future = this.remoting.shutdown();
+      Future<?> future = this.remoting.getQueue();
       try {
         // Waits at most 300 ms for the remoting shutdown before exiting.
         future.get(300L, TimeUnit.MILLISECONDS);
@@ -190,7 +173,7 @@ public class MainApplication extends MultiDexApplication
 
   public boolean isIdle() {
     // Idle when the foreground activity count is zero or below.
-    return !(activityTracker.foregroundActivity.get() > 0);
+    return !(activityTracker.startedCount.get() > 0);
   }
 
   @Override
@@ -201,7 +184,7 @@ public class MainApplication extends MultiDexApplication
     // Recovery marked DISCONNECTED is requested only for a live activity that has a TAB screen and
     // a non-null remoting service.
     if (activity != null) {
-      Record record = activity.findTabScreen(NavigationTarget.Type.TAB);
+      Record record = activity.findTabScreen(NavigationTarget.Section.TAB);
       if (record != null) {
         RemotingService remoting = this.remoting;
         if (remoting != null) {
@@ -225,7 +208,7 @@ public class MainApplication extends MultiDexApplication
   }
 
   @Override
-  public void onSessionReady(ActivityTracker tracker) {
+  public void onForeground(ActivityTracker tracker) {
     this.eventBus.submit(this, new StartEvent());
     android.os.Process.myPid();
   }
@@ -240,15 +223,15 @@ public class MainApplication extends MultiDexApplication
   public void onStarted(InviteController controller, Context context, Intent intent) {
     // The controller must be a DeviceEnvironment, or the cast throws ClassCastException.
     DeviceEnvironment environment = (DeviceEnvironment) controller;
-    environment.isConnected();
+    environment.isReady();
     BaseActivity activity = (BaseActivity) this.activityTracker.getCurrentActivity();
     if (activity == null) {
       return;
     }
-    if (!environment.isConnected()) {
+    if (!environment.isReady()) {
       return;
     }
-    Record record = activity.findTabScreen(NavigationTarget.Type.TAB);
+    Record record = activity.findTabScreen(NavigationTarget.Section.TAB);
     if (record == null) {
       return;
     }
@@ -260,7 +243,7 @@ public class MainApplication extends MultiDexApplication
   }
 
   @Override
-  public void onSessionLost(ActivityTracker tracker) {
+  public void onBackground(ActivityTracker tracker) {
     this.eventBus.submit(this, new StopEvent());
     android.os.Process.myPid();
   }

@@ -8,19 +8,19 @@ import com.google.android.gms.dynamite.DynamiteModule;
  * Picks the local module unless the remote version is newer; the remote version is queried
  * with {@code false} when a local module exists.
  */
-public final class LocalNewerOrEqualSelector implements DynamiteModule.b {
+public final class LocalNewerOrEqualSelector implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.b.b_2 a(Context context, String moduleId, DynamiteModule.b.a versions) {
-        DynamiteModule.b.b_2 selection = new DynamiteModule.b.b_2();
-        selection.a = versions.a(context, moduleId);
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
+        DynamiteModule.VersionPolicy.SelectionResult selection = new DynamiteModule.VersionPolicy.SelectionResult();
+        selection.localVersion = versions.getLocalVersion(context, moduleId);
         // The forced flag is true only when no local version exists.
-        selection.b = selection.a != 0 ? versions.b(context, moduleId, false) : versions.b(context, moduleId, true);
-        if (selection.a == 0 && selection.b == 0) {
-            selection.c = 0;
-        } else if (selection.a >= selection.b) {
-            selection.c = -1;
+        selection.remoteVersion = selection.localVersion != 0 ? versions.getRemoteVersion(context, moduleId, false) : versions.getRemoteVersion(context, moduleId, true);
+        if (selection.localVersion == 0 && selection.remoteVersion == 0) {
+            selection.selection = 0;
+        } else if (selection.localVersion >= selection.remoteVersion) {
+            selection.selection = -1;
         } else {
-            selection.c = 1;
+            selection.selection = 1;
         }
         return selection;
     }

@@ -10,15 +10,15 @@ import app.lib.client.core.dynamic.ObjectWrapper;
 import java.lang.reflect.Field;
 
 /**
- * Implementation of {@link DynamiteModule.b.a} that reads local module descriptors and queries remote module versions.
+ * Implementation of {@link DynamiteModule.VersionPolicy.IVersions} that reads local module descriptors and queries remote module versions.
  */
-public final class ModuleVersionSource implements DynamiteModule.b.a {
+public final class ModuleVersionSource implements DynamiteModule.VersionPolicy.IVersions {
     /**
      * Returns MODULE_VERSION from the bundled descriptor class. It returns 0 when the class is
      * missing, when MODULE_ID does not equal the requested name, or when reflection fails.
      */
     @Override
-    public final int a(Context context, String name) {
+    public final int getLocalVersion(Context context, String name) {
         Boolean loaderState = DynamiteModule.b_4;
         int i = 0;
         try {
@@ -58,7 +58,7 @@ public final class ModuleVersionSource implements DynamiteModule.b.a {
      * selectors treat as absent.
      */
     @Override
-    public final int b(Context context, String name, boolean isVersionCheckForced) {
+    public final int getRemoteVersion(Context context, String name, boolean isVersionCheckForced) {
         Boolean loaderState = DynamiteModule.b_4;
         Boolean enabled = Boolean.valueOf(true);
         Boolean disabled = Boolean.valueOf(false);
@@ -88,7 +88,7 @@ public final class ModuleVersionSource implements DynamiteModule.b.a {
                                     declaredField.set(null, moduleClassLoader);
                                     DynamiteModule.b_4 = enabled;
                                     return version;
-                                } catch (DynamiteModule.a e) {
+                                } catch (DynamiteModule.LoadingException e) {
                                     // Falls back to the system class loader below.
                                 }
                             }
@@ -100,10 +100,10 @@ public final class ModuleVersionSource implements DynamiteModule.b.a {
                             enabled = disabled;
                         } else {
                             // An already installed custom loader is kept, and b_4 becomes true
-                            // even if this call throws DynamiteModule.a.
+                            // even if this call throws DynamiteModule.LoadingException.
                             try {
                                 DynamiteModule.d(classLoader);
-                            } catch (DynamiteModule.a e) {
+                            } catch (DynamiteModule.LoadingException e) {
                                 // The existing class loader stays in use.
                             }
                         }
@@ -128,7 +128,7 @@ public final class ModuleVersionSource implements DynamiteModule.b.a {
         if (loaderState.booleanValue()) {
             try {
                 return DynamiteModule.e(context, name, isVersionCheckForced);
-            } catch (DynamiteModule.a e) {
+            } catch (DynamiteModule.LoadingException e) {
                 String message = String.valueOf(e.getMessage());
                 if (message.length() != 0) {
                     "Failed to retrieve remote module version: ".concat(message);

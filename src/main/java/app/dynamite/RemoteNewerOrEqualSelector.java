@@ -7,18 +7,18 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /**
  * Picks the remote module when its version is at least the local one.
  */
-public final class RemoteNewerOrEqualSelector implements DynamiteModule.b {
+public final class RemoteNewerOrEqualSelector implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.b.b_2 a(Context context, String moduleId, DynamiteModule.b.a versions) {
-        DynamiteModule.b.b_2 selection = new DynamiteModule.b.b_2();
-        selection.a = versions.a(context, moduleId);
-        selection.b = versions.b(context, moduleId, true);
-        if (selection.a == 0 && selection.b == 0) {
-            selection.c = 0;
-        } else if (selection.b >= selection.a) {
-            selection.c = 1;
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
+        DynamiteModule.VersionPolicy.SelectionResult selection = new DynamiteModule.VersionPolicy.SelectionResult();
+        selection.localVersion = versions.getLocalVersion(context, moduleId);
+        selection.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
+        if (selection.localVersion == 0 && selection.remoteVersion == 0) {
+            selection.selection = 0;
+        } else if (selection.remoteVersion >= selection.localVersion) {
+            selection.selection = 1;
         } else {
-            selection.c = -1;
+            selection.selection = -1;
         }
         return selection;
     }

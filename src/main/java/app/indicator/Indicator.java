@@ -3,7 +3,6 @@ package app.indicator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.chart.indicator.ChartIndicator;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
@@ -14,7 +13,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
  */
 public interface Indicator {
     public String getName();
-    public <T extends ChartIndicator> T getItem();
+    public <T extends app.chart.indicator.Indicator> T getItem();
     public IndicatorType getType();
     public IndicatorArea getArea2();
     public Object getLabel(int i);

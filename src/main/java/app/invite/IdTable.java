@@ -9,7 +9,7 @@ import app.chart.model2.TimedWaitable;
 public interface IdTable extends Named, TimedWaitable {
     int lookupId(String name);
     int lookupIndex(String name);
-    String getName(int id);
+    String getName2(int id);
     int findCode(String name);
     int mapCode(int code);
     String[] getNames(int code);

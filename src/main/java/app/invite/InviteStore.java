@@ -10,7 +10,7 @@ import app.mobile.settings.AccountConfig;
 import app.mobile.settings.BulletinSettings;
 import app.mobile.settings.CandleSet;
 import app.mobile.settings.ChartSettings;
-import app.base.android.client.feature.service.invite.impl.model.DisplaySettings;
+import app.cache.company.model.SymbolInfo;
 import app.mobile.settings.IndicatorSettings;
 import app.mobile.settings.MessageSettings;
 import app.mobile.settings.MobileInfo;
@@ -18,10 +18,9 @@ import app.mobile.settings.OrderFlags;
 import app.mobile.settings.OrderSettings;
 import app.mobile.settings.PromoBanner;
 import app.mobile.settings.ReadReceipts;
-import app.base.android.client.feature.service.invite.impl.model.StoredItem;
+import app.mobile.settings.ChartState;
 import app.mobile.settings.TextAnnotation;
 import app.client.model.ImageRef;
-import app.base.android.client.feature.service.market.data.remote.quote.symbol.SymbolInfo;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.ImageType;
 
@@ -52,14 +51,14 @@ public interface InviteStore extends Named, TimedWaitable {
     Map<Short, OrderSettings> loadEntries(long id, Map<Short, SymbolInfo> state);
     OrderFlags findRecord(long id);
     void updateRecord(long id, OrderFlags status);
-    void saveItems(long id, List<StoredItem> list);
-    List<StoredItem> loadItems(long id);
+    void saveItems(long id, List<ChartState> list);
+    List<ChartState> loadItems(long id);
     void updateRecords(long id, List<CandleSet> processes);
     List<CandleSet> loadRecords(long id, Map<Short, SymbolInfo> state);
     void saveState(long id, MessageSettings list);
     MessageSettings loadState(long id);
-    void saveSettings(long id, DisplaySettings state);
-    DisplaySettings loadSettings(long id, Map<Short, SymbolInfo> state);
+    void saveSettings(long id, app.mobile.settings.SymbolInfo state);
+    app.mobile.settings.SymbolInfo loadSettings(long id, Map<Short, SymbolInfo> state);
     List<TextAnnotation> listTasks();
     /**
      * InvitePresenter rebuilds its task cache from loadAllRecords and rewrites the whole list here
@@ -73,8 +72,8 @@ public interface InviteStore extends Named, TimedWaitable {
     String resolveUrl(String baseUrl, String code);
     void putPreference(String merchantBrand, String merchantCurrency);
     /**
-     * Bitmaps load asynchronously; the future completes with a BoundedCache holding them.
+     * Bitmaps load asynchronously; the BoundedCache holds each image's future under its id.
      */
-    ListenableFuture<BoundedCache<Bitmap>> loadBitmaps(List<ImageRef> images);
+    BoundedCache<ListenableFuture<Bitmap>> loadBitmaps(List<ImageRef> images);
     PromoBanner getSession();
 }

@@ -5,7 +5,7 @@ import app.state.Scope;
 import app.chart.model2.Copyable;
 import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
-import generated.support.text.util.Strings;
+import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class ItemList implements Copyable {
          * Shows only the simple class name in brackets, no field values.
          */
         public String toString() {
-            ConcurrentMap<String, Pattern> concurrentMap = StringUtils.PATTERN_CACHE;
+            ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
             return Strings.wrap(getClass().getSimpleName(), "[", "]");
         }
     }
@@ -169,7 +169,7 @@ public class ItemList implements Copyable {
     }
 
     public String toString() {
-        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

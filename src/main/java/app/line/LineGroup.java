@@ -1,6 +1,6 @@
 package app.line;
 
-import app.chart.drawing.point.BLineShape;
+import app.chart.drawing.point.PolyLine;
 import app.chart.drawing.point.HorizontalLine;
 import app.chart.drawing.point.ParallelLinesShape;
 import app.chart.drawing.point.RetracementLine;
@@ -37,8 +37,8 @@ public class LineGroup {
         RuntimeTypeAdapterFactory<Line> factory = new RuntimeTypeAdapterFactory<>(Line.class, "type");
         factory.maintainType = true;
         String bLine = LineType.B_LINE.name();
-        factory.labelToSubtype.put(bLine, BLineShape.class);
-        factory.subtypeToLabel.put(BLineShape.class, bLine);
+        factory.labelToSubtype.put(bLine, PolyLine.class);
+        factory.subtypeToLabel.put(PolyLine.class, bLine);
         String vLine = LineType.V_LINE.name();
         factory.labelToSubtype.put(vLine, VerticalLineShape.class);
         factory.subtypeToLabel.put(VerticalLineShape.class, vLine);
@@ -85,7 +85,7 @@ public class LineGroup {
                         selected = null;
                     }
                 };
-        Iterable<?> iterable = IteratorUtils.ITERABLE;
+        Iterable<?> iterable = IteratorUtils.EMPTY;
         Iterator iterator;
         if (withOutOfRange) {
             iterator = new ForwardIterator(lines.listIterator(0), visitor);

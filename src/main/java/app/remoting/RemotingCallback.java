@@ -3,7 +3,7 @@ package app.remoting;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 
 import app.chart.model2.GenericPair;
-import app.executor.future.Listener;
+import e.a.a.a.h.e.executor.future.ListenableFuture.Listener;
 
 /**
  * Both flags are fixed at construction and cannot change afterwards.

@@ -38,7 +38,7 @@ public class ClientCache {
         if (companyService != null) {
             return companyService;
         }
-        return MapUtils.putIfAbsent(
+        return MapUtils.putIfAbsentOrGet(
                 channels, groupScope, new CompanyCacheService(groupScope, marketDataApi));
     }
 }

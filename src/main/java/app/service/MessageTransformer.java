@@ -18,7 +18,7 @@ public final class MessageTransformer implements Transformer {
     @Override
     public final Object transform(Object input) {
         // The input must be an Rpc.RpcMessage or the cast throws. The method always returns null.
-        service.dispatcher.dispatch((Rpc.RpcMessage) input);
+        service.payloadCodec.parse((Rpc.RpcMessage) input);
         return null;
     }
 }

@@ -14,10 +14,12 @@ import e.a.a.a.h.rpc.service.notify.ErrorNotifier;
 import e.a.a.a.h.rpc.service.notify.FailureNotifier;
 import e.a.a.a.h.rpc.service.notify.ServerChannel;
 import app.util.core.ThrowableUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RequestContext extends ServerChannel {
 
-    public static final m.c.b LOG = m.c.c_2.b(RequestContext.class);
+    public static final Logger LOG = LoggerFactory.getLogger(RequestContext.class);
 
     // 客户端类型
     public MobileVersion mobileVersion;
@@ -34,7 +36,7 @@ public class RequestContext extends ServerChannel {
      */
     public RequestContext(RpcOioTransport<Rpc.RpcMessage> transport) {
         super("service.importer");
-        this.transport = transport;
+        this.messageQueue = transport;
         this.config = new ServiceConfig();
     }
 

@@ -22,9 +22,9 @@ import e.a.a.a.h.e.executor.future.VoidListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.MappedFuture;
 import e.a.a.a.h.e.executor.future.impl.VoidMappedFuture;
 
-import f.c.d.e1;
-import f.c.d.k0;
-import f.c.d.q;
+import com.google.protobuf.Message;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Descriptors;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -51,7 +51,7 @@ public abstract class ServiceBase extends RpcService {
      * @param proto 协议接口
      * @param service 服务描述
      */
-    public ServiceBase(Class<?> proto, q.h_2 service) {
+    public ServiceBase(Class<?> proto, Descriptors.FileDescriptor service) {
         // Each service gets its own ClientCache and a MessageTransformer bound to it.
         super("", proto, service);
         this.cache = new ClientCache();
@@ -59,7 +59,7 @@ public abstract class ServiceBase extends RpcService {
     }
 
     @Override
-    public void start() {
+    public void doStart() {
         // Nothing to do.
     }
 
@@ -92,7 +92,7 @@ public abstract class ServiceBase extends RpcService {
      * @param payload 消息
      * @param mapper 解码器
      */
-    public <T> ListenableFuture<T> invoke(e1 payload, Transformer<Rpc.RpcMessage, T> mapper) {
+    public <T> ListenableFuture<T> invoke(Message payload, Transformer<Rpc.RpcMessage, T> mapper) {
 
         // A failure while building or sending is rethrown through propagate, not returned as a
         // failed future.
@@ -103,7 +103,7 @@ public abstract class ServiceBase extends RpcService {
         }
     }
 
-    public final VoidListenableFuture invokeAsync(e1 payload) {
+    public final VoidListenableFuture invokeAsync(Message payload) {
 
         try {
             return new VoidMappedFuture<>(buildRequest(payload), responseHandler);
@@ -130,19 +130,19 @@ public abstract class ServiceBase extends RpcService {
         }
     }
 
-    public final ListenableFuture<Rpc.RpcMessage> buildRequest(e1 payload) {
+    public final ListenableFuture<Rpc.RpcMessage> buildRequest(Message payload) {
 
         RpcClientListenerHolder peer = this.listener;
 
-        long id = IdGenerator.DEFAULT.nextId();
+        long id = IdGenerator.INSTANCE.nextId();
         // The builder comes from RpcMessages.builderRegistry. It is cleared in finally, even if
         // build throws, so nothing from this request carries into its next use.
         Rpc.RpcMessage.Builder builder = RpcMessages.builderRegistry.get().setId(id);
-        q.b descriptor = payload.getDescriptorForType();
-        k0.e_2 options = descriptor.c.h();
+        Descriptors.Descriptor descriptor = payload.getDescriptorForType();
+        GeneratedMessageV3.ExtendableMessage options = descriptor.getOptions();
         builder.clearResult();
         // 序列化对象
-        builder.setPayloadClass(descriptor.c());
+        builder.setPayloadClass(descriptor.getName());
         builder.setPayloadData(payload.toByteString());
         // The service name and version come from the Rpc.service and Rpc.version options of the
         // payload's message type.

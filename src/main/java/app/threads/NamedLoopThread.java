@@ -5,13 +5,15 @@ import app.metrics.MetricsRegistry;
 import app.metrics.event.MetricEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Thread running in a loop executing a task; by default the loop stops after the first error.
  */
 public class NamedLoopThread extends NamedThreadFactory.ValueThread {
 
-    public static m.c.b log = m.c.c_2.b(NamedLoopThread.class);
+    public static Logger log = LoggerFactory.getLogger(NamedLoopThread.class);
 
     public final String name;
 

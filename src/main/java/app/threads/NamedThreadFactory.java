@@ -8,13 +8,15 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ThreadFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Thread factory that uses a prefix for the Thread names, and adds an incremental suffix.
  */
 public final class NamedThreadFactory implements Named, ThreadFactory {
 
-    public static final m.c.b log = m.c.c_2.b(NamedThreadFactory.class);
+    public static final Logger log = LoggerFactory.getLogger(NamedThreadFactory.class);
 
     public final String prefix;
 
@@ -95,7 +97,7 @@ public final class NamedThreadFactory implements Named, ThreadFactory {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             // Only reads the thread's id and name; nothing is reported.
-            m.c.b logger = log;
+            Logger logger = log;
             t.getId();
             t.getName();
         }

@@ -71,7 +71,7 @@ public final class WebViewHelper {
 		if (webView == null) {
 			isWebViewValid = false;
 			if (fragmentBase.view != null) {
-				final BaseActivity activity = (BaseActivity)fragmentBase.getHostActivity();
+				final BaseActivity activity = (BaseActivity)fragmentBase.getActivity();
 				if (!ActivityHelper.isBaseActivityFinished(activity)) {
 					final String linkText = StringLookup.getString(R.string.bh);
 					final String linkUrl = StringLookup.getString(R.string.bp);

@@ -44,7 +44,7 @@ public class RefreshAction extends ChartAction {
             mixed = this.items;
         } else {
             // Items are keyed by id, and the later action's items are put second.
-            BoundedCache<Comparable<?>, Quote> mininalMap = MapUtils.newBoundedMap(this.items.size() + that.items.size());
+            BoundedCache<Quote> mininalMap = MapUtils.newBoundedMap(this.items.size() + that.items.size());
 
             for (Quote item : this.items) {
                 mininalMap.put(item.getId(), item);
@@ -68,7 +68,7 @@ public class RefreshAction extends ChartAction {
         ItemIdComparator comp = ItemIdComparator.INSTANCE;
 
         // Invalidated before the tick list changes below.
-        series.indexCache.invalidate();
+        series.indexCache.clear();
 
         // The selected tick and whether the view sits on the newest tick are recorded before
         // inserts shift the indices. With no ticks and lastIndex -1, lastSelected is true.

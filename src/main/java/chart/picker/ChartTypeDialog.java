@@ -22,7 +22,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.ChartType;
 
 import jp.lightfx.fx.R;
 
-import shared.outline.Strings;
+import app.util.text.Strings;
 
 /**
  * Picker for chart type and bid/ask side. loadData(settings, listener) sets its state and
@@ -54,7 +54,7 @@ public class ChartTypeDialog extends FragmentDialog {
     chartTypeAdapter = new ChartTypeAdapter();
     recyclerView.setAdapter(this.chartTypeAdapter);
     // Chart types are laid out three per row.
-    recyclerView.setLayoutManager(new GridLayoutManager(w(), 3));
+    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
     recyclerView.setHasFixedSize(true);
     ChartTypeAdapter localChartTypeAdapter = this.chartTypeAdapter;
     // The menu rows are copied into the adapter's own list before the change is announced.

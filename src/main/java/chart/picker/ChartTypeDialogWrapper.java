@@ -45,7 +45,9 @@ public final class ChartTypeDialogWrapper extends ChartTypeDialog implements Has
     return view == null ? null : view.findViewById(id);
   }
 
-  public static class ChartTypeDialogComponent extends FragmentBuilder<ChartTypeDialogComponent, ChartTypeDialog> {}
+  public static class ChartTypeDialogComponent extends FragmentBuilder<ChartTypeDialogComponent, ChartTypeDialog> {
+      @Override public ChartTypeDialog build() { ChartTypeDialogWrapper fragment = new ChartTypeDialogWrapper(); fragment.setArguments(args); return fragment; }
+  }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {

@@ -5,7 +5,7 @@ import app.client.impl.Entity;
 import app.market.event.convert.MarketEventData;
 import app.util.core.StringUtils;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.MarketServiceProtoV3;
-import util.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -45,7 +45,7 @@ public class MarketEventPayload extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patternCache = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         // Only the simple class name is printed, with empty brackets. Neither field appears.
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

@@ -32,7 +32,7 @@ public final class ChartEventTask implements Runnable {
 
         for( ChartCache chartCache : service.chartsByKey.values() ) {
             // Check timestamp
-            if( chartCache.timestamp != chartEvent.timestamp ) {
+            if( chartCache.timestamp != chartEvent.version ) {
                 continue;
             }
             // Merge
@@ -41,7 +41,7 @@ public final class ChartEventTask implements Runnable {
 
             // A replace event swaps the whole bar list. Otherwise, the bars are added to the
             // existing ones.
-            if( chartEvent.replace ) {
+            if( chartEvent.active ) {
                 chartCache.setCharts( rightCharts );
             } else {
                 chartCache.addCharts( rightCharts );

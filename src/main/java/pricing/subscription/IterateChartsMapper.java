@@ -21,12 +21,12 @@ public final class IterateChartsMapper implements Transformer {
         this.limit = limit;
     }
 
-    @Override public final Object apply( Object replyMessage ) {
+    @Override public final Object transform( Object replyMessage ) {
         PricingService service = this.service;
         int limit = this.limit;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        PricingServiceProtoV3.IterateChartsResponse response = (PricingServiceProtoV3.IterateChartsResponse) service.payloadCodec.decode( rpcMessage );
+        PricingServiceProtoV3.IterateChartsResponse response = (PricingServiceProtoV3.IterateChartsResponse) service.payloadCodec.parse( rpcMessage );
         List<ChartBar> charts = ChartBar.fromProtos( response.getChartsList() );
         // 返回信息的size是否大于limit
         boolean more = limit < charts.size();

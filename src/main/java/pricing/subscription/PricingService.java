@@ -100,7 +100,7 @@ public class PricingService extends ServiceBase implements ChartApi {
 
     @Override
     public ListenableFuture<ChartCache> fetchTimeline( SymbolKey productId, BidAsk side, ChartType chartType, Integer chartCapacity ) {
-        Integer limit = ((RequestContext.ServiceConfig) config).options.chartLimit;
+        Integer limit = ((RequestContext.ServiceConfig) config).options.marginRate;
         PricingServiceProtoV3.SubscribeChartEventRequest.Builder reqBuilder = PricingServiceProtoV3.SubscribeChartEventRequest.newBuilder();
         // Without a configured chartLimit, the limit field stays unset.
         if( limit != null ) {

@@ -35,15 +35,15 @@ public final class SubscribeChartMapper implements Transformer {
      * Decodes the subscribe reply and installs its bars as the full contents of the cache for this
      * product, side and chart type.
      */
-    @Override public final Object apply( Object replyMessage ) {
+    @Override public final Object transform( Object replyMessage ) {
         PricingService service = this.service;
         SymbolKey productId = this.productId;
         BidAsk side = this.side;
         ChartType chartType = this.chartType;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        int capacity = ((RequestContext.ServiceConfig) service.config).options.chartCacheSize;
-        PricingServiceProtoV3.SubscribeChartEventResponse response = (PricingServiceProtoV3.SubscribeChartEventResponse) service.payloadCodec.decode( rpcMessage );
+        int capacity = ((RequestContext.ServiceConfig) service.config).options.spread;
+        PricingServiceProtoV3.SubscribeChartEventResponse response = (PricingServiceProtoV3.SubscribeChartEventResponse) service.payloadCodec.parse( rpcMessage );
         SubscribeChartEvent event = new SubscribeChartEvent();
         event.result = response.getResult();
         event.chartSubscription = ChartEvent.fromEvent( response.getEvent() );
@@ -62,9 +62,9 @@ public final class SubscribeChartMapper implements Transformer {
         // maxSize follows the configured chartCacheSize on every subscribe.
         chartCache.maxSize = capacity;
         // ChartEventTask only merges events whose timestamp equals this value.
-        chartCache.timestamp = event.chartSubscription.timestamp;
+        chartCache.timestamp = event.chartSubscription.version;
         // The reply must be a full snapshot, because setCharts replaces all bars.
-        Check.check( event.chartSubscription.replace );
+        Check.check( event.chartSubscription.active );
         chartCache.setCharts( event.chartSubscription.charts );
         return chartCache;
     }

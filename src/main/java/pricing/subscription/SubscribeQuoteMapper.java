@@ -30,12 +30,12 @@ public final class SubscribeQuoteMapper implements Transformer {
      * Decodes the quote subscribe reply and stores its quotes as the full contents of the cache
      * for groupId.
      */
-    @Override public final Object apply( Object replyMessage ) {
+    @Override public final Object transform( Object replyMessage ) {
         PricingService service = this.service;
         GroupScope groupId = this.groupId;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        PricingServiceProtoV3.SubscribeQuoteEventResponse response = (PricingServiceProtoV3.SubscribeQuoteEventResponse) service.payloadCodec.decode( rpcMessage );
+        PricingServiceProtoV3.SubscribeQuoteEventResponse response = (PricingServiceProtoV3.SubscribeQuoteEventResponse) service.payloadCodec.parse( rpcMessage );
         SubscribeQuoteEvent event = new SubscribeQuoteEvent();
         event.result = response.getResult();
         event.quoteSubscription = QuoteEvent.fromEvent( response.getEvent() );
@@ -52,7 +52,7 @@ public final class SubscribeQuoteMapper implements Transformer {
         // QuoteEventTask only applies events that carry this version.
         quoteCache.version = event.quoteSubscription.version;
         // The reply must be a full snapshot, because the cache map is rebuilt from it.
-        Check.check( event.quoteSubscription.replace );
+        Check.check( event.quoteSubscription.active );
         Map quotes = event.quoteSubscription.quotes;
         // A null quote map becomes an empty one, so later putAll calls never meet null.
         quoteCache.quotes = quotes == null ? new ConcurrentHashMap<>( 0 ) : new ConcurrentHashMap<>( quotes );

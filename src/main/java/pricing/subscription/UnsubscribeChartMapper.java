@@ -19,11 +19,11 @@ public final class UnsubscribeChartMapper implements Transformer {
      * Wraps the result code in an event without checking it. Unlike the subscribe mappers, a
      * failure reply does not throw, so callers must inspect the result.
      */
-    @Override public final Object apply( Object replyMessage ) {
+    @Override public final Object transform( Object replyMessage ) {
         PricingService service = this.service;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        PricingServiceProtoV3.UnsubscribeChartEventResponse response = (PricingServiceProtoV3.UnsubscribeChartEventResponse) service.payloadCodec.decode( rpcMessage );
+        PricingServiceProtoV3.UnsubscribeChartEventResponse response = (PricingServiceProtoV3.UnsubscribeChartEventResponse) service.payloadCodec.parse( rpcMessage );
         UnsubscribeChartEvent event = new UnsubscribeChartEvent( response.getResult() );
         return event;
     }

@@ -20,11 +20,11 @@ public final class UnsubscribeQuoteMapper implements Transformer {
      * Wraps the result code in an event and returns it unchecked. A failure reply does not throw,
      * so callers must inspect the result themselves.
      */
-    @Override public final Object apply( Object replyMessage ) {
+    @Override public final Object transform( Object replyMessage ) {
         PricingService service = this.service;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        PricingServiceProtoV3.UnsubscribeQuoteEventResponse response = (PricingServiceProtoV3.UnsubscribeQuoteEventResponse) service.payloadCodec.decode( rpcMessage );
+        PricingServiceProtoV3.UnsubscribeQuoteEventResponse response = (PricingServiceProtoV3.UnsubscribeQuoteEventResponse) service.payloadCodec.parse( rpcMessage );
         UnsubscribeQuoteEvent event = new UnsubscribeQuoteEvent( response.getResult() );
         return event;
     }

@@ -8,8 +8,8 @@ import app.util.core.check.CheckException;
 import app.threads.FastThreadLocal;
 import app.threads.SupplierThreadLocal;
 
-import f.c.d.j_2;
-import f.c.d.l_2;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +32,7 @@ public class RpcCodec implements MessageCodec<Rpc.RpcMessage> {
         BufferSupplier supplier = BufferSupplier.INSTANCE;
         FastThreadLocal<byte[]> local = new FastThreadLocal<>("ftl.rpc");
         local.supplier = supplier;
-        local.threadLocal = new SupplierThreadLocal(supplier);
+        local.fallback = new SupplierThreadLocal(supplier);
         bufferPool = local;
     }
 
@@ -64,24 +64,24 @@ public class RpcCodec implements MessageCodec<Rpc.RpcMessage> {
                 }
                 throw new IOException("overflow length: " + length + ", data: " + Arrays.toString(head));
             } else {
-                j_2 stream;
+                CodedInputStream stream;
                 // Heap buffers are parsed in place. arrayOffset is added for sliced buffers, and
                 // the position is moved past the frame by hand.
                 if (data.hasArray()) {
                     int offset = data.position();
                     int startIndex = offset + data.arrayOffset();
-                    stream = j_2.j(data.array(), startIndex, length);
+                    stream = CodedInputStream.newInstance(data.array(), startIndex, length);
                     ((Buffer) data).position(offset + length);
                 } else if (length > 8192) {
                     // Large direct-buffer frames are streamed, and the stream is capped at length
                     // so parsing cannot read into the next frame.
-                    stream = j_2.h(new ByteBufferInputStream(data, length), 256);
+                    stream = CodedInputStream.newInstance(new ByteBufferInputStream(data, length), 256);
                 } else {
                     // Small frames are copied into this thread's 8 KiB buffer, which the next
                     // decode on the same thread overwrites.
                     byte[] buffer = bufferPool.get();
                     data.get(buffer, 0, length);
-                    stream = j_2.j(buffer, 0, length);
+                    stream = CodedInputStream.newInstance(buffer, 0, length);
                 }
                 message = (Rpc.RpcMessage) defaultInstance.getParserForType().parseFrom(stream);
             }
@@ -138,18 +138,18 @@ public class RpcCodec implements MessageCodec<Rpc.RpcMessage> {
 
             int size = e.getSerializedSize();
             // totalBufferSize covers both the length prefix and the body.
-            int totalBufferSize = l_2.D(size) + size;
+            int totalBufferSize = CodedOutputStream.computeUInt32SizeNoTag(size) + size;
             // Larger messages are written straight to the target. Smaller ones are built whole in
             // the thread buffer and sent with a single write.
             if (totalBufferSize > 8192) {
-                l_2.e_2 output = new l_2.e_2(target, 256);
-                output.h0(size);
+                CodedOutputStream output = CodedOutputStream.newInstance(target, 256);
+                output.writeUInt32NoTag(size);
                 e.writeTo(output);
-                output.p0();
+                output.flush();
             } else {
                 byte[] buffer = bufferPool.get();
-                l_2.c_2 output = new l_2.c_2(buffer, 0, totalBufferSize);
-                output.h0(size);
+                CodedOutputStream output = CodedOutputStream.newInstance(buffer, 0, totalBufferSize);
+                output.writeUInt32NoTag(size);
                 e.writeTo(output);
 
                 target.write(buffer, 0, totalBufferSize);

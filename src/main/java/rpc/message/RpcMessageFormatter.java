@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
 
 import app.analytics.AnalyticsReporter;
 
-import f.c.d.n2;
+import com.google.protobuf.TextFormat;
 
 public final class RpcMessageFormatter {
     /**
@@ -33,22 +33,22 @@ public final class RpcMessageFormatter {
         }
 
         if (message.hasVersion()) {
-            builder.append(',').append(message.getVersionBytes().N());
+            builder.append(',').append(message.getVersionBytes().toStringUtf8());
         }
 
         if (message.hasService()) {
-            builder.append(',').append(message.getServiceBytes().N());
+            builder.append(',').append(message.getServiceBytes().toStringUtf8());
         }
 
         if (message.hasPayloadClass()) {
-            builder.append(',').append(message.getPayloadClassBytes().N());
+            builder.append(',').append(message.getPayloadClassBytes().toStringUtf8());
         }
 
         try {
             // The payload is rendered only when format is true, since decoding it costs far more
             // than the header fields.
             if (format && message.hasPayloadData()) {
-                builder.append(',').append(n2.a(message.getPayloadData()));
+                builder.append(',').append(TextFormat.escapeBytes(message.getPayloadData()));
             }
         } catch (Throwable e) {
             AnalyticsReporter.logException("rpc.message.formatter", "format", e);

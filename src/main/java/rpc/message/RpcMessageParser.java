@@ -14,20 +14,20 @@ import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 import app.metrics.event.MetricEvent;
 
-import f.c.d.e1;
-import f.c.d.i_2;
-import f.c.d.k0;
+import com.google.protobuf.Message;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageV3;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * {@link e1} 解析器.
+ * {@link Message} 解析器.
  */
 
 public final class RpcMessageParser {
-    public final Map<i_2, Method> parsers;
+    public final Map<ByteString, Method> parsers;
 
     public final MetricsRecorder logger;
 
@@ -36,15 +36,15 @@ public final class RpcMessageParser {
      * method. Types whose lookup fails are reported and skipped, and the rest still register.
      */
     public RpcMessageParser(Class<?> reference) {
-        Map<i_2, Method> initial = new HashMap<>(128);
-        Class<?>[] parameters = new Class<?>[]{i_2.class};
+        Map<ByteString, Method> initial = new HashMap<>(128);
+        Class<?>[] parameters = new Class<?>[]{ByteString.class};
 
         for (Class<?> clazz : reference.getDeclaredClasses()) {
             try {
-                if (k0.class.isAssignableFrom(clazz)) {
+                if (GeneratedMessageV3.class.isAssignableFrom(clazz)) {
                     // The key is the text after the last '$', so the payloadClass sent by the peer
                     // must be exactly that simple name.
-                    initial.put(i_2.z(clazz.getName().substring(clazz.getName().lastIndexOf('$') + 1)),
+                    initial.put(ByteString.copyFromUtf8(clazz.getName().substring(clazz.getName().lastIndexOf('$') + 1)),
                         clazz.getMethod("parseFrom", parameters));
                 }
             } catch (Throwable cause) {
@@ -62,7 +62,7 @@ public final class RpcMessageParser {
      * 解析消息.
      */
     @SuppressWarnings("unchecked")
-    public final <T extends e1> T parse(Rpc.RpcMessage message) {
+    public final <T extends Message> T parse(Rpc.RpcMessage message) {
         // Dispatch is by ordinal, so reordering the Result constants changes which exception each
         // result raises.
         switch (message.getResult().ordinal()) {
@@ -74,7 +74,7 @@ public final class RpcMessageParser {
                         return (T) parsers.get(message.getPayloadClassBytes())
                             .invoke(null, message.getPayloadData());
                     } catch (Throwable cause) {
-                        logger.record(MetricEvent.INVALID, message.getPayloadClassBytes().N(), 1L);
+                        logger.record(MetricEvent.INVALID, message.getPayloadClassBytes().toStringUtf8(), 1L);
 
                         throw new RpcRemoteException(
                             "failed to parse message: " + RpcMessageFormatter.formatMessage(message) + ", cause: "

@@ -7,8 +7,8 @@ import e.a.a.a.h.rpc.IdGenerator;
 import app.threads.FastThreadLocal;
 import app.threads.SupplierThreadLocal;
 
-import f.c.d.e1;
-import f.c.d.q;
+import com.google.protobuf.Message;
+import com.google.protobuf.Descriptors;
 
 /**
  * {@link Rpc.RpcMessage} 工具.
@@ -23,7 +23,7 @@ public final class RpcMessages {
         Supplier<Rpc.RpcMessage.Builder> supplier = Rpc.RpcMessage::newBuilder;
         FastThreadLocal<Rpc.RpcMessage.Builder> local = new FastThreadLocal<>("ftl.rpc");
         local.supplier = supplier;
-        local.threadLocal = new SupplierThreadLocal(supplier);
+        local.fallback = new SupplierThreadLocal(supplier);
         builderRegistry = local;
     }
 
@@ -44,15 +44,15 @@ public final class RpcMessages {
      * 构建消息.
      */
 
-    public static Rpc.RpcMessage wrap(Rpc.RpcMessage source, e1 bind) {
-        q.b descriptorForType = bind.getDescriptorForType();
+    public static Rpc.RpcMessage wrap(Rpc.RpcMessage source, Message bind) {
+        Descriptors.Descriptor descriptorForType = bind.getDescriptorForType();
 
         // This builder is shared by every wrap call on the same thread, so it must never escape
         // this method.
         Rpc.RpcMessage.Builder builder = builderRegistry.get().setServiceBytes(source.getServiceBytes());
 
         builder.setId(idGenerator.nextId()).setVersionBytes(source.getVersionBytes())
-            .setPayloadClass(descriptorForType.c())
+            .setPayloadClass(descriptorForType.getName())
             .setPayloadData(bind.toByteString())
             .setSourceId(source.getId()).setResult(Rpc.RpcMessage.Result.SUCCESS);
         try {

@@ -4,7 +4,7 @@ import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.metrics.event.MetricsView;
 import app.chart.model2.Pair;
-import shared.text.format.builder.Strings;
+import app.util.text.Strings;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -5,7 +5,7 @@ import app.util.core.CollectionUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.metrics.event.MetricsSummary;
-import shared.text.format.builder.Strings;
+import app.util.text.Strings;
 
 import java.math.BigDecimal;
 import java.util.Collection;

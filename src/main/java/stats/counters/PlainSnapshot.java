@@ -3,7 +3,7 @@ package stats.counters;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.metrics.event.MetricsSummary;
-import shared.text.format.builder.Strings;
+import app.util.text.Strings;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;

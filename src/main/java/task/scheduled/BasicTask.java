@@ -2,7 +2,7 @@ package task.scheduled;
 
 import app.util.core.StringUtils;
 import task.core.Trackable;
-import shared.text.format.builder.Strings;
+import app.util.text.Strings;
 
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Pattern;

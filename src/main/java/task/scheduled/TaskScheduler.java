@@ -1,36 +1,43 @@
 package task.scheduled;
 
+import app.threads.NamedThreadFactory;
 import app.util.core.StringUtils;
+import app.util.core.ThreadUtils;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 import app.metrics.event.MetricEvent;
 import task.core.SchedulingException;
 import task.core.TaskListener;
 import task.core.Trackable;
+import task.scheduled.delay.Delay;
 import app.chart.model2.AbstractTask;
 import app.chart.model2.TimedWaitable;
-import shared.text.format.builder.Strings;
+import app.util.text.Strings;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
- * An abstract task scheduler that keeps tasks by key and knows nothing about *how* a task is
- * physically armed; subclasses do that in {@link #doSchedule(Execution)} and
- * {@link #doCancel(Execution)}.
+ * A task scheduler that keeps tasks by key and arms each on its executor in
+ * {@link #doSchedule(Execution)} by the {@link Delay} the task carries as its value.
  *
  * A task is added via {@link #schedule(Trackable)} and can be {@link #pause(String) paused},
  * {@link #resume(String) resumed} or {@link #cancel(String) cancelled}. A run of a task whose key
  * is no longer registered cancels it (see {@link Execution#run()}).
  */
-public abstract class TaskScheduler extends AbstractTask implements TimedWaitable {
+public class TaskScheduler extends AbstractTask implements TimedWaitable {
 
-    public static final m.c.b log  = m.c.c_2.b(TaskScheduler.class);
+    public static final Logger log  = LoggerFactory.getLogger(TaskScheduler.class);
 
     public final String                                          name;
 
@@ -47,6 +54,8 @@ public abstract class TaskScheduler extends AbstractTask implements TimedWaitabl
 
     public final MetricsRecorder                                 registry;
 
+    public final ScheduledThreadPoolExecutor                     executor;
+
     /** Accumulated information of the task registration (plus identity and live state) */
     public class Execution implements Runnable {
         public final AtomicLong                  runCount      = new AtomicLong(0L);
@@ -58,6 +67,9 @@ public abstract class TaskScheduler extends AbstractTask implements TimedWaitabl
         public final AtomicBoolean               paused        = new AtomicBoolean(false);
 
         public final Trackable<?>                task;
+
+        /** Set by doSchedule; cancelling it disarms the execution. */
+        public volatile ScheduledFuture<?>       future;
 
           public Execution(Trackable<?> task) {
             super();
@@ -100,7 +112,7 @@ public abstract class TaskScheduler extends AbstractTask implements TimedWaitabl
                     // runCount and lastRunMillis unchanged.
                     runCount     .incrementAndGet();
                     lastRunMillis.set(System.currentTimeMillis());
-                    if (metricsEnabled) {
+                    if (tracing) {
                         // The measured duration includes the onStart listener calls, because start
                         // is taken before them.
                         registry.recordWithDuration(MetricEvent.SCHEDULE, ((BasicTask<?>) task).key, 1, System.nanoTime() - start);
@@ -197,10 +209,11 @@ public abstract class TaskScheduler extends AbstractTask implements TimedWaitabl
         return true;
     }
 
-    @Override public void                stop      () {
+    @Override public void                doStart      () {
     }
+    /** Shuts the executor down, so armed tasks no longer run, and waits for a running one to end. */
     @Override public long                awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
-        return timeout;
+        return ThreadUtils.shutdownAndAwait(executor, timeout, unit);
     }
 
     @Override public String              toString  () {
@@ -208,22 +221,47 @@ public abstract class TaskScheduler extends AbstractTask implements TimedWaitabl
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
 
-    public TaskScheduler(String name) {
+    public TaskScheduler(String name, int threads) {
+        this(name, threads, new NamedThreadFactory(name));
+    }
+
+    public TaskScheduler(String name, int threads, ThreadFactory factory) {
         super();
         this.name     = name;
         this.registry = MetricsRegistry.getOrCreate(name);
+        this.executor = new ScheduledThreadPoolExecutor(threads, factory);
+        // Cancelled runs leave the queue at once instead of waiting for their due time.
+        this.executor.setRemoveOnCancelPolicy(true);
     }
 
     /**
-     * Must arm the execution so its run() is invoked. Any exception thrown here undoes the
-     * registration in schedule.
+     * Arms the execution so its run() is invoked. Any exception thrown here undoes the
+     * registration in schedule. A task that runs once is unregistered after its run, so its key
+     * can be scheduled again.
      */
-    public abstract void                 doSchedule(Execution       task);
+    public void                          doSchedule(final Execution task) {
+        final Delay delay = (Delay) ((BasicTask<?>) task.task).value;
+        if (delay.period <= 0L) {
+            task.future = executor.schedule(new Runnable() {
+                @Override public void run() {
+                    task.run();
+                    executions.remove(((BasicTask<?>) task.task).key, task);
+                }
+            }, delay.initialDelay, delay.unit);
+        } else if (delay.fixedRate) {
+            task.future = executor.scheduleAtFixedRate(task, delay.initialDelay, delay.period, delay.unit);
+        } else {
+            task.future = executor.scheduleWithFixedDelay(task, delay.initialDelay, delay.period, delay.unit);
+        }
+    }
     /**
      * Called from cancel and also from a run whose key was removed, so it may be reached more than
      * once for one execution.
      */
-    public abstract void                 doCancel  (Execution       task);
+    public void                          doCancel  (Execution       task) {
+        final ScheduledFuture<?> future = task.future;
+        if (future != null) future.cancel(false);
+    }
 
     public void notifyFinished(Trackable<?> task) {
         for (TaskListener listener : listeners){

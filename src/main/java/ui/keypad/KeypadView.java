@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.core.StringUtils;
-import ui.listener.ClickListeners.DebouncedClickListener;
-import ui.listener.ClickListeners.RepeatClickListener;
+import app.ui.view.support.ViewUtils.DebouncedClickListener;
+import app.ui.view.support.ViewUtils.RepeatClickListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -51,9 +51,9 @@ public final class EditDialogListener
             final NumberInputDialogFragment.Builder builder = new NumberInputDialogFragment.Builder();
             final NumberInputDialogFragment dialog = new NumberInputDialogFragment();
 
-            dialog.L0(builder.a);
+            dialog.setArguments(builder.args());
             this.stepper.editDialog = dialog;
-            dialog.fragmentManager = this.stepper.getActivity().n();
+            dialog.fragmentManager = this.stepper.getActivity().getSupportFragmentManager();
         }
         // Each opening passes a new callback bound to this stepper. The dialog ignores the request
         // if it is already showing.

@@ -26,19 +26,20 @@ public final class NumberInputDialogFragment
     
     public static class Builder extends FragmentBuilder<Builder, EditDialogFragment>
     {
+        @Override public EditDialogFragment build() { NumberInputDialogFragment fragment = new NumberInputDialogFragment(); fragment.setArguments(args); return fragment; }
     }
 
     @Override
-    public void c0(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
         final OnViewChangedNotifier t_viewBinder;
         
         t_viewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
-        // Swaps in this fragment's binder for the duration of super.c0, then restores the previous
+        // Swaps in this fragment's binder for the duration of super.onCreate, then restores the previous
         // one, even if another was set.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
         OnViewChangedNotifier.replaceNotifier(t_viewBinder);
         
@@ -60,10 +61,10 @@ public final class NumberInputDialogFragment
     }
 
     @Override
-    public void i0()
+    public void onDestroyView()
     {
-        super.i0();
-        // After this, g returns null until g0 inflates a new root view.
+        super.onDestroyView();
+        // After this, g returns null until onCreateView inflates a new root view.
         this.rootView = null;
         this.presenter = null;
     }
@@ -71,7 +72,7 @@ public final class NumberInputDialogFragment
     @Override
     public <T extends View> T internalFindViewById(int viewId)
     {
-        // Null until g0 inflates the root view, and again after i0.
+        // Null until onCreateView inflates the root view, and again after onDestroyView.
         return this.rootView == null ? null : this.rootView.findViewById(viewId);
     }
 
@@ -84,7 +85,7 @@ public final class NumberInputDialogFragment
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         this.rootView = null;
         {
@@ -94,10 +95,10 @@ public final class NumberInputDialogFragment
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.w0(view, savedInstanceState);
-        // Binding runs after super.w0, once the root view from g0 is in place.
+        super.onViewCreated(view, savedInstanceState);
+        // Binding runs after super.onViewCreated, once the root view from onCreateView is in place.
         this.viewBinder.notifyViewChanged(this);
     }
     

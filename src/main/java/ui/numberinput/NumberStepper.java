@@ -142,8 +142,8 @@ public class NumberStepper
         // A lone point or sign counts as empty, a trailing point is dropped
         String lastV = editable.toString();
 
-        if (StringUtils.equalsNullsafe(lastV, ".") || StringUtils.equalsNullsafe(lastV, "+")
-            || StringUtils.equalsNullsafe(lastV, "-"))
+        if (StringUtils.equalsNullSafe(lastV, ".") || StringUtils.equalsNullSafe(lastV, "+")
+            || StringUtils.equalsNullSafe(lastV, "-"))
         {
             lastV = "";
         }

@@ -19,9 +19,9 @@ import app.customer.identity.LoginPresenter;
 import app.customer.identity.RedirectFragment;
 import app.customer.identity.VerifyPresenter;
 import app.event.bus.Event;
-import app.event.bus.Event.EventHandler;
+import app.event.bus.Event.Listener;
 import app.event.bus.EventBus;
-import app.inject.shared.DaggerAppComponent;
+import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.invite.IdTable;
 import app.remoting.facade.RemotingService;
@@ -58,7 +58,6 @@ import e.a.a.a.h.e.executor.TwoKeyCache;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 
-import f.c.c.k_2;
 
 import jp.lightfx.fx.R;
 
@@ -66,13 +65,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.Gson;
 
-public class ViewManager extends AbstractTask implements RecordVisitor, EventHandler {
-  public static final m.c.b LOG = m.c.c_2.b(ViewManager.class);
+public class ViewManager extends AbstractTask implements RecordVisitor, Listener {
+  public static final Logger LOG = LoggerFactory.getLogger(ViewManager.class);
 
   public final Invoker.InvokerTag widgetManager;
 
-  public k_2 eventBus;
+  public Gson eventBus;
 
   public EventBus viewHost;
 
@@ -82,18 +84,18 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
 
   public final ConcurrentMap<NavigationTarget.Section, Record> viewsByTab = new ConcurrentHashMap<>(32);
   public final ConcurrentMap<RecordIdentity, AbstractSession> viewStates = new ConcurrentHashMap<>(32);
-  public final TwoKeyCache<RecordIdentity, String, Object> viewRegistry = new TwoKeyCache<>();
+  public final TwoKeyCache<RecordIdentity, String, Object> viewRegistry = ViewConfig.sharedCache;
   public final BaseActivity context;
 
   public String tag = "view.manager";
   public MetricsRecorder executor;
 
   public ViewManager(BaseActivity context) {
-    enabled = false;
+    ready = false;
     widgetManager = new WidgetManager(context);
     this.context = context;
 
-    ((DaggerAppComponent)SharedHolder.shared).viewManagerInjector.a(this);
+    ((AppComponent)SharedHolder.shared).viewManagerInjector.injectMembers(this);
 
     // These built-in native views are registered by class. setup2 later adds keys from the raw
     // config for the same or other ids.
@@ -119,23 +121,23 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
     viewRegistry.put2(BulletinFragment.screenKey, "class", BulletinFragment.class);
     viewRegistry.put2(PortfolioFragment.VIEW_KEY, "class", PortfolioFragment.class);
     viewRegistry.put2(CompanyAttentionPage.screenKey, "class", CompanyAttentionPage.class);
-    viewRegistry.put2(PlaceOrderView.KEY, "class", PlaceOrderView.class);
+    viewRegistry.put2(PlaceOrderView.SCREEN_ID, "class", PlaceOrderView.class);
     viewRegistry.put2(ModifyOrderFragment.SCREEN_ID, "class", ModifyOrderFragment.class);
-    viewRegistry.put2(PendingOrderPage.KEY, "class", PendingOrderPage.class);
-    viewRegistry.put2(OrderHistoryScreen.KEY, "class", OrderHistoryScreen.class);
+    viewRegistry.put2(PendingOrderPage.PENDING_ORDER_KEY, "class", PendingOrderPage.class);
+    viewRegistry.put2(OrderHistoryScreen.VIEW_ID, "class", OrderHistoryScreen.class);
     viewRegistry.put2(ExecutionHistoryPage.HISTORY_KEY, "class", ExecutionHistoryPage.class);
 
     executor = MetricsRegistry.getOrCreate(tag);
   }
 
   @Override
-  public void setup2() {
+  public void doStart() {
     final IdTable resLoader = this.resourceLoader;
     try {
       // Any failure here is logged and abandons the remaining entries. That includes an unknown
       // class, an unknown provider name, or a null entry list. Event registration and the widget
       // start below still run.
-      ViewConfig config = eventBus.d(resLoader.formatName(R.raw.e, true), ViewConfig.class);
+      ViewConfig config = eventBus.fromJson(resLoader.formatName(R.raw.e, true), ViewConfig.class);
       for (ViewConfig.ViewConfigEntry e : config.getEntries()) {
         final RecordIdentity viewId = ViewIds.of(e.getId());
         for (final Map.Entry<String, String> param : e.getConfigs().entrySet()) {
@@ -157,7 +159,7 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
       AnalyticsReporter.logException(tag, "setup()", e);
     }
     viewHost.register(this);
-    startTask(widgetManager);
+    track(widgetManager);
   }
 
   /**
@@ -165,7 +167,7 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
    * viewStates only when its "cacheable" param is true. The result is null when the activity has
    * finished. A failure is logged and not rethrown.
    */
-  public <T extends Record> T create2(RecordMarker invoker, RecordIdentity viewId, Model model, boolean intercept) {
+  public <T extends Record> T create2(RecordIdentity invoker, RecordIdentity viewId, Model model, boolean intercept) {
     AbstractSession vcs = viewStates.get(viewId);
     if (vcs != null) {
       vcs.attachTo(this, invoker, model);
@@ -179,14 +181,14 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
       ViewTransaction ft = new ViewTransaction();
       vcs = this.instantiate2(viewId, model);
       if (!vcs.resolveParam("cacheable", Boolean.FALSE)) {
-        vcs.setupChild(this, invoker, vcs.model, ft, intercept);
+        vcs.setup(this, invoker, vcs.model, ft, intercept);
         ft.commit(true);
         return (T)vcs;
       }
       // another caller may have cached an instance of this view first; reuse it then
       final AbstractSession cached = viewStates.putIfAbsent(viewId, vcs);
       if (cached == null) {
-        vcs.setupChild(this, invoker, vcs.model, ft, intercept);
+        vcs.setup(this, invoker, vcs.model, ft, intercept);
         ft.commit(true);
         return (T)vcs;
       }
@@ -248,7 +250,7 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
    * This returns null when the activity has finished, when creation yields nothing, when the ping
    * fails, or when any step throws.
    */
-  public <T extends Record> T open2(RecordMarker invoker, RecordIdentity viewId, Model model) {
+  public <T extends Record> T open2(RecordIdentity invoker, RecordIdentity viewId, Model model) {
     try {
       if (ActivityHelper.isBaseActivityFinished(context)) {
         return null;
@@ -300,11 +302,11 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
   }
 
   @Override
-  public long await(long timeout, TimeUnit unit) {
+  public long awaitTermination(long timeout, TimeUnit unit) {
     // Event delivery stops before waiting, so no events reach views during the wait.
     viewHost.unregister(this);
 
-    return awaitTask(widgetManager, timeout, unit);
+    return shutdown(widgetManager, timeout, unit);
   }
 
   public final <T extends Record> T viewForTab(NavigationTarget.Section tab) {
@@ -313,10 +315,10 @@ public class ViewManager extends AbstractTask implements RecordVisitor, EventHan
   }
 
   @Override
-  public void onEvent2(Event event) {
+  public void onEvent(Event event) {
     // Each event goes to the one view recorded for each section.
     for (Record v : viewsByTab.values()) {
-      v.onEvent2(event);
+      v.onEvent(event);
     }
   }
 

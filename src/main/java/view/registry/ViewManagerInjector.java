@@ -4,19 +4,21 @@ import app.event.bus.EventBus;
 import app.invite.IdTable;
 import app.remoting.facade.RemotingService;
 
-import f.c.c.k_2;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
-public final class ViewManagerInjector implements g.a {
+public final class ViewManagerInjector implements MembersInjector {
 
-  public final h.a.a<k_2> busProvider;
-  public final h.a.a<EventBus> navigatorProvider;
-  public final h.a.a<RemotingService> remotingProvider;
-  public final h.a.a<IdTable> resourceLoaderProvider;
+  public final Provider<Gson> busProvider;
+  public final Provider<EventBus> navigatorProvider;
+  public final Provider<RemotingService> remotingProvider;
+  public final Provider<IdTable> resourceLoaderProvider;
 
   @Override
-  public void a(Object target) {
+  public void injectMembers(Object target) {
     // The cast runs first, so a target of another type throws ClassCastException. A null target
     // passes the cast and fails with the message below.
     ViewManager viewManager = (ViewManager)target;
@@ -28,10 +30,10 @@ public final class ViewManagerInjector implements g.a {
     viewManager.resourceLoader = resourceLoaderProvider.get();
   }
 
-  public ViewManagerInjector(h.a.a<k_2> busProvider,
-      h.a.a<EventBus> navigatorProvider,
-      h.a.a<RemotingService> remotingProvider,
-      h.a.a<IdTable> resourceLoaderProvider) {
+  public ViewManagerInjector(Provider<Gson> busProvider,
+      Provider<EventBus> navigatorProvider,
+      Provider<RemotingService> remotingProvider,
+      Provider<IdTable> resourceLoaderProvider) {
     this.busProvider = busProvider;
     this.navigatorProvider = navigatorProvider;
     this.remotingProvider = remotingProvider;

@@ -24,11 +24,11 @@ public class WidgetManager extends AbstractTask implements Invoker.InvokerTag {
    * WidgetManager has no setup work.
    */
   @Override
-  public void setup2() {
+  public void doStart() {
   }
 
   @Override
-  public long await(long timeout, TimeUnit unit) {
+  public long awaitTermination(long timeout, TimeUnit unit) {
     // This does not wait at all. It returns the given timeout unchanged.
     return timeout;
   }

@@ -3,7 +3,7 @@ package app.auth.remote;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.client.RemoteService;
+import app.client.BaseClient;
 import app.client.api.SessionApi;
 import app.model.result.ApiResult;
 import app.model.session.LoginResponse;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * callback. Replies go through runCallable with a typed callable, and transport errors go through
  * toClientException.
  */
-public class AuthService extends RemoteService implements SessionApi {
+public class AuthService extends BaseClient implements SessionApi {
 
     public static final int NO_FLAGS = 0;
     /**
@@ -57,12 +57,12 @@ public class AuthService extends RemoteService implements SessionApi {
 
         api.requestServiceTicket(RequestBody.create(null, bodyJson)).enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.TicketResponseCall(AuthService.this, response));
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });
@@ -89,12 +89,12 @@ public class AuthService extends RemoteService implements SessionApi {
         final SettableFuture<ApiResult<Object>> future = new SettableFuture<>();
         api.ping(body).enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.ObjectResponseCall(AuthService.this, response));
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });
@@ -112,13 +112,13 @@ public class AuthService extends RemoteService implements SessionApi {
 
         api.getForexMaintenance().enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.VoidResponseCall(AuthService.this, response));
 
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });
@@ -144,12 +144,12 @@ public class AuthService extends RemoteService implements SessionApi {
 
         api.loginTwoFactor(RequestBody.create(null, jsonBody.toJson(gson))).enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.LoginResponseCall(AuthService.this, response));
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });
@@ -174,12 +174,12 @@ public class AuthService extends RemoteService implements SessionApi {
 
         api.verifyToken(RequestBody.create(null, jsonBody.toJson(gson))).enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.VerifyResponseCall(AuthService.this, response));
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });
@@ -205,12 +205,12 @@ public class AuthService extends RemoteService implements SessionApi {
 
         api.verifyTwoFactor(RequestBody.create(null, jsonBody.toJson(gson))).enqueue(new FutureBase<ResponseBody>() {
             @Override
-            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 runCallable(future, new app.auth.remote.TwoFaResponseCall(AuthService.this, response));
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 future.setException(toClientException(t));
             }
         });

@@ -104,7 +104,7 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
                 @Override
                 public void onClick(View v) {
                     // With no parent page the tap is ignored.
-                    BulletinPage parentPage = (BulletinPage) getParentPage();
+                    BulletinPage parentPage = (BulletinPage) getParentFragment();
                     if (null != parentPage) {
                         parentPage.presentType(bulletinType);
                     }
@@ -116,7 +116,7 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
             getButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BulletinPage parentPage = (BulletinPage) getParentPage();
+                    BulletinPage parentPage = (BulletinPage) getParentFragment();
                     if (null != parentPage) {
                         parentPage.presentType(bulletinType);
                     }
@@ -159,5 +159,6 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
     }
 
     public static class Builder extends FragmentBuilder<BoundStrengthPageFragment.Builder, StrengthPageFragment> {
+        @Override public StrengthPageFragment build() { BoundStrengthPageFragment fragment = new BoundStrengthPageFragment(); fragment.setArguments(args); return fragment; }
     }
 }

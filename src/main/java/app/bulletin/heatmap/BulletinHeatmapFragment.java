@@ -29,7 +29,7 @@ import app.mobile.settings.BulletinSettings;
 import app.mobile.settings.TextAnnotation;
 import app.core.client.mobile.android.resource.lookup.ResourceResolver;
 import app.bulletin.task.BaseFragment;
-import app.core.client.mobile.android.view.common.ResourceLookup;
+import app.strings.StringLookup;
 import app.amount.Formatters;
 import app.state.LifecycleEvent;
 import app.guide.GuideOverlay;
@@ -42,8 +42,8 @@ import app.indicator.currencypicker.IndicatorDialogBase;
 import app.sentiment.ui.ItemSwitcherLayout;
 import app.sentiment.ui.SentimentChartView;
 import app.bulletin.ui.BulletinAdapter;
-import app.core.client.mobile.android.view.feature.bulletin.list.SymbolItem;
-import app.core.client.mobile.util.core.DecimalUtils;
+import app.bulletin.ui.BulletinSortKey;
+import app.util.core.BigDecimalUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
@@ -98,9 +98,9 @@ public class BulletinHeatmapFragment extends BaseFragment
     public String timePattern = "yyyy/MM/dd HH:mm";
 
     public BulletinHeatmapFragment() {
-        FragmentBuilder<?, ?> builder = new IndicatorDialog.Creator();
+        FragmentBuilder<?, ?> builder = new IndicatorDialog.IndicatorDialogBinder();
         IndicatorDialog dialog = new IndicatorDialog();
-        dialog.L0(builder.a);
+        dialog.setArguments(builder.args());
         chartPresenter = dialog;
     }
 
@@ -118,10 +118,10 @@ public class BulletinHeatmapFragment extends BaseFragment
         // The query runs on a copy, and the callback sends that same copy once the result
         // succeeds.
         BulletinModel queries = new BulletinModel(model);
-        BulletinPage page = (BulletinPage) R();
+        BulletinPage page = (BulletinPage) getParentFragment();
         BulletinController controller = getComponent();
         page.showLoading();
-        controller.queryBulletins(queries, bulletinType).addCallback(
+        controller.queryBulletins(queries, bulletinType).addListener(
                 new ResultCallback(this, page, true, queries, page));
     }
 
@@ -136,12 +136,12 @@ public class BulletinHeatmapFragment extends BaseFragment
         chartPresenter.timeChangeListener = this;
         // Starts with no selection, which hides the details panel.
         showCurrency(null);
-        heatmapToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, G().getDimension(R.dimen.bk));
-        listToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, G().getDimension(R.dimen.bk));
+        heatmapToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bk));
+        listToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bk));
         heatmapToggle.setText(R.string.dh);
         listToggle.setText(R.string.di);
         symbolList.setVisibility(View.GONE);
-        symbolList.t = true;
+        symbolList.setHasFixedSize(true);
         symbolList.setLayoutManager(new LinearLayoutManager(activity));
         symbolList.setAdapter(adapter = new BulletinAdapter(symbolList));
 
@@ -152,8 +152,8 @@ public class BulletinHeatmapFragment extends BaseFragment
         layout.types = types;
         if (types != null) {
             LayoutInflater inflater = LayoutInflater.from(layout.getContext());
-            ViewUtils.ThrottledClickListener clickListener =
-                    new ViewUtils.ThrottledClickListener(300L, clicked -> layout.onItemClick(clicked));
+            ViewUtils.DebouncedClickListener clickListener =
+                    new ViewUtils.DebouncedClickListener(300L, clicked -> layout.onItemClick(clicked));
             // Reset to 0 so the next dispatchEvent recomputes tile positions for the newly
             // inflated views.
             layout.heatmapSize = 0;
@@ -211,7 +211,7 @@ public class BulletinHeatmapFragment extends BaseFragment
         heatmapToggle.setChecked(true);
         listToggle.setChecked(false);
         TabCheckedListener checkedListener = new TabCheckedListener(this);
-        detailsPanel.setOnClickListener(new ViewUtils.ThrottledClickListener(600L, new RefreshClick(this)));
+        detailsPanel.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new RefreshClick(this)));
         heatmapToggle.setOnCheckedChangeListener(checkedListener);
         listToggle.setOnCheckedChangeListener(checkedListener);
 
@@ -274,7 +274,7 @@ public class BulletinHeatmapFragment extends BaseFragment
                 isReady ? View.GONE : View.VISIBLE);
         // The tutorial guide shows only once data is ready and this type is the current one.
         if (isReady && model.type == bulletinType && settings.isTutorial(bulletinType)) {
-            BulletinPage page = (BulletinPage) R();
+            BulletinPage page = (BulletinPage) getParentFragment();
             View jpyHolder = heatmapLayout.holders.get("JPY") == null ? null
                     : heatmapLayout.holders.get("JPY").root;
             boolean isChart = listToggle.isChecked();
@@ -316,7 +316,7 @@ public class BulletinHeatmapFragment extends BaseFragment
             ItemSwitcherLayout layout = heatmapLayout;
             PriceBook chart = model.chart;
             int offset = timeOffset;
-            if (!MapUtils.isEmpty(layout.holders) && layout.fragment != null && chart != null) {
+            if (!MapUtils.isEmptyMap(layout.holders) && layout.fragment != null && chart != null) {
                 layout.quotes = chart.quotes;
                 Resources resources = layout.getResources();
                 BulletinModel layoutModel = layout.fragment.getModel();
@@ -327,7 +327,7 @@ public class BulletinHeatmapFragment extends BaseFragment
                     // Only types 1 to 4 carry a value; the backdrop and other tiles keep their
                     // look.
                     if (tag.getType() >= 1 && tag.getType() <= 4) {
-                        Quotes quotes = MapUtils.get(chart.quotes, key);
+                        Quotes quotes = MapUtils.getOrNull(chart.quotes, key);
                         BigDecimal value;
                         if (quotes == null) {
                             value = null;
@@ -357,8 +357,8 @@ public class BulletinHeatmapFragment extends BaseFragment
 
         if (listToggle.isChecked()) {
             int offset = timeOffset;
-            List<SymbolItem> items = new ArrayList<>(32);
-            if (!MapUtils.isEmpty(model.symbols) && model.chart != null) {
+            List<BulletinSortKey> items = new ArrayList<>(32);
+            if (!MapUtils.isEmptyMap(model.symbols) && model.chart != null) {
                 for (SymbolInfo symbol : model.symbols.values()) {
                     SymbolAlias alias = symbol.alias;
                     SymbolStatus status = symbol.status;
@@ -382,27 +382,27 @@ public class BulletinHeatmapFragment extends BaseFragment
                             quoteValue = ListUtils.getOrNull(quoteQuotes.values, offset);
                         }
                         if (baseValue != null && quoteValue != null) {
-                            SymbolItem item = new SymbolItem(symbol);
-                            item.code = symbol.code;
+                            BulletinSortKey item = new BulletinSortKey(symbol);
+                            item.title = symbol.symbolCode;
                             // Change is base minus quote, e.g. 0.8 and 0.3 give 0.5.
-                            item.change = baseValue.subtract(quoteValue);
+                            item.amount = baseValue.subtract(quoteValue);
                             items.add(item);
                         }
                     }
                 }
-                items = ListUtils.sort(items);
+                items = ListUtils.sortAscending(items);
             }
             int size = ListUtils.size(items);
             // When no symbol qualifies, the adapter keeps the rows from the last refresh.
             if (size > 0) {
                 // The total is the sum of absolute changes, e.g. 0.5 and -0.3 give 0.8.
-                adapter.total = BigDecimal.ZERO;
+                adapter.maxValue = BigDecimal.ZERO;
                 for (int i = 0; i < size; i++) {
-                    adapter.total = DecimalUtils.add(adapter.total, items.get(i).change.abs());
+                    adapter.maxValue = BigDecimalUtils.sum(adapter.maxValue, items.get(i).amount.abs());
                 }
-                adapter.z(true);
+                adapter.setHasStableIds(true);
                 ListUtils.setAll(adapter.items, items);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -432,8 +432,8 @@ public class BulletinHeatmapFragment extends BaseFragment
         // empty source keeps id 0.
         int sourceRes = 0;
         if (source != null && source.length() != 0) {
-            sourceRes = ResourceLookup.getDrawableId(
-                    StringUtils.concat("currency_", StringUtils.toLowerCase(source)));
+            sourceRes = StringLookup.indexOf(
+                    StringUtils.concat("currency_", StringUtils.toLower(source)));
         }
         currencyIcon.setImageResource(sourceRes);
         // Same zero fallback and truncation as the tiles, but at the selected annotation's own
@@ -443,7 +443,7 @@ public class BulletinHeatmapFragment extends BaseFragment
             value = BigDecimal.ZERO;
         }
         String title = value.setScale(selectedItem.getScale(), RoundingMode.DOWN).toString();
-        int color = G().getColor(model.colorFor(value));
+        int color = getResources().getColor(model.colorFor(value));
         Drawable background = highlightView.getBackground().mutate();
         background.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewUtils.setTextIfNotNull(currencyLabel, source);

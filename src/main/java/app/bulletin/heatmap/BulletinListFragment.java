@@ -28,12 +28,12 @@ public final class BulletinListFragment extends NewsFragment implements HasViews
     public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // make this fragment's notifier current while it registers for view-change callbacks
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
-        // The previous notifier is put back after super.c0, so the swap lasts only for this call.
+        super.onCreate(bundle);
+        // The previous notifier is put back after super.onCreate, so the swap lasts only for this call.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -53,13 +53,13 @@ public final class BulletinListFragment extends NewsFragment implements HasViews
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null until g0 has inflated the layout, and again after i0 clears it.
+        // Returns null until onCreateView has inflated the layout, and again after onDestroyView clears it.
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // The field is cleared first, so every call inflates a fresh layout.
         contentView = null;
         if (contentView == null) {
@@ -79,9 +79,9 @@ public final class BulletinListFragment extends NewsFragment implements HasViews
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // After super.i0 the old view tree is no longer referenced from here, and g returns null
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After super.onDestroyView the old view tree is no longer referenced from here, and g returns null
         // from then on.
         contentView = null;
         listView = null;
@@ -95,10 +95,12 @@ public final class BulletinListFragment extends NewsFragment implements HasViews
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static class Module extends FragmentBuilder<Module, NewsFragment> {}
+    public static class Module extends FragmentBuilder<Module, NewsFragment> {
+        @Override public NewsFragment build() { BulletinListFragment fragment = new BulletinListFragment(); fragment.setArguments(args); return fragment; }
+    }
 
 }

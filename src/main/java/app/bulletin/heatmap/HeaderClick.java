@@ -13,12 +13,12 @@ public final class HeaderClick implements ValueVisitor {
 	public final StrengthPageFragment fragment;
 
 	@Override
-	public final void onClick(/* View */Object thisObject) {
+	public final void accept(/* View */Object thisObject) {
 		StrengthPageFragment thisFragment = fragment;
 		View view = (View) thisObject;
 		// ------------
 
-		if (thisFragment.isRefreshable() && thisFragment.isReady()) {
+		if (thisFragment.isRefreshable() && thisFragment.isRefreshable()) {
 			thisFragment.strengthPanel.show((BulletinModel) thisFragment.getModel(), new PanelCallback(thisFragment));
 		}
 	}

@@ -31,6 +31,7 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
     public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     static public class Creator extends FragmentBuilder<Creator, BulletinHeatmapFragment> {
+        @Override public BulletinHeatmapFragment build() { HeatmapViewFragment fragment = new HeatmapViewFragment(); fragment.setArguments(args); return fragment; }
     }
 
     public HeatmapViewFragment() {
@@ -38,17 +39,17 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        // The static field is swapped in only for the duration of super.c0, and the previous value
+    public void onCreate(Bundle bundle) {
+        // The static field is swapped in only for the duration of super.onCreate, and the previous value
         // is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewChangedNotifier.notifyViewChanged(this);
     }
 
@@ -60,12 +61,12 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Null before the view is inflated and after i0 clears it.
+        // Null before the view is inflated and after onDestroyView clears it.
         return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Always inflates a new view, dropping any earlier one.
         contentView = null;
@@ -76,10 +77,10 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
     }
 
     @Override
-    public void i0() {
+    public void onDestroyView() {
         // Once heatmapLayout is null, the base dispatchEvent returns early instead of touching
         // destroyed views.
-        super.i0();
+        super.onDestroyView();
         contentView = null;
         heatmapToggle = null;
         listToggle = null;
@@ -142,7 +143,7 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
             AlertTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BulletinPage page = (BulletinPage) R();
+                    BulletinPage page = (BulletinPage) getParentFragment();
                     if (page != null) {
                         page.presentType(bulletinType);
                     }
@@ -153,7 +154,7 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
             ListTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BulletinPage page = (BulletinPage) R();
+                    BulletinPage page = (BulletinPage) getParentFragment();
                     if (page != null) {
                         page.presentType(bulletinType);
                     }

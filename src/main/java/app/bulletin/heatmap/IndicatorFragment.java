@@ -29,8 +29,8 @@ import app.strings.StringLookup;
 import app.state.LifecycleEvent;
 import app.amount.Formatters;
 import app.recycler.decoration.DashedDividerDecoration;
-import app.client.mobile.main.module.mvc.support.widget.refresh.RefreshLayout;
-import app.client.mobile.main.module.mvc.support.widget.view.RefreshListeners;
+import app.ui.drawable.Animation2;
+import app.ui.view.support.ViewTransitions;
 import app.ui.view.support.ViewUtils;
 import app.util.core.ArrayUtils;
 import app.util.core.IteratorUtils;
@@ -78,9 +78,9 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
         super();
 
         // create the indicator picker with the builder's arguments
-        final FragmentBuilder builder = new IndicatorPickerScreen.Builder();
+        final FragmentBuilder builder = new IndicatorPickerScreen.IndicatorPickerInjector();
         final IndicatorPickerScreen screen = new IndicatorPickerScreen();
-        screen.L0(builder.a);
+        screen.setArguments(builder.args());
         bulletinSubscriber = screen;
     }
 
@@ -99,11 +99,11 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
             // sendRequest in the callback on success.
             final BulletinModel copy = new BulletinModel(model);
             final BulletinController controller = getComponent();
-            final BulletinPage page = (BulletinPage) R();
+            final BulletinPage page = (BulletinPage) getParentFragment();
 
             page.showLoading();
             controller.queryBulletins(copy, bulletinType)
-                    .then(new IndicatorSaveCallback(this, page, true, copy, page));
+                    .addListener(new IndicatorSaveCallback(this, page, true, copy, page));
         }
     }
 
@@ -114,14 +114,14 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
 
         final Context context = activity;
         recyclerView = (RecyclerView) refreshLayout.refreshableView;
-        recyclerView.m0(new LinearLayoutManager(context));
-        recyclerView.h(new DashedDividerDecoration());
-        recyclerView.k0(indicatorAdapter = new IndicatorAdapter(this, recyclerView));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.addItemDecoration(new DashedDividerDecoration());
+        recyclerView.setAdapter(indicatorAdapter = new IndicatorAdapter(this, recyclerView));
 
-        recyclerView.t = false;
+        recyclerView.setHasFixedSize(false);
 
         // The pull gesture is disabled, so refreshes come only from queryIndicator.
-        refreshLayout.setMode(RefreshLayout.RefreshMode.DISABLED);
+        refreshLayout.setMode(Animation2.RefreshMode.DISABLED);
         bulletinSubscriber.host = this;
         // Stays disabled until dispatchEvent finds an upcoming entry in a scrollable period.
         ViewUtils.setEnabledIfChanged(false, leftButton);
@@ -136,22 +136,22 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
 
         smoothScroller = new LinearSmoothScroller(context) {
             @Override
-            public int g() {
-                return -1; // snap to start
+            public int getVerticalSnapPreference() {
+                return SNAP_TO_START;
             }
         };
 
         final PullToRefreshRecyclerViewEx layout = refreshLayout;
         // pull to refresh
-        layout.transitionStartListener = new RefreshListeners.TransitionStartListener<RecyclerView>() {
+        layout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
-            public void onAnimationStart(RefreshLayout view) {
+            public void onAnimationStart(Animation2 view) {
                 queryIndicator(LifecycleEvent.REFRESH, null);
             }
         };
         // Only the start listener is used here, unlike NewsFragment, which uses the callbacks and
         // clears this listener.
-        layout.transitionCallbacks = null;
+        layout.onRefreshListener2 = null;
     }
 
     @Override
@@ -249,14 +249,14 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
     public void queryIndicator(final LifecycleEvent event, final IndicatorState state) {
         // The given state replaces this type's entry in the copy. Pull to refresh passes null.
         final BulletinController controller = getComponent();
-        final BulletinPage page = (BulletinPage) R();
+        final BulletinPage page = (BulletinPage) getParentFragment();
 
         page.showLoading();
         final BulletinModel copy = getModel().copy();
         copy.fragmentsByType.put(bulletinType, state);
         controller.enqueue("query.indicator", copy, controller.retryable,
                 new IndicatorLoadTask(controller, true, copy))
-                .then(new IndicatorQueryCallback(this, page, true, copy, event));
+                .addListener(new IndicatorQueryCallback(this, page, true, copy, event));
     }
 
     /**
@@ -269,42 +269,20 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
             final int targetPos = selectedPosition > ZERO_INDEX ?
                     selectedPosition - 1 : ZERO_INDEX; // show previous item
             final LinearLayoutManager layoutManager =
-                    (LinearLayoutManager) recyclerView.o;
+                    (LinearLayoutManager) recyclerView.getLayoutManager();
             // Installs smoothScroller on the layout manager and first stops a different scroller
             // that is still running, so two scrollers never drive the list at once.
             if (async) {
                 // start the smooth scroller on the layout manager
-                final RecyclerView.v scroller = smoothScroller;
-                scroller.a = targetPos;
-                final RecyclerView.v pending = layoutManager.g;
-                if (pending != null && scroller != pending && pending.e) {
-                    pending.e();
-                }
-                layoutManager.g = scroller;
-                final RecyclerView view = layoutManager.b;
-                if (scroller.h) {
-                    scroller.getClass().getSimpleName();
-                    scroller.getClass().getSimpleName();
-                }
-                scroller.b = view;
-                scroller.c = layoutManager;
-                final int target = scroller.a;
-                if (target == -1) {
-                    throw new IllegalArgumentException("Invalid target position");
-                }
-                view.h0.a_4 = target;
-                scroller.e = true;
-                scroller.d = true;
-                scroller.f = view.o.v(target);
-                scroller.b.e0.b();
-                scroller.h = true;
+                smoothScroller.setTargetPosition(targetPos);
+                layoutManager.startSmoothScroll(smoothScroller);
             } else {
                 // cancel any ongoing touch before jumping
                 final long uptime = SystemClock.uptimeMillis();
                 final MotionEvent cancel = MotionEvent.obtain(uptime, uptime,
                         MotionEvent.ACTION_CANCEL, 0, 0, 0);
                 recyclerView.dispatchTouchEvent(cancel);
-                layoutManager.E1(targetPos, 0);
+                layoutManager.scrollToPositionWithOffset(targetPos, 0);
             }
         }
     }
@@ -313,7 +291,7 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
     public void reset2() {
         // Stops any running refresh animation. It is null-guarded because the view may already be
         // released.
-        if (refreshLayout != null) refreshLayout.stop();
+        if (refreshLayout != null) refreshLayout.onRefreshComplete();
     }
 
     public static final int ZERO_INDEX = 0;

@@ -112,5 +112,6 @@ public final class ListPageFragment extends SignalBulletinFragment implements Ha
     }
 
     public static class Builder extends FragmentBuilder<ListPageFragment.Builder, SignalBulletinFragment> {
+        @Override public SignalBulletinFragment build() { ListPageFragment fragment = new ListPageFragment(); fragment.setArguments(args); return fragment; }
     }
 }

@@ -31,7 +31,7 @@ public class LoadCallback extends ActionController.BaseCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onResponse(RemotingResult result, Object params) {
+    public final void onResult(RemotingResult result, Object params) {
         // Returns before touching the fragment or page if the activity has finished.
         if (ActivityHelper.isFinished(fragment.activity)) return; // ignore it
 

@@ -19,10 +19,10 @@ import app.bulletin.ui.SelectableAdapter;
 import app.bulletin.ui.SelectableItem;
 import app.state.LifecycleEvent;
 import app.amount.Formatters;
-import app.client.mobile.main.module.mvc.support.widget.recycler.RefreshFilter;
+import app.list.refresh.RefreshBinding;
 import app.recycler.decoration.DashedDividerDecoration;
-import app.client.mobile.main.module.mvc.support.widget.refresh.RefreshLayout;
-import app.client.mobile.main.module.mvc.support.widget.view.RefreshListeners;
+import app.ui.drawable.Animation2;
+import app.ui.view.support.ViewTransitions;
 import app.util.core.ArrayUtils;
 import app.util.core.ListUtils;
 import app.util.cache.FlaggedList;
@@ -58,11 +58,11 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
 
             final BulletinModel copy = new BulletinModel(model);
             final BulletinController controller = getComponent();
-            final BulletinPage page = (BulletinPage) R();
+            final BulletinPage page = (BulletinPage) getParentFragment();
 
             page.showLoading();
             controller.queryBulletins(copy, bulletinType)
-                    .then(new NewsSaveCallback(this, page, true, copy, page));
+                    .addListener(new NewsSaveCallback(this, page, true, copy, page));
         }
     }
 
@@ -74,40 +74,40 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
         final Context context = activity;
 
         final RecyclerView recyclerView = (RecyclerView) refreshLayout.refreshableView;
-        recyclerView.m0(new LinearLayoutManager(context));
-        recyclerView.h(new DashedDividerDecoration());
-        recyclerView.k0(adapter = new SelectableAdapter(this, recyclerView));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.addItemDecoration(new DashedDividerDecoration());
+        recyclerView.setAdapter(adapter = new SelectableAdapter(this, recyclerView));
 
-        recyclerView.t = false;
+        recyclerView.setHasFixedSize(false);
 
         // Starts with pull from start only. dispatchEvent may widen this to both directions.
-        refreshLayout.setMode(RefreshLayout.RefreshMode.PULL_FROM_START);
+        refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
         final PullToRefreshRecyclerViewEx layout = refreshLayout;
         // pulling from the end only while more news can be loaded
-        final PullToRefreshRecyclerViewEx.PredicateFilter filter =
-                new PullToRefreshRecyclerViewEx.PredicateFilter() {
+        final PullToRefreshRecyclerViewEx.ItemPredicate filter =
+                new PullToRefreshRecyclerViewEx.ItemPredicate() {
                     @Override
-                    public boolean matches(RefreshLayout view, RefreshLayout.RefreshMode mode) {
+                    public boolean matches(Animation2 view, Animation2.RefreshMode mode) {
                         // Pulling from the end is allowed only while summaries.flag is set. Every
                         // other mode is always allowed.
-                        return mode == RefreshLayout.RefreshMode.PULL_FROM_END ?
+                        return mode == Animation2.RefreshMode.PULL_FROM_END ?
                                 getModel().summaries.flag : true;
                     }
                 };
-        layout.refreshFilter = new RefreshFilter(layout, filter);
+        layout.refreshBinding = new RefreshBinding(layout, filter);
         // pull to refresh / load more
-        layout.transitionCallbacks = new RefreshListeners.TransitionCallbacks<RecyclerView>() {
+        layout.onRefreshListener2 = new ViewTransitions.TransitionCallbacks<RecyclerView>() {
             @Override
-            public void onAnimationStart(RefreshLayout view) {
+            public void onAnimationStart(Animation2 view) {
                 queryNews(LifecycleEvent.REFRESH, false);
             }
 
             @Override
-            public void onAnimationEnd(RefreshLayout view) {
+            public void onAnimationEnd(Animation2 view) {
                 queryNews(LifecycleEvent.REFRESH, true);
             }
         };
-        layout.transitionStartListener = null;
+        layout.onRefreshListener = null;
     }
 
     @Override
@@ -144,17 +144,17 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
         // from 20 rows to 40 passes 20.
         if (compact) {
             ListUtils.setAll(adapter.items, items);
-            adapter.e(yc);
-            adapter.recyclerView.j0(yc);
+            adapter.notifyItemInserted(yc);
+            adapter.recyclerView.scrollToPosition(yc);
         } else {
             ListUtils.setAll(adapter.items, items);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
         any = !(adapter != null) || adapter.isStub();
         // A stub adapter allows pull from start only, while a real list also allows pull from the
         // end.
-        refreshLayout.setMode(any ? RefreshLayout.RefreshMode.PULL_FROM_START : RefreshLayout.RefreshMode.BOTH);
+        refreshLayout.setMode(any ? Animation2.RefreshMode.PULL_FROM_START : Animation2.RefreshMode.BOTH);
 
     }
 
@@ -167,17 +167,17 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
         // success.
         final BulletinModel copy = getModel().copy();
         final BulletinController controller = getComponent();
-        final BulletinPage page = (BulletinPage) R();
+        final BulletinPage page = (BulletinPage) getParentFragment();
 
         page.showLoading();
         controller.enqueue("iterate.news", copy, controller.retryable,
                 new NewsLoadTask(controller, true, copy, stepIn))
-                .then(new NewsQueryCallback(this, page, true, copy, event, stepIn));
+                .addListener(new NewsQueryCallback(this, page, true, copy, event, stepIn));
     }
 
     @Override
     public void reset2() {
-        if (refreshLayout != null) refreshLayout.stop();
+        if (refreshLayout != null) refreshLayout.onRefreshComplete();
     }
 
     public static final int ZERO_INDEX = 0;

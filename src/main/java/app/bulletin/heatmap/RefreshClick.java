@@ -14,7 +14,7 @@ public final class RefreshClick implements ValueVisitor {
 	public final BulletinHeatmapFragment fragment;
 
 	@Override
-	public final void onClick(/* View */Object thisObject) {
+	public final void accept(/* View */Object thisObject) {
 		BulletinHeatmapFragment thisFragment = fragment;
 		View view = (View) thisObject;
 		// ------------

@@ -16,7 +16,7 @@ public final class ScrollIndicatorClick implements ValueVisitor {
 	public final IndicatorFragment fragment;
 
 	@Override
-	public final void onClick(/* View */Object thisObject) {
+	public final void accept(/* View */Object thisObject) {
 		IndicatorFragment thisFragment = fragment;
 		View view = (View) thisObject;
 		// ------------

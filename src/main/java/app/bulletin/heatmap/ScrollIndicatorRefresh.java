@@ -13,7 +13,7 @@ public final class ScrollIndicatorRefresh implements ValueVisitor {
 	public final IndicatorFragment fragment;
 
 	@Override
-	public final void onClick(/* View */Object thisObject) {
+	public final void accept(/* View */Object thisObject) {
 		IndicatorFragment thisFragment = fragment;
 		View view = (View) thisObject;
 		// ------------

@@ -24,7 +24,7 @@ import jp.lightfx.fx.R;
  * Sentiment page with two toggles choosing between the card presenter and the list presenter. Data
  * for SENTIMENT is queried the first time the page becomes visible.
  */
-public class SentimentFragment extends BaseFragment implements BulletinPage.Presenter {
+public class SentimentFragment extends BaseFragment implements BulletinPage.BulletinEventListener {
 
     public CompoundButton positiveButton;
     public CompoundButton negativeButton;
@@ -56,10 +56,10 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Pres
         // that one to sendRequest on success.
         BulletinModel requestModel = new BulletinModel(model);
         BulletinController controller = (BulletinController) getComponent();
-        BulletinPage page = (BulletinPage) R();
+        BulletinPage page = (BulletinPage) getParentFragment();
 
         page.beginLoading();
-        controller.queryBulletins(requestModel, bulletinType).then(new CreateCallback(this, page, true, requestModel, page));
+        controller.queryBulletins(requestModel, bulletinType).addListener(new CreateCallback(this, page, true, requestModel, page));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Pres
 
         BulletinModel model = getModel().copy();
         BulletinController controller = (BulletinController) getComponent();
-        BulletinPage page = (BulletinPage) R();
+        BulletinPage page = (BulletinPage) getParentFragment();
 
         page.beginLoading();
 
@@ -132,14 +132,14 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Pres
 
         controller
             .enqueue("query.sentiments", model, controller.model, new SentimentLoadTask(controller, true, model, true))
-            .then(new QueryCallback(this, page, true, model, isChecked));
+            .addListener(new QueryCallback(this, page, true, model, isChecked));
     }
 
     @Override
     public void reset2() {
         // Guards cover the state before views are bound and after i0 clears them.
         if (null != detailPresenter && null != detailPresenter.refreshLayout) {
-            detailPresenter.refreshLayout.cancel();
+            detailPresenter.refreshLayout.onRefreshComplete();
         }
     }
 

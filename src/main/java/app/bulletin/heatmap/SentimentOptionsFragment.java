@@ -34,12 +34,12 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // make this fragment's notifier current while it registers for view-change callbacks
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
-        // The previous notifier is put back after super.c0, so the swap lasts only for this call.
+        super.onCreate(bundle);
+        // The previous notifier is put back after super.onCreate, so the swap lasts only for this call.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -78,7 +78,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // The field is cleared first, so every call inflates a fresh layout.
         contentView = null;
         if (contentView == null) {
@@ -98,9 +98,9 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     }
 
     @Override
-    public void i0() {
+    public void onDestroyView() {
         // After this, dispatchEvent returns early because listPresenter is null.
-        super.i0();
+        super.onDestroyView();
         contentView = null;
         positiveButton = null;
         negativeButton = null;
@@ -136,8 +136,8 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
                 @Override
                 public void onClick(View view) {
                     SentimentOptionsFragment fragment = SentimentOptionsFragment.this;
-                    BulletinPage page = (BulletinPage) fragment.R();
-                    // Does nothing when R() gives no page.
+                    BulletinPage page = (BulletinPage) fragment.getParentFragment();
+                    // Does nothing when getParentFragment() gives no page.
                     if (page != null) {
                         page.openBulletin(fragment.bulletinType);
                     }
@@ -150,7 +150,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
                 @Override
                 public void onClick(View view) {
                     SentimentOptionsFragment fragment = SentimentOptionsFragment.this;
-                    BulletinPage page = (BulletinPage) fragment.R();
+                    BulletinPage page = (BulletinPage) fragment.getParentFragment();
                     if (page != null) {
                         page.openBulletin(fragment.bulletinType);
                     }
@@ -161,11 +161,13 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
-        // Uses this fragment's own notifier, the one installed during c0.
+    public void onViewCreated(View view, Bundle bundle) {
+        // Uses this fragment's own notifier, the one installed during onCreate.
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static class OptionsModule extends FragmentBuilder<OptionsModule, SentimentFragment> {}
+    public static class OptionsModule extends FragmentBuilder<OptionsModule, SentimentFragment> {
+        @Override public SentimentFragment build() { SentimentOptionsFragment fragment = new SentimentOptionsFragment(); fragment.setArguments(args); return fragment; }
+    }
 
 }

@@ -42,7 +42,7 @@ import static app.ui.drawable.Animation2.RefreshMode.PULL_FROM_START;
  * Tab listing signal bulletins. It loads data the first time it becomes visible, and again on each
  * pull-to-refresh.
  */
-public class SignalBulletinFragment extends BaseFragment implements BulletinPage.Tab {
+public class SignalBulletinFragment extends BaseFragment implements BulletinPage.BulletinEventListener {
     public static final int DEFAULT_POSITION;
     static {
         DEFAULT_POSITION = 0;
@@ -78,7 +78,7 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         // receives that same request object.
         BulletinModel request = new BulletinModel(model);
         BulletinController controller = (BulletinController) getComponent();
-        BulletinPage page = (BulletinPage) R();
+        BulletinPage page = (BulletinPage) getParentFragment();
         page.showProgress();
         controller.queryBulletins(request, bulletinType)
                   .addListener(new LoadCallback(this, page, true, request, page));
@@ -93,20 +93,20 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
 
         // Entries keyed 1 and 3 are colored red and blue when the summary text is built from
         // labels.
-        HashMap<Integer, Integer> colors = MapUtils.hashMap(2);
+        HashMap<Integer, Integer> colors = MapUtils.newHashMap(2);
         colors.put(1, ThemeColors.RED);
         colors.put(3, ThemeColors.BLUE);
         summaryView.setText(SpanHelper.buildColoredText(labels, colors));
 
         RecyclerView recyclerView = (RecyclerView) refreshLayout.refreshableView;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.h(new DashedDividerDecoration());
+        recyclerView.addItemDecoration(new DashedDividerDecoration());
 
         adapter = new OrderAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.t = false;
+        recyclerView.setHasFixedSize(false);
 
-        // Starts with start-only pulling. onDataEvent widens this to BOTH once the adapter leaves
+        // Starts with start-only pulling. dispatchEvent widens this to BOTH once the adapter leaves
         // stub mode.
         refreshLayout.setMode(PULL_FROM_START);
 
@@ -124,8 +124,8 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         };
         refreshLayout.refreshBinding = new RefreshBinding(refreshLayout, predicate);
         // The animation start reloads without forcing. The end reloads again with forceLoad true,
-        // which lets onDataEvent take its growth-only path.
-        refreshLayout.refreshListener = new ViewTransitions.TransitionCallbacks<RecyclerView>() {
+        // which lets dispatchEvent take its growth-only path.
+        refreshLayout.onRefreshListener2 = new ViewTransitions.TransitionCallbacks<RecyclerView>() {
             @Override
             public void onAnimationStart(Animation2 refreshView) {
                 reloadSignals(LifecycleEvent.REFRESH, false);
@@ -136,11 +136,11 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
                 reloadSignals(LifecycleEvent.REFRESH, true);
             }
         };
-        refreshLayout.pullEventListener = null;
+        refreshLayout.onRefreshListener = null;
     }
 
     @Override
-    public void onDataEvent(LifecycleEvent lifecycle, Object... params) {
+    public void dispatchEvent(LifecycleEvent lifecycle, Object... params) {
         // Does nothing when not refreshable, so the adapter and refreshLayout are left untouched.
         if (!isRefreshable()) return;
 
@@ -165,16 +165,16 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         int size = adapter.items.size();
         // Only a REFRESH with Boolean.TRUE first, and a grown list, takes this branch. The
         // autoboxed true from RefreshCallback is Boolean.TRUE, so the identity check holds. With
-        // 10 rows shown and 15 loaded, e and j0 receive 10.
+        // 10 rows shown and 15 loaded, notifyItemInserted and scrollToPosition receive 10.
         if (LifecycleEvent.REFRESH == lifecycle
             && ArrayUtils.getOrNull(params, 0, null) == Boolean.TRUE && size < orders.size()) {
             ListUtils.setAll(adapter.items, orders); // assign to ArrayList
-            adapter.e(size);
-            adapter.recyclerView.j0(size);
+            adapter.notifyItemInserted(size);
+            adapter.recyclerView.scrollToPosition(size);
         }
         else {
             ListUtils.setAll(adapter.items, orders); // assign to ArrayList
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
         // 动态设置下拉刷新方向
@@ -190,7 +190,7 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         BulletinModel model = (BulletinModel) getModel();
         BulletinModel request = model.copy();
         BulletinController controller = (BulletinController) getComponent();
-        BulletinPage page = (BulletinPage) R();
+        BulletinPage page = (BulletinPage) getParentFragment();
         page.showProgress();
         SignalLoadTask task = new SignalLoadTask(controller, true, request, forceLoad);
         controller.enqueue("iterate.signal", request, controller.scope, task).addListener(new RefreshCallback(this, page, true, request, lifecycle, forceLoad));
@@ -216,6 +216,6 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
     @Override
     public void reset2() {
         // Does nothing while refreshLayout is null.
-        if (null != refreshLayout) refreshLayout.completeRefresh();
+        if (null != refreshLayout) refreshLayout.onRefreshComplete();
     }
 }

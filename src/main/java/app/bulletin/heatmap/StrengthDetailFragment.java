@@ -86,5 +86,6 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     }
 
     public static class ViewBinder extends FragmentBuilder<ViewBinder, StrengthDetailBase> {
+        @Override public StrengthDetailBase build() { StrengthDetailFragment fragment = new StrengthDetailFragment(); fragment.setArguments(args); return fragment; }
     }
 }

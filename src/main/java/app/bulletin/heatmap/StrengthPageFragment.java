@@ -30,21 +30,22 @@ import app.bulletin.task.BaseFragment;
 import app.bulletin.ui.AmountBarAdapter;
 import app.bulletin.ui.SortableItem;
 import app.cache.company.model.SymbolInfo;
+import app.chart.model2.ValueVisitor;
 import app.guide.GuideOverlay;
 import app.guide.GuideTip;
-import app.indicator.currencypicker.RangePickerDialog;
-import app.indicator.currencypicker.RangePickerDialogBase;
+import app.indicator.currencypicker.StrengthPickerScreen.RangePickerDialog;
+import app.indicator.currencypicker.CurrencyPickerDialog;
 import app.indicator.currencypicker.StrengthPickerDialog;
 import app.indicator.currencypicker.StrengthPickerScreen;
 import app.indicator.series.IndicatorSeries;
 import app.mobile.settings.BulletinSettings;
 import app.request.session.ActionController;
-import app.sentiment.data.StrengthTable;
+import app.indicator.series.IndicatorSeries;
 import app.sentiment.ui.StrengthChartView;
 import app.state.LifecycleEvent;
 import app.ui.view.support.ActivityHelper;
 import app.ui.view.support.ViewUtils;
-import app.util.core.Decimals;
+import app.util.core.BigDecimalUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 import jp.lightfx.fx.R;
@@ -68,7 +69,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
     public RecyclerView listView;
     public AmountBarAdapter stockAdapter;
     public StrengthPickerDialog strengthPanel;
-    public RangePickerDialogBase rangePanel;
+    public CurrencyPickerDialog rangePanel;
 
     static {
         DEFAULT_STATE = 0;
@@ -79,16 +80,16 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
      * set later in markStarted.
      */
     public StrengthPageFragment() {
-        int strengthState = StrengthPickerScreen.DEFAULT_STATE;
-        FragmentBuilder strengthBuilder = new StrengthPickerScreen.Builder();
+        int strengthState = StrengthPickerScreen.DEFAULT_FLAG;
+        FragmentBuilder strengthBuilder = new StrengthPickerScreen.StrengthPickerInjector();
         StrengthPickerScreen strengthScreen = new StrengthPickerScreen();
-        strengthScreen.setArguments(strengthBuilder.a);
+        strengthScreen.setArguments(strengthBuilder.args());
         this.strengthPanel = strengthScreen;
 
-        int rangeState = RangePickerDialog.DEFAULT_STATE;
-        FragmentBuilder rangeBuilder = new RangePickerDialog.Builder();
+        int rangeState = RangePickerDialog.DEFAULT_FLAG;
+        FragmentBuilder rangeBuilder = new RangePickerDialog.Injector();
         RangePickerDialog rangeDialog = new RangePickerDialog();
-        rangeDialog.setArguments(rangeBuilder.a);
+        rangeDialog.setArguments(rangeBuilder.args());
         this.rangePanel = rangeDialog;
     }
 
@@ -139,12 +140,12 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         countryToggle.setOnCheckedChangeListener(activeChangeListener);
         rankingToggle.setOnCheckedChangeListener(activeChangeListener);
 
-        View.OnClickListener headerClickListener = new HeaderClick(this);
+        ValueVisitor<View> headerClickListener = new HeaderClick(this);
         // Period buttons ignore repeat taps within 600 ms.
         previousPeriodButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L,
                                                                                      headerClickListener));
 
-        View.OnClickListener footerClickListener = new FooterClick(this);
+        ValueVisitor<View> footerClickListener = new FooterClick(this);
         nextPeriodButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, footerClickListener));
     }
 
@@ -169,10 +170,10 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         BulletinModel model = new BulletinModel(sharedModel);
         BulletinController presenter = (BulletinController) getComponent();
 
-        BulletinPage parentPage = (BulletinPage) getParentPage();
+        BulletinPage parentPage = (BulletinPage) getParentFragment();
         parentPage.beginLoading();
         presenter.queryBulletins(model, bulletinType)
-                 .addCallback(new RefreshResultCallback(parentPage, true, model, parentPage));
+                 .addListener(new RefreshResultCallback(parentPage, true, model, parentPage));
     }
 
     @Override
@@ -182,7 +183,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             return;
         }
 
-        boolean ready = isReady();
+        boolean ready = isRefreshable();
         BulletinModel model = (BulletinModel) getModel();
         BulletinSettings settings = model.ratingState.settings;
 
@@ -195,14 +196,14 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         // flag is still set. It sits above the ranking toggle when that tab is checked, otherwise
         // below the chart.
         if (ready && model.type == bulletinType && settings.isTutorial(bulletinType)) {
-            BulletinPage page = (BulletinPage) getParentPage();
+            BulletinPage page = (BulletinPage) getParentFragment();
             int orientation = (rankingToggle.isChecked() ? 1 : 0);
             int gravity = (rankingToggle.isChecked() ? Gravity.TOP : Gravity.BOTTOM);
             View anchor = (rankingToggle.isChecked() ? rankingToggle : chartView);
 
             GuideOverlay tabController = page.updateScale(bulletinType, gravity, orientation, anchor);
             if (tabController != null) {
-                StrengthTabSelectListener listener = new StrengthTabSelectListener(this, tabController);
+                TabSelectionListener listener = new TabSelectionListener(this, tabController);
                 GuideTip tip = tabController.tip;
                 if (tip != null) {
                     tip.listener = listener;
@@ -222,7 +223,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
 
     private void refresh2(final BulletinModel model) {
         // No-op until the page is ready, refreshable and data for this type has loaded.
-        if (!isReady() || !isRefreshable() || !model.isFledged(bulletinType)) {
+        if (!isRefreshable() || !isRefreshable() || !model.isFledged(bulletinType)) {
             return;
         }
 
@@ -240,10 +241,10 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             AmountBarAdapter adapter = this.stockAdapter;
             List<SortableItem> items = new ArrayList<>(32);
             List<SortableItem> sortedItems = items;
-            if (!MapUtils.isEmpty(model.symbols)) {
+            if (!MapUtils.isEmptyMap(model.symbols)) {
                 IndicatorSeries series = model.statistics;
                 if (series != null) {
-                    StrengthTable table = series.source.strength;
+                    IndicatorSeries table = series.source.strength;
                     if (table != null) {
                         // Difference between the base and quote currency strength of each active basic symbol.
                         for (SymbolInfo symbol : model.symbols.values()) {
@@ -251,9 +252,9 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
                             SymbolAlias alias = symbol.alias;
                             SymbolStatus status = symbol.status;
                             if (alias == SymbolAlias.BASIC && status != null && status.isActive()) {
-                                // Clamped again to the table's own width: index 9 with table.count
+                                // Clamped again to the table's own width: index 9 with table.length
                                 // 5 reads column 4.
-                                int column = Math.max(0, Math.min(index, table.count - 1));
+                                int column = Math.max(0, Math.min(index, table.length - 1));
                                 float base = table.getValue(symbol.baseCurrency.getDisplayName(), column);
                                 float quote = table.getValue(symbol.quoteCurrency.getDisplayName(), column);
                                 // Pairs where either currency has no value are left out.
@@ -269,7 +270,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
                         }
                     }
                     // Sorted only when statistics exist; otherwise the list stays empty.
-                    sortedItems = ListUtils.sorted(sortedItems);
+                    sortedItems = ListUtils.sortAscending(sortedItems);
                 }
             }
 
@@ -279,12 +280,12 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
                 // leaves it at zero.
                 adapter.scale = BigDecimal.ZERO;
                 for (int i = 0; i < size; i++) {
-                    adapter.scale = Decimals.max(adapter.scale, sortedItems.get(i).amount.abs());
+                    adapter.scale = BigDecimalUtils.max(adapter.scale, sortedItems.get(i).amount.abs());
                 }
                 adapter.setChanged(true);
                 // Items are replaced before notifyDataSetChanged so the adapter redraws from the
                 // new list.
-                ListUtils.replace(adapter.items, sortedItems);
+                ListUtils.setAll(adapter.items, sortedItems);
                 adapter.notifyDataSetChanged();
             }
         }

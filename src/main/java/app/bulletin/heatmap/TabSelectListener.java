@@ -6,7 +6,7 @@ import app.bulletin.BulletinController;
 import app.bulletin.BulletinModel;
 import app.guide.GuideOverlay;
 import app.mobile.settings.BulletinSettings;
-import app.request.session.AbstractTransferTask;
+import app.request.session.SaveBundleAction;
 
 /**
  * Keeps the tab toggles in step with the button chosen in the guide overlay.
@@ -39,11 +39,11 @@ public final class TabSelectListener implements GuideOverlay.OnSelectListener {
             BulletinModel model = (BulletinModel) fragment.getModel();
             BulletinController controller = (BulletinController) fragment.getComponent();
             BulletinSettings settings = model.ratingState.settings;
-            BulletinSettings.Entry entry = settings.getEntry(fragment.bulletinType);
+            BulletinSettings.BulletinEntry entry = settings.findEntry(fragment.bulletinType);
             // Without an entry for this bulletin type nothing is cleared or saved.
             if (entry != null) {
                 entry.setTutorial(false);
-                AbstractTransferTask.SaveCallback callback = controller.new SaveCallback(false, settings);
+                SaveBundleAction callback = new SaveBundleAction(controller, false, settings);
                 controller.submit("save", model, controller.service, callback);
             }
         }

@@ -7,7 +7,7 @@ import app.bulletin.BulletinModel;
 import app.guide.GuideOverlay;
 import app.mobile.settings.BulletinSettings;
 import app.mobile.settings.BulletinSettings.BulletinEntry;
-import app.request.session.AbstractTransferTask.SaveBundleAction;
+import app.request.session.SaveBundleAction;
 
 /**
  * Guide overlay selection handler. It keeps the two toggles in step with the selected tab and ends

@@ -18,7 +18,7 @@ public final class TouchHandler implements PairVisitor {
 	public final BulletinHeatmapFragment fragment;
 
 	@Override
-	public final void onTouch(/* View */Object thisObject, /* MotionEvent */Object motionEvent) {
+	public final void accept(/* View */Object thisObject, /* MotionEvent */Object motionEvent) {
 		BaseFragment thisFragment = fragment;
 		View view = (View) thisObject;
 		MotionEvent event = (MotionEvent) motionEvent;

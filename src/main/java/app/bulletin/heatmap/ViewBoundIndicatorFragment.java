@@ -26,21 +26,22 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
         implements HasViews, OnViewChangedListener {
 
     /**
-     * Null before g0 and after i0, and g then returns null for every id.
+     * Null before onCreateView and after onDestroyView, and g then returns null for every id.
      */
     public View rootView;
     public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public static class ViewBoundFactory extends FragmentBuilder<ViewBoundFactory, IndicatorFragment> {
+        @Override public IndicatorFragment build() { ViewBoundIndicatorFragment fragment = new ViewBoundIndicatorFragment(); fragment.setArguments(args); return fragment; }
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // The static slot holds this fragment's helper only while super.c0 runs. The previous
+    public void onCreate(Bundle savedInstanceState) {
+        // The static slot holds this fragment's helper only while super.onCreate runs. The previous
         // value is restored afterwards.
         final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
@@ -69,7 +70,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every call inflates a new view, and no earlier one is reused.
         rootView = null;
 
@@ -92,10 +93,10 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     }
 
     @Override
-    public void i0() {
+    public void onDestroyView() {
         // Drops view references so a destroyed view is not kept. markStarted relies on these being
         // set again by j.
-        super.i0();
+        super.onDestroyView();
         rootView = null;
         leftButton = rightButton = null;
         refreshLayout = null;
@@ -112,7 +113,7 @@ public final class ViewBoundIndicatorFragment extends IndicatorFragment
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // View binding runs once the view is created, and it ends in markStarted.
         lifecycleHelper.notifyViewChanged(this);
     }

@@ -12,13 +12,13 @@ public class BaseModel implements Event {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Always prints just the simple class name followed by empty brackets, with no field
         // values.
         return getClass().getSimpleName() + "[" + "]";
     }
 
     public BaseModel() {
-        MapUtils.newMap(8);
+        MapUtils.newHashMap(8);
     }
 }

@@ -57,25 +57,25 @@ public class BaseFragment extends Fragment implements Resettable {
     }
 
     @Override
-    public void i0() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // isRefreshable stays false until markStarted runs again.
         stopped = true;
     }
 
     @Override
-    public void j0() {
-        H = true;
+    public void onDetach() {
+        super.onDetach();
         // Drops the activity reference so the fragment does not keep it past this point.
         activity = null;
     }
 
     public final boolean isSessionActive() {
-        return ((AbstractTransferTask) getComponent()).session.isActive();
+        return ((AbstractTransferTask) getComponent()).accountSession.isActive();
     }
 
     /**
-     * True only with a view, after markStarted and before i0, while the view status is not
+     * True only with a view, after markStarted and before onDestroyView, while the view status is not
      * PENDING, DESTROYED or DESTROYING and the model reports ready.
      */
     public boolean isRefreshable() {
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements Resettable {
         final boolean destroyed = cs == ComponentState.PENDING
                 || cs == ComponentState.DESTROYED
                 || cs == ComponentState.DESTROYING;
-        return destroyed ? false : getModel().getStatus().isReady();
+        return destroyed ? false : getModel().getStatus().isFledged();
     }
 
     public boolean isViewDetached() {
@@ -114,11 +114,11 @@ public class BaseFragment extends Fragment implements Resettable {
         builder.append(":");
         builder.append(name);
         builder.append(":");
-        builder.append(pageCache.counter.next());
+        builder.append(pageCache.policy.nextId());
         Delay timing = Delay.of(0L, delay, TimeUnit.MILLISECONDS);
-        TaskScheduler scheduler = pageCache.scheduler;
+        TaskScheduler scheduler = pageCache.store;
         ScheduledTask scheduled = new ScheduledTask(builder.toString(),
-                pageCache.new TaskRunner(builder.toString(), record, task), timing);
+                pageCache.new PageLoadTask(builder.toString(), record, task), timing);
         scheduler.schedule(scheduled);
         // The eviction listener is attached only when a view exists; without one, nothing ties the
         // task to a record.
@@ -152,7 +152,7 @@ public class BaseFragment extends Fragment implements Resettable {
 
     public final <T extends ModelListener>
     T getComponent() {
-        return this.view.getComponent();
+        return this.view.getChild();
     }
 
     public final ListenableFuture<Boolean> queryStatus(final String method,
@@ -182,7 +182,7 @@ public class BaseFragment extends Fragment implements Resettable {
     }
 
     public final <T extends Invoker> T obtainInvoker() {
-        return view.obtainInvoker();
+        return view.getParent();
     }
 
     public final void sendRequest(BaseModel request, boolean increase) {

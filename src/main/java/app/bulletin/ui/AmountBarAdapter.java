@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Strings;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 import app.util.core.BigDecimalUtils;
 
@@ -70,7 +70,7 @@ public class AmountBarAdapter extends RowAdapter {
       amountBarHolder.barView.setBackgroundColor(res.getColor(newColor));
     }
   }
-  @Override public void bindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int position) {
+  @Override public void bindItem(final RecyclerView.ViewHolder holder, final Object item, final int position) {
     bindAmountRow((AmountBarHolder)holder, (SortableItem)item);
   }
   @Override public RecyclerView.ViewHolder createItem(final ViewGroup parent, final int type) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Strings;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 import app.mobile.settings.CandleSet;
 import app.sentiment.ui.SentimentListView;
@@ -111,7 +111,7 @@ public class BarAdapter extends RowAdapter {
   }
 
   @Override
-  public void bindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int i) {
+  public void bindItem(final RecyclerView.ViewHolder holder, final Object item, final int i) {
     bindBarRow((BarAdapter.BarHolder)holder, (BarValues)item);
   }
 

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 
 import jp.lightfx.fx.R;
 
-import app.common.ViewInflater;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 import app.util.core.BigDecimalUtils;
 
@@ -79,7 +79,7 @@ public class BulletinAdapter extends RowAdapter {
     }
 
     public RowViewHolder createRow(ViewGroup group) {
-        View convertView = ViewInflater.inflate(group, R.layout.cs, group, false);
+        View convertView = Strings.inflate(group, R.layout.cs, group, false);
         return new RowViewHolder(convertView);
     }
 

@@ -23,11 +23,11 @@ public class BulletinPagerAdapter extends android.support.v4.app.FragmentPagerAd
      * Builds a new StrengthDetailFragment on every call, holding the news item at pos.
      */
     @Override
-    public android.support.v4.app.Fragment s(int pos) {
-        int builderId = StrengthDetailFragment.BUILDER_ID;
-        FragmentBuilder binder = new StrengthDetailFragment.ArgsBuilder();
+    public android.support.v4.app.Fragment getItem(int pos) {
+        int builderId = StrengthDetailFragment.DEFAULT_FLAG;
+        FragmentBuilder binder = new StrengthDetailFragment.ViewBinder();
         StrengthDetailFragment f = new StrengthDetailFragment();
-        f.L0(binder.a);
+        f.setArguments(binder.args());
 
         f.strengthData = ListUtils.getOrNull(items, pos);
         return f;
@@ -37,7 +37,7 @@ public class BulletinPagerAdapter extends android.support.v4.app.FragmentPagerAd
      * Page count is the current size of the shared list.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 

@@ -12,13 +12,13 @@ import app.bulletin.heatmap.BoundStrengthPageFragment;
 import app.bulletin.heatmap.BulletinListFragment;
 import app.bulletin.heatmap.HeatmapViewFragment;
 import app.bulletin.heatmap.SentimentOptionsFragment;
-import app.bulletin.heatmap.ViewBoundCalendarFragment;
+import app.bulletin.heatmap.ListPageFragment;
 import app.bulletin.heatmap.ViewBoundIndicatorFragment;
 import app.bulletin.task.BaseFragment;
-import app.mobile.settings.BulletinEntry;
+import app.mobile.settings.BulletinSettings.BulletinEntry;
 import app.ui.pager.SafeViewPager;
 import app.ui.pager.TabPagerAdapter;
-import app.util.core.ObjectUtils;
+import app.util.core.CopyUtils;
 import app.util.core.check.CheckException;
 import org.androidannotations.api.builder.FragmentBuilder;
 
@@ -49,7 +49,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
      * fragments.
      */
     public BulletinType typeAt(int pos) {
-        Bundle bundle = fragments.get(pos).i_4;
+        Bundle bundle = fragments.get(pos).getArguments();
         return bundle != null?(BulletinType)bundle.get("_TYPE"):null;
     }
 
@@ -62,7 +62,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
         if (!lookup) {
             android.support.v4.app.FragmentManager fm = this.fragmentManager;
             if (fm != null) {
-                BaseFragment es = (BaseFragment)fm.b(tag);
+                BaseFragment es = (BaseFragment)fm.findFragmentByTag(tag);
                 if (es != null) return es;
             }
         }
@@ -72,45 +72,42 @@ public class BulletinTabAdapter extends TabPagerAdapter {
         // each type gets. Ordinals beyond 5 throw CheckException.
         switch (bulletinType.ordinal()) {
             case 0: {
-                int builderId = BulletinListFragment.BUILDER_ID;
-                FragmentBuilder builder = new BulletinListFragment.ArgsBuilder();
+                FragmentBuilder builder = new BulletinListFragment.Module();
                 fragment = new BulletinListFragment();
-                fragment.L0(builder.a);
+                fragment.setArguments(builder.args());
                 break;
             }
             case 1: {
-                int builderId = ViewBoundIndicatorFragment.BUILDER_ID;
-                FragmentBuilder builder = new ViewBoundIndicatorFragment.ArgsBuilder();
+                int builderId = ViewBoundIndicatorFragment.ZERO_INDEX2;
+                FragmentBuilder builder = new ViewBoundIndicatorFragment.ViewBoundFactory();
                 fragment = new ViewBoundIndicatorFragment();
-                fragment.L0(builder.a);
-                break;
-            }
-            case 2: {
-                int builderId = ViewBoundCalendarFragment.BUILDER_ID;
-                FragmentBuilder builder = new ViewBoundCalendarFragment.ArgsBuilder();
-                fragment = new ViewBoundCalendarFragment();
-                fragment.L0(builder.a);
-                break;
-            }
-            case 3: {
-                int builderId = BoundStrengthPageFragment.BUILDER_ID;
-                FragmentBuilder builder = new BoundStrengthPageFragment.ArgsBuilder();
-                fragment = new BoundStrengthPageFragment();
-                fragment.L0(builder.a);
-                break;
-            }
-            case 4: {
-                int builderId = HeatmapViewFragment.BUILDER_ID;
-                FragmentBuilder builder = new HeatmapViewFragment.ArgsBuilder();
-                fragment = new HeatmapViewFragment();
-                fragment.L0(builder.a);
+                fragment.setArguments(builder.args());
                 break;
             }
             case 5: {
-                int builderId = SentimentOptionsFragment.BUILDER_ID;
-                FragmentBuilder builder = new SentimentOptionsFragment.ArgsBuilder();
+                int builderId = ListPageFragment.DEFAULT_STATE;
+                FragmentBuilder builder = new ListPageFragment.Builder();
+                fragment = new ListPageFragment();
+                fragment.setArguments(builder.args());
+                break;
+            }
+            case 2: {
+                int builderId = BoundStrengthPageFragment.DEFAULT_STATE;
+                FragmentBuilder builder = new BoundStrengthPageFragment.Builder();
+                fragment = new BoundStrengthPageFragment();
+                fragment.setArguments(builder.args());
+                break;
+            }
+            case 3: {
+                FragmentBuilder builder = new HeatmapViewFragment.Creator();
+                fragment = new HeatmapViewFragment();
+                fragment.setArguments(builder.args());
+                break;
+            }
+            case 4: {
+                FragmentBuilder builder = new SentimentOptionsFragment.OptionsModule();
                 fragment = new SentimentOptionsFragment();
-                fragment.L0(builder.a);
+                fragment.setArguments(builder.args());
                 break;
             }
             default:
@@ -120,7 +117,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
         Bundle args = new Bundle();
         // typeAt and indexOfType read the type back from this key.
         args.putSerializable("_TYPE", bulletinType);
-        fragment.L0(args);
+        fragment.setArguments(args);
         // Each child fragment shares the page's view.
         fragment.view = rootFragment.view;
         addFragment(fragmentManager2, fragment, lookup);
@@ -128,7 +125,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         int index = fragments.indexOf(object);
         // -2 when the fragment is no longer held by this adapter
         return index == -1?-2:index;
@@ -139,10 +136,10 @@ public class BulletinTabAdapter extends TabPagerAdapter {
      * tab, when nothing matches.
      */
     public int indexOfType(BulletinType type) {
-        int count = e();
+        int count = getCount();
         for (int i = 0; i < count; i++) {
             BulletinType item = typeAt(i);
-            if (ObjectUtils.equalsOrBothNull(type, item)) {
+            if (CopyUtils.equalsOrBothNull(type, item)) {
                 return i;
             }
         }

@@ -60,13 +60,13 @@ public final class ExpandToggleListener implements ValueVisitor {
             for (RowModel child : children) {
                 this_1.items.remove(child);
             }
-            this_1.a_4.e(start, removeCount);
+            this_1.notifyItemRangeRemoved(start, removeCount);
         } else {
             int insertIndex = start;
             for (RowModel child : children) {
                 this_1.items.add(insertIndex++, child);
             }
-            this_1.a_4.d(start, removeCount);
+            this_1.notifyItemRangeInserted(start, removeCount);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.bulletin.heatmap.IndicatorFragment;
-import app.common.Strings;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 import app.ui.view.support.ViewUtils;
 import app.util.core.ListUtils;
@@ -38,14 +38,14 @@ public class IndicatorAdapter extends RowAdapter {
   public void updateItems(final List list) {
     setStubMode(true);
     ListUtils.setAll(items, list);
-    adapter.b();
+    notifyDataSetChanged();
   }
 
   public IndicatorHolder createViewHolder(final ViewGroup parent) {
     return new IndicatorHolder(Strings.inflate(parent, R.layout.cy, parent, false));
   }
 
-  @Override public void bindViewHolder(final RecyclerView.ViewHolder holder,
+  @Override public void bindItem(final RecyclerView.ViewHolder holder,
     final Object item, final int i) {
     IndicatorHolder indicatorHolder = (IndicatorHolder)holder;
     BulletinInfo info = (BulletinInfo)item;

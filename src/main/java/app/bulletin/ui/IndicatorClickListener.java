@@ -26,7 +26,7 @@ public final class IndicatorClickListener implements ValueVisitor {
         Object view
     ) {
         SentimentListView presenter = adapter.presenter;
-        Short id = item.getId();
+        Short id = item.getSymbolId();
         SentimentFragment fragment = presenter.sentimentFragment;
         // Nothing happens when no sentiment fragment is attached.
         if (fragment != null) {

@@ -34,7 +34,7 @@ public final class OpenBulletinListener implements ValueVisitor {
         final Object view
     ) {
         PingListScreen controller = adapter.controller;
-        MenuModel.Item cell = row.cell;
+        MenuModel.MenuItem cell = row.cell;
         // Checked outside the try, so a null controller throws here and is not counted as an
         // internal error.
         Objects.requireNonNull(controller);
@@ -46,7 +46,7 @@ public final class OpenBulletinListener implements ValueVisitor {
             if (cell.getListener() != null) {
                 cell.getListener().accept(cell);
             }  else {
-                Record.Identity viewId;
+                Record.RecordIdentity viewId;
                 String message;
                 int labelId;
                 boolean releaseBuild;

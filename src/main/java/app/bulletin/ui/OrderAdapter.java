@@ -9,7 +9,7 @@ import app.amount.Formatters;
 import app.amount.ValueFormatter;
 import app.bulletin.heatmap.SignalBulletinFragment;
 import app.cache.company.model.TradeRecord;
-import app.common.Strings;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 import app.ui.view.support.ViewUtils.DebouncedClickListener;
 
@@ -32,7 +32,7 @@ public class OrderAdapter extends RowAdapter {
   public OrderHolder createViewHolder(final ViewGroup parent) {
     return new OrderHolder(Strings.inflate(parent, R.layout.d9, parent, false));
   }
-  @Override public void bindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int position) {
+  @Override public void bindItem(final RecyclerView.ViewHolder holder, final Object item, final int position) {
     OrderHolder orderHolder = (OrderHolder)holder;
     OrderItem orderItem = (OrderItem)item;
     TradeRecord orderInfo = orderItem.order;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.bulletin.heatmap.NewsFragment;
 import app.cache.company.model.NewsItem;
-import app.common.Strings;
+import app.util.text.Strings;
 import app.list.adapter.RowAdapter;
 
 import jp.lightfx.fx.R;
@@ -25,7 +25,7 @@ public class SelectableAdapter extends RowAdapter {
   public SelectableHolder createViewHolder(final ViewGroup parent) {
     return new SelectableHolder(Strings.inflate(parent, R.layout.d2, parent, false));
   }
-  @Override public void bindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int position) {
+  @Override public void bindItem(final RecyclerView.ViewHolder holder, final Object item, final int position) {
     SelectableHolder selectableHolder = (SelectableHolder)holder;
     SelectableItem selectableItem = (SelectableItem)item;
     NewsItem newsItem = selectableItem.item;

@@ -15,7 +15,7 @@ import app.util.core.ListUtils;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RowStyle;
 
-import outline.Strings;
+import app.util.text.Strings;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class TreeRowAdapter extends RowAdapter {
     public PingListScreen controller;
     public boolean enabled;
 
-    public static final class EndViewHolder extends RecyclerView.y {
+    public static final class EndViewHolder extends RecyclerView.ViewHolder {
         public TextView endText;
 
         public EndViewHolder(View view) {
@@ -38,7 +38,7 @@ public class TreeRowAdapter extends RowAdapter {
         }
     }
 
-    public static final class RowViewHolder extends RecyclerView.y {
+    public static final class RowViewHolder extends RecyclerView.ViewHolder {
         public ImageView arrowIcon;
         public ImageView iconButton;
         public View spacer;
@@ -59,7 +59,7 @@ public class TreeRowAdapter extends RowAdapter {
     }
 
     @Override
-    public RecyclerView.y createItem(ViewGroup viewGroup, int style) {
+    public RecyclerView.ViewHolder createItem(ViewGroup viewGroup, int style) {
         // The layout and the holder use the same test. Type 2 must stay the ordinal of the style
         // that onBindViewHolder casts to EndViewHolder, or the cast there fails.
         View view = Strings.inflate(viewGroup, 2 == style ? R.layout.dj : R.layout.dk, viewGroup, false);
@@ -76,12 +76,12 @@ public class TreeRowAdapter extends RowAdapter {
             this.enabled = enabled;
         }
         ListUtils.setAll((List) this.items, same ? model.buildRows(this.items) : model.buildRows(null));
-        a_4.b();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.y viewHolder, Object obj, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object obj, int i) {
         RowModel rowModel = (RowModel) obj;
         RowStyle rowStyle= rowModel.style;
         if (RowStyle.ENDS == rowStyle) {
@@ -102,7 +102,7 @@ public class TreeRowAdapter extends RowAdapter {
             rowViewHolder2.arrowIcon.setRotation(rowModel.visible ? 180.0f : 0.0f);
             // Debounced to 600 ms. The listener is replaced on every bind because it captures this
             // holder and position i.
-            rowViewHolder2.a_4.setOnClickListener(new ViewUtils.DebouncedClickListener(600L,new  ExpandToggleListener(this, rowModel, rowViewHolder2, i)));
+            rowViewHolder2.itemView.setOnClickListener(new ViewUtils.DebouncedClickListener(600L,new  ExpandToggleListener(this, rowModel, rowViewHolder2, i)));
         }
         else{
             RowViewHolder rowViewHolder=(RowViewHolder)viewHolder;
@@ -129,7 +129,7 @@ public class TreeRowAdapter extends RowAdapter {
                 if(rowModel.rowIndex>0){
                     ViewUtils.setTextResourceIfChanged(rowViewHolder.titleText, rowModel.rowIndex, rowModel.rowIndex);
                 }
-                rowViewHolder.a_4.setOnClickListener(   new ViewUtils.DebouncedClickListener(600L,new OpenBulletinListener(this, rowModel)));
+                rowViewHolder.itemView.setOnClickListener(   new ViewUtils.DebouncedClickListener(600L,new OpenBulletinListener(this, rowModel)));
             }
 
         }
@@ -138,10 +138,8 @@ public class TreeRowAdapter extends RowAdapter {
     @Override
     public void setupPreload(RecyclerView recyclerView) {
         super.setupPreload(recyclerView);
-        recyclerView.L().c(4,preloadCount);
-        recyclerView.d.e=preloadCount;
-
-        recyclerView.d.l();
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(4,preloadCount);
+        recyclerView.setItemViewCacheSize(preloadCount);
     }
 
     @Override

@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.StrengthQueryPeriod;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.CompanyServiceProtoV3;
 
 import e.a.a.a.g.e.g.e.h.h.company.CompanyEvent;
-import app.cache.company.model.CompanyStrength;
+import app.cache.company.model.ProductCatalog;
 import app.cache.company.model.NewsItem;
 import app.cache.company.model.Notice;
 import app.cache.company.model.PositionSummary;
@@ -54,7 +54,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	public ListenableFuture<FlaggedList<TradeRecord>> fetchHistory(Long sequence, int maxResults) {
 		// Every plain query sends the company id taken from protocol.
 		byte companyId = protocol;
-		CompanyServiceProtoV3.g_2.b requestBuilder = CompanyServiceProtoV3.g_2.newBuilder();
+		CompanyServiceProtoV3.IterateSignalsRequest.Builder requestBuilder = CompanyServiceProtoV3.IterateSignalsRequest.newBuilder();
 		requestBuilder.setCompanyId(companyId);
 		requestBuilder.setLimit(maxResults);
 		// A null sequence leaves the id unset. Otherwise the request carries it.
@@ -68,7 +68,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	@Override
 	public ListenableFuture<List<Notice>> fetchTrades(long fromTimestamp, long toTimestamp) {
 		byte companyId = protocol;
-		CompanyServiceProtoV3.d_2 request = CompanyServiceProtoV3.d_2.newBuilder()
+		CompanyServiceProtoV3.GetIndicatorsRequest request = CompanyServiceProtoV3.GetIndicatorsRequest.newBuilder()
 			.setCompanyId(companyId)
 			.setFrom(fromTimestamp)
 			.setTo(toTimestamp)
@@ -91,9 +91,9 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	}
 
 	@Override
-	public ListenableFuture<CompanyStrength> fetchStrength(StrengthQueryPeriod period) {
+	public ListenableFuture<ProductCatalog> fetchStrength(StrengthQueryPeriod period) {
 		byte companyId = protocol;
-		CompanyServiceProtoV3.e_2 request = CompanyServiceProtoV3.e_2.newBuilder()
+		CompanyServiceProtoV3.GetStrengthsRequest request = CompanyServiceProtoV3.GetStrengthsRequest.newBuilder()
 			.setCompanyId(companyId)
 			.setPeriod(period.getValue())
 			.build();
@@ -105,7 +105,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 		// This is the subscription request. CompanyCacheService.start sends it, and
 		// SubscribeCallback turns the reply into the first snapshot.
 		return invoke(
-			CompanyServiceProtoV3.h_2.newBuilder()
+			CompanyServiceProtoV3.SubscribeCompanyEventRequest.newBuilder()
 				.setGroupId(request.toProto())
 				.build(),
 			new SubscribeEventMapper(this));
@@ -120,7 +120,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	@Override
 	public ListenableFuture<FlaggedList<NewsItem>> fetchQuotes(Long sequence, int maxResults) {
 		byte companyId = protocol;
-		CompanyServiceProtoV3.f_2.b requestBuilder = CompanyServiceProtoV3.f_2.newBuilder();
+		CompanyServiceProtoV3.IterateNewsRequest.Builder requestBuilder = CompanyServiceProtoV3.IterateNewsRequest.newBuilder();
 		requestBuilder.setCompanyId(companyId);
 		requestBuilder.setLimit(maxResults);
 		if (sequence != null) {
@@ -151,7 +151,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 		Objects.requireNonNull(currentState);
 			final CompanyState newState;
 			// A snapshot replaces the whole state. Nothing from the old state is kept.
-			if (event.snapshot) {
+			if (event.active) {
 				newState = CompanyState.fromEvent(event);
 			}
 			else {
@@ -183,7 +183,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	@Override
 	public ListenableFuture<PriceBook> fetchSummary(Long sequence, int maxResults) {
 		byte companyId = protocol;
-		CompanyServiceProtoV3.c_2.b requestBuilder = CompanyServiceProtoV3.c_2.newBuilder();
+		CompanyServiceProtoV3.GetHeatmapsRequest.Builder requestBuilder = CompanyServiceProtoV3.GetHeatmapsRequest.newBuilder();
 		requestBuilder.setCompanyId(companyId);
 		requestBuilder.setLimit(maxResults);
 		return invoke(requestBuilder.build(), new HeatmapsMapper(this));

@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class HeatmapsMapper implements Transformer {
     @Override public final Object transform(final Object arg) {
-        final CompanyServiceProtoV3.GetHeatmapsResponse rsp = (CompanyServiceProtoV3.GetHeatmapsResponse) client.decoder.decode((Rpc.RpcMessage)arg);
+        final CompanyServiceProtoV3.GetHeatmapsResponse rsp = (CompanyServiceProtoV3.GetHeatmapsResponse) client.payloadCodec.parse((Rpc.RpcMessage)arg);
         final PriceBook book = new PriceBook();
         book.bids = new ArrayList<>(2);
 

@@ -13,33 +13,33 @@ import java.util.List;
 
 public final class IndicatorsMapper implements Transformer {
     @Override public final Object transform(final Object arg) {
-        final List<IndicatorItem> indicators = ((CompanyServiceProtoV3.GetIndicatorsResponse) client.decoder.decode((Rpc.RpcMessage)arg)).getIndicatorsList();
+        final List<IndicatorItem> indicators = ((CompanyServiceProtoV3.GetIndicatorsResponse) client.payloadCodec.parse((Rpc.RpcMessage)arg)).getIndicatorsList();
         final int size = ListUtils.size(indicators);
         final List<Notice> notices = new ArrayList<>(size);
         for (int i=0; i<size; i++) {
             final IndicatorItem indicator = indicators.get(i);
             final Notice notice = new Notice();
-            notice.id = indicator.getId();
-            notice.time = indicator.getTime();
+            notice.noticeId = indicator.getId();
+            notice.userId = indicator.getTime();
             notice.title = indicator.getTitle();
-            notice.version = indicator.getVersion();
-            notice.provider = indicator.getProvider();
+            notice.level = indicator.getVersion();
+            notice.link = indicator.getProvider();
             notice.timestamp = indicator.getTimestamp();
             // As in NewsMapper, priority is narrowed to a byte first, so 300 parses as 44.
             notice.priority = IndicatorPriority.parse((byte)indicator.getPriority());
             // Each optional field is copied only when present, so absent ones keep Notice's own
             // defaults rather than protobuf defaults.
             if (indicator.hasValue()) {
-                notice.value = indicator.getValue();
+                notice.body = indicator.getValue();
             }
             if (indicator.hasCurrency()) {
-                notice.currency = indicator.getCurrency();
+                notice.author = indicator.getCurrency();
             }
             if (indicator.hasPrevious()) {
-                notice.previous = indicator.getPrevious();
+                notice.tag = indicator.getPrevious();
             }
             if (indicator.hasPredicted()) {
-                notice.predicted = indicator.getPredicted();
+                notice.source = indicator.getPredicted();
             }
             notices.add(notice);
         }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class StrengthsMapper implements Transformer {
     @Override public final Object transform(final Object arg) {
-        final CompanyServiceProtoV3.GetStrengthsResponse rsp = (CompanyServiceProtoV3.GetStrengthsResponse) client.decoder.decode((Rpc.RpcMessage)arg);
+        final CompanyServiceProtoV3.GetStrengthsResponse rsp = (CompanyServiceProtoV3.GetStrengthsResponse) client.payloadCodec.parse((Rpc.RpcMessage)arg);
         final ProductCatalog catalog = new ProductCatalog();
         catalog.detail = new IndicatorModel();
 

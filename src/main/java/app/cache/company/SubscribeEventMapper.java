@@ -8,7 +8,7 @@ import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
 
 public final class SubscribeEventMapper implements Transformer {
     @Override public final Object transform(final Object arg) {
-        final CompanyServiceProtoV3.SubscribeCompanyEventResponse r = (CompanyServiceProtoV3.SubscribeCompanyEventResponse) client.decoder.decode((Rpc.RpcMessage)arg);
+        final CompanyServiceProtoV3.SubscribeCompanyEventResponse r = (CompanyServiceProtoV3.SubscribeCompanyEventResponse) client.payloadCodec.parse((Rpc.RpcMessage)arg);
         final CompanyEventResponse rsp = new CompanyEventResponse(r.getResult());
         // event is set only when the response carries one; otherwise the returned response holds
         // just the result from its constructor.

@@ -23,13 +23,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.ImageType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.Util;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +49,7 @@ public class DiskImageCache extends AbstractTask implements Event.Listener {
   public File cacheDir;
 
   public ConcurrentMap<CacheType, DiskLruCache> diskCaches;
-  public f.d.a.b<String, Bitmap> memoryCache;
+  public ConcurrentMap<String, Bitmap> memoryCache;
   public MetricsRecorder metrics;
 
   /**
@@ -62,7 +58,7 @@ public class DiskImageCache extends AbstractTask implements Event.Listener {
    */
   public DiskImageCache(String tag, MobileVersion version, Context context) {
     this.decodeOptions = new BitmapFactory.Options();
-    ((AppComponent) SharedHolder.component).diskImageCacheInjector.injectMembers(this);
+    ((AppComponent) SharedHolder.shared).diskImageCacheInjector.injectMembers(this);
     this.verbose = false;
     this.tag = tag;
     this.diskCaches = new ConcurrentHashMap<>();
@@ -77,58 +73,17 @@ public class DiskImageCache extends AbstractTask implements Event.Listener {
    * Registers for events first, then opens the disk cache. A cacheDir set before this call is
    * kept; otherwise the storage locator supplies it.
    */
-  @Override public void initialize() throws IOException {
+  @Override public void doStart() throws IOException {
     lifecycle.register(this);
     if (null == cacheDir) {
       this.cacheDir = storageLocator.getCacheFile();
     }
 
     final File directory = new File(cacheDir, "/images");
+    // App version 1 with one value per entry; getImage and putImage only ever use value index 0.
     // 2097152 bytes = 2 * 1024 * 1024, a 2 MiB cap beyond which DiskLruCache evicts least recently
-    // used entries.
-    final long maxSize = 2097152L;
-    if (maxSize <= 0L) {
-      throw new IllegalArgumentException("maxSize <= 0");
-    }
-    // The backup journal is used only when the journal itself is missing
-    final File backupFile = new File(directory, "journal.bkp");
-    // If both files exist, the journal wins and the backup is deleted. Otherwise the backup is
-    // promoted to be the journal.
-    if (backupFile.exists()) {
-      final File journalFile = new File(directory, "journal");
-      if (journalFile.exists()) {
-        backupFile.delete();
-      } else {
-        DiskLruCache.renameTo(backupFile, journalFile, false);
-      }
-    }
-    // App version 1 with one value per entry. getImage and putImage only ever use value index 0. A
-    // journal written under another version is rejected by readJournal, and the directory is then
-    // wiped below.
-    DiskLruCache cache = new DiskLruCache(directory, 1, 1, maxSize);
-    boolean opened = false;
-    if (cache.journalFile.exists()) {
-      try {
-        cache.readJournal();
-        cache.processJournal();
-        // The journal is opened in append mode so new records follow the ones just replayed.
-        cache.journalWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(cache.journalFile, true), Util.US_ASCII));
-        opened = true;
-      } catch (IOException e) {
-        // On a corrupt journal the cache is closed and emptied, then falls through to a fresh
-        // rebuild.
-        System.out.println("DiskLruCache " + directory + " is corrupt: " + e.getMessage() + ", removing");
-        cache.close();
-        Util.deleteContents(cache.directory);
-      }
-    }
-    // A closed instance cannot be reused, so a new one writes an empty journal.
-    if (!opened) {
-      // Start over with an empty cache
-      directory.mkdirs();
-      cache = new DiskLruCache(directory, 1, 1, maxSize);
-      cache.rebuildJournal();
-    }
+    // used entries. A corrupt journal is dropped and the directory starts over empty.
+    final DiskLruCache cache = DiskLruCache.open(directory, 1, 1, 2097152L);
     // Registered only once opening has succeeded. Before that, lookups find no cache, fail, and
     // are reported.
     diskCaches.put(CacheType.IMAGE, cache);
@@ -136,19 +91,14 @@ public class DiskImageCache extends AbstractTask implements Event.Listener {
 
   /**
    * Does not wait: it closes each cache that is still open and returns the given timeout
-   * unchanged. A null journalWriter marks an already closed cache, and it is read under the
-   * cache's own lock.
+   * unchanged.
    */
-  @Override public long awaitClose(long timeout, TimeUnit timeUnit) {
+  @Override public long awaitTermination(long timeout, TimeUnit timeUnit) {
     lifecycle.unregister(this);
     for (DiskLruCache cache : diskCaches.values()) {
       if (null != cache) {
         try {
-          boolean closed;
-          synchronized (cache) {
-            closed = null == cache.journalWriter;
-          }
-          if (!closed) cache.close();
+          if (!cache.isClosed()) cache.close();
         } catch (Throwable t) {
           // Closing failures are ignored on shutdown
         }

@@ -10,7 +10,7 @@ import app.ids.IdSequence;
 import e.a.a.a.h.rpc.RpcException;
 import app.session.model.Record;
 import task.core.TaskListener;
-import task.scheduled.Execution;
+import task.scheduled.TaskScheduler.Execution;
 import task.scheduled.TaskScheduler;
 import app.threads.NamedThreadFactory;
 import app.util.core.ThrowableUtils;
@@ -36,7 +36,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 	public final int size;
 	
 	@Override
-	public void open() {
+	public void doStart() {
 		scheduler.register(this);
 		
 		final TaskScheduler store = new TaskScheduler(key, size, new NamedThreadFactory(key));
@@ -46,7 +46,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 		// without it.
 		this.store = store;
 		
-		startScheduler(store);
+		track(store);
 	}
 	
 	@Override
@@ -72,7 +72,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 	public long awaitTermination(long timeout, TimeUnit unit) {
 		// Unregisters first, so no further events pause executions while the scheduler drains.
 		scheduler.unregister(this);
-		return awaitScheduler(this.store, timeout, unit);
+		return shutdown(this.store, timeout, unit);
 	}
 	
 	public PageCache(final String key, final int size) {

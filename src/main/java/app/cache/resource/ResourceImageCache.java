@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import jp.lightfx.fx.R;
 
-import k.a0;
+import okhttp3.OkHttpClient;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,7 +42,7 @@ public class ResourceImageCache extends AbstractTask {
   public static final Logger log = LoggerFactory.getLogger(ResourceImageCache.class);
 
   @Inject public Gson gson;
-  @Inject public a0 httpClient;
+  @Inject public OkHttpClient httpClient;
   @Inject public DiskImageCache diskCache;
   @Inject public IdTable resourceProvider;
 
@@ -54,7 +54,7 @@ public class ResourceImageCache extends AbstractTask {
 
   public ResourceImageCache(String tag, MobileVersion version, Context context) {
     decodeOptions = new BitmapFactory.Options();
-    ((AppComponent) SharedHolder.component).resourceImageCacheInjector.injectMembers(this);
+    ((AppComponent) SharedHolder.shared).resourceImageCacheInjector.injectMembers(this);
     this.verbose = false;
     this.tag = tag;
     this.context = context;
@@ -67,7 +67,7 @@ public class ResourceImageCache extends AbstractTask {
    * are still assigned, so the table may be partial. An empty listing makes Gson return null, and
    * that ends up in the catch.
    */
-  @Override public void initialize() {
+  @Override public void doStart() {
 
     final IdTable resources = resourceProvider;
     final long start = System.nanoTime();
@@ -116,12 +116,7 @@ public class ResourceImageCache extends AbstractTask {
         stream = editor.newOutputStream(0);
         bitmap.compress(format, 100, stream);
         // Commit the edit; a failed write drops the entry
-        if (editor.hasErrors) {
-          cache.completeEdit(editor, false);
-          cache.remove(editor.entry.key);
-        } else {
-          cache.completeEdit(editor, true);
-        }
+        editor.commit();
         final long elapsed = System.nanoTime() - start;
         diskCache.metrics.recordWithDuration(MetricEvent.PUT, "image", 1L, elapsed);
         DateUtils.nanosToMillis(elapsed);
@@ -143,7 +138,7 @@ public class ResourceImageCache extends AbstractTask {
   /**
    * Nothing here holds resources, so it returns the timeout at once.
    */
-  @Override public long awaitClose(long timeout, TimeUnit unit) {
+  @Override public long awaitTermination(long timeout, TimeUnit unit) {
     return timeout;
   }
 }

@@ -11,16 +11,16 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import k.a0;
+import okhttp3.OkHttpClient;
 
 public final class ResourceImageCacheInjector implements MembersInjector<ResourceImageCache> {
   public final Provider<Gson> gsonProvider;
-  public final Provider<a0> httpClientProvider;
+  public final Provider<OkHttpClient> httpClientProvider;
   public final Provider<DiskImageCache> diskCacheProvider;
   public final Provider<IdTable> resourceProviderProvider;
 
   public ResourceImageCacheInjector(Provider<Gson> gsonProvider,
-                                    Provider<a0> httpClientProvider,
+                                    Provider<OkHttpClient> httpClientProvider,
                                     Provider<DiskImageCache> diskCacheProvider,
                                     Provider<IdTable> resourceProviderProvider) {
     this.gsonProvider = gsonProvider;

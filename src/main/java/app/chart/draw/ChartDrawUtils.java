@@ -12,9 +12,9 @@ import app.chart.model2.Quote;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.ChartType;
 
-import outlined.FloatOps;
+import app.util.text.Strings;
 
-import java.sql.Date;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 
@@ -96,7 +96,7 @@ public final class ChartDrawUtils
 			format = DateUtils.format("HH:mm", quote.getChartTime());
 		}
 		else {
-			final Date date = quote.getChartDate().toSqlDate();
+			final Date date = quote.getChartDate().toDate();
 			format = DateUtils.formatDate((chartType == ChartType.MN1) ? "yy/MM" : "MM/dd", date);
 		}
 		quote.setExtra(format);
@@ -264,7 +264,7 @@ public final class ChartDrawUtils
         if (Math.abs(dx) < 1.0E-6f && Math.abs(dy) < 1.0E-6f) {
             return result;
         }
-        final float dot = FloatOps.mulAdd(y, y1, dy, (x - x1) * dx);
+        final float dot = Strings.mulAdd(y, y1, dy, (x - x1) * dx);
         // t is the position along (dx, dy) measured from (x1, y1).
         final float t = dot / (dy * dy + dx * dx);
         result[0] = dx * t + x1;

@@ -2,7 +2,7 @@ package app.chart.drawing;
 
 import app.chart.element.Segment;
 import app.chart.model2.Quote;
-import app.res.strings.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 

@@ -20,7 +20,7 @@ public final class ChartEvent extends Versioned {
         {
             // context, snapshot
             that.version = event.getContext();
-            that.snapshot = event.getSnapshot();
+            that.active = event.getSnapshot();
 
             that.charts = ChartBar.fromProtos(event.getChartsList());
         }

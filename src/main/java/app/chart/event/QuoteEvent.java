@@ -10,7 +10,7 @@ import app.util.core.DecimalUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 
-import f.c.d.i_2;
+import com.google.protobuf.ByteString;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -47,20 +47,20 @@ public final class QuoteEvent extends Versioned {
                     // are computed on every quote.
                     final boolean cached = scale >= 0 && scale < entries.length;
 
-                    final i_2 deviationBytes = proto.getDeviationBytes();
+                    final ByteString deviationBytes = proto.getDeviationBytes();
                     BigDecimal deviation;
                     if (!cached) {
                         // HALF_UP rounds ties away from zero. For example, 0.125 at scale 2
                         // becomes 0.13.
-                        deviation = DecimalUtils.parse(deviationBytes).multiply(ScaleCache.factor(scale))
+                        deviation = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.factor(scale))
                                 .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP);
                     } else {
                         // Per-scale cache keyed by the raw deviation bytes, so equal byte strings
                         // reuse one BigDecimal.
-                        final ConcurrentMap<i_2, BigDecimal> cache = entries[scale].byBytes;
+                        final ConcurrentMap<ByteString, BigDecimal> cache = entries[scale].byBytes;
                         deviation = cache.get(deviationBytes);
                         if (deviation == null) {
-                            final BigDecimal value = DecimalUtils.parse(deviationBytes).multiply(ScaleCache.factor(scale))
+                            final BigDecimal value = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.factor(scale))
                                     .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP);
                             // If another thread stored a value first, that value is used, so every
                             // caller ends up with the same instance.
@@ -83,7 +83,7 @@ public final class QuoteEvent extends Versioned {
                         // keys.
                         final BigDecimal known = entry.byDecimal.get(difference);
                         spread = known != null ? known
-                                : MapUtils.putIfAbsent(entry.byDecimal, difference,
+                                : MapUtils.putIfAbsentOrGet(entry.byDecimal, difference,
                                 difference.multiply(ScaleCache.factor(scale))
                                 .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP));
                     }
@@ -98,7 +98,7 @@ public final class QuoteEvent extends Versioned {
             that.quotes = objs;
             // Version and snapshot flag are copied from the wire event unchanged.
             that.version = event.getContext();
-            that.snapshot = event.getSnapshot();
+            that.active = event.getSnapshot();
         }
 
         return that;

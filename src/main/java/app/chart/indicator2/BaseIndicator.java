@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 
 import app.chart.draw.ChartDrawUtils;
 import app.chart.indicator.Series;
-import app.chart.series.IndicatorData;
+import app.chart.series.IndicatorRegistry;
 import app.chart.series.KLineSeries;
 
 public abstract class BaseIndicator implements Series {
@@ -37,7 +37,7 @@ public abstract class BaseIndicator implements Series {
 		// For example, precision 2 gives 0.01.
 		float minStep = (float)Math.pow(10, precision * -1);
 		
-		IndicatorData data = model.indicatorData;
+		IndicatorRegistry data = model.indicatorData;
 		Object scale = data.params.get("AREA_SCALE");
 		// AREA_SCALE, when present, must be a Float or the cast throws.
 		float areaScale = (Float)(scale != null ? scale : 0.05F);

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.SurfaceView;
 
 import app.chart.element.ChartLayer;
-import app.chart.element.Painter;
+import app.chart.element.ChartLayer;
 import app.chart.element.Segment;
 import app.chart.element.ChartComponent;
 import app.chart.series.IndicatorRegistry;
@@ -85,7 +85,7 @@ public class MagnifierPainter {
 		// 设置视图刷新。
 		ctx.data.put("$redraw", Boolean.TRUE);
 		// 获取视图内的主绘制控件。
-		List<Painter> vLayers = (List<Painter>) ctx.data.get("$painters");
+		List<ChartLayer> vLayers = (List<ChartLayer>) ctx.data.get("$painters");
 
 		// 获取放大倍数。
 		Object multiple = config.params.get("DRAWING_MAGNIFIER_MULTIPLE");
@@ -156,7 +156,7 @@ public class MagnifierPainter {
 
 			// Every painter in "$painters" draws the same context under the zoom matrix; that
 			// entry must be present.
-			for (Painter layer : vLayers) {
+			for (ChartLayer layer : vLayers) {
 				layer.draw(receptor, bCanvas);
 			}
 			// 画边框,设置画笔。

@@ -12,7 +12,7 @@ import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.util.core.check.Check;
 
-import f.c.d.i_2;
+import com.google.protobuf.ByteString;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 
@@ -140,7 +140,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
             obj.chartType = ChartType.parse((byte) proto.getChartType());
 
             // chart date is sent as 8 ASCII digits (yyyyMMdd)
-            final i_2 bytes = proto.getChartDateBytes();
+            final ByteString bytes = proto.getChartDateBytes();
             final DateTimeZone zone = ExpireDate.ZONE;
             ExpireDate date = null;
             if (bytes != null) {
@@ -151,7 +151,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
                 for (int j = 0; j < size; j++) {
                     // Subtracting 48 (ASCII '0') maps '0'..'9' to 0..9. Any other byte gives a
                     // digit outside 0..9 and aborts the whole batch.
-                    final int digit = bytes.t(j) - 48;
+                    final int digit = bytes.byteAt(j) - 48;
                     if (digit < 0 || digit > 9) {
                         throw new IllegalArgumentException("invalid trading date: " + bytes);
                     }
@@ -171,7 +171,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
                     // A date that fails isValid stays null and is not cached, so it is parsed
                     // again every time it appears.
                     if (ExpireDate.isValid(millis)) {
-                        date = MapUtils.putIfAbsent(cache, key, ExpireDate.of(millis));
+                        date = MapUtils.putIfAbsentOrGet(cache, key, ExpireDate.of(millis));
                     }
                 }
             }

@@ -25,7 +25,7 @@ public final class ChartQuote extends BaseModel implements Serializable {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 

@@ -6,9 +6,10 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.DateTimeFormat;
 
 /**
- * Callable wrapper so parsing text with pattern can run on an executor, using ExpireDate.zone.
+ * Callable wrapper so parsing text with pattern can run on an executor, using ExpireDate.ZONE.
  */
 public final class DateParseTask implements Callable {
   public final String text;
@@ -16,9 +17,9 @@ public final class DateParseTask implements Callable {
 
   @Override
   public final Object call() {
-    DateTimeZone zone = ExpireDate.zone;
-    ISOChronology chronology = DateUtils.isoChronology;
-    return m.b.a.i.a.a(text).g(zone).b(pattern);
+    DateTimeZone zone = ExpireDate.ZONE;
+    ISOChronology chronology = DateUtils.ISO_CHRONOLOGY;
+    return DateTimeFormat.forPattern(pattern).withZone(zone).parseMillis(text);
   }
 
   public DateParseTask(String text, String pattern) {

@@ -10,7 +10,7 @@ import app.chart.event.ChartSubscriber;
 import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import app.key.GroupKey;
+import app.key.GroupScope;
 import app.key.GroupScope;
 import app.mobile.settings.ChartSettingList;
 import app.mobile.settings.ChartSettings;
@@ -24,12 +24,14 @@ import app.trading.snapshot.TradingSubscriber;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Chart controller.
  */
 public class ChartController extends AbstractTransferTask {
-    public static final m.c.b LOG = m.c.c_2.b(ChartController.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ChartController.class);
 
     public ChartController() {
         super("controller.pricing.chart");
@@ -44,7 +46,7 @@ public class ChartController extends AbstractTransferTask {
         final GroupScope key = model.scope;
         final short groupId = key.groupId;
         // A groupId of 0 selects a company-wide key instead of a group key.
-        final GroupKey group2 = groupId != 0 ? GroupKey.ofGroup(groupId) : GroupKey.ofCompany(key.companyId);
+        final GroupScope group2 = groupId != 0 ? GroupScope.ofGroup(groupId) : GroupScope.ofCompany(key.companyId);
         final PositionSummary group = (PositionSummary) symbolService.loadGroup(group2).get();
         model.group = group;
         final Map symbols = (Map) symbolService.loadSymbolDetails(group2).get();
@@ -73,7 +75,7 @@ public class ChartController extends AbstractTransferTask {
         final SymbolSubscription group = model.chartData;
         // reload the stored settings when forced or when the model has not been loaded yet
         final boolean accountFresh = resume || !q.getStatus().isLoaded();
-        final GroupKey group2Id = groupScope();
+        final GroupScope group2Id = groupScope();
         final long accountId1 = account.getAccountId();
         final Future ticks1 = symbolService.loadGroup(group2Id);
         final Future middleware1 = symbolService.loadSymbolDetails(group2Id);

@@ -15,6 +15,7 @@ import app.key.GroupScope;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import org.slf4j.Logger;
 
 /**
  * Chart data task.
@@ -38,7 +39,7 @@ public class ChartDataTask extends ResultFuture {
         final PricingChartModel model = (PricingChartModel) this.model;
         final ChartSubscriber o = model.chartSubscriber;
         final AbstractTransferTask k = controller;
-        final m.c.b q = ChartController.LOG;
+        final Logger q = ChartController.LOG;
         final TradeLimits epoch = k.tradeConfig.getLimits();
         final FlaggedList group;
         if (!o.canAccept()) {
@@ -66,7 +67,7 @@ public class ChartDataTask extends ResultFuture {
             }
             final String j = controller.name;
             final int k2 = group.size();
-            final m.c.b log = ChartController.LOG;
+            final Logger log = ChartController.LOG;
         }
         return group;
     }

@@ -32,7 +32,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChartFragment extends OrderEntryView implements HasViews, OnViewChangedListener {
     /**
-     * Kept per fragment. c0 swaps it into the static slot while setup runs.
+     * Kept per fragment. onCreate swaps it into the static slot while setup runs.
      */
     public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     public View rootView;
@@ -42,25 +42,25 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
     }
 
     /**
-     * The previous value of the static slot is saved and put back after super.c0, so whatever held
+     * The previous value of the static slot is saved and put back after super.onCreate, so whatever held
      * it before this call holds it again afterwards.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-        final Resources res = r().getResources();
+        final Resources res = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        // Title and header colour are set before super.c0 runs, so they are already in place
+        // Title and header colour are set before super.onCreate runs, so they are already in place
         // during the superclass setup.
         title = res.getString(R.string.m9);
-        headerColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.a6);
-        super.c0(savedInstanceState);
+        headerColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.a6);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(current);
     }
 
     /**
-     * Returns null when no view exists, which is before g0 or after i0. The cast is unchecked, so
+     * Returns null when no view exists, which is before onCreateView or after onDestroyView. The cast is unchecked, so
      * the caller's type must match the view.
      */
     @Override
@@ -132,12 +132,12 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is cleared first, so every call inflates a fresh layout. Passing false leaves
         // attaching it to the container to the caller.
         rootView = null;
@@ -163,8 +163,8 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
      * hierarchy is no longer referenced and g returns null.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         bidText = null;
         askText = null;

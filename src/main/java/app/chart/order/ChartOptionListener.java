@@ -29,7 +29,7 @@ public final class ChartOptionListener implements ChartTypeDialog.ChartTypeDialo
             fragment.showLoading();
 
             presenter.refresh(model)
-                    .addCallback(new ChartSaveRefreshCallback(fragment, true, model, presenter));
+                    .addListener(new ChartSaveRefreshCallback(fragment, true, model, presenter));
         }
     }
 }

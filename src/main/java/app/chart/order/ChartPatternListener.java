@@ -3,7 +3,7 @@ package app.chart.order;
 import cn.zaldetec.erebor.mid.app.domain.glossary.ChartPattern;
 
 import app.mobile.settings.ChartSettings;
-import app.request.session.AbstractTransferTask.SaveDetailsAction;
+import app.request.session.SaveDetailsAction;
 import app.ui.picker2.PickerFragment;
 import app.list.model.RowItem;
 import app.amount.Formatters;

@@ -1,7 +1,7 @@
 package app.chart.order;
 
 import app.request.session.AbstractTransferTask;
-import app.request.session.AbstractTransferTask.SaveEntityAction;
+import app.request.session.SaveEntityAction;
 import app.session.model.Model;
 import app.trading.response.order.AddOrderResponse;
 import app.trading.snapshot.TradingSubscriber;

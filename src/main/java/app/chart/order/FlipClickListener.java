@@ -18,7 +18,7 @@ public final class FlipClickListener implements ValueVisitor {
         // flipping.
         if (presenter.isActive()) {
             if (!presenter.isLoggedIn()) {
-                presenter.requireLogin(TradingChartView.VIEW_ID, R.string.fu);
+                presenter.requireLogin(PricingChartFragment.pricingChartScreen, R.string.fu);
             } else {
                 // The layout is flipped on a copy, committed, then only a LAYOUT invalidation
                 // follows.

@@ -1,6 +1,6 @@
 package app.chart.order;
 
-import app.request.session.AbstractTransferTask.SaveMapAction;
+import app.request.session.SaveMapAction;
 import app.state.LifecycleEvent;
 import app.ui.dialog.callback.ResultCallback;
 import app.mobile.settings.OrderSettings;

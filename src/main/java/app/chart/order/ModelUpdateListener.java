@@ -1,7 +1,7 @@
 package app.chart.order;
 
 import app.mobile.settings.OrderSettings;
-import app.request.session.AbstractTransferTask.SaveMapAction;
+import app.request.session.SaveMapAction;
 import app.state.LifecycleEvent;
 import app.ui.dialog.callback.ResultCallback;
 

@@ -19,8 +19,7 @@ import app.chart.orderpanel.QuoteState;
 import app.client.model.SymbolSubscription;
 import app.ids.calc.OrderPricing;
 import app.mobile.settings.CandleSet;
-import app.mobile.settings.Settings;
-import app.mobile.settings.TradeSettings;
+import app.mobile.settings.OrderSettings;
 import app.order.validation.OrderValidator;
 import app.request.session.AbstractTransferTask;
 import app.request.session.ActionController;
@@ -28,7 +27,7 @@ import app.state.LifecycleEvent;
 import task.core.Trackable;
 import app.trade.contract.detail.ContractDetailFragment;
 import app.trade.contract.detail.ContractDetailViewFragment;
-import app.trade.contract.detail.OrderDetailFactory;
+import app.trade.contract.detail.OrderDetailScreen;
 import app.trade.contract.detail.OrderDetailFragment;
 import app.trade.input.SideSummary;
 import app.trade.input.SummaryView;
@@ -103,7 +102,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
      */
     public SummaryDialog tradeHistoryModel = new SummaryDialogFragment.Builder().build();
     public ContractDetailViewFragment closeOrderRequest = new ContractDetailFragment.Builder().build();
-    public OrderDetailFragment openOrderRequest = new OrderDetailFactory.Builder().build();
+    public OrderDetailFragment openOrderRequest = new OrderDetailScreen.Factory().build();
     public BulkOrderDialog bulkOrderRequest = new BulkOrderDialogFactory.Builder().build();
     public MailSettingsDialog model = new MailSettingsFragment.Builder().build();
 
@@ -258,7 +257,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         prepareSubmit();
 
         SaveTask action = new SaveTask(component, true, session, smartClose, order);
-        component.enqueue("bulk", session, component.sessionKey, action).then(new BulkOrderCallback(this, true, session));
+        component.enqueue("bulk", session, component.sessionKey, action).addListener(new BulkOrderCallback(this, true, session));
     }
 
     /**
@@ -272,7 +271,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         prepareSubmit();
 
         PricingSaveTask action = new PricingSaveTask(component, true, session, smartClose, order);
-        component.enqueue("open", session, component.sessionKey, action).then(new OpenOrderCallback(this, true, session));
+        component.enqueue("open", session, component.sessionKey, action).addListener(new OpenOrderCallback(this, true, session));
     }
 
     /**
@@ -289,9 +288,9 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
         Short level = session.level;
         SymbolInfo speed = session.getSpeedFor(level);
-        Settings setting = session.speedConfig.getSymbol(level, true);
+        OrderSettings setting = session.speedConfig.getSymbol(level, true);
         CandleSet ohlcv = MapUtils.getOrNull(session.orders, level);
-        TradeSettings risk = session.speedConfig.risk;
+        app.mobile.settings.SymbolInfo risk = session.speedConfig.risk;
 
         // Stepper, dropdown, symbol text and status icon are rebuilt only on these layout-level
         // events.
@@ -300,7 +299,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
             depthView.bindData(CandleSet.forSymbol(session.orders, session.level));
 
-            balanceText.setText(ohlcv == null ? "---" : ohlcv.name());
+            balanceText.setText(ohlcv == null ? "---" : ohlcv.getName());
             if (speed != null) valueText.setText(setting.formatDescription(speed));
 
             statusIcon.setVisibility(connected ? View.VISIBLE : View.INVISIBLE);

@@ -35,11 +35,11 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
     @Override
     public final void onSideSelected(Side side, ChartQuote quote) {
         final OrderEntryView fragment = this.fragment;
-        if (!fragment.isActive()) {
+        if (!fragment.isRefreshable()) {
             fragment.showMessage(fragment.anchor.getId(), R.string.fu);
             return;
         }
-        if (!fragment.isReady() || quote == null) {
+        if (!fragment.isRefreshable() || quote == null) {
             return;
         }
         final PricingSpeedModel model = fragment.getModel();

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import app.session.model.Model;
 import app.session.model.ModelListener;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 import app.request.session.AbstractSession;
 import view.registry.ViewIds;
 import app.core.MainApplication;
@@ -23,7 +23,7 @@ public class PricingChartFragment extends AbstractSession {
      */
     public PricingChartFragment() {
         super(pricingChartScreen);
-        ((AppComponent) SharedHolder.component).pricingChartFragmentInjector.a(this);
+        ((AppComponent) SharedHolder.shared).pricingChartFragmentInjector.injectMembers(this);
         // Marks the session as cacheable and to be recovered when the connection returns.
         metadata.put("cacheable", Boolean.TRUE);
         metadata.put("recover_on_connected", Boolean.TRUE);
@@ -53,7 +53,7 @@ public class PricingChartFragment extends AbstractSession {
     }
 
     @Override
-    public ModelListener getListener() {
+    public ModelListener getChild() {
         return presenter;
     }
 

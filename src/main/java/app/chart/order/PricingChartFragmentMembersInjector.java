@@ -1,9 +1,12 @@
 package app.chart.order;
 
-public final class PricingChartFragmentMembersInjector implements g.a {
-    public final h.a.a<ChartController> presenterProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-    public PricingChartFragmentMembersInjector(h.a.a<ChartController> presenterProvider) {
+public final class PricingChartFragmentMembersInjector implements MembersInjector {
+    public final Provider<ChartController> presenterProvider;
+
+    public PricingChartFragmentMembersInjector(Provider<ChartController> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -12,7 +15,7 @@ public final class PricingChartFragmentMembersInjector implements g.a {
      * the explicit exception.
      */
     @Override
-    public void a(Object target) {
+    public void injectMembers(Object target) {
         PricingChartFragment instance = (PricingChartFragment) target;
         if(instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -2,14 +2,13 @@ package app.chart.order;
 
 import app.session.model.Model;
 import app.request.session.BaseModel;
-import app.widget.view.chart.config.ChartDisplayConfig;
 import cn.zaldetec.erebor.mid.app.domain.glossary.BidAsk;
 import cn.zaldetec.erebor.mid.app.domain.glossary.ChartLayout;
 import cn.zaldetec.erebor.mid.app.domain.glossary.ChartType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 import app.mobile.settings.CandleSet;
-import core.model.chart.ChartSettings;
+import app.mobile.settings.ChartSettings;
 import app.mobile.settings.ChartState;
 import app.mobile.settings.IndicatorSettings;
 import app.mobile.settings.OrderSettings;
@@ -147,8 +146,8 @@ public class PricingChartModel extends BaseModel implements TradingEvaluator.Con
      * or negative, there are no commission settings, or seriesMap has no candle set for the
      * symbol.
      */
-    public ChartDisplayConfig buildChartConfig() {
-        ChartDisplayConfig result = new ChartDisplayConfig();
+    public app.chart.series.ChartSettings buildChartConfig() {
+        app.chart.series.ChartSettings result = new app.chart.series.ChartSettings();
 
         ChartSettings chartDefs = chartData.quote;
         if (chartDefs == null || chartDefs.getSymbolId() <= 0) return result;
@@ -161,7 +160,7 @@ public class PricingChartModel extends BaseModel implements TradingEvaluator.Con
         CandleSet candelSet = seriesMap.get(chartDefs.getSymbolId());
         if (candelSet == null) return result;
 
-        byte ppv = candelSet.getPrecision();
+        byte ppv = candelSet.getScale();
 
         result.chartType = chartDefs.getType();
         result.chartScale = chartDefs.getScale();

@@ -2,7 +2,7 @@ package app.chart.order;
 
 import app.trade.snapshot.TradingOrder;
 import app.session.model.Model;
-import app.request.session.AbstractTransferTask.SaveEntityAction;
+import app.request.session.SaveEntityAction;
 import app.remoting.ResultFuture;
 
 import java.util.concurrent.ExecutionException;
@@ -23,7 +23,7 @@ public class PricingSaveTask extends ResultFuture {
     }
 
     @Override
-    public Object compute() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         PricingSpeedModel model = (PricingSpeedModel)this.model;
         // The margin flag is saved only when it differs from the requested state, so an unchanged
         // flag costs no extra save.

@@ -1,7 +1,6 @@
 package app.chart.order;
 
 import app.mobile.settings.CandleSet;
-import app.mobile.settings.SymbolSetting;
 import app.cache.company.model.PositionSummary;
 import app.cache.company.model.SymbolInfo;
 import app.cache.company.model.TradingPair;
@@ -20,10 +19,12 @@ import app.request.session.AbstractTransferTask;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PricingSpeedController extends AbstractTransferTask {
 
-    public static final m.c.b LOG = m.c.c_2.b(PricingSpeedController.class);
+    public static final Logger LOG = LoggerFactory.getLogger(PricingSpeedController.class);
 
     public PricingSpeedController() {
         super("controller.pricing.speed");
@@ -55,7 +56,7 @@ public class PricingSpeedController extends AbstractTransferTask {
         // nothing new.
         spec.risk = dataStore.loadRisk(accountId, quoteFuture.get());
         spec.symbols = dataStore.loadSymbols(accountId, quoteFuture.get());
-        speedModel.orders = CandleSet.of(dataStore.loadOrders(accountId, quoteFuture.get()));
+        speedModel.orders = CandleSet.index(dataStore.loadRecords(accountId, quoteFuture.get()));
 
         speedModel.group = groupFuture.get();
         speedModel.speedGroups = quoteFuture.get();
@@ -70,7 +71,7 @@ public class PricingSpeedController extends AbstractTransferTask {
         if (level == null) {
             speedModel.level = spec.risk.getSymbolId();
         } else {
-            SymbolSetting risk = spec.risk;
+            app.mobile.settings.SymbolInfo risk = spec.risk;
             SymbolInfo live = speedModel.speedGroups.get(level);
             if (null != live && live.status.isActive()) {
                 risk.updateFrom(live);

@@ -21,7 +21,7 @@ public class PricingSpeedView extends AbstractSession {
     public PricingSpeedView() {
         super(VIEW_ID);
 
-        ((AppComponent)SharedHolder.shared).injector.inject(this);
+        ((AppComponent)SharedHolder.shared).pricingSpeedViewInjector.injectMembers(this);
 
         // Marks the session as cacheable and to be recovered when the connection returns.
         metadata.put("cacheable", true);
@@ -32,12 +32,12 @@ public class PricingSpeedView extends AbstractSession {
     public void onSetup(RecordIdentity rid, Model model) {
 
         // A null incoming model is replaced with a fresh PricingSpeedModel that has no level.
-        this.model = wrapModel(model != null ? model : new PricingSpeedModel());
+        this.model = adoptModel(model != null ? model : new PricingSpeedModel());
         view = createFragment(ChartFragment.class.getName(), this.model);
     }
 
     @Override
-    public ModelListener getComponent() {
+    public ModelListener getChild() {
         return controller;
     }
 }

@@ -58,7 +58,7 @@ public final class QuoteFragment extends TradingChartFragment implements HasView
       // Make this fragment's notifier current while registering for view callbacks, then restore the previous one
       OnViewChangedNotifier holder = this.stateHolder;
       OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
-      Resources res = this.r().getResources();
+      Resources res = this.getActivity().getResources();
       OnViewChangedNotifier.registerOnViewChangedListener(this);
       // The title is set before super.onCreate runs.
       this.title = res.getString(R.string.m9);

@@ -8,6 +8,7 @@ import app.session.model.Model;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -32,8 +33,8 @@ public class QuoteLoadTask extends AbstractTransferTask {
       model.ruleMap = (Map)rulesFuture.get();
       model.rules.attach((QuoteCache)quotesFuture.get());
       // rulesFuture has already completed here, so this get returns its map without waiting.
-      Map symbols = this.dataStore.getSymbols(accountId, (Map)rulesFuture.get());
-      model.itemsById = CandleSet.indexById(symbols);
+      List symbols = this.dataStore.loadRecords(accountId, (Map)rulesFuture.get());
+      model.itemsById = CandleSet.index(symbols);
       int size = model.itemsById.size();
       model.boardItems = new ArrayList(size);
       model.panelItems = new ArrayList(size);
@@ -43,11 +44,11 @@ public class QuoteLoadTask extends AbstractTransferTask {
       // each list with its own QuoteItem instances.
       while(iterator.hasNext()) {
          CandleSet item = (CandleSet)iterator.next();
-         if(item.isActive() && item.isDisplayable()) {
+         if(item.isActive() && item.isVisible()) {
             model.boardItems.add(new QuoteItem(item));
          }
 
-         if(item.isActive() && item.isDisplayable()) {
+         if(item.isActive() && item.isVisible()) {
             model.panelItems.add(new QuoteItem(item));
          }
       }

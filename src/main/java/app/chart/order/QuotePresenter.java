@@ -20,13 +20,13 @@ public class QuotePresenter extends AbstractSession {
    }
 
    @Override
-   public ModelListener getController() {
+   public ModelListener getChild() {
       return this.controller;
    }
 
    public QuotePresenter() {
       super(VIEW_ID);
-      ((AppComponent)SharedHolder.shared).quotePresenterInjector.a(this);
+      ((AppComponent)SharedHolder.shared).quotePresenterInjector.injectMembers(this);
       this.metadata.put("cacheable", Boolean.TRUE);
       this.metadata.put("recover_on_connected", Boolean.TRUE);
    }

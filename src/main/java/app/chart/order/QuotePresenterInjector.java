@@ -1,16 +1,18 @@
 package app.chart.order;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class QuotePresenterInjector implements g.a {
-   public final h.a.a<QuoteLoadTask> controllerProvider;
+public final class QuotePresenterInjector implements MembersInjector {
+   public final Provider<QuoteLoadTask> controllerProvider;
 
-   public QuotePresenterInjector(h.a.a<QuoteLoadTask> controllerProvider) {
+   public QuotePresenterInjector(Provider<QuoteLoadTask> controllerProvider) {
       this.controllerProvider = controllerProvider;
    }
 
    @Override
-   public void a(Object presenter) {
+   public void injectMembers(Object presenter) {
       QuotePresenter instance = (QuotePresenter)presenter;
       // A null presenter fails with this message; controller is taken from the provider on every
       // call.

@@ -2,9 +2,9 @@ package app.chart.order;
 
 import android.view.View;
 
-import app.request.session.AbstractTransferTask.SaveDetailsAction;
+import app.request.session.SaveDetailsAction;
 import app.chart.model2.ValueVisitor;
-import core.model.chart.ChartSettings;
+import app.mobile.settings.ChartSettings;
 
 /**
  * On a save click, only acts while the fragment is refreshable.

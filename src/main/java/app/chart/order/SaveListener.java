@@ -1,7 +1,6 @@
 package app.chart.order;
 
 import app.mobile.settings.CandleSet;
-import app.mobile.settings.SymbolSetting;
 import app.request.session.SuspendAction;
 import app.state.LifecycleEvent;
 import app.pagecache.model.BitmapEntry;
@@ -19,15 +18,15 @@ public final class SaveListener implements DropdownView.ItemClickListener {
     public final void onItemClick(DropdownView v, int i, BitmapEntry item) {
         CandleSet candles = (CandleSet)item.value;
         // Ignored while the presenter is inactive or when the picked entry holds no candle set.
-        if (presenter.isActive() && candles != null) {
-            PricingSpeedController controller = (PricingSpeedController)presenter.getController();
+        if (presenter.isRefreshable() && candles != null) {
+            PricingSpeedController controller = (PricingSpeedController)presenter.getComponent();
             // Edits go to a copy. The shown model changes only through updateModel below.
             PricingSpeedModel model = (PricingSpeedModel)presenter.getModel().copy();
-            SymbolSetting risk = model.speedConfig.risk;
+            app.mobile.settings.SymbolInfo risk = model.speedConfig.risk;
             model.level = candles.getSymbolId();
             // risk belongs to the copied speedConfig, so this selection is what the save below
             // persists.
-            risk.select(candles);
+            risk.copyFromInfo(candles);
             SuspendAction action = new SuspendAction(controller, false, risk);
             controller.submit("save", model, controller.executor, action);
             presenter.updateModel(model, true);

@@ -2,7 +2,7 @@ package app.chart.order;
 
 import app.mobile.settings.OrderFlags;
 import app.remoting.ResultFuture;
-import app.request.session.AbstractTransferTask.SaveEntityAction;
+import app.request.session.SaveEntityAction;
 import app.session.model.Model;
 import app.trade.snapshot.TradingOrder;
 
@@ -18,7 +18,7 @@ public class SaveTask extends ResultFuture {
     public final TradingOrder order;
 
     @Override
-    public Object get2() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         // model must be a PricingSpeedModel, or the casts throw ClassCastException.
         Model speedModel = (PricingSpeedModel) this.model;
         OrderFlags orderFlags = ((PricingSpeedModel) speedModel).speedConfig.flags;

@@ -16,8 +16,8 @@ public final class SpeedClickListener implements ValueVisitor {
     @Override
     public final void accept(Object value) {
         // Only opens the dialog when the presenter is active and the user is logged in.
-        if (presenter.isActive() && presenter.isLoggedIn()) {
-            PricingSpeedController controller = (PricingSpeedController)presenter.getController();
+        if (presenter.isRefreshable() && presenter.isLoggedIn()) {
+            PricingSpeedController controller = (PricingSpeedController)presenter.getComponent();
             MailSettingsDialog dialog = presenter.settingsDialog;
             PricingSpeedModel model = (PricingSpeedModel)presenter.getModel();
             OrderModel order = new OrderModel(model.id);

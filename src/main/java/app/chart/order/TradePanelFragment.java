@@ -54,15 +54,15 @@ public class TradePanelFragment extends ActionController implements QuoteListene
     public QuoteFooter adapter;
 
     /**
-     * The radio buttons are checked only in the branch where pager.h already equals the mode's
+     * The radio buttons are checked only in the branch where pager.getCurrentItem() already equals the mode's
      * ordinal. The c callback registered in bindViews calls back in here with z false, which
      * reaches that branch.
      */
     public void selectMode(QuoteModel.ViewMode mode, boolean z) {
         int ordinal = mode.ordinal();
         android.support.v4.view.ViewPager viewPager = this.pager;
-        if (viewPager.h != ordinal) {
-            viewPager.y(ordinal);
+        if (viewPager.getCurrentItem() != ordinal) {
+            viewPager.setCurrentItem(ordinal);
             if (z) {
                 dispatchToMode(mode, LifecycleEvent.REFRESH);
             }
@@ -96,7 +96,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      * silently. Tickets built here are always OPEN trades and carry the model's rule map.
      */
     public void placeOrder(Short instrumentId) {
-        if (!isReady()) {
+        if (!isRefreshable()) {
             showMessage(this.view.getId(), (int) R.string.fu);
             return;
         } else if (!isRefreshable()) {
@@ -107,7 +107,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         ticket.instrumentId = instrumentId;
         ticket.ruleMap = model.ruleMap;
         ticket.tradeType = TradeType.OPEN;
-        dispatchAction(PlaceOrderView.viewKey, ticket);
+        dispatchAction(PlaceOrderView.SCREEN_ID, ticket);
     }
 
     /**
@@ -134,7 +134,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         board_radio.setChecked(true);
         board_radio.setText(R.string.bo);
         panel_radio.setText(R.string.bo);
-        this.adapter = new QuoteFooter(u());
+        this.adapter = new QuoteFooter(getChildFragmentManager());
 
         QuotePresenter view = (QuotePresenter) this.view;
         BaseFragment boardPage = this.board;
@@ -145,17 +145,17 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         adapter.addPage(pager, panelPage, true);
 
         // With the two pages added above, the value passed is 1.
-        this.pager.C(adapter.e() - 1);
-        this.pager.x(adapter);
-        this.pager.b(new EmptyPageChangeListener() {
+        this.pager.setOffscreenPageLimit(adapter.getCount() - 1);
+        this.pager.setAdapter(adapter);
+        this.pager.addOnPageChangeListener(new EmptyPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 int i2 = currentSelection;
                 currentSelection = i;
                 // refresh once when the pager leaves the idle state
                 if (!(i2 == i || i2 != 0)) {
                     TabPagerAdapter pagerAdapter = adapter;
-                    int selectedPage = pager.h;
+                    int selectedPage = pager.getCurrentItem();
                     QuoteModel.ViewMode viewMode = QuoteModel.ViewMode.PANEL;
                     if (selectedPage == 1) {
                         viewMode = QuoteModel.ViewMode.BOARD;
@@ -166,7 +166,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Indexes that match no ViewMode ordinal are ignored.
                 for (QuoteModel.ViewMode viewMode : QuoteModel.ViewMode.values()) {
                     if (viewMode.ordinal() == i) {
@@ -179,7 +179,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
     }
 
     /**
-     * Ignored until isRefreshable(). When currentSelection is 0, only the page at pager.h gets the
+     * Ignored until isRefreshable(). When currentSelection is 0, only the page at pager.getCurrentItem() gets the
      * event. Otherwise every page in the adapter gets it.
      */
     @Override
@@ -188,13 +188,13 @@ public class TradePanelFragment extends ActionController implements QuoteListene
             int i = currentSelection;
             int selectedPage = -1;
             if (i == 0) {
-                selectedPage = pager.h;
+                selectedPage = pager.getCurrentItem();
             }
             TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
             if (selectedPage >= 0) {
                 ((ChildPage) baseFragmentPagerAdapter.fragments.get(selectedPage)).dispatchEvent(lifecycle, objects);
             } else {
-                int count = baseFragmentPagerAdapter.e();
+                int count = baseFragmentPagerAdapter.getCount();
                 int pageIndex = 0;
                 while (pageIndex < count) {
                     ChildPage childPage = (ChildPage) baseFragmentPagerAdapter.getItem(pageIndex);
@@ -215,12 +215,12 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         ((QuoteModel) getModel()).rules.listener = this;
         if (isRefreshable()) {
             TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
-            int i = this.pager.h;
+            int i = this.pager.getCurrentItem();
             LifecycleEvent event = LifecycleEvent.CREATE;
             Objects.requireNonNull(baseFragmentPagerAdapter);
             QuoteModel.ViewMode[] viewModeArr = QuoteModel.ViewMode.values();
             // The loop bound is fixed at 2, so only the first two ViewMode values are visited.
-            // Each one whose ordinal differs from pager.h gets CREATE.
+            // Each one whose ordinal differs from pager.getCurrentItem() gets CREATE.
             int i3 = 2;
             for (int i2 = 0; i2 < i3; i2 = i2 + 1) {
                 QuoteModel.ViewMode viewMode = viewModeArr[i2];
@@ -298,15 +298,15 @@ public class TradePanelFragment extends ActionController implements QuoteListene
             }
             if (!(abstractMessageItem == null || !successful)) {
                 String summary = abstractMessageItem.summary;
-                String title = M(abstractMessageItem.getTitle());
-                String buttonText = M(R.string.bh);
-                String descriptionText = M(abstractMessageItem.getDescriptionRes());
+                String title = getString(abstractMessageItem.getTitle());
+                String buttonText = getString(R.string.bh);
+                String descriptionText = getString(abstractMessageItem.getDescriptionRes());
                 // Items without a section get a plain confirm. Items with a section get a prompt
                 // whose confirmation goes to PromptConfirmAction.
                 if (abstractMessageItem.getSection() == null) {
-                    queryConfirm(title, summary);
+                    queryStatus(title, summary);
                 } else {
-                    requestPrompt(title, summary, buttonText, descriptionText).addListener(new PromptConfirmAction(this, abstractMessageItem));
+                    queryWithParams(title, summary, buttonText, descriptionText).addListener(new PromptConfirmAction(this, abstractMessageItem));
                 }
             }
         }
@@ -349,11 +349,11 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         super();
         FragmentBuilder boardHolder = new QuoteBoardScreen.BoardHolder();
         QuoteBoardScreen boardScreen = new QuoteBoardScreen();
-        boardScreen.L0(boardHolder.a);
+        boardScreen.setArguments(boardHolder.args());
         board = boardScreen;
         FragmentBuilder panelHolder = new QuotePanelScreen.PanelHolder();
         QuotePanelScreen panelScreen = new QuotePanelScreen();
-        panelScreen.L0(panelHolder.a);
+        panelScreen.setArguments(panelHolder.args());
         quotePanelFragment = panelScreen;
     }
 

@@ -33,15 +33,15 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
 
 
     /**
-     * The current notifier points at this fragment's binder only while super.c0 runs. The
+     * The current notifier points at this fragment's binder only while super.onCreate runs. The
      * previous value is put back afterwards.
      */
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier viewBinder2 = this.viewBinder;
         OnViewChangedNotifier viewBinder3 = OnViewChangedNotifier.replaceNotifier(viewBinder2);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewBinder3);
     }
 
@@ -60,7 +60,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
     }
 
     /**
-     * Returns null before g0 inflates the root or after i0 clears it. The lookups in j null-check
+     * Returns null before onCreateView inflates the root or after onDestroyView clears it. The lookups in j null-check
      * what they get back.
      */
     @Override
@@ -74,7 +74,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
      * not added to it here.
      */
     @Override
-    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = null;
         this.rootView = layoutInflater.inflate(R.layout.eo, viewGroup, false);
         return this.rootView;
@@ -84,8 +84,8 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
      * Drops the root and the views looked up in j, so none of them are held past this call.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         this.pager = null;
         this.board_radio = null;
@@ -171,7 +171,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.viewBinder.notifyViewChanged(this);
     }
 

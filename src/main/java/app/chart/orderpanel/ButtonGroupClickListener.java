@@ -3,7 +3,7 @@ package app.chart.orderpanel;
 import android.view.View;
 import android.widget.Button;
 
-import app.line.LineType;
+import app.line.Line.LineType;
 import app.line.style.LineStyle;
 
 /**

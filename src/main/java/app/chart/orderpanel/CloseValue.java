@@ -20,6 +20,6 @@ public final class CloseValue implements Supplier {
 
   @Override public final Object get() {
     // Unlike open, high and low, this uses formatFloat, not formatFloatCached.
-    return String.format(this.view.closeFormat, ChartDrawUtils.formatFloat(this.value, this.candle.scale()));
+    return String.format(this.view.closeFormat, ChartDrawUtils.formatFloat(this.value, this.candle.getScale()));
   }
 }

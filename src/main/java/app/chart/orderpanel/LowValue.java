@@ -19,6 +19,6 @@ public final class LowValue implements Supplier {
   }
 
   @Override public final Object get() {
-    return String.format(this.view.lowFormat, ChartDrawUtils.formatFloatCached(this.value, this.candle.scale()));
+    return String.format(this.view.lowFormat, ChartDrawUtils.formatFloatCached(this.value, this.candle.getScale()));
   }
 }

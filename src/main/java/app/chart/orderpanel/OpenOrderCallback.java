@@ -30,7 +30,7 @@ final class OpenOrderCallback implements ValueVisitor {
 
             // The listener must be a PresenterHolder, or the cast throws.
             final OrderPanelFragment2 fragment = ((PresenterHolder) listener).presenter;
-            if (!fragment.isReady() || !fragment.isLoaded()) return;
+            if (!fragment.isRefreshable() || !fragment.isLoaded()) return;
 
             final OrderTicket model = (OrderTicket) fragment.getModel();
             // The grid starts on the ticket's current instrument.

@@ -19,6 +19,6 @@ public final class OpenValue implements Supplier {
   }
 
   @Override public final Object get() {
-    return String.format(this.view.openFormat, ChartDrawUtils.formatFloatCached(this.value, this.candle.scale()));
+    return String.format(this.view.openFormat, ChartDrawUtils.formatFloatCached(this.value, this.candle.getScale()));
   }
 }

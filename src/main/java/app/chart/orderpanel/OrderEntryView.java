@@ -112,7 +112,7 @@ public class OrderEntryView extends LinearLayout {
             upperIcon.setBackgroundResource(0);
 
             // The tag carries the id from the orders entry, and the text shows its name.
-            selectedPriceText.setTag(orders.getId());
+            selectedPriceText.setTag(orders.getSymbolId());
             selectedPriceText.setText(orders.getName());
 
             amountText.setTag(null);

@@ -8,7 +8,7 @@ import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.AbstractSyncFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentMap;
@@ -203,7 +203,7 @@ public abstract class AsyncTask {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Prints only the simple class name with empty brackets, for example Foo[].
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

@@ -7,7 +7,7 @@ import app.util.core.CopyUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
@@ -28,7 +28,7 @@ public abstract class BaseModel<T extends BaseModel<T>> implements Copyable<T> {
 
             final BoundedCache<V> r = MapUtils.newBoundedMap(source.capacity);
 
-            for (Map.Entry<Long, V> entry : (Iterable<Map.Entry<Long, V>>) (Iterable) source.new Entries(null)) {
+            for (Map.Entry<Long, V> entry : source.entrySet()) {
                 r.put(entry.getKey(), copyValue(entry.getValue(), copyValue));
             }
 
@@ -38,7 +38,7 @@ public abstract class BaseModel<T extends BaseModel<T>> implements Copyable<T> {
 
     }
 
-    public final <V extends Copyable<V>> V copyValue(V value, boolean copy) {
+    public static final <V extends Copyable<V>> V copyValue(V value, boolean copy) {
         return value == null ? null : (copy ? value.copy() : value);
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseModel<T extends BaseModel<T>> implements Copyable<T> {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(this.getClass().getSimpleName(), "[", "]");
     }
 

@@ -26,7 +26,7 @@ public class AppInfo extends BaseModel implements Serializable {
    * Prints only the class name, not the app fields.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

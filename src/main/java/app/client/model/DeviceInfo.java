@@ -23,7 +23,7 @@ public final class DeviceInfo extends BaseModel implements Serializable {
   public String model;
 
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

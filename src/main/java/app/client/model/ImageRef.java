@@ -40,7 +40,7 @@ public final class ImageRef extends BaseModel implements Serializable {
    * Prints only the class name, never the timestamp, path or type.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 }

@@ -28,7 +28,7 @@ public class TradeLimits extends BaseModel implements Serializable {
   public int holdTime;
 
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

@@ -39,7 +39,7 @@ public class SubscribeInfo extends Entity implements Serializable {
    * Prints only the class name, not the subscription id or result.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 }

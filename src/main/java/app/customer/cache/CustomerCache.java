@@ -3,13 +3,15 @@ package app.customer.cache;
 import app.client.api.OrderApi;
 import app.client.impl.AsyncTask;
 import app.customer.model.CustomerSnapshot;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the latest customer snapshot for one group; start subscribes, and SubscribeHandler fills
  * in the result.
  */
 public class CustomerCache extends AsyncTask {
-    public static final m.c.b log = m.c.c_2.b(CustomerCache.class);
+    public static final Logger log = LoggerFactory.getLogger(CustomerCache.class);
 
     /**
      * Volatile because it is written from the subscribe callback and read elsewhere, for example

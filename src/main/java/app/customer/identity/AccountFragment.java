@@ -34,7 +34,7 @@ public class AccountFragment extends AbstractSession {
     return findChild(sessionId, CompanyMenuViewController.KEY, null) != null;
   }
 
-  @Override public ModelListener getController() {
+  @Override public ModelListener getChild() {
     return controller;
   }
 
@@ -42,6 +42,6 @@ public class AccountFragment extends AbstractSession {
     // A null model gives a fresh AccountModel with no account loaded.
     model = model == null ? new AccountModel() : model;
     this.model = adoptModel(model);
-    view = createFragment(AccountPageFragmentView.class.getName(), this.model);
+    view = createFragment(VerifyListFragment.class.getName(), this.model);
   }
 }

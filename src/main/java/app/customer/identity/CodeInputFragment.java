@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import app.request.session.ActionController;
 import app.state.LifecycleEvent;
-import app.ui.view.support.ClickListeners.DebouncedClickListener;
-import app.ui.view.support.TextWatchers.EmptyTextWatcher;
+import app.ui.view.support.ViewUtils.DebouncedClickListener;
+import app.ui.view.support.TextInputUtils.EmptyTextWatcher;
 
 public class CodeInputFragment extends ActionController {
     //////////////////////////////////////////////////////////////////////

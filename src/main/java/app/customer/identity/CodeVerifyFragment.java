@@ -13,11 +13,13 @@ import jp.lightfx.fx.R;
 
 import app.analytics.AnalyticsReporter;
 import app.request.session.ActionController;
-import app.ui.view.support.ClickListeners.DebouncedClickListener;
+import app.ui.view.support.ViewUtils.DebouncedClickListener;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /** 验证码输入界面 */
 public class CodeVerifyFragment extends ActionController {
-    public static final m.c.b LOG = m.c.c_2.b(CodeVerifyFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CodeVerifyFragment.class);
 
     public String phoneNumber;
     public Button sendButton;

@@ -29,9 +29,9 @@ implements HasViews, OnViewChangedListener {
     public View rootView;
 
     @Override
-    public void i0() {
-        // Clears every view field after super.i0(), so none of them refers to the old layout.
-        super.i0();
+    public void onDestroyView() {
+        // Clears every view field after super.onDestroyView(), so none of them refers to the old layout.
+        super.onDestroyView();
         rootView = null;
         phoneInput = null;
         sendButton = null;
@@ -46,16 +46,16 @@ implements HasViews, OnViewChangedListener {
         { this.viewBinder.notifyViewChanged(this); }
 
     @Override
-    public void c0(Bundle myBundle) {
+    public void onCreate(Bundle myBundle) {
         final OnViewChangedNotifier viewBinder = this.viewBinder;
         OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        // The static binder is swapped to this instance's only while super.c0 runs. It is restored
-        // only when super.c0 returns normally.
-        final Resources resources = this.r().getResources();
+        // The static binder is swapped to this instance's only while super.onCreate runs. It is restored
+        // only when super.onCreate returns normally.
+        final Resources resources = this.getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Set before super.c0 runs, so code inside it can read phoneNumber.
+        // Set before super.onCreate runs, so code inside it can read phoneNumber.
         phoneNumber = resources.getString(R.string.b5);
-        super.c0(myBundle);
+        super.onCreate(myBundle);
         OnViewChangedNotifier.replaceNotifier(backup);
     }
 

@@ -21,7 +21,7 @@ public class CustomerFetchTask extends ResultFuture<ResumeResponse> {
    * With no service URL, this returns null and never calls resume. get() waits for the resume to
    * finish.
    */
-  @Override public ResumeResponse compute() throws InterruptedException, ExecutionException {
+  @Override public ResumeResponse getResult() throws InterruptedException, ExecutionException {
     int customerId = redirectController.accountSession.getCustomerId();
     String url = redirectController.accountSession.getServiceUrl();
     return !StringUtils.isEmpty(url)

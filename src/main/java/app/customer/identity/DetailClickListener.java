@@ -17,7 +17,7 @@ public final class DetailClickListener implements ValueVisitor {
 	}
 	
 	@Override
-	public final void onClick(Object view) {
+	public final void accept(Object view) {
 		final LoginFragment f = fragment;
 		
 		if(f.isRefreshable()) {

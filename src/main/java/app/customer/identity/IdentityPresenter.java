@@ -3,7 +3,7 @@ package app.customer.identity;
 import app.request.session.AbstractSession;
 import app.session.model.Model;
 import app.session.model.ModelListener;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import view.registry.ViewConfig;
@@ -19,12 +19,12 @@ public class IdentityPresenter extends AbstractSession {
         AppComponent component = (AppComponent) SharedHolder.shared;
         // Injection runs in the constructor before anything reads presenter, which getComponent
         // returns.
-        component.identityInjector.a(this);
+        component.identityInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
     /** {@inheritDoc} */
     @Override
-    public ModelListener getComponent() { return presenter; }
+    public ModelListener getChild() { return presenter; }
     /** {@inheritDoc} */
     @Override
     public RecordIdentity getOwnerId() { return null; }

@@ -2,7 +2,7 @@ package app.customer.identity;
 
 import app.request.session.BaseModel;
 import app.session.model.Model;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 
 public class IdentityRequestArgs extends BaseModel {
     public String identityToken;

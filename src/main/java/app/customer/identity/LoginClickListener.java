@@ -14,7 +14,7 @@ public final class LoginClickListener implements ValueVisitor {
 	}
 	
 	@Override
-	public final void onClick(Object view) {
+	public final void accept(Object view) {
 		final LoginFragment f = fragment;
 		final String accountId = f.loginIdInput.getText().toString();
 		final String password = f.passwordInput.getText().toString();

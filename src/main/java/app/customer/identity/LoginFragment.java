@@ -14,13 +14,15 @@ import app.ui.view.support.ViewUtils;
 import app.util.core.StringUtils;
 
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Login form controller. The view subclass binds the widgets and clears them when the view is
  * destroyed.
  */
 public class LoginFragment extends ActionController {
-  public static final m.c.b LOG = m.c.c_2.b(LoginFragment.class);
+  public static final Logger LOG = LoggerFactory.getLogger(LoginFragment.class);
   public EditText loginIdInput;
   public EditText passwordInput;
   public CompoundButton rememberIdBox;

@@ -71,7 +71,7 @@ public final class LoginFragmentView extends LoginFragment implements HasViews, 
         @Override public void onClick(View v) {
           String title = StringLookup.getString(R.string.mg);
           String url = StringLookup.getString(R.string.aw);
-          dispatchAction(ViewIds.REGISTER, new WebPageRequest(view.getId(), title, url));
+          dispatchAction(ViewIds.REGISTRATION, new WebPageRequest(view.getId(), title, url));
         }
       });
     }
@@ -91,7 +91,7 @@ public final class LoginFragmentView extends LoginFragment implements HasViews, 
   }
 
   /**
-   * Widgets are bound only once the view exists, so that g() can find them inside rootView.
+   * Widgets are bound only once the view exists, so that internalFindViewById() can find them inside rootView.
    */
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     bindHelper.notifyViewChanged(this);

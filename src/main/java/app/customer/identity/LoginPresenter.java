@@ -28,13 +28,13 @@ public class LoginPresenter extends AbstractSession {
 	}
 	
 	@Override
-	public ModelListener getController() {
+	public ModelListener getChild() {
 		return controller;
 	}
 	
 	@Override
-	public void onSetup(RecordIdentity id, Model<?> model) {
-		Model<?> model1 = (model != null) ? model : new LoginModel();
+	public void onSetup(RecordIdentity id, Model model) {
+		Model model1 = (model != null) ? model : new LoginModel();
 
 		this.model = adoptModel(model1);
 		view = createFragment(LoginFragmentView.class.getName(), this.model);

@@ -51,7 +51,7 @@ public class LoginResultHandler extends ActionController.BaseCallback {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onResponse(RemotingResult r, Object data) {
+	public final void onResult(RemotingResult r, Object data) {
 		LoginFragment f = this.owner;
 		
 		if(ActivityHelper.isBaseActivityFinished(f.activity)) { return; }

@@ -1,17 +1,19 @@
 package app.customer.identity;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class PresenterInjector
-        implements g.a {
-    public final h.a.a<VerifyController> provider;
+        implements MembersInjector {
+    public final Provider<VerifyController> provider;
 
-    public PresenterInjector(h.a.a<VerifyController> provider) {
+    public PresenterInjector(Provider<VerifyController> provider) {
         this.provider  = provider;
     }
 
     @Override
-    public void a(Object value) {
+    public void injectMembers(Object value) {
         VerifyPresenter target = (VerifyPresenter) value;
         // A null target throws NullPointerException before the provider is asked, so no controller
         // is obtained for it.

@@ -29,7 +29,7 @@ public class RedirectFragment extends AbstractSession {
     return null;
   }
 
-  @Override public ModelListener getController() {
+  @Override public ModelListener getChild() {
     return controller;
   }
 
@@ -37,6 +37,6 @@ public class RedirectFragment extends AbstractSession {
     // A null model gives a blank RedirectModel with no URL or action.
     model = model == null ? new RedirectModel() : model;
     this.model = adoptModel(model);
-    view = createFragment(WebViewFragmentView.class.getName(), this.model);
+    view = createFragment(CustomerVerifyFragment.class.getName(), this.model);
   }
 }

@@ -2,8 +2,8 @@ package app.customer.identity;
 
 import java.util.Objects;
 
-import g.MembersInjector;
-import h.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets RedirectFragment.controller from the provider and is called from the fragment's

@@ -26,7 +26,7 @@ public class ResumeCallback extends ActionController.BaseCallback {
     this.model = model;
   }
 
-  @Override public final void onResumeResult(RemotingResult result, Object data) {
+  @Override public final void onResult(RemotingResult result, Object data) {
     // Results that arrive after the activity has finished are ignored.
     if (ActivityHelper.isBaseActivityFinished(fragment.activity)) return;
 

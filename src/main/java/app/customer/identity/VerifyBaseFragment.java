@@ -13,7 +13,7 @@ import app.request.session.AbstractTransferTask;
 import app.request.session.ActionController;
 import app.state.LifecycleEvent;
 import app.ui.statement.rows.RowAdapter;
-import app.ui.view.support.DebouncedClickListener;
+import app.ui.view.support.ViewUtils.DebouncedClickListener;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import jp.lightfx.fx.R;
 import task.core.Trackable;

@@ -27,7 +27,7 @@ public class VerifyCallback
         this.model = model;
     }
     @Override
-    public void onResponse(RemotingResult result, Object params) {
+    public void onResult(RemotingResult result, Object params) {
         if (ActivityHelper.isFinished(fragment.activity)) return;
 
         String title = StringLookup.getString(R.string.bp);
@@ -37,20 +37,20 @@ public class VerifyCallback
             GenericPair resp2 = (GenericPair) params;
             ApiResult apiResult = (ApiResult) resp2.first;
             if (apiResult.isOk()) {
-                fragment.queryConfirm(title, StringLookup.getString(R.string.as));
+                fragment.queryStatus(title, StringLookup.getString(R.string.as));
                 break;
             }
             else if (apiResult.isError()) {
                 String never  = StringLookup.getString(R.string.jl);
                 // Error codes with no mapped text fall back to the generic jl string.
                 String message = StringLookup.orElse(ErrorMapper.lookupApiErrorMessage(apiResult.getError()), never);
-                fragment.queryConfirm(title, message);
+                fragment.queryStatus(title, message);
                 break;
             }
             else if (apiResult.isMessage()) {
                 String never  = StringLookup.getString(R.string.jl);
                 String message = StringLookup.orElse(ErrorMapper.lookupBizlineMessage(apiResult.getMessage()), never);
-                fragment.queryConfirm(title, message);
+                fragment.queryStatus(title, message);
                 break;
             }
             else if (apiResult.isValidation()) {
@@ -60,7 +60,7 @@ public class VerifyCallback
                 for (ValidationError error : MapUtils.mapValues(apiResult.getValidations())) {
                     String message;
                     message = StringLookup.orElse(ErrorMapper.lookupValidationMessage(error), never);
-                    fragment.queryConfirm(title, message);
+                    fragment.queryStatus(title, message);
                     break;
                 }
                 break;

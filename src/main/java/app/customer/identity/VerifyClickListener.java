@@ -14,7 +14,7 @@ public final class VerifyClickListener implements ValueVisitor {
 	}
 	
 	@Override
-	public final void onClick(Object view) {
+	public final void accept(Object view) {
 		final CodeInputFragment f = fragment;
 		final String code = f.codeInput.getText().toString();
 		

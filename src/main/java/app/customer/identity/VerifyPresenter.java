@@ -37,7 +37,7 @@ public class VerifyPresenter extends AbstractSession {
 	}
 
 	@Override
-	public ModelListener getController() {
+	public ModelListener getChild() {
 		return controller;
 	}
 

@@ -32,7 +32,7 @@ public class VerifyResultHandler extends ActionController.BaseCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponse(RemotingResult r, Object data) {
+	public void onResult(RemotingResult r, Object data) {
 		if(ActivityHelper.isBaseActivityFinished(presenter.activity)) { return; }
 		
 		final String actionTitle = StringLookup.getString(R.string.bp);
@@ -58,7 +58,7 @@ public class VerifyResultHandler extends ActionController.BaseCallback {
 			name = StringLookup.lookupName(name, statusMessage);
 			presenter.queryStatus(actionTitle, name);
 		} else if(result.isValidation()) {
-			Iterator<ValidationError> it = MapUtils.values(result.getValidations()).iterator();
+			Iterator<ValidationError> it = MapUtils.mapValues(result.getValidations()).iterator();
 			
 			// only the first validation error is shown
 			if(it.hasNext()) {

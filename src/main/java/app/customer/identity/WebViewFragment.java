@@ -22,13 +22,15 @@ import app.webview.UrlActionWebViewClient;
 import app.webview.WebViewHelper;
 
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts a web view for a RedirectModel. Bridge and upload support follow the model's
  * webViewConfig.
  */
 public class WebViewFragment extends ActionController {
-  public static final m.c.b LOG = m.c.c_2.b(WebViewFragment.class);
+  public static final Logger LOG = LoggerFactory.getLogger(WebViewFragment.class);
 
   public CustomWebView webView;
   public ViewGroup webContainer;
@@ -39,7 +41,7 @@ public class WebViewFragment extends ActionController {
   @Override public void bindListeners() {
     titleView.setText(R.string.av);
 
-    android.support.v4.app.FragmentActivity activity = r();
+    android.support.v4.app.FragmentActivity activity = getActivity();
     // Mode 19 set here is replaced by 35 in releaseWebView.
     SoftInputUtils.setSoftInputMode(activity, 19);
 
@@ -111,7 +113,7 @@ public class WebViewFragment extends ActionController {
     if (message.getAction().ordinal() != 0) return;
 
     RedirectModel model = (RedirectModel) getModel();
-    CustomerRedirectController ctrl = (CustomerRedirectController) getController();
+    CustomerRedirectController ctrl = (CustomerRedirectController) getComponent();
     // Loading is shown before the task is queued, and ResumeCallback handles the outcome.
     showLoading();
     CustomerFetchTask fetch = new CustomerFetchTask(ctrl, true);

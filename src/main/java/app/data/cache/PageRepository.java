@@ -1,10 +1,10 @@
 package app.data.cache;
 
 import app.chart.model2.Named;
-import app.util.model.TimedTask;
+import app.chart.model2.TimedWaitable;
 
 /**
- * Combines Named and TimedTask. SessionExecutor implements it.
+ * Combines Named and TimedWaitable. SessionExecutor implements it.
  */
-public interface PageRepository extends Named, TimedTask {
+public interface PageRepository extends Named, TimedWaitable {
 }

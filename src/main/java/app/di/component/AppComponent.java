@@ -27,8 +27,8 @@ import app.setting.order.MailSettingController;
 import app.setting.order.OrderSettingLoader;
 import app.setting.order.PushSettingController;
 import app.setting.order.SymbolSettingController;
-import app.timer.ScheduledTask;
-import app.timer.Timeout;
+import task.scheduled.delay.ScheduledTask;
+import task.scheduled.delay.Delay;
 import app.trading.order.ExecutionHistoryController;
 import app.trading.order.ModifyOrderController;
 import app.trading.order.OrderHistoryController;
@@ -40,6 +40,7 @@ import app.ui.utility.TabController;
 import app.ui.utility.TicketUrlProcessor;
 
 import java.util.concurrent.TimeUnit;
+import com.google.gson.Gson;
 
 /**
  * Builds the shared controller-side objects once and hands them to every controller it creates.
@@ -52,7 +53,7 @@ public class AppComponent {
      * Created with the component and never reassigned, so every controller and EventBusFactory see
      * this same instance.
      */
-    public final f.c.c.k_2 eventBus = new f.c.c.k_2();
+    public final Gson eventBus = new Gson();
 
     public final PageCache controllerScheduler;
     public final SessionExecutor controllerExecutor;
@@ -78,7 +79,7 @@ public class AppComponent {
         // Warm up both worker threads: an immediate task on the scheduler and an empty submission on the executor.
         StringBuilder builder = new StringBuilder(64).append(':').append("warmup").append(':').append(controllerScheduler.policy.cacheKey());
         // Zero delay, so the warm-up task is due as soon as the scheduler's timer runs.
-        Timeout delay = Timeout.of(0L, TimeUnit.MILLISECONDS);
+        Delay delay = Delay.of(0L, TimeUnit.MILLISECONDS);
         controllerScheduler.timer.schedule(new ScheduledTask(builder.toString(), cleaner, delay));
         // The submission uses a null key and the shared NullCallable.INSTANCE, and its return
         // value is not kept.
@@ -87,7 +88,7 @@ public class AppComponent {
 
     /**
      * Wires a controller to the shared objects and registers it with AbstractTask.track. The
-     * target always leaves disabled, whatever enabled was before. The cast is unchecked: T is
+     * target always leaves with tracing off, whatever it was before. The cast is unchecked: T is
      * inferred at the call site, so a wrong T only fails with ClassCastException where the result
      * is used.
      */
@@ -98,7 +99,7 @@ public class AppComponent {
         target.dispatcher = controllerExecutor;
         target.connectionState = controllerScheduler;
         target.settings = dispatcher;
-        target.enabled = false;
+        target.tracing = false;
         AbstractTask.track(target);
         return (T) target;
     }
@@ -125,7 +126,7 @@ public class AppComponent {
         return controllerScheduler;
     }
 
-    public f.c.c.k_2 getEventBus() {
+    public Gson getEventBus() {
         return eventBus;
     }
 

@@ -1,6 +1,7 @@
 package app.di.component;
 
 import javax.inject.Provider;
+import com.google.gson.Gson;
 
 /**
  * Always returns the same shared eventBus, which is final and never null, so the check cannot
@@ -15,7 +16,7 @@ public final class EventBusFactory implements Provider {
 
   @Override
   public Object get() {
-    final f.c.c.k_2 result = component.getEventBus();
+    final Gson result = component.getEventBus();
     if(result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

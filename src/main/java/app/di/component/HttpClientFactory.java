@@ -1,6 +1,7 @@
 package app.di.component;
 
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Always returns the same shared httpClient, which is final and never null, so the check cannot
@@ -15,7 +16,7 @@ public final class HttpClientFactory implements Provider {
 
   @Override
   public Object get() {
-    final k.a0 result = module.getHttpClient();
+    final OkHttpClient result = module.getHttpClient();
     if(result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

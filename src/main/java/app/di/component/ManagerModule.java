@@ -84,7 +84,7 @@ public class ManagerModule {
     // Order matters: ready is forced to false after prepare, so any value prepare sets is
     // overwritten. The argument must also be an AbstractTask, or the cast throws
     // ClassCastException.
-    AbstractTask.prepare(paramT);
+    AbstractTask.track(paramT);
     ((AbstractTask) paramT).ready = false;
     return paramT;
   }

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * null.
  */
 public final class RepositoryFactory implements Provider {
-  public final IdentityModule module;
+  public final AppComponent module;
 
-  public RepositoryFactory(IdentityModule module) {
+  public RepositoryFactory(AppComponent module) {
     this.module = module;
   }
 

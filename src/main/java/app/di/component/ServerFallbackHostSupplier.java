@@ -10,6 +10,6 @@ public final class ServerFallbackHostSupplier implements Supplier {
   @Override
   public final Object get() {
     // Read fresh on each get rather than captured when the instance is built.
-    return ServerConfig.fallbackHost;
+    return ServerConfig.INSTANCE.fallbackHost;
   }
 }

@@ -9,7 +9,7 @@ public final class ServerPortSupplier implements Supplier {
   
   @Override
   public final Object get() {
-    // Reads the static field on each get, so later changes to it are seen.
-    return ServerConfig.port;
+    // Reads the field on each get, so later changes to it are seen.
+    return ServerConfig.INSTANCE.port;
   }
 }

@@ -68,7 +68,7 @@ public final class OrderPricing {
 
     public static BigDecimal netValue(Contract contract) {
         return
-                BigDecimalUtils.subtract2(
+                BigDecimalUtils.subtract(
                         contract.openVolume, contract.closedVolume);
     }
 
@@ -227,8 +227,8 @@ public final class OrderPricing {
         // order's value, in steps, replacing the default.
         if (contract != null) {
             val = BigDecimalUtils.sum(
-                    BigDecimalUtils.subtract2(
-                            BigDecimalUtils.subtract2(contract.openVolume,contract.closedVolume),
+                    BigDecimalUtils.subtract(
+                            BigDecimalUtils.subtract(contract.openVolume,contract.closedVolume),
                             contract.closingVolume) , orderPrice).divide(
                     sp.stepPrice, OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
         }

@@ -1,6 +1,6 @@
 package app.ids.scale;
 
-import app.text.CharSource;
+import com.google.protobuf.ByteString;
 import app.util.core.DecimalUtils;
 import app.util.core.MapUtils;
 
@@ -12,13 +12,13 @@ import java.util.concurrent.ConcurrentMap;
 public final class ScaleCache {
 
     public static class ScaleEntry {
-        public final ConcurrentMap<CharSource, BigDecimal> keyedValues =
+        public final ConcurrentMap<ByteString, BigDecimal> keyedValues =
                 MapUtils.newWeightedCache(1 << 7);
 
         public final ConcurrentMap<BigDecimal, BigDecimal> decimalValues =
                 MapUtils.newWeightedCache(1 << 7);
 
-        public final ConcurrentMap<CharSource, BigDecimal> largeKeyedValues =
+        public final ConcurrentMap<ByteString, BigDecimal> largeKeyedValues =
                 MapUtils.newWeightedCache(1 << 9);
 
         public final BigDecimal unit;
@@ -57,7 +57,7 @@ public final class ScaleCache {
     }
 
     /** Rounds the source half-up to the scale, caching the result when asked and the scale is in range. */
-    public static BigDecimal roundCached(final CharSource source,
+    public static BigDecimal roundCached(final ByteString source,
                                         final int scale, final boolean cache) {
         // A negative scale, or one of MAX_SCALE or more, bypasses the cache, since scales has only
         // MAX_SCALE slots.

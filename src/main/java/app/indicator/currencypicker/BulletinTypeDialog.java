@@ -37,7 +37,7 @@ public final class BulletinTypeDialog extends BulletinTypeDialogBase implements 
         final OnViewChangedNotifier preBinder = OnViewChangedNotifier.replaceNotifier(binder);
         // binder sits in the static field only for the duration of onCreate; the earlier value is
         // put back afterwards.
-        final Resources res = r().getResources();
+        final Resources res = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // itemWidth is read from resources on each creation; onRestored uses it as the width of
@@ -109,6 +109,7 @@ public final class BulletinTypeDialog extends BulletinTypeDialogBase implements 
 
     public static class BulletinTypeDialogBinder
         extends FragmentBuilder<BulletinTypeDialogBinder, BulletinTypeDialogBase> {
+        @Override public BulletinTypeDialogBase build() { BulletinTypeDialog fragment = new BulletinTypeDialog(); fragment.setArguments(args); return fragment; }
     }
 
 }

@@ -58,7 +58,7 @@ public class BulletinTypeDialogBase extends FragmentDialog {
         confirmButton.setText(R.string.bh);
         cancelButton.setVisibility(View.GONE);
 
-        View view = LayoutInflater.from(w()).inflate(layout, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(layout, null, false);
         // Inserted at index 1 of contentLayout, with itemWidth as the width and wrap content (-2)
         // as the height.
         contentLayout.addView(view, 1, new LinearLayout.LayoutParams(itemWidth, -2));

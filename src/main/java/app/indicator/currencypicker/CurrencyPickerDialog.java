@@ -21,7 +21,7 @@ import app.strings.StringLookup;
 import app.ui.dialog.FragmentDialog;
 import app.ui.view.support.ViewUtils;
 import app.util.core.ListUtils;
-import app.util.core.ObjectUtils;
+import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
 import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
@@ -65,10 +65,10 @@ public class CurrencyPickerDialog extends FragmentDialog {
         doneButton.setText(R.string.d_);
         titleView.setText(R.string.ed);
 
-        recyclerView.t = true;
+        recyclerView.setHasFixedSize(true);
         adapter = new CurrencyAdapter();
-        recyclerView.k0(adapter);
-        recyclerView.m0(new GridLayoutManager(w(), 3));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         SortStrategy sortStrategy = (SortStrategy) this.model.getFragment(BulletinType.STRENGTH);
         CurrencyAdapter adapter = this.adapter;
@@ -81,7 +81,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
         Map<Short, SymbolInfo> idMap = model.itemsById;
         BulletinSettings settings = model.ratingState.settings;
         String jpy = CurrencyCode.JPY.getDisplayName();
-        int jpyIcon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLowerCase(jpy)));
+        int jpyIcon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLower(jpy)));
         // This row carries no SymbolInfo, so bindItem passes false to setEnabledIfChanged for it,
         // and StrengthComparator treats it as equal to every other row.
         RowItem jpyItem = new RowItem(jpy, jpyIcon, null);
@@ -96,7 +96,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
                 continue;
             }
             String currency = info.baseCurrency.getDisplayName();
-            int icon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLowerCase(currency)));
+            int icon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLower(currency)));
             // Currencies already in the saved strengths list start selected.
             boolean selected = settings.getStrengths().contains(currency);
             RowItem item = new RowItem(currency, icon, info);
@@ -104,20 +104,20 @@ public class CurrencyPickerDialog extends FragmentDialog {
             items.add(item);
         }
         List<RowItem> sorted = ListUtils.sortWith(items, new SortStrategy.StrengthComparator());
-        ListUtils.replaceAll(adapter.items, sorted);
-        adapter.a_4.b();
+        ListUtils.setAll(adapter.items, sorted);
+        adapter.notifyDataSetChanged();
 
         // A null item makes updateSelection only recount, then refresh the done button and the
         // counter.
         updateSelection(null);
 
-        doneButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new OnDoneButtonClickCallback(this)));
+        doneButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new SaveSelectionCallback(this)));
     }
 
     @SuppressLint("StringFormatMatches")
     public void updateSelection(RowItem item) {
         RowAdapter adapter = this.adapter;
-        int count = adapter.b();
+        int count = adapter.getItemCount();
         int selCnt = 0;
         for (int i = 0; i < count; i++) {
             RowItem row = (RowItem) adapter.getItem(i);
@@ -133,13 +133,13 @@ public class CurrencyPickerDialog extends FragmentDialog {
 
             item.selected = !selected;
             selCnt += selected ? -1 : +1;
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
 
         boolean enabled = 2 <= selCnt && selCnt <= 8;
         ViewUtils.setEnabledIfChanged(enabled, doneButton);
         // The counter receives the current count and the cap, for example 3 and 8.
-        countView.setText(G().getString(R.string.eh, selCnt, 8));
+        countView.setText(getResources().getString(R.string.eh, selCnt, 8));
     }
 
     public void show(BulletinModel model, Listener listener) {
@@ -168,26 +168,26 @@ public class CurrencyPickerDialog extends FragmentDialog {
          */
         public void bindItem(CurrencyViewHolder holder, RowItem item) {
             boolean selectable = item.data != null;
-            ViewUtils.setEnabledIfChanged(selectable, holder.a_4);
+            ViewUtils.setEnabledIfChanged(selectable, holder.itemView);
 
-            holder.a_4.setSelected(item.selected);
+            holder.itemView.setSelected(item.selected);
 
             Integer imageResId = (Integer) holder.iconView.getTag();
-            if (imageResId == null || !ObjectUtils.equalsOrBothNull(imageResId, item.value)) {
+            if (imageResId == null || !CopyUtils.equalsOrBothNull(imageResId, item.value)) {
                 holder.iconView.setBackgroundResource(item.value);
                 holder.iconView.setTag(item.value);
             }
 
             String key = item.name;
             String t = (String) holder.labelView.getTag();
-            if (t == null || !ObjectUtils.equalsOrBothNull(t, key)) {
+            if (t == null || !CopyUtils.equalsOrBothNull(t, key)) {
                 holder.labelView.setText(item.name);
                 holder.labelView.setTag(key);
 
                 View.OnClickListener callback = null;
                 // Clicks within 600 ms of each other are debounced.
                 callback = new ViewUtils.DebouncedClickListener(600L, new BulletinSelectCallback(this, item));
-                holder.a_4.setOnClickListener(callback);
+                holder.itemView.setOnClickListener(callback);
             }
         }
 
@@ -196,17 +196,17 @@ public class CurrencyPickerDialog extends FragmentDialog {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.y h, Object data, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder h, Object data, int position) {
             bindItem((CurrencyViewHolder) h, (RowItem) data);
         }
 
         @Override
-        public RecyclerView.y createItem(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType) {
             return createHolder(parent);
         }
     }
 
-    public static class CurrencyViewHolder extends RecyclerView.y {
+    public static class CurrencyViewHolder extends RecyclerView.ViewHolder {
         // children
         public ImageView iconView;
         public TextView labelView;

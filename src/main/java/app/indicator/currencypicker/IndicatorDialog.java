@@ -119,6 +119,7 @@ public final class IndicatorDialog extends IndicatorDialogBase implements HasVie
 
     public static class IndicatorDialogBinder
         extends FragmentBuilder<IndicatorDialogBinder, IndicatorDialogBase> {
+        @Override public IndicatorDialogBase build() { IndicatorDialog fragment = new IndicatorDialog(); fragment.setArguments(args); return fragment; }
     }
 
 }

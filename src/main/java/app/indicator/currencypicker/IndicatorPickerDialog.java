@@ -22,7 +22,7 @@ import app.list.model.RowList;
 import app.recycler.decoration.DividerDecoration;
 import app.strings.StringLookup;
 import app.amount.Formatters;
-import app.outline.Strings;
+import app.util.text.Strings;
 import app.ui.dialog.FragmentDialog;
 import app.ui.view.support.ViewUtils;
 import app.util.core.DateUtils;
@@ -36,6 +36,8 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Dialog for choosing an indicator query period, a priority and which symbols to include. The
@@ -154,10 +156,10 @@ public class IndicatorPickerDialog extends FragmentDialog
         selectAllButton.setText(R.string.cn);
 
         // recycler view
-        recyclerView.t = true;
+        recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter = new ItemAdapter());
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
-        recyclerView.addItemDecoration(new DividerDecoration(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
 
         {
             // section label
@@ -207,19 +209,16 @@ public class IndicatorPickerDialog extends FragmentDialog
                     if (period == period0) continue;
                     // Every other period is labelled with its update time as MM/dd(EEE). A null or
                     // 0 time leaves the label empty.
-                    Long updatedAt = (Long) period.eval(state.updatedAt).c;
+                    Long updatedAt = (Long) period.eval(state.updatedAt).first;
                     Locale locale = Locale.JAPAN;
                     String date = "";
                     if (updatedAt != null && updatedAt != 0)
                     {
                         ISOChronology chronology = DateUtils.ISO_CHRONOLOGY;
-                        m.b.a.i.b formatter = m.b.a.i.a.a("MM/dd(EEE)");
+                        DateTimeFormatter formatter = DateTimeFormat.forPattern("MM/dd(EEE)");
                         // a copy of the formatter that prints in the Japanese locale
-                        if (locale != formatter.c && !locale.equals(formatter.c))
-                        {
-                            formatter = new m.b.a.i.b(formatter.a, formatter.b, locale, formatter.d, formatter.e, formatter.f, formatter.g, formatter.h);
-                        }
-                        date = formatter.c(updatedAt);
+                        formatter = formatter.withLocale(locale);
+                        date = formatter.print(updatedAt);
                     }
                     rows.add(new RowItem(date, -1, period));
                 }
@@ -269,7 +268,7 @@ public class IndicatorPickerDialog extends FragmentDialog
 
                 checkAll.setChecked(c == symbolItems.size());
                 ListUtils.setAll(adapter.items, symbolItems);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             selectAllCheckBox.setOnClickListener(new SelectionClickListener(this, symbolItems));

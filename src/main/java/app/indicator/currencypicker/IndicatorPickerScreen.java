@@ -133,5 +133,7 @@ public final class IndicatorPickerScreen extends IndicatorPickerDialog implement
         }, 0L);
     }
 
-    public static class IndicatorPickerInjector extends FragmentBuilder<IndicatorPickerInjector, IndicatorPickerDialog> {}
+    public static class IndicatorPickerInjector extends FragmentBuilder<IndicatorPickerInjector, IndicatorPickerDialog> {
+        @Override public IndicatorPickerDialog build() { IndicatorPickerScreen fragment = new IndicatorPickerScreen(); fragment.setArguments(args); return fragment; }
+    }
 }

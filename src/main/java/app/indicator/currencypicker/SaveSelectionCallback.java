@@ -13,10 +13,10 @@ import app.indicator.series.SortStrategy;
 import app.list.adapter.RowAdapter;
 import app.list.model.RowItem;
 import app.mobile.settings.BulletinSettings;
-import app.request.session.AbstractTransferTask.SaveBundleAction;
+import app.request.session.SaveBundleAction;
 import app.sentiment.ui.StrengthChartView;
 import app.state.LifecycleEvent;
-import app.ui.view.support.ActivityUtils;
+import app.ui.view.support.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public final class SaveSelectionCallback implements ValueVisitor {
             if (listener != null) {
                 StrengthPageFragment fragment = ((PanelItemCallback)listener).page;
 
-                if (!ActivityUtils.isBaseActivityFinished(fragment.activity)) {
+                if (!ActivityHelper.isBaseActivityFinished(fragment.activity)) {
                     // This path edits the fragment's own model and settings in place, unlike the
                     // strength query, which works on a copy.
                     BulletinModel model = (BulletinModel)fragment.getModel();

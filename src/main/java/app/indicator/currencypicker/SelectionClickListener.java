@@ -21,7 +21,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
         IndicatorPickerDialog.ItemAdapter adapter = dialog.adapter;
         ListUtils.setAll(adapter.items, list);
-        adapter.notifier.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public SelectionClickListener(IndicatorPickerDialog dialog, List list) {

@@ -18,7 +18,7 @@ import app.list.model.RowItem;
 import app.list.model.RowList;
 import app.mobile.settings.BulletinSettings;
 import app.amount.Formatters;
-import app.outline.Strings;
+import app.util.text.Strings;
 import app.ui.dialog.FragmentDialog;
 import app.ui.view.support.ViewUtils;
 import app.util.core.ListUtils;
@@ -112,14 +112,14 @@ public class StrengthPickerDialog extends FragmentDialog
             return;
         }
 
-        recyclerView.t = true;
+        recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter = new StrengthAdapter());
-        recyclerView.setLayoutManager(new GridLayoutManager(w(), 3));
-        recyclerView.t = true;
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        recyclerView.setHasFixedSize(true);
         ListUtils.setAll(adapter.items, choices.rows);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
 
-        confirmButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new StrengthApplyCallback(this)));
+        confirmButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new StrengthQueryCallback(this)));
     }
 
     @Override

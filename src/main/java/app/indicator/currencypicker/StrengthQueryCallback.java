@@ -10,7 +10,7 @@ import app.bulletin.heatmap.PanelCallback;
 import app.bulletin.heatmap.SaveResultCallback;
 import app.bulletin.heatmap.StrengthPageFragment;
 import app.chart.model2.ValueVisitor;
-import app.ui.view.support.ActivityUtils;
+import app.ui.view.support.ActivityHelper;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.StrengthQueryPeriod;
 
@@ -39,7 +39,7 @@ public final class StrengthQueryCallback implements ValueVisitor {
 
                 // When the host activity has finished, no load is queued; the dialog is still
                 // dismissed.
-                if (!ActivityUtils.isBaseActivityFinished(fragment.activity)) {
+                if (!ActivityHelper.isBaseActivityFinished(fragment.activity)) {
                     BulletinPage page = (BulletinPage)fragment.getPage();
                     BulletinModel model = fragment.getModel();
                     // The period goes into the copy, which is passed to the load task, the queue
@@ -51,7 +51,7 @@ public final class StrengthQueryCallback implements ValueVisitor {
                     StrengthLoadTask task = new StrengthLoadTask(controller, true, model, model);
                     controller.enqueue(
                         "query.strengths", model, controller.silentMode, task
-                    ).addCallback(new SaveResultCallback(
+                    ).addListener(new SaveResultCallback(
                         fragment, page, true, controller, model
                     ));
                 }

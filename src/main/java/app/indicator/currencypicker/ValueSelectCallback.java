@@ -34,7 +34,7 @@ public final class ValueSelectCallback implements ValueVisitor {
             StrengthPickerDialog.StrengthAdapter adapter = dialog.adapter;
             // The rows are copied again from choices after the position changes, then redrawn.
             ListUtils.setAll(adapter.items, choices.rows);
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import app.amount.Formatters;
-import app.chart.indicator.ChartIndicator;
 import app.indicator.Indicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.ViewUtils;
@@ -25,7 +24,7 @@ import jp.lightfx.fx.R;
  */
 public abstract class BaseIndicatorView implements Indicator {
 
-    public BaseIndicatorView(GroupedIndicatorAdapter adapter, IndicatorArea area, ChartIndicator item) {
+    public BaseIndicatorView(GroupedIndicatorAdapter adapter, IndicatorArea area, app.chart.indicator.Indicator item) {
         this.area = area;
         this.item = item;
         this.adapter = adapter;
@@ -104,7 +103,7 @@ public abstract class BaseIndicatorView implements Indicator {
      * The caller picks T. A wrong T fails with ClassCastException where the result is assigned.
      */
     @SuppressWarnings("unchecked")
-    @Override public <T extends ChartIndicator> T getItem() { return (T) item; }
+    @Override public <T extends app.chart.indicator.Indicator> T getItem() { return (T) item; }
     @Override public final IndicatorArea getArea2() { return area; }
     /**
      * Null for a row with no item.
@@ -116,7 +115,7 @@ public abstract class BaseIndicatorView implements Indicator {
     public LayoutInflater inflater;
 
     public final IndicatorArea area;
-    public final ChartIndicator item;
+    public final app.chart.indicator.Indicator item;
     public final GroupedIndicatorAdapter adapter;
     public String label;
 }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.ColorSliderItem;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -18,7 +18,7 @@ import jp.lightfx.fx.R;
  * button. There is no visibility control.
  */
 public class ColorSliderIndicatorView extends BaseIndicatorView {
-    public ColorSliderIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public ColorSliderIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

@@ -3,7 +3,7 @@ package app.indicator.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
@@ -19,7 +19,7 @@ public class EmptyIndicatorView extends BaseIndicatorView {
         super(adapter, area, null);
     }
 
-    public EmptyIndicatorView(GroupedIndicatorAdapter adapter, IndicatorArea area, ChartIndicator item) {
+    public EmptyIndicatorView(GroupedIndicatorAdapter adapter, IndicatorArea area, Indicator item) {
         super(adapter, area, item);
     }
 

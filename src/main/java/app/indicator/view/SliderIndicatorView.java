@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.DmiIndicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -19,7 +19,7 @@ import jp.lightfx.fx.R;
  * same index, and position 4 is the reset button.
  */
 public class SliderIndicatorView extends BaseIndicatorView {
-    public SliderIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public SliderIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.BollIndicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -15,7 +15,7 @@ import app.ui.view.support.NoOpSeekBarListener;
 import jp.lightfx.fx.R;
 
 public class ThreeToggleIndicatorView extends BaseIndicatorView {
-    public ThreeToggleIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public ThreeToggleIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

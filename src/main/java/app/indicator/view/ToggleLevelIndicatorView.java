@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.KdjIndicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -19,7 +19,7 @@ import jp.lightfx.fx.R;
  * reset button.
  */
 public class ToggleLevelIndicatorView extends BaseIndicatorView {
-    public ToggleLevelIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public ToggleLevelIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

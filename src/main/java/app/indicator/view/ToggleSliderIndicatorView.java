@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.EmaIndicator;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -19,7 +19,7 @@ import jp.lightfx.fx.R;
  * 3 is the reset button.
  */
 public class ToggleSliderIndicatorView extends BaseIndicatorView {
-    public ToggleSliderIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public ToggleSliderIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.chart.indicator.ChartIndicator;
+import app.chart.indicator.Indicator;
 import app.chart.indicator.impl.MacdSettings;
 import app.ui.channel.list.GroupedIndicatorAdapter;
 import app.ui.view.support.NoOpSeekBarListener;
@@ -19,7 +19,7 @@ import jp.lightfx.fx.R;
  * hidden, and position 3 is the reset button.
  */
 public class VisibleSliderIndicatorView extends BaseIndicatorView {
-    public VisibleSliderIndicatorView(GroupedIndicatorAdapter adapter, ChartIndicator i) {
+    public VisibleSliderIndicatorView(GroupedIndicatorAdapter adapter, Indicator i) {
         super(adapter, i.getType().getArea(), i);
     }
 

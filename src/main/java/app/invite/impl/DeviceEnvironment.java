@@ -22,12 +22,14 @@ import app.util.core.StringUtils;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
-import text.Strings;
+import app.util.text.Strings;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Android InviteController. It reports connectivity, builds DeviceInfo and picks a cache
@@ -35,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class DeviceEnvironment extends AbstractTask implements InviteController {
 
-    public static final m.c.b log = m.c.c_2.b(DeviceEnvironment.class);
+    public static final Logger log = LoggerFactory.getLogger(DeviceEnvironment.class);
 
     public final String appId;
     public final Context context;
@@ -62,13 +64,13 @@ public class DeviceEnvironment extends AbstractTask implements InviteController 
     public final IntentFilter filter = new IntentFilter();
 
     @Override
-    public void start() {
+    public void doStart() {
         // Only the two actions added to filter in the constructor reach the receiver.
         context.registerReceiver(receiver, filter);
     }
 
     @Override
-    public long awaitShutdown(final long time, final TimeUnit unit) {
+    public long awaitTermination(final long time, final TimeUnit unit) {
         // Android rejects unregistering a receiver that is not registered, so start() must have
         // run first.
         context.unregisterReceiver(receiver);

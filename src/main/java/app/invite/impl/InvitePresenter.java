@@ -10,13 +10,13 @@ import app.util.core.DateUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.TwoKeyCache;
-import app.base.android.client.common.util.concurrent.task.scheduled.Delay;
-import app.base.android.client.common.util.concurrent.task.scheduled.ScheduledTask;
+import task.scheduled.delay.Delay;
+import task.scheduled.delay.ScheduledTask;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 import app.metrics.event.MetricEvent;
 import app.core.MainApplication;
-import app.base.android.client.feature.service.di.AppComponent;
+import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.event.bus.Event;
 import app.event.bus.EventBus;
@@ -87,8 +87,8 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	 * uses them; the presenter starts disabled.
 	 */
 	public InvitePresenter(String tag, MobileVersion version, Context context) {
-		((AppComponent) SharedHolder.shared).membersInjector.injectMembers(this);
-		this.enabled = false;
+		((AppComponent) SharedHolder.shared).invitePresenterInjector.injectMembers(this);
+		this.tracing = false;
 
 		this.tag = tag;
 		this.version = version;
@@ -104,7 +104,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	/**
 	 * Rebuilds the task cache from stored records; an empty store leaves shareSource unchanged.
 	 */
-	@Override public void onResume() {
+	@Override public void doStart() {
 		TwoKeyCache<String, Integer, MobileInfo> cache = new TwoKeyCache<>(8, 16);
 		long timestamp = 0;
 		for (MobileInfo task : this.store.loadAllRecords()) {
@@ -127,7 +127,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	 * Unregisters before clearing so no further events arrive; records stay in the store and
 	 * onResume reloads them. Returns the timeout unchanged.
 	 */
-	@Override public long onPause(long timeout, TimeUnit unit) {
+	@Override public long awaitTermination(long timeout, TimeUnit unit) {
 		this.eventBus.unregister(this);
 		this.taskCache.map.clear();
 		return timeout;
@@ -142,7 +142,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 		MainApplication application = MainApplication.instance;
 		Delay delay = Delay.of(millis, TimeUnit.MILLISECONDS);
 		String name = this.tag + ":" + other + ":" + this.taskCounter.getAndIncrement();
-		application.scheduler.submit(new ScheduledTask(name, r2, delay));
+		application.scheduler.schedule(new ScheduledTask(name, r2, delay));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	}
 
 	@Override public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return this.getClass().getSimpleName() + "[" + "]";
 	}
 
@@ -310,7 +310,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 				if (response.isSuccessful()) {
 					String str = new String(response.body().bytes(), "UTF-8");
 					TypeToken typeToken = new StringMapTypeToken(this);
-					success = StringUtils.equals((String) ((Map) InvitePresenter.this.gson.fromJson(str, typeToken.getType())).get("result"), "SUCCESS");
+					success = StringUtils.equalsNullSafe((String) ((Map) InvitePresenter.this.gson.fromJson(str, typeToken.getType())).get("result"), "SUCCESS");
 				} else {
 					success = false;
 				}

@@ -1,11 +1,12 @@
 package app.invite.impl;
 
 import app.mobile.settings.SymbolInfo;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the generic type argument {@code SymbolInfo} at runtime.
  */
-public class PushNoticeTypeToken extends f.c.c.g0.a<SymbolInfo> {
+public class PushNoticeTypeToken extends TypeToken<SymbolInfo> {
     /**
      * The store is unused; the subclass alone records SymbolInfo.
      */

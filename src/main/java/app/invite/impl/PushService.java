@@ -40,14 +40,20 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import text.Strings;
-import f.c.b.h.y;
+import app.util.text.Strings;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 
 import jp.lightfx.fx.R;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.Gson;
 
 /**
  * Handles push events from the event bus. Token requests and refreshes run a RegistrationTask;
@@ -55,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PushService extends AbstractTask implements InviteComponent, app.event.bus.Event.Listener {
 
-    public static final m.c.b log = m.c.c_2.b(PushService.class);
+    public static final Logger log = LoggerFactory.getLogger(PushService.class);
 
     public String appId;
 
@@ -63,7 +69,7 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
 
     public EventBus subscriptionManager;
 
-    public f.c.c.k_2 prefs;
+    public Gson prefs;
 
     public InviteStore repository;
 
@@ -79,8 +85,8 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
      * members injector, and start() needs subscriptionManager.
      */
     public PushService(final String appId, final MobileVersion version, final Context context) {
-        ((AppComponent) SharedHolder.shared).pushServiceInjector.a(this);
-        f.c.b.b.b(context);
+        ((AppComponent) SharedHolder.shared).pushServiceInjector.injectMembers(this);
+        FirebaseApp.initializeApp(context);
         started = false;
         this.appId = appId;
         this.context = context;
@@ -90,12 +96,12 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
     }
 
     @Override
-    public void start() {
+    public void doStart() {
         subscriptionManager.register(this);
     }
 
     @Override
-    public long awaitShutdown(final long time, final TimeUnit unit) {
+    public long awaitTermination(final long time, final TimeUnit unit) {
         // Unregistering comes first so no new tasks are submitted while the executor shuts down.
         subscriptionManager.unregister(this);
         return ThreadUtils.shutdownAndAwaitQuietly(executor, time, unit);
@@ -107,7 +113,7 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
     }
 
     @Override
-    public void onEvent2(final Event event) {
+    public void onEvent(final Event event) {
         // Event types not listed here are ignored. Request and refresh events start the same task.
         if (event instanceof DataMessageEvent) {
             final MessageNotificationTask task = new MessageNotificationTask((DataMessageEvent) event);
@@ -157,30 +163,17 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
             }
 
             // Any non-zero result ends the run before token or topic work.
-            final int result = f.c.a.a.e.g_2.d.d(context);
+            final int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             if (result != 0) {
                 return;
             }
 
             final long mills = System.nanoTime();
-            final f.c.b.k.a messager;
-            // Locking on the class means concurrent runs create the shared instance only once.
-            synchronized (f.c.b.k.a.class) {
-                if (f.c.b.k.a.c == null) {
-                    f.c.b.k.a.c = new f.c.b.k.a(FirebaseInstanceId.a());
-                }
-                messager = f.c.b.k.a.c;
-            }
+            final FirebaseMessaging messager = FirebaseMessaging.getInstance();
 
-            final FirebaseInstanceId instanceId = FirebaseInstanceId.a();
+            final FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
             final String oldToken = props.getToken();
-            final y stored = instanceId.j();
-            // instanceId.b() runs when there is no stored entry or stored.b(...) holds. token is
-            // still taken from the entry read before that call.
-            if (stored == null || stored.b(instanceId.c.c())) {
-                instanceId.b();
-            }
-            final String token = stored != null ? stored.a : null;
+            final String token = instanceId.getToken();
             final long tokenElapsed = System.nanoTime() - mills;
             statsReporter.recordWithDuration(MetricEvent.GET, "TOKEN", 1, tokenElapsed);
             DateUtils.nanosToMillis(tokenElapsed);
@@ -191,17 +184,17 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
                 repository.registerObserver(props);
             }
 
-            // Topics need a saved token. NOTICE always goes to messager.a; SIGNAL goes to a when
-            // enabled and to b otherwise.
+            // Topics need a saved token. NOTICE is always subscribed; SIGNAL is subscribed when
+            // enabled and unsubscribed otherwise.
             if (!StringUtils.isEmpty(props.getToken())) {
                 String topic = CompanyMessageType.NOTICE.getTopic();
-                messager.a(topic);
+                messager.subscribeToTopic(topic);
 
                 topic = CompanyMessageType.SIGNAL.getTopic();
                 if (props.getDevice().isSignalEnabled()) {
-                    messager.a(topic);
+                    messager.subscribeToTopic(topic);
                 } else {
-                    messager.b(topic);
+                    messager.unsubscribeFromTopic(topic);
                 }
             }
 
@@ -218,9 +211,9 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
                                             .getTopic();
                     // Both the overall indicator switch and this priority's own flag must be on.
                     if (indicatorOn && props.getIndicator().isEnabled(priority)) {
-                        messager.a(topic);
+                        messager.subscribeToTopic(topic);
                     } else {
-                        messager.b(topic);
+                        messager.unsubscribeFromTopic(topic);
                     }
                 }
             }
@@ -242,24 +235,21 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
 
         @Override
         public void run() {
-            f.c.b.k.d_2 msg = message.delegate;
+            RemoteMessage msg = message.delegate;
             // A null delegate or empty data posts nothing.
             if (msg == null) {
                 return;
             }
 
-            if (MapUtils.isEmptyMap(msg.a())) {
+            if (MapUtils.isEmptyMap(msg.getData())) {
                 return;
             }
 
             // The identity hash is both the PendingIntent request code and the notification id.
             // FLAG_UPDATE_CURRENT replaces the extras when a code repeats.
             final int id = System.identityHashCode(msg);
-            final Map<String, String> data = msg.a();
-            if (msg.e == null && f.c.b.k.f_2.h(msg.c)) {
-                msg.e = new f.c.b.k.d_2.a(msg.c, null);
-            }
-            final f.c.b.k.d_2.a notification = msg.e;
+            final Map<String, String> data = msg.getData();
+            final RemoteMessage.Notification notification = msg.getNotification();
 
             final Intent result = new Intent(context.getPackageName() + ".MESSAGE_EVENT");
             for (final Map.Entry<String, String> entry : data.entrySet()) {
@@ -269,7 +259,7 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
 
             final String appName = StringLookup.lookupName("app_name", "Acme");
 
-            final String title = notification.a;
+            final String title = notification.getTitle();
 
             // Notification channels exist only from Android O. The channel id is the package name,
             // the same id passed to the builder below. Creating an existing channel again only
@@ -281,17 +271,16 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
                 notificationManager.createNotificationChannel(channel);
             }
 
-            final j0 builder = new j0(context, context.getPackageName());
-            builder.c(true);
-            builder.f = (pending);
-            builder.m.tickerText = (j0.b(title));
-            builder.d(title);
-            builder.e(appName);
-            final Notification notice = builder.m;
-            notice.defaults = 3;
-            notice.icon = R.mipmap.b;
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName());
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pending);
+            builder.setTicker(title);
+            builder.setContentText(title);
+            builder.setContentTitle(appName);
+            builder.setDefaults(3);
+            builder.setSmallIcon(R.mipmap.b);
 
-            notificationManager.notify(id, builder.a());
+            notificationManager.notify(id, builder.build());
         }
 
     }

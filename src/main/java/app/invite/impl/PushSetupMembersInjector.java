@@ -4,22 +4,24 @@ import app.event.bus.EventBus;
 import app.invite.IdTable;
 import app.invite.InviteController;
 import app.cache.resource.ResourceImageCache;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills SettingStore's four injected fields. Each provider's get() runs at injection time, so the
  * store keeps those instances rather than the providers.
  */
-public final class PushSetupMembersInjector implements g.a {
-  public final h.a.a<EventBus> dataStoreProvider;
-  public final h.a.a<ResourceImageCache> tokenProvider;
-  public final h.a.a<InviteController> environmentProvider;
-  public final h.a.a<IdTable> serviceProvider;
+public final class PushSetupMembersInjector implements MembersInjector {
+  public final Provider<EventBus> dataStoreProvider;
+  public final Provider<ResourceImageCache> tokenProvider;
+  public final Provider<InviteController> environmentProvider;
+  public final Provider<IdTable> serviceProvider;
 
   public PushSetupMembersInjector(
-      h.a.a<EventBus> dataStoreProvider,
-      h.a.a<ResourceImageCache> tokenProvider,
-      h.a.a<InviteController> environmentProvider,
-      h.a.a<IdTable> serviceProvider) {
+      Provider<EventBus> dataStoreProvider,
+      Provider<ResourceImageCache> tokenProvider,
+      Provider<InviteController> environmentProvider,
+      Provider<IdTable> serviceProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.tokenProvider = tokenProvider;
     this.environmentProvider = environmentProvider;
@@ -27,7 +29,7 @@ public final class PushSetupMembersInjector implements g.a {
   }
 
   @Override
-  public void a(Object o) {
+  public void injectMembers(Object o) {
     // A null instance is rejected before any field is assigned. Fields are then set in declaration
     // order.
     SettingStore instance = (SettingStore) o;

@@ -17,7 +17,7 @@ import app.util.core.MapUtils;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
-import text.Strings;
+import app.util.text.Strings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,13 +25,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Resolves resource names, colours and raw text, caching ids and colours.
  */
 public class ResourceResolver extends AbstractTask implements IdTable {
 
-    public static final m.c.b log = m.c.c_2.b(ResourceResolver.class);
+    public static final Logger log = LoggerFactory.getLogger(ResourceResolver.class);
 
     public final String appId;
     public final Context context;
@@ -49,10 +51,10 @@ public class ResourceResolver extends AbstractTask implements IdTable {
     }
 
     @Override
-    public void start() {}
+    public void doStart() {}
 
     @Override
-    public long awaitShutdown(final long time, final TimeUnit unit) {
+    public long awaitTermination(final long time, final TimeUnit unit) {
         return time;
     }
 

@@ -36,18 +36,17 @@ import app.mobile.settings.OrderFlags;
 import app.mobile.settings.OrderSettings;
 import app.mobile.settings.PromoBanner;
 import app.mobile.settings.ReadReceipts;
-import app.mobile.settings.SpeedSettings;
+import app.mobile.settings.SymbolInfo;
 import app.mobile.settings.TextAnnotation;
 import app.prefs.encrypted.EncryptedPrefsEditor;
 import app.prefs.encrypted.SettingPrefs;
 import app.util.cache.BoundedCache;
-import app.util.cache.FutureCache;
 import app.util.core.IteratorUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
-import app.util.text.outline.Strings;
+import app.util.text.Strings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -110,7 +109,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
     public SettingStore(String tag, MobileVersion mobileVersion, Context context) {
         super();
 
-        ((AppComponent) SharedHolder.component).settingStoreInjector.injectMembers(this);
+        ((AppComponent) SharedHolder.shared).settingStoreInjector.injectMembers(this);
         started = false;
 
         this.tag = tag;
@@ -138,7 +137,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
     }
 
     @Override
-    public void onEvent2(Event event) {
+    public void onEvent(Event event) {
         if (event instanceof ProgressEvent) {
             ProgressEvent progressEvent = (ProgressEvent) event;
             // Any ProgressEvent calls the onProgress hook, which does nothing unless a subclass
@@ -207,11 +206,11 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
 
     @Override public BoundedCache<ListenableFuture<Bitmap>> loadBitmaps(List<ImageRef> images) {
         ResourceImageCache resources = this.imageCache;
-        FutureCache<ListenableFuture<Bitmap>> result = new FutureCache<>();
+        BoundedCache<ListenableFuture<Bitmap>> result = new BoundedCache<>();
         // A null list gives an empty cache. Each future is registered before its download is
         // queued, so a caller can look it up at once. The callback completes the future later. A
         // duplicate image id replaces the earlier future, but both downloads still run.
-        for (ImageRef image : IteratorUtils.nullSafe(images)) {
+        for (ImageRef image : IteratorUtils.asIterable(images)) {
             SettableFuture<Bitmap> future = new SettableFuture<>();
             result.put(image.id, future);
             Request.Builder builder = new Request.Builder();
@@ -244,17 +243,17 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
 
     /////////////////////////////
 
-    @Override public SpeedSettings loadSettings(long sessionId, Map<Short, app.cache.company.model.SymbolInfo> symbols) {
+    @Override public SymbolInfo loadSettings(long sessionId, Map<Short, app.cache.company.model.SymbolInfo> symbols) {
         // This key has to match the one saveSettings writes for the same session.
         String sSettings = resolveUrl("speed.setting.v2" + "." + sessionId, "");
         Type type = new PushNoticeTypeToken(this).getType();
-        SpeedSettings settings = null;
+        SymbolInfo settings = null;
         if (!StringUtils.isEmpty(sSettings)) {
-            settings = (SpeedSettings) gson.fromJson(sSettings, type);
+            settings = (SymbolInfo) gson.fromJson(sSettings, type);
         }
 
         if (settings == null) {
-            settings = new SpeedSettings();
+            settings = new SymbolInfo();
         }
 
         app.cache.company.model.SymbolInfo found = null;
@@ -294,10 +293,10 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         return settings;
     }
 
-    @Override public void saveSettings(long sessionId, SpeedSettings settings) {
+    @Override public void saveSettings(long sessionId, SymbolInfo settings) {
         settings.setMobileVersion(mobileVersion.toString());
 
-        Type type = new TypeToken<SpeedSettings>(){}.getType();
+        Type type = new TypeToken<SymbolInfo>(){}.getType();
         String sSettings = gson.toJson(settings, type);
         writePreference(0, Strings.concatLong("speed.setting.v2.", sessionId), sSettings);
     }
@@ -477,20 +476,20 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
 
     /////////////////////////////
 
-    @Override public void initialize() {
+    @Override public void doStart() {
         eventBus.register(this);
 
-        AbstractTask.initializeTask(imageCache);
+        AbstractTask.track(imageCache);
     }
 
-    @Override public long awaitClose(long timeout, TimeUnit unit) {
+    @Override public long awaitTermination(long timeout, TimeUnit unit) {
         eventBus.unregister(this);
 
-        return AbstractTask.awaitTask(imageCache, timeout, unit);
+        return AbstractTask.shutdown(imageCache, timeout, unit);
     }
 
     @Override public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
     }
 

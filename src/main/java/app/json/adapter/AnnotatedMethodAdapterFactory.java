@@ -3,22 +3,25 @@ package app.json.adapter;
 import app.chart.model2.MethodAnnotation;
 import app.util.core.check.CheckException;
 
-import f.c.c.c0;
-import f.c.c.d0;
-import f.c.c.h0.d_2;
-import f.c.c.k_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-public class AnnotatedMethodAdapterFactory implements d0 {
+public class AnnotatedMethodAdapterFactory implements TypeAdapterFactory {
     @Override
-    public <T> c0<T> a(k_2 gson, f.c.c.g0.a<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Interfaces and primitives have no superclass, so the loop never runs for them and the
         // factory returns null.
-        Class<?> rawType = type.rawType;
+        Class<?> rawType = type.getRawType();
 
         // go up the class hierarchy to find any method
         // annotated with @MethodAnnotation
@@ -29,7 +32,7 @@ public class AnnotatedMethodAdapterFactory implements d0 {
                 if (method.isAnnotationPresent(MethodAnnotation.class)) {
                     // Needed so private or package-private annotated methods can still be invoked.
                     method.setAccessible(true);
-                    return new MethodInvokingAdapter<>(gson.g(this, type), method);
+                    return new MethodInvokingAdapter<>(gson.getDelegateAdapter(this, type), method);
                 }
             }
             rawType = rawType.getSuperclass();
@@ -42,23 +45,23 @@ public class AnnotatedMethodAdapterFactory implements d0 {
      * After reading, calls the annotated method with no arguments on each non-null result. Writing
      * is passed straight to the delegate.
      */
-    public static final class MethodInvokingAdapter<T> extends c0<T> {
-        public final c0<T> delegate;
+    public static final class MethodInvokingAdapter<T> extends TypeAdapter<T> {
+        public final TypeAdapter<T> delegate;
         public final Method method;
 
-        public MethodInvokingAdapter(c0<T> delegate, Method method) {
+        public MethodInvokingAdapter(TypeAdapter<T> delegate, Method method) {
             this.delegate = delegate;
             this.method = method;
         }
 
         @Override
-        public void c(f.c.c.h0.c_2 out, T value) throws IOException {
-            delegate.c(out, value);
+        public void write(JsonWriter out, T value) throws IOException {
+            delegate.write(out, value);
         }
 
         @Override
-        public T a(f.c.c.h0.a in) throws d_2, MalformedURLException, UnknownHostException {
-            T result = delegate.a(in);
+        public T read(JsonReader in) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+            T result = delegate.read(in);
             if (result == null) {
                 return null;
             }

@@ -1,54 +1,27 @@
 package app.json.adapter;
 
-import f.c.c.k_2;
-import f.c.c.r;
-import f.c.c.s;
-import f.c.c.t;
-import f.c.c.w;
-
-import java.io.IOException;
-import java.io.StringWriter;
-import java.util.Objects;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class JsonBuilder {
-    public t jsonObject = new t();
+    public JsonObject jsonObject = new JsonObject();
 
     /**
-     * Returns this so calls can be chained. A null value still calls r with the key, using s.a, so
-     * the key is never dropped.
+     * Returns this so calls can be chained. A null value is added as JSON null, so the key is never
+     * dropped.
      */
     public JsonBuilder addNumber(String key, Number value) {
-        t object = jsonObject;
-        if (value == null) {
-            object.r(key, s.a);
-        } else {
-            object.r(key, new w((Object) value));
-        }
+        jsonObject.addProperty(key, value);
         return this;
     }
 
     public JsonBuilder addString(String key, String value) {
-        t object = jsonObject;
-        if (value == null) {
-            object.r(key, s.a);
-        } else {
-            object.r(key, new w((Object) value));
-        }
+        jsonObject.addProperty(key, value);
         return this;
     }
 
-    public String toJson(k_2 gson) {
-        t object = jsonObject;
-        // Fails fast on a null gson before the writer is created.
-        Objects.requireNonNull(gson);
-        StringWriter writer = new StringWriter();
-        try {
-            gson.j(object, gson.h(writer));
-        } catch (IOException e) {
-            // toJson declares no checked exceptions, so the IOException is rethrown wrapped in r.
-            throw new r(e);
-        }
-        return writer.toString();
+    public String toJson(Gson gson) {
+        return gson.toJson(jsonObject);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.line.style;
 
-import app.chart.drawing.point.BLineShape;
+import app.chart.drawing.point.PolyLine;
 import app.chart.drawing.point.HorizontalLine;
 import app.chart.drawing.point.ParallelLinesShape;
 import app.chart.drawing.point.RetracementLine;
@@ -47,7 +47,7 @@ public class LineStyle
                 case H_LINE:
                     return new HorizontalLine();
                 case B_LINE:
-                    return new BLineShape();
+                    return new PolyLine();
                 case F_LINES:
                     return new RetracementLine();
                 case P_LINES:

@@ -49,7 +49,7 @@ public abstract class RowAdapter<T, H extends RecyclerView.ViewHolder> extends R
     }
 
     public void setupPreload(RecyclerView recyclerView) {
-        recyclerView.L().c(0, preloadCount);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, preloadCount);
     }
 
     /**
@@ -120,14 +120,14 @@ public abstract class RowAdapter<T, H extends RecyclerView.ViewHolder> extends R
         // With the stub showing, the count becomes 1 - 1 = 0, so no rows are rebound.
         final int count = isStub() ? getItemCount() - 1 : getItemCount(), firstPos, lastPos;
         if (recyclerView == null || count == 0 ||
-                (firstPos = ((LinearLayoutManager) recyclerView.o).k1()) < 0 || (lastPos = ((LinearLayoutManager) recyclerView.o).n1()) < 0
+                (firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()) < 0 || (lastPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()) < 0
                 || firstPos >= count || lastPos >= count) {
-            a_4.b();
+            notifyDataSetChanged();
         } else {
             // Rebinds only rows that are currently laid out; positions without an attached holder
             // are skipped.
             for (int i = firstPos; i <= lastPos; i++) {
-                final RecyclerView.ViewHolder holder = recyclerView.E(i);
+                final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (holder != null) { onBindViewHolder((H) holder, i); }
             }
         }

@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RowStyle;
 
 import app.util.core.StringUtils;
 
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public class RowItem {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

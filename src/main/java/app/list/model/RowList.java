@@ -2,7 +2,7 @@ package app.list.model;
 
 import app.util.core.StringUtils;
 
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class RowList {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

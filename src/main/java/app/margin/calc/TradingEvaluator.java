@@ -25,13 +25,15 @@ import app.util.core.check.CheckException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Values positions, margins and currency conversions from the rates, quotes and symbols supplied
  * by a Context2.
  */
 public final class TradingEvaluator {
-  public static final m.c.b LOG = m.c.c_2.b(TradingEvaluator.class);
+  public static final Logger LOG = LoggerFactory.getLogger(TradingEvaluator.class);
   public final MetricsRecorder log;
   public final Context2 context;
 

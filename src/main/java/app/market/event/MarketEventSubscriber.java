@@ -10,7 +10,7 @@ import app.market.event.cache.MarketSnapshot;
 import app.market.event.cache.SymbolIdKeyFunction;
 import app.market.event.convert.MarketEventData;
 import app.market.event.model.SymbolInfo;
-import app.market.event.response.SubscribeMarketEventResult;
+import pricing.market.MarketEventPayload;
 import app.service.ClientCache;
 import app.service.ServiceBase;
 import app.util.core.IteratorUtils;
@@ -55,7 +55,7 @@ public class MarketEventSubscriber extends ServiceBase implements AssetApi
 			final MarketSnapshot previous = target.snapshot;
 			final MarketSnapshot next;
 			// A full snapshot replaces the state outright, so nothing from previous carries over.
-			if (event.snapshot)
+			if (event.active)
 			{
 				next = MarketSnapshot.from(event);
 			}
@@ -85,7 +85,7 @@ public class MarketEventSubscriber extends ServiceBase implements AssetApi
 	}
 
 	@Override
-	public ListenableFuture<SubscribeMarketEventResult> fetchBalance()
+	public ListenableFuture<MarketEventPayload> fetchBalance()
 	{
 		// Sends an empty subscribe request; SubscribeEventMapper decodes the reply.
 		return invoke(MarketServiceProtoV3.SubscribeMarketEventRequest.newBuilder().build(),

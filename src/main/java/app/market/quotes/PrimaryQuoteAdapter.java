@@ -34,7 +34,7 @@ public class PrimaryQuoteAdapter extends RowAdapter {
 	public long getItemId(int position) {
 		final QuoteItem item = (QuoteItem) getItem(position);
 		// A missing item maps to id 0.
-		return item == null ? (short) 0 : item.item.getId();
+		return item == null ? (short) 0 : item.item.getSymbolId();
 	}
 
 	@Override
@@ -43,12 +43,12 @@ public class PrimaryQuoteAdapter extends RowAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, int position) {
+	public void bindItem(RecyclerView.ViewHolder viewHolder, Object item, int position) {
 		bindQuote((PrimaryViewHolder) viewHolder, (QuoteItem) item);
 	}
 
 	public final PrimaryViewHolder createHolder(ViewGroup parent) {
-		return new PrimaryViewHolder(f.a.a.a.a.v(parent, R.layout.eq, parent, false));
+		return new PrimaryViewHolder(app.util.text.Strings.inflate(parent, R.layout.eq, parent, false));
 	}
 
 	/**

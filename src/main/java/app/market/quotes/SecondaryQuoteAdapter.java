@@ -35,7 +35,7 @@ public class SecondaryQuoteAdapter extends RowAdapter {
 	public long getItemId(int position) {
 		final QuoteItem item = (QuoteItem) getItem(position);
 		// A missing item maps to id 0.
-		return item == null ? (short) 0 : item.item.getId();
+		return item == null ? (short) 0 : item.item.getSymbolId();
 	}
 
 	@Override
@@ -44,12 +44,12 @@ public class SecondaryQuoteAdapter extends RowAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, int position) {
+	public void bindItem(RecyclerView.ViewHolder viewHolder, Object item, int position) {
 		bindQuote((SecondaryViewHolder) viewHolder, (QuoteItem) item);
 	}
 
 	public final SecondaryViewHolder createHolder(ViewGroup parent) {
-		return new SecondaryViewHolder(f.a.a.a.a.v(parent, R.layout.et, parent, false));
+		return new SecondaryViewHolder(app.util.text.Strings.inflate(parent, R.layout.et, parent, false));
 	}
 
 	/**

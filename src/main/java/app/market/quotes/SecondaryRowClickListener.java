@@ -24,6 +24,6 @@ public class SecondaryRowClickListener extends ViewUtils.DebouncedClickListener 
 		// The trade panel is cast, so a provider returning any other type throws
 		// ClassCastException here; the order opens by CandleSet id.
 		TradePanelFragment panel = (TradePanelFragment) adapter.provider.getTradePanel();
-		panel.openOrderFragment(item.getId());
+		panel.openOrderFragment(item.getSymbolId());
 	}
 }

@@ -193,7 +193,7 @@ public class ChartSettings implements Copyable, Serializable {
         this.status = snapshot.getStatus();
         this.imageId = snapshot.getImageId();
         this.symbolId = snapshot.getSymbolId();
-        this.symbolName = snapshot.getSymbolName();
+        this.symbolName = snapshot.getName();
     }
 
     public void setCursor(boolean cursor) {

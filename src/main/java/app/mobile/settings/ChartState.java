@@ -8,7 +8,7 @@ import app.line.Line;
 import app.util.core.CollectionUtils;
 import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ChartState implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.ImageType;
 
 import app.chart.model2.Copyable;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -36,7 +36,7 @@ public class ImageResource implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Gives only the class name with empty brackets, "ImageResource[]". No field values
         // appear.
         return Strings.concat(getClass().getSimpleName(), "[", "]");

@@ -16,7 +16,7 @@ import app.chart.model2.Copyable;
 import app.strings.StringLookup;
 import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class IndicatorSettings implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -5,7 +5,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CustomerMessageTypes;
 
 import app.chart.model2.Copyable;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -47,7 +47,7 @@ public class MessageSettings implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

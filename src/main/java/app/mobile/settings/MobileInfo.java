@@ -8,8 +8,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.d0;
-import k.t;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 public class MobileInfo implements Copyable, Serializable {
 
@@ -41,19 +41,19 @@ public class MobileInfo implements Copyable, Serializable {
         return copy;
     }
 
-    public d0 buildRequestBody() throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        t.a builder = new t.a();
-        builder.a("boMobileInfo.deviceId", this.deviceId);
-        builder.a("boMobileInfo.type", String.valueOf(this.scope));
-        builder.a("boMobileInfo.versionCode", this.mobileVersion.toString());
-        builder.a("boMobileInfo.serviceType", String.valueOf(21));
+    public RequestBody buildRequestBody() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("boMobileInfo.deviceId", this.deviceId);
+        builder.add("boMobileInfo.type", String.valueOf(this.scope));
+        builder.add("boMobileInfo.versionCode", this.mobileVersion.toString());
+        builder.add("boMobileInfo.serviceType", String.valueOf(21));
 
         if (this.code != null) {
-            builder.a("boMobileInfo.affCode", this.code);
+            builder.add("boMobileInfo.affCode", this.code);
         }
 
         if (this.customerId != 0) {
-            builder.a("boMobileInfo.customerId", String.valueOf(this.customerId));
+            builder.add("boMobileInfo.customerId", String.valueOf(this.customerId));
         }
 
         // The token is the MD5 hex digest of the sent fields followed by the shared key
@@ -82,8 +82,8 @@ public class MobileInfo implements Copyable, Serializable {
             hexString.append(hex);
         }
 
-        builder.a("boMobileInfo.token", hexString.toString());
-        return new t(builder.a, builder.b_4);
+        builder.add("boMobileInfo.token", hexString.toString());
+        return builder.build();
     }
 
     @Override

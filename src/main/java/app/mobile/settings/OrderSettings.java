@@ -3,12 +3,11 @@ package app.mobile.settings;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
 
 import app.amount.PipsFormatter;
-import app.cache.company.model.SymbolItem;
 import app.chart.model2.Copyable;
 import app.ids.calc.OrderPricing;
 import app.strings.StringLookup;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -35,7 +34,7 @@ public class OrderSettings implements Copyable<OrderSettings>, Serializable {
     private short symbolId;
     private String mobileVersion;
 
-    public String formatDescription(final SymbolItem symbol) {
+    public String formatDescription(final app.cache.company.model.SymbolInfo symbol) {
         // Returns empty text rather than throwing when no symbol is given.
         if (symbol == null) {
             return "";
@@ -64,7 +63,7 @@ public class OrderSettings implements Copyable<OrderSettings>, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -8,10 +8,12 @@ import app.chart.model2.Copyable;
 import app.client.model.ImageRef;
 import app.util.core.StringUtils;
 
-import f.c.c.t;
-import f.c.c.v;
 
 import java.io.Serializable;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 public class PromoBanner implements Copyable, Serializable {
 
@@ -62,14 +64,14 @@ public class PromoBanner implements Copyable, Serializable {
         return result;
     }
 
-    public static PromoBanner fromJson(f.c.c.k_2 raw, String data) {
-        v parser = new v();
-        t root = parser.b(data).a();
+    public static PromoBanner fromJson(Gson raw, String data) {
+        JsonParser parser = new JsonParser();
+        JsonObject root = parser.parse(data).getAsJsonObject();
 
         PromoBanner result = new PromoBanner();
-        f.c.c.g0.a<BannerInfo> type = new f.c.c.g0.a<BannerInfo>() {
+        TypeToken<BannerInfo> type = new TypeToken<BannerInfo>() {
         };
-        result.entry = (BannerInfo) raw.b(root.u("data"), type.type);
+        result.entry = (BannerInfo) raw.fromJson(root.getAsJsonObject("data"), type.getType());
         return result;
     }
 

@@ -3,7 +3,7 @@ package app.mobile.settings;
 import app.cache.company.model.NewsItem;
 import app.chart.model2.Copyable;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public class ReadReceipts implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

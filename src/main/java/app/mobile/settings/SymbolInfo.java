@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolStatus;
 
-import app.cache.company.model.SymbolItem;
 import app.chart.model2.Copyable;
 import app.util.core.StringUtils;
-import common.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -48,20 +47,20 @@ public class SymbolInfo implements Copyable, Serializable {
     /**
      * Null is ignored. locked, symbolIcon and mobileVersion are left as they were.
      */
-    public final void updateFrom(SymbolItem symbol) {
+    public final void updateFrom(app.cache.company.model.SymbolInfo symbol) {
         if (symbol == null) {
             return;
         }
         this.status = symbol.status;
-        this.imageId = symbol.imageId;
-        this.symbolId = symbol.symbolId;
-        this.symbolName = symbol.name;
+        this.imageId = symbol.timestamp;
+        this.symbolId = symbol.lotSize;
+        this.symbolName = symbol.symbolCode;
     }
 
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 
@@ -102,7 +101,7 @@ public class SymbolInfo implements Copyable, Serializable {
         this.status = info.getStatus();
         this.imageId = info.getImageId();
         this.symbolId = info.getSymbolId();
-        this.symbolName = info.getSymbolName();
+        this.symbolName = info.getName();
     }
 
     public void setLocked(boolean locked) {

@@ -28,7 +28,7 @@ public class TicketResponse implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Only the class name and brackets are passed in, giving "TicketResponse[]" with no ticket
         // value.
         return Strings.concat(getClass().getSimpleName(), "[", "]");

@@ -29,6 +29,8 @@ import java.util.Map;
 
 import jp.lightfx.fx.R;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * 订单表单的输入校验：{@code validate*} 系列在输入控件上显示或清除错误文案，
  * 校验通过时清除焦点，失败时把出错的 View 交给 visitor；
@@ -116,7 +118,7 @@ public final class OrderValidator {
     if (value != null && value.length() != 0 && input.valueTag != null) {
       Date date;
       try {
-        long millis = m.b.a.i.a.a(pattern).b(value.toString());
+        long millis = DateTimeFormat.forPattern(pattern).parseMillis(value.toString());
         // Both this date and today are cut to the start of the day, so only the day is compared
         // and today itself is accepted.
         date = DateUtils.startOfDay(new Date(millis).getTime());
@@ -129,10 +131,10 @@ public final class OrderValidator {
         input.showError(StringLookup.getString(R.string.jk));
         return reportFailure(input, visitor);
       }
-      // The day is re-formatted as yyyyMMdd so ExpireDate.parse gets one fixed format whatever the
+      // The day is re-formatted as yyyyMMdd so ExpireDate.of gets one fixed format whatever the
       // pattern was; a null from it falls through to j_.
       String expire = DateUtils.format("yyyyMMdd", date.getTime());
-      if (ExpireDate.parse(expire, true) != null) {
+      if (ExpireDate.of(expire) != null) {
         input.showError(null);
         input.clearFocus();
         return true;
@@ -158,7 +160,7 @@ public final class OrderValidator {
       String text1 = value + " " + text;
       Date date1;
       try {
-        long millis = m.b.a.i.a.a(pattern).b(text1);
+        long millis = DateTimeFormat.forPattern(pattern).parseMillis(text1);
         // The parsed instant is cut to the start of the day, so the time text does not change the
         // past-day check.
         date1 = DateUtils.startOfDay(new Date(millis).getTime());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.util.core.StringUtils;
 
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Pattern;
@@ -28,7 +28,7 @@ public class BitmapEntry {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DashedDividerDecoration extends RecyclerView.l_2 {
+public class DashedDividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Path path = new Path();
     public final Paint paint = new Paint();
@@ -22,7 +22,7 @@ public class DashedDividerDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.w state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 
@@ -31,7 +31,7 @@ public class DashedDividerDecoration extends RecyclerView.l_2 {
         // One dashed line under each child, collected into a single path
         for (int i = 0; i < childCount; i ++) {
             View child = parent.getChildAt(i);
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line sits at the child's bottom edge plus its bottom margin.
             int top = child.getBottom() + params.bottomMargin;
             path.moveTo(left, top);

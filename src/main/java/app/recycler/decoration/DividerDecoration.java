@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerDecoration extends RecyclerView.l_2 {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
 
@@ -17,9 +17,9 @@ public class DividerDecoration extends RecyclerView.l_2 {
     public int[] attributes;
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.w state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            j();
+            super.onDraw(canvas, parent, state);
             return;
         }
 
@@ -33,7 +33,7 @@ public class DividerDecoration extends RecyclerView.l_2 {
         // item has no divider, whatever its adapter position.
         for (int i = drawFirstDivider ? 0 : 1; i < childCount; i ++) {
             View child = parent.getChildAt(i);
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
             divider.setBounds(left, top, right, bottom);
@@ -54,7 +54,7 @@ public class DividerDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Space below every item equals the drawable's intrinsic height, the same height the
         // drawing loop uses; nothing is reserved without a drawable.
         if (divider != null) {

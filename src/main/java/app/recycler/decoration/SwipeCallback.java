@@ -3,13 +3,9 @@ package app.recycler.decoration;
 import android.graphics.Canvas;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
-import app.recycler.dispatch.DefaultMarker;
-import app.recycler.dispatch.touch.TouchCallback;
-
-import java.util.Objects;
-
-public class SwipeCallback extends TouchCallback {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     /**
      * Null when built with the no-arg constructor; moves are then accepted without notifying
@@ -31,9 +27,9 @@ public class SwipeCallback extends TouchCallback {
     }
 
     @Override
-    public int h(RecyclerView recyclerView, RecyclerView.y viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int movementFlags;
-        if (recyclerView.o instanceof GridLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // drag in all four directions, no swipe
             movementFlags = 0x000F000F;
         } else {
@@ -44,70 +40,65 @@ public class SwipeCallback extends TouchCallback {
     }
 
     @Override
-    public boolean n(RecyclerView recyclerView, RecyclerView.y viewHolder, RecyclerView.y target) {
-        // Holders whose f_4 values differ are never swapped, and the listener is not told.
-        if (viewHolder.f_4 != target.f_4) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Holders whose view types differ are never swapped, and the listener is not told.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         // Read once so the null check and the call use the same reference.
         ItemMoveListener listener = this.listener;
         if (listener != null) {
-            listener.onItemMoved(viewHolder.e(), target.e());
+            listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
 
         return true;
     }
 
     @Override
-    public void p(RecyclerView.y viewHolder, int actionState) {
-        // Only requires the shared UI helper to be present
-        if (viewHolder != null) {
-            // Throws NullPointerException when the instance is null, or ClassCastException when it
-            // is not a DefaultMarker.
-            Objects.requireNonNull((DefaultMarker) DefaultMarker.INSTANCE);
-        }
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public boolean k() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public void q(RecyclerView.y viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void m(Canvas canvas, RecyclerView recyclerView,
-                           RecyclerView.y viewHolder,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView,
+                           RecyclerView.ViewHolder viewHolder,
                            float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // Action state 1 is swiping: fade the item out as it moves sideways
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Opacity falls linearly with distance: dX = -150 on a 600 px item gives 0.75; a
             // full-width swipe gives 0.
-            final float alpha = 1 - Math.abs(dX) / viewHolder.a_4.getWidth();
-            viewHolder.a_4.setAlpha(alpha);
+            final float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
             // Super is skipped in this branch, so the offset must be applied here.
-            viewHolder.a_4.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
 
         } else {
-            super.m(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.y viewHolder) {
-        super.b(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         // Reset after super's cleanup so a view faded during a swipe does not keep its reduced
         // alpha.
-        viewHolder.a_4.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
     }
 }

@@ -28,8 +28,8 @@ public class PendingDispatch implements Runnable {
             return;
         }
 
-        RecyclerView.j_2 itemAnimator = owner.recyclerView.N;
-        if ((itemAnimator != null) && itemAnimator.l()) { // busy, retry later
+        RecyclerView.ItemAnimator itemAnimator = owner.recyclerView.getItemAnimator();
+        if ((itemAnimator != null) && itemAnimator.isRunning()) { // busy, retry later
             owner.recyclerView.post(this);
             return;
         }

@@ -6,7 +6,7 @@ import app.chart.event.ChartEvent;
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
 import app.util.core.StringUtils;
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -25,7 +25,7 @@ public class SubscribeChartEvent extends Entity implements Serializable {
     public ChartEvent chartSubscription;
 
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         // A shallow copy: result and chartSubscription are shared by reference, and only the
         // wrapper is new.
         SubscribeChartEvent copy = new SubscribeChartEvent();

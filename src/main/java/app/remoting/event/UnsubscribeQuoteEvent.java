@@ -5,7 +5,7 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.PricingServicePr
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
 import app.util.core.StringUtils;
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -29,7 +29,7 @@ public class UnsubscribeQuoteEvent extends Entity implements Serializable {
     }
 
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         // The copy shares the same result reference.
         return new UnsubscribeQuoteEvent(this.result);
     }

@@ -25,12 +25,12 @@ public interface SessionApi {
     AppInfo getSession();
     String getToken();
 
-    ApiResult<LoginResponse> openStream(String userName, String passwordHash, String appId);
+    ApiResult<LoginResponse> login(String userName, String passwordHash, String appId);
 
-    ApiResult<SessionResponse> openChannel(String sessionToken,
+    ApiResult<SessionResponse> updateAccount(String sessionToken,
                                         String token);
 
-    ApiResult<SessionResponse> lookupAccount(String username);
+    ApiResult<SessionResponse> fetchAccount(String username);
 
     ListenableFuture<Boolean> isSyncedAsync();
 

@@ -1,10 +1,10 @@
 package app.remoting.future;
 
-import n.f_2;
+import retrofit2.Callback;
 
 /**
- * Declares nothing of its own; every f_2 method is left to subclasses.
+ * Declares nothing of its own; every Callback method is left to subclasses.
  */
-public abstract class FutureBase<T> implements f_2<T> {
+public abstract class FutureBase<T> implements Callback<T> {
 	
 }

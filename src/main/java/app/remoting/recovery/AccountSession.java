@@ -18,7 +18,7 @@ import app.event.bus.events.basic.StopEvent;
 import app.event.bus.events.error.ExceptionEvent;
 import app.event.bus.events.error.FailureEvent;
 import app.event.bus.events.timed.CompletionEvent;
-import app.event.bus.listener.Listener;
+import app.event.bus.Event.Listener;
 import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.invite.InviteController;
@@ -34,15 +34,15 @@ import e.a.a.a.h.rpc.RpcClosedException;
 import e.a.a.a.h.rpc.RpcStatusException;
 import e.a.a.a.h.rpc.RpcTimeoutException;
 import e.a.a.a.h.rpc.RpcWrappedException;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.DateUtils;
 import app.util.core.StringUtils;
 import app.util.core.ThrowableUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
-import app.util.core.scheduling.task.impl.Schedule;
-import app.util.core.scheduling.task.impl.ScheduledTask;
-import app.util.core.scheduling.task.impl.TaskScheduler;
+import task.scheduled.delay.Delay;
+import task.scheduled.delay.ScheduledTask;
+import task.scheduled.TaskScheduler;
 import app.webview.WebViewHelper;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
@@ -52,7 +52,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
-import k.a0;
+import okhttp3.OkHttpClient;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds one account's session state (customerId, token, accountId, groupId) in volatile fields,
@@ -60,10 +62,10 @@ import k.a0;
  */
 public class AccountSession extends AbstractTask implements SessionApi, Listener
 {
-    public static final m.c.b LOG = m.c.c_2.b(AccountSession.class);
+    public static final Logger LOG = LoggerFactory.getLogger(AccountSession.class);
 
     public EventBus bus;
-    public a0 httpClient;
+    public OkHttpClient httpClient;
     public InviteController settings;
     public InviteStore preferences;
     public app.client.api.SessionApi authApi;
@@ -93,7 +95,7 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
      */
     public AccountSession(String id, MobileVersion version, Context context)
     {
-        ((AppComponent) SharedHolder.component).accountSessionInjector.a(this);
+        ((AppComponent) SharedHolder.shared).accountSessionInjector.injectMembers(this);
 
         namespace = id;
         metrics = MetricsRegistry.getOrCreate(id);
@@ -340,7 +342,7 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
     @Override
     public String toString()
     {
-        final ConcurrentMap<String, Pattern> cache = StringUtils.PATTERN_CACHE;
+        final ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
         return Strings.concatAll(getClass().getSimpleName(), "[", "]");
     }
 
@@ -357,7 +359,7 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
     }
 
     @Override
-    public void onEvent2(Event event)
+    public void onEvent(Event event)
     {
         // The time is read once, so a Stop or Start marker gets the time this event arrived.
         final long time = System.currentTimeMillis();
@@ -423,17 +425,17 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
         scheduler.start();
 
         // The first run and the repeat interval are both 5 seconds.
-        final Schedule when = Schedule.periodic(5, 5, TimeUnit.SECONDS);
-        scheduler.submit(new ScheduledTask("ping", new HeartbeatTask(this), when));
+        final Delay when = Delay.of(5, 5, TimeUnit.SECONDS);
+        scheduler.schedule(new ScheduledTask("ping", new HeartbeatTask(this), when));
     }
 
     @Override
-    public long doStop(long await, TimeUnit units)
+    public long awaitTermination(long await, TimeUnit units)
     {
         // Unregistered before the scheduler is terminated; the value returned is whatever
         // terminate gives back.
         bus.unregister(this);
 
-        return terminate(scheduler, await, units);
+        return shutdown(scheduler, await, units);
     }
 }

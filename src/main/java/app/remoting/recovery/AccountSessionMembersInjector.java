@@ -7,26 +7,28 @@ import app.event.bus.EventBus;
 import app.invite.InviteController;
 import app.invite.InviteStore;
 
-import k.a0;
+import okhttp3.OkHttpClient;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills AccountSession's public dependency fields, taking one get() from each provider per
  * injection.
  */
-public final class AccountSessionMembersInjector implements g.a {
-    public final h.a.a<EventBus> busProvider;
-    public final h.a.a<a0> httpClientProvider;
-    public final h.a.a<InviteController> settingsProvider;
-    public final h.a.a<InviteStore> preferencesProvider;
-    public final h.a.a<SessionApi> authApiProvider;
-    public final h.a.a<OrderApi> gatewayProvider;
-    public final h.a.a<MessageApi> connectorProvider;
+public final class AccountSessionMembersInjector implements MembersInjector {
+    public final Provider<EventBus> busProvider;
+    public final Provider<OkHttpClient> httpClientProvider;
+    public final Provider<InviteController> settingsProvider;
+    public final Provider<InviteStore> preferencesProvider;
+    public final Provider<SessionApi> authApiProvider;
+    public final Provider<OrderApi> gatewayProvider;
+    public final Provider<MessageApi> connectorProvider;
 
     /**
      * Parameters take connectorProvider before gatewayProvider, unlike the field order, so callers
      * must follow this parameter order.
      */
-    public AccountSessionMembersInjector(h.a.a<EventBus> busProvider, h.a.a<a0> httpClientProvider, h.a.a<InviteController> settingsProvider, h.a.a<InviteStore> preferencesProvider, h.a.a<SessionApi> authApiProvider, h.a.a<MessageApi> connectorProvider, h.a.a<OrderApi> gatewayProvider) {
+    public AccountSessionMembersInjector(Provider<EventBus> busProvider, Provider<OkHttpClient> httpClientProvider, Provider<InviteController> settingsProvider, Provider<InviteStore> preferencesProvider, Provider<SessionApi> authApiProvider, Provider<MessageApi> connectorProvider, Provider<OrderApi> gatewayProvider) {
         this.busProvider = busProvider;
         this.httpClientProvider = httpClientProvider;
         this.settingsProvider = settingsProvider;
@@ -37,7 +39,7 @@ public final class AccountSessionMembersInjector implements g.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void injectMembers(Object o) {
         AccountSession member = (AccountSession) o;
         // A null target throws NullPointerException, and no provider is called.
         if (member != null) {

@@ -6,7 +6,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 import app.session.model.Record;
-import app.util.core.Tuples;
+import app.chart.model2.Pair;
 
 public final class ConnectCompleteHandler implements ListenableFuture.Listener {
 
@@ -36,7 +36,7 @@ public final class ConnectCompleteHandler implements ListenableFuture.Listener {
 
         // Removed before the eligibility check, so the pair is cleared even when the recovery is
         // rejected.
-        host.pendingRecoveries.remove(new Tuples.Pair(requestBuilder, result));
+        host.pendingRecoveries.remove(new Pair(requestBuilder, result));
 
         // Only these states can be restored
         boolean eligible;

@@ -1,7 +1,7 @@
 package app.remoting.recovery;
 
 import app.client.model.TradeLimits;
-import transport.api.ConnectionState;
+import transport.api.Connection.State;
 
 public final class HeartbeatTask implements Runnable {
 
@@ -14,29 +14,29 @@ public final class HeartbeatTask implements Runnable {
     @Override
     public final void run() {
         AccountSession session = this.session;
-        if (session.activityState.enabled) {
+        if (session.activityState.first) {
             long currentTime = System.currentTimeMillis();
-            TradeLimits limits = session.connector.getLimits();
+            TradeLimits limits = session.connector.fetchSettings();
 
             // Fires at most once per stepSize; null limits or a stepSize of zero or less disables
-            // it. Example: tokenExpiry 10000, stepSize 5000 fires once currentTime reaches 15000.
+            // it. Example: timestamp 10000, stepSize 5000 fires once currentTime reaches 15000.
             if (limits != null && limits.stepSize > 0
-                    && session.tokenExpiry + limits.stepSize <= currentTime) {
+                    && session.timestamp + limits.stepSize <= currentTime) {
 
                 // nanoTime, not wall time, because both handlers subtract it from
                 // System.nanoTime().
                 long startTime = System.nanoTime();
                 // Stamped before the requests go out, so a slow or failed ping still waits a full
                 // step.
-                session.tokenExpiry = currentTime;
+                session.timestamp = currentTime;
 
-                if (session.checkOnline(false) && session.settings.isEnabled()) {
+                if (session.checkOnline(false) && session.settings.isReady()) {
                     session.authApi.refreshToken(session.token)
                             .addListener(new PingLogHandler(session, startTime));
                 }
 
-                if (session.connector.getStatus() == ConnectionState.CONNECTED) {
-                    session.connector.getChannel().addListener(new PingResponseHandler(session, startTime));
+                if (session.connector.getStatus() == State.CONNECTED) {
+                    session.connector.clearMessages().addListener(new PingResponseHandler(session, startTime));
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class PingResponseHandler implements ListenableFuture.Listener {
                 AnalyticsReporter.logException(session.namespace, "ping", error);
             } else if (!ThrowableUtils.isCausedBy(error, RpcTimeoutException.class) && (errCount % 3) == 2) {
                 // Every third consecutive non-timeout RPC failure drops the connection
-                session.connector.disconnect(false);
+                session.connector.setNotify(false);
             }
         }
     }

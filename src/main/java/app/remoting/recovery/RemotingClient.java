@@ -30,18 +30,18 @@ import e.a.a.a.h.rpc.RpcRemoteException;
 import e.a.a.a.h.rpc.RpcStatusException;
 import e.a.a.a.h.rpc.RpcTimeoutException;
 import e.a.a.a.h.rpc.RpcWrappedException;
-import transport.api.State;
+import transport.api.Connection.State;
 import app.session.model.Record;
 import app.session.model.Record.RecordIdentity;
-import app.session.model.Record.Resolver;
-import app.session.model.resolver.ResolverImpl;
+import app.session.model.Record.RecordVisitor;
+import view.registry.ViewManager;
 import app.state.NavigationTarget;
 import app.strings.StringLookup;
-import app.util.core.HashUtils;
+import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import app.util.core.ThrowableUtils;
-import app.util.core.Pair;
+import app.chart.model2.Pair;
 import e.a.a.a.h.e.executor.ExecutorFactory;
 import e.a.a.a.h.e.executor.InstrumentedExecutor;
 import e.a.a.a.h.e.executor.ListenableExecutorService;
@@ -67,6 +67,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Maps remoting failures to a RemotingResult and drives recovery for a Record. It listens on the
@@ -74,7 +76,7 @@ import java.util.regex.Pattern;
  */
 public class RemotingClient extends AbstractTask implements RemotingService, Event.Listener {
 
-    public static final m.c.b LOG = m.c.c_2.b(RemotingClient.class);
+    public static final Logger LOG = LoggerFactory.getLogger(RemotingClient.class);
     public static final RecordIdentity DEFAULT_ID = LoginPresenter.VIEW_KEY;
 
     public final String clientName;
@@ -97,7 +99,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
         super();
         this.clientName = clientName;
         this.context = context;
-        ((AppComponent) SharedHolder.component).remotingClientInjector.a(this);
+        ((AppComponent) SharedHolder.shared).remotingClientInjector.injectMembers(this);
         // The injector has already filled listener, connectivity, session, statusMonitor and
         // sessionHolder at this point. Only the final fields below are still unset.
         this.pendingRecoveries = new ConcurrentHashMap<Object, Object>();
@@ -119,8 +121,8 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
             // Only these four results are reported to analytics before recovery.
             final boolean logged = result == RemotingResult.TIMEOUT || result == RemotingResult.REJECTED
                     || result == RemotingResult.RESTRICTED || result == RemotingResult.INTERNAL_ERROR;
-            final Resolver resolver = location.getResolver();
-            final Record tabLocation = ((ResolverImpl) resolver).viewForTab(NavigationTarget.TAB);
+            final RecordVisitor resolver = location.getHostState();
+            final Record tabLocation = ((ViewManager) resolver).viewForTab(NavigationTarget.Section.TAB);
             if (logged) {
                 AnalyticsReporter.logEvent(clientName, "recover(" + location.getId() + ", " + result + ")");
             }
@@ -132,8 +134,8 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                 // Identity comparison against DEFAULT_ID. The default view is opened unless the
                 // tab already shows it, and it is also opened when no tab view exists.
                 if (sourceId != DEFAULT_ID) {
-                    final Resolver resolverCtl = location.getResolver();
-                    ((ResolverImpl) resolverCtl).open2(targetId, DEFAULT_ID, null);
+                    final RecordVisitor resolverCtl = location.getHostState();
+                    ((ViewManager) resolverCtl).open2(targetId, DEFAULT_ID, null);
                 }
                 future.set(RecoveryResult.SUCCESS);
             } else {
@@ -152,7 +154,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                         // If confirm throws, the immediate TRUE future is kept and recovery goes
                         // ahead without confirmation.
                         try {
-                            connection = location.confirm(message, StringLookup.enumName(result));
+                            connection = location.queryConfirm(message, StringLookup.enumName(result));
                         } catch (Throwable ignored) {}
                     }
                     connection.addListener(new ConnectCompleteHandler(this, targetId, result, future, location));
@@ -165,15 +167,15 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
             try {
                 // Runs on every path. An error from release is swallowed so it cannot replace the
                 // future being returned.
-                location.release();
+                location.reset2();
             } catch (Throwable ignored) {}
         }
         return future;
     }
 
     @Override
-    public void registerListeners() {
-        final ListenableFutureTask.Factory factory = new ListenableFutureTask.Factory();
+    public void doStart() {
+        final ListenableFutureTask.ListenableFutureFactory factory = new ListenableFutureTask.ListenableFutureFactory();
         listener.register(this);
         ((InstrumentedExecutor) scheduler).futureFactory = factory;
     }
@@ -192,7 +194,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                 if (reject || statusMonitor.getStatus() != State.CONNECTED) {
                     // Waits half the monitor interval, but never less than 3 s. An interval of
                     // 10000 gives 5000 ms; an interval of 4000 gives 3000 ms.
-                    long timeout = Math.max(3000L, statusMonitor.fetchSettings().interval >> 1);
+                    long timeout = Math.max(3000L, statusMonitor.fetchSettings().stepSize >> 1);
 
                     statusMonitor.markRead(reject).get(timeout, TimeUnit.MILLISECONDS);
                     // Reset only after markRead completes within the timeout.
@@ -233,10 +235,10 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                     // 回复的账户或分组与当前会话不一致时视为受限
                     final Long replyId = readiness.customerId;
                     if (result == RemotingResult.SUCCESS) {
-                        final CustomerAccount response = readiness.snapshot.fromMessages(accountId);
+                        final CustomerAccount response = readiness.snapshot.findAccount(accountId);
                         // A missing reply id counts as a match. With accountId 42, a reply of 42
                         // or null matches, and a reply of 7 makes the result RESTRICTED.
-                        final boolean matches = replyId == null || HashUtils.equalsOrBothNull(accountId, replyId);
+                        final boolean matches = replyId == null || CopyUtils.equalsOrBothNull(accountId, replyId);
                         final boolean rebound = matches == false;
                         if (rebound) {
                             result = (RemotingResult.RESTRICTED);
@@ -255,23 +257,23 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                 result = toResult(error);
             }
         }
-        final Resolver locationSource = location.getResolver();
-        final Record sourceLocation = ((ResolverImpl) locationSource).viewForTab(NavigationTarget.TAB);
+        final RecordVisitor locationSource = location.getHostState();
+        final Record sourceLocation = ((ViewManager) locationSource).viewForTab(NavigationTarget.Section.TAB);
         final RecordIdentity sourceId = location.getId();
         final RecordIdentity source2 = sourceLocation == null ? null : sourceLocation.getId();
         // A RESTRICTED result sends the location to the default view unless the tab already shows
         // it.
         if (result == RemotingResult.RESTRICTED && source2 != DEFAULT_ID) {
-            Resolver resolverCtl = location.getResolver();
+            RecordVisitor resolverCtl = location.getHostState();
             RecordIdentity targetId = DEFAULT_ID;
-            ((ResolverImpl) resolverCtl).open2(sourceId, targetId, null);
+            ((ViewManager) resolverCtl).open2(sourceId, targetId, null);
         }
         return result;
     }
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patterns;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         final Class<?> type = this.getClass();
         final String group = type.getSimpleName();
         final String result = Strings.concat(group, "[", "]");
@@ -285,7 +287,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
     public RemotingResult connectFull(Record client, boolean reject, boolean verify) {
         RemotingResult result = (RemotingResult.SUCCESS);
         // Computed up front, even when connectivity is not ready.
-        final long delay = Math.max(3000L, statusMonitor.fetchSettings().interval >> 1);
+        final long delay = Math.max(3000L, statusMonitor.fetchSettings().stepSize >> 1);
         final State status;
         if (connectivity.isReady() == false) {
             result = (RemotingResult.NO_CONNECTIVITY);
@@ -325,7 +327,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
     }
 
     @Override
-    public long awaitIdle(long timeout, TimeUnit unit) {
+    public long awaitTermination(long timeout, TimeUnit unit) {
         // Unregisters first so no further events reach this client while the scheduler drains.
         listener.unregister(this);
         return ThreadUtils.shutdownAndAwaitQuietly(scheduler, timeout, unit);
@@ -351,9 +353,9 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
             result = RemotingResult.INTERRUPTED;
         } else if (error instanceof TimeoutException) {
             result = (RemotingResult.TIMEOUT);
-        } else if (ThrowableUtils.causedBy(error, RpcException.class) == false) {
+        } else if (ThrowableUtils.isCausedBy(error, RpcException.class) == false) {
             result = (RemotingResult.INTERNAL_ERROR);
-        } else if (ThrowableUtils.causedBy(error, RpcClosedException.class)) {
+        } else if (ThrowableUtils.isCausedBy(error, RpcClosedException.class)) {
             if (connectivity.isReady() == false) {
                 result = (RemotingResult.NO_CONNECTIVITY);
             } else if (isConnectionAvailable()) {
@@ -361,7 +363,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
             } else {
                 result = (RemotingResult.TIMEOUT);
             }
-        } else if (ThrowableUtils.causedBy(error, RpcWrappedException.class)) {
+        } else if (ThrowableUtils.isCausedBy(error, RpcWrappedException.class)) {
             if (connectivity.isReady() == false) {
                 result = (RemotingResult.NO_CONNECTIVITY);
             } else if (isConnectionAvailable()) {
@@ -410,7 +412,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
     }
 
     @Override
-    public void onEvent2(Event event) {
+    public void onEvent(Event event) {
         if (event instanceof TimingEvent) {
             // A TimingEvent resets the failure counter, just as a successful markRead does.
             failureCount.set(0);

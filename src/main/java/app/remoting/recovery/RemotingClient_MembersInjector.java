@@ -7,23 +7,25 @@ import app.invite.InviteController;
 import app.remoting.facade.SessionApi;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills RemotingClient's injected fields. It runs from the RemotingClient constructor, before that
  * constructor's final fields are assigned.
  */
-public final class RemotingClient_MembersInjector implements g.a {
-  public final h.a.a<EventBus> listenerProvider;
-  public final h.a.a<InviteController> connectivityProvider;
-  public final h.a.a<SessionApi> sessionProvider;
-  public final h.a.a<MessageApi> statusMonitorProvider;
-  public final h.a.a<OrderApi> sessionHolderProvider;
+public final class RemotingClient_MembersInjector implements MembersInjector {
+  public final Provider<EventBus> listenerProvider;
+  public final Provider<InviteController> connectivityProvider;
+  public final Provider<SessionApi> sessionProvider;
+  public final Provider<MessageApi> statusMonitorProvider;
+  public final Provider<OrderApi> sessionHolderProvider;
   public RemotingClient_MembersInjector(
-      h.a.a<EventBus> listenerProvider,
-      h.a.a<InviteController> connectivityProvider,
-      h.a.a<SessionApi> sessionProvider,
-      h.a.a<MessageApi> statusMonitorProvider,
-      h.a.a<OrderApi> sessionHolderProvider) {
+      Provider<EventBus> listenerProvider,
+      Provider<InviteController> connectivityProvider,
+      Provider<SessionApi> sessionProvider,
+      Provider<MessageApi> statusMonitorProvider,
+      Provider<OrderApi> sessionHolderProvider) {
     this.listenerProvider = listenerProvider;
     this.connectivityProvider = connectivityProvider;
     this.sessionProvider = sessionProvider;
@@ -32,7 +34,7 @@ public final class RemotingClient_MembersInjector implements g.a {
   }
 
   @Override
-  public void a(Object o) {
+  public void injectMembers(Object o) {
     RemotingClient instance = (RemotingClient) o;
     // Casting null succeeds, so this check is what rejects a null target.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");

@@ -9,9 +9,9 @@ import app.core.MainApplication;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 import app.session.model.Record;
 import app.strings.StringLookup;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.ThreadUtils;
-import transport.api.ConnectionState;
+import transport.api.Connection.State;
 
 import jp.lightfx.fx.R;
 
@@ -42,13 +42,13 @@ public final class RestoreTask implements Runnable {
         RecoveryResult result = RecoveryResult.FAILURE;
 
         try {
-            TradeLimits limits = host.statusMonitor.getLimits();
+            TradeLimits limits = host.statusMonitor.fetchSettings();
             request.getId();
             String message;
             String configKey;
 
             // Already connected and the target state matches
-            boolean isRestored = host.statusMonitor.getStatus() == ConnectionState.CONNECTED;
+            boolean isRestored = host.statusMonitor.getStatus() == State.CONNECTED;
             // Being connected counts as restored only for CONNECTED or DISCONNECTED targets;
             // RESTRICTED always goes on to reconnect.
             if (isRestored && targetState == RemotingResult.CONNECTED
@@ -74,7 +74,7 @@ public final class RestoreTask implements Runnable {
                         try {
                             // Waits for the send to finish; any failure is ignored so the
                             // reconnect still runs.
-                            request.sendNotification(message, configKey).get();
+                            request.queryConfirm(message, configKey).get();
                         } catch (Throwable ignored) {
                         }
                     }
@@ -84,7 +84,7 @@ public final class RestoreTask implements Runnable {
                     // Only a successful check marks the request restored; otherwise the result
                     // stays FAILURE.
                     if (host.checkRemoting(request, true, false).isSuccessful()) {
-                        request.markRestored();
+                        request.reset2();
                         result = RecoveryResult.SUCCESS;
                     }
 

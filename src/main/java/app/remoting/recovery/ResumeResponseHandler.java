@@ -51,9 +51,9 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
             if (result.isSuccess()) {
                 // Loaded before the session fields change, so it still holds the previous account
                 // id and token to compare against.
-                AccountConfig configCopy = session.preferences.loadAccountConfig();
+                AccountConfig configCopy = session.preferences.getObserver();
 
-                TradeLimits limits = session.connector.getLimits();
+                TradeLimits limits = session.connector.fetchSettings();
 
                 // Take over the session values from the response
                 session.sessionId = result.token;
@@ -61,7 +61,7 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
                 session.accountId = result.customerId;
                 // A throw from here on leaves the earlier session fields already overwritten while
                 // the promise fails.
-                session.groupId = result.snapshot.lookupGroup(result.customerId).groupId;
+                session.groupId = result.snapshot.findAccount(result.customerId).groupId;
 
                 // An empty message keeps the current token.
                 if (!StringUtils.isEmpty(result.message)) {
@@ -70,7 +70,7 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
 
                 // The timing event is posted only when there was no earlier session token.
                 if (StringUtils.isEmpty(oldSessionToken)) {
-                    session.eventBus.post(session, new TimingEvent(session.accountId));
+                    session.bus.submit(session, new TimingEvent(session.accountId));
                 }
 
                 boolean autoClose = limits.autoClose;
@@ -84,15 +84,15 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
                 // Resync configuration when the account changes or auto close is set
                 if (!skipConfigSync && !StringUtils.isEmpty(previousToken)
                         && (oldId != newId || autoClose)) {
-                    MessageSettings accountSettings = session.preferences.loadMessageSettings(newId);
+                    MessageSettings accountSettings = session.preferences.loadState(newId);
 
-                    session.connector.syncAccount(oldId, newId, request, previousToken,
+                    session.connector.sendMessage(oldId, newId, request, previousToken,
                             accountSettings.getConfig());
 
                     // Saving the new id means the next resume on the same account skips the sync
                     // unless autoClose is set.
                     configCopy.setAccountId(newId);
-                    session.preferences.saveAccountConfig(configCopy);
+                    session.preferences.registerObserver(configCopy);
                 }
             }
 

@@ -26,13 +26,13 @@ public final class ConnectHandler implements Transformer {
     public final Object transform(Object o) {
         SystemService service = this.service;
         Rpc.RpcMessage response = (Rpc.RpcMessage) o;
-        SystemServiceProtoV3.ConnectResponse payload = (SystemServiceProtoV3.ConnectResponse) service.codec.decode(response);
+        SystemServiceProtoV3.ConnectResponse payload = (SystemServiceProtoV3.ConnectResponse) service.payloadCodec.parse(response);
         RequestContext.ServiceConfig config = (RequestContext.ServiceConfig) service.config;
         // This flag is set before any optional field is read. Once it is set, setVisible(false)
         // returns early without sending another Connect.
         config.enabled = true;
         if (payload.hasTimeZone()) {
-            String timezone = payload.getTimeZone();
+            int timezone = payload.getTimeZone();
             // Without a time zone in the reply, the earlier value is kept.
             config.maxRetries = timezone;
         }
@@ -84,7 +84,7 @@ public final class ConnectHandler implements Transformer {
         }
         // This runs even when the reply had no mobile config. It then reads options kept from an
         // earlier reply and throws NullPointerException if none were ever set.
-        config.requestContext.protocol = config.options.minVolume;
+        ((RequestContext) service.listener).timeoutMillis = config.options.minVolume;
         AnalyticsReporter.enabled = config.options.enabled;
         return null;
     }

@@ -26,7 +26,7 @@ public final class ImagesHandler implements Transformer {
     @Override
     public final Object transform(Object o) {
         Rpc.RpcMessage response = (Rpc.RpcMessage) o;
-        List<Image> imageList = ((SystemServiceProtoV3.GetImagesResponse) service.codec.decode(response))
+        List<Image> imageList = ((SystemServiceProtoV3.GetImagesResponse) service.payloadCodec.parse(response))
                 .getImagesList();
         List<ImageRef> images;
         // An empty reply gives an empty list rather than null.

@@ -24,7 +24,7 @@ public final class ReleaseHandler implements Transformer {
     @Override
     public final Object transform(Object o) {
         Rpc.RpcMessage response = (Rpc.RpcMessage) o;
-        SystemServiceProtoV3.GetReleaseResponse payload = (SystemServiceProtoV3.GetReleaseResponse) service.codec.decode(response);
+        SystemServiceProtoV3.GetReleaseResponse payload = (SystemServiceProtoV3.GetReleaseResponse) service.payloadCodec.parse(response);
         // Stays null when the reply has no mobile release, so callers get null rather than an
         // empty AppInfo.
         AppInfo app = null;

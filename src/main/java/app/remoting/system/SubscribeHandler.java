@@ -20,7 +20,7 @@ public final class SubscribeHandler implements Transformer {
     @Override
     public final Object transform(Object o) {
         Rpc.RpcMessage response = (Rpc.RpcMessage) o;
-        SystemServiceProtoV3.SubscribeResponse payload = (SystemServiceProtoV3.SubscribeResponse) service.codec.decode(response);
+        SystemServiceProtoV3.SubscribeResponse payload = (SystemServiceProtoV3.SubscribeResponse) service.payloadCodec.parse(response);
         SubscribeInfo copy = new SubscribeInfo();
         copy.result = payload.getResult();
         // Null here means the reply carried no detail, so readers of subscriptionId must allow for

@@ -12,10 +12,9 @@ import app.client.model.DeviceInfo;
 import app.client.model.ImageRef;
 import app.client.model.TradeLimits;
 import app.client.subscribe.SubscribeInfo;
-import transport.api.Connection;
-import app.net.state.ConnectionStatus;
+import rpc.oio.transport.AbstractTcpConnection;
+import transport.api.Connection.State;
 import e.a.a.a.h.rpc.service.notify.RpcClient;
-import app.rpc.client.RpcEndpoint;
 import e.a.a.a.h.rpc.service.RpcServiceHandler;
 import app.service.RequestContext;
 import app.service.ServiceBase;
@@ -23,7 +22,7 @@ import app.util.core.MapUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.VoidListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
-import app.util.core.async.impl.TaskFuture;
+import e.a.a.a.h.e.executor.future.impl.RunnableVoidFuture;
 import e.a.a.a.h.e.executor.future.impl.VoidMappedFuture;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class SystemService extends ServiceBase implements MessageApi {
             // The reply goes through ConnectHandler, which updates config when the future maps it.
             return new VoidMappedFuture<>(buildRequest(request), handler);
         } catch (Throwable e) {
-            rethrow(e);
+            propagate(e);
             throw null; // not reached, rethrow always throws
         }
     }
@@ -98,16 +97,16 @@ public class SystemService extends ServiceBase implements MessageApi {
         // All other handlers are reset before the connect is queued, so the reset always happens
         // first.
         setEnabled(true);
-        Connection connection = (Connection) ((RpcEndpoint) client).connection;
+        AbstractTcpConnection connection = (AbstractTcpConnection) ((RpcClient) listener).messageQueue;
         Objects.requireNonNull(connection);
         // connect runs on the connection's executor, not on the calling thread.
-        Runnable runnable = () -> connection.connect(exchange);
-        TaskFuture task = new TaskFuture(runnable);
+        Runnable runnable = () -> connection.onConnectionChanged(exchange);
+        RunnableVoidFuture task = new RunnableVoidFuture(runnable);
         try {
-            connection.executor.submit(task);
+            connection.eventLoopGroup.submit(task);
         } catch (Throwable e) {
             // A rejected submission fails the returned future instead of throwing to the caller.
-            task.fail(e);
+            task.setException(e);
         }
         return task;
     }
@@ -119,8 +118,8 @@ public class SystemService extends ServiceBase implements MessageApi {
     }
 
     @Override
-    public ConnectionStatus getStatus() {
-        return ((Connection) ((RpcEndpoint) client).connection).getStatus();
+    public State getStatus() {
+        return ((AbstractTcpConnection) ((RpcClient) listener).messageQueue).getStatus();
     }
 
     @Override
@@ -143,19 +142,19 @@ public class SystemService extends ServiceBase implements MessageApi {
             try {
                 buildRequest(msg);
             } catch (Throwable e) {
-                rethrow(e);
+                propagate(e);
                 throw null; // not reached, rethrow always throws
             }
         }
-        Connection connection = (Connection) ((RpcEndpoint) client).connection;
+        AbstractTcpConnection connection = (AbstractTcpConnection) ((RpcClient) listener).messageQueue;
         Objects.requireNonNull(connection);
         // The close runs on the connection's executor, not on the calling thread.
-        Runnable runnable = () -> connection.close(null);
-        TaskFuture task = new TaskFuture(runnable);
+        Runnable runnable = () -> connection.onError(null);
+        RunnableVoidFuture task = new RunnableVoidFuture(runnable);
         try {
-            connection.executor.submit(task);
+            connection.eventLoopGroup.submit(task);
         } catch (Throwable e) {
-            task.fail(e);
+            task.setException(e);
         }
         return task;
     }
@@ -171,9 +170,9 @@ public class SystemService extends ServiceBase implements MessageApi {
     @Override
     public void setEnabled(boolean enabled) {
         // Each map value is a list of handlers. A null or empty map resets nothing.
-        Map services = ((RpcClient) this.client).services;
+        Map services = ((RpcClient) this.listener).services;
         ArrayList handlers = new ArrayList<>();
-        if (!MapUtils.isEmpty(services)) {
+        if (!MapUtils.isEmptyMap(services)) {
             for (List byService : (Collection<List>) services.values()) {
                 handlers.addAll(byService);
             }

@@ -19,17 +19,17 @@ import app.session.model.Record.RecordIdentity;
 import app.session.model.Record.RecordMarker;
 import app.session.model.Record.RecordObserver;
 import app.session.model.Record.RecordVisitor;
-import app.main.client.core.ui.session.model.impl.bulletin.FragmentFactory;
+import view.registry.ViewManager;
 import view.registry.WidgetManager;
 import view.registry.ViewConfig;
 import app.bulletin.task.BaseFragment;
 import app.bulletin.model.ActionType;
-import app.main.client.core.ui.session.model.impl.bulletin.state.LifecycleState;
 import app.bulletin.model.listener.ViewListenerDispatcher;
 import app.strings.StringLookup;
 import app.activity.BaseActivity;
 import app.state.ComponentState;
 import app.state.NavigationTarget;
+import app.state.PaymentState;
 import app.ui.view.support.ActivityHelper;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
@@ -41,14 +41,16 @@ import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
 import jp.lightfx.fx.R;
-import lib.text.common.util.Strings;
+import app.util.text.Strings;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base session record. Equality and hashing depend only on creationId, so two sessions with the
  * same sessionId are still different records.
  */
 public abstract class AbstractSession implements Record {
-	public static final m.c.b LOG = m.c.c_2.b(AbstractSession.class);
+	public static final Logger LOG = LoggerFactory.getLogger(AbstractSession.class);
 
 	public RecordVisitor host;
 	public RecordIdentity source;
@@ -56,7 +58,7 @@ public abstract class AbstractSession implements Record {
 	public Invoker view;
 
 	/**Session容器的配置信息*/
-	public final Map<String, Object> sessionConfig;
+	public final Map<String, Object> metadata;
 	/** 唯一性 */
 	public final long creationId;
 	public final MetricsRecorder nameMetric;
@@ -73,8 +75,8 @@ public abstract class AbstractSession implements Record {
 	 */
 	public AbstractSession(RecordIdentity sessionId) {
 		this.sessionId = sessionId;
-		this.sessionConfig = MapUtils.newHashMap(16);
-		this.creationId = IdSequence.nextId();
+		this.metadata = MapUtils.newHashMap(16);
+		this.creationId = IdSequence.INSTANCE.nextId();
 		this.nameMetric = MetricsRegistry.getOrCreate(sessionId.getName());
 		this.status = new AtomicReference<>(ComponentState.PENDING);
 	}
@@ -96,7 +98,7 @@ public abstract class AbstractSession implements Record {
 
 	@Override
 	public Map<String, Object> getMetadata() {
-		return this.sessionConfig;
+		return this.metadata;
 	}
 
 	@Override
@@ -118,9 +120,9 @@ public abstract class AbstractSession implements Record {
 		final SettableVoidFuture result = new SettableVoidFuture();
 		final boolean cacheable = resolveParam("cacheable", Boolean.FALSE);
 		final boolean recreate = !cacheable;
-		model.setSource(source);
-		model.setTarget(sid2);
-		model.setOwner(this);
+		model.setCreateState(source);
+		model.setUpdateState(sid2);
+		model.setRecord(this);
 		model.setVersion(this.version.get());
 
 		status.set(ComponentState.CREATING);
@@ -129,25 +131,25 @@ public abstract class AbstractSession implements Record {
 		try {
 			this.source = source;
 			final String name = sessionId.getName();
-			final WidgetManager.Transaction transaction = (WidgetManager.Transaction)rec;
-			BaseFragment vo = (BaseFragment)transaction.getFragments().b(name);
+			final ViewManager.ViewTransaction transaction = (ViewManager.ViewTransaction)rec;
+			BaseFragment vo = (BaseFragment)transaction.getSession().findFragmentByTag(name);
 			// A found fragment for which V0() is true is removed and dropped, so the branch below
 			// adds a new one.
-			if(null != vo && vo.V0()) {
-				transaction.getSession().k(vo);
+			if(null != vo && vo.isViewDetached()) {
+				transaction.getTransaction().remove(vo);
 				vo = null;
 			}
 			final NavigationTarget tab = resolveTab();
 			final ActionController controller = (ActionController)view;
 			//--可缓存且已存在时重新附着, 否则新建
 			if(!recreate && null != vo)
-				transaction.getSession().l(vo);
+				transaction.getTransaction().show(vo);
 			else
-				transaction.getSession().c(tab.position, controller, name);
+				transaction.getTransaction().add(tab.position, controller, name);
 		} finally {
 			// Runs even if the transaction work throws, so view creation always starts and the
-			// result is always handed to CreateCompletion.
-			view.create(model).addListener(new CreateCompletion(this, this, result, source));
+			// result is always handed to CreatedListener.
+			view.create(model).addListener(new CreatedListener(this, this, result, source));
 		}
 		return result;
 	}
@@ -169,7 +171,7 @@ public abstract class AbstractSession implements Record {
 		else {
 			listeners.onPrevRestart(this);
 			final Model copy = obtainModel();
-			view.restart(copy, params).addListener(new RestartCompletion(this, result));
+			view.restart(copy, params).addListener(new RestartedListener(this, result));
 		}
 		return result;
 	}
@@ -182,7 +184,7 @@ public abstract class AbstractSession implements Record {
 		else {
 			listeners.onPrevSuspend(this);
 			final Model copy = obtainModel();
-			view.suspend(copy, params).addListener(new SuspendCompletion(this, result));
+			view.suspend(copy, params).addListener(new SuspendedListener(this, result));
 		}
 		return result;
 	}
@@ -197,7 +199,7 @@ public abstract class AbstractSession implements Record {
 
 	@Override
 	public final VoidListenableFuture destroySession(RecordIdentity source, RecordIdentity sid2, RecordMarker rec) {
-		model.setTarget(sid2);
+		model.setUpdateState(sid2);
 		final SettableVoidFuture result = new SettableVoidFuture();
 		final boolean immortal = resolveParam("immortal", Boolean.FALSE);
 		final boolean cacheable = resolveParam("cacheable", Boolean.FALSE);
@@ -209,11 +211,11 @@ public abstract class AbstractSession implements Record {
 		try {
 			final ActionController controller = (ActionController)view;
 			if(!immortal) {
-				final WidgetManager.Transaction transaction = (WidgetManager.Transaction)rec;
+				final ViewManager.ViewTransaction transaction = (ViewManager.ViewTransaction)rec;
 				//--可缓存时分离, 否则移除
 				if(!recreate)
-					transaction.getSession().j(controller);
-				else transaction.getSession().k(controller);
+					transaction.getTransaction().hide(controller);
+				else transaction.getTransaction().remove(controller);
 			}
 		} finally {
 			// In finally, so view.destroy runs and TeardownCallback can mark DESTROYED even when
@@ -235,8 +237,8 @@ public abstract class AbstractSession implements Record {
 		result.setResult();
 		this.host = host;
 		onSetup(source, model);
-		this.model.setOwner(this);
-		this.model.setSource(source);
+		this.model.setRecord(this);
+		this.model.setCreateState(source);
 		if(!constructor)
 			return result;
 
@@ -245,13 +247,13 @@ public abstract class AbstractSession implements Record {
 			final boolean immortal = resolveParam("immortal", Boolean.FALSE);
 			final ActionController controller = (ActionController)view;
 			final String name = sessionId.getName();
-			final WidgetManager.Transaction transaction = (WidgetManager.Transaction)rec;
-			transaction.getSession().c(placement.position, controller, name);
+			final ViewManager.ViewTransaction transaction = (ViewManager.ViewTransaction)rec;
+			transaction.getTransaction().add(placement.position, controller, name);
 			if(!immortal)
-				transaction.getSession().j(controller);
+				transaction.getTransaction().hide(controller);
 			return result;
 		} catch(final Throwable e) {
-			AnalyticsReporter.reportError(sessionId.getName(), "setup(" + source + "," + constructor + ")", e);
+			AnalyticsReporter.logException(sessionId.getName(), "setup(" + source + "," + constructor + ")", e);
 			final String message = "[" + sessionId + "]failed to setup, source: " + source + ", model: " + model + ", force: " + constructor;
 			return result;
 		}
@@ -265,7 +267,7 @@ public abstract class AbstractSession implements Record {
 		final RecordVisitor host = this.host;
 		if(null == host)
 			return null;
-		return ((WidgetManager)host).open2(s, sid, null);
+		return ((ViewManager)host).open2(s, sid, null);
 	}
 
 	@Override
@@ -274,17 +276,17 @@ public abstract class AbstractSession implements Record {
 	}
 
 	/**
-	 * Lookup order: this session's sessionConfig, then ViewConfig for this sessionId, then
+	 * Lookup order: this session's metadata, then ViewConfig for this sessionId, then
 	 * fallback. A null value falls through to the next source. The cast is unchecked, so a stored
 	 * value of another type fails at the caller's assignment.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T resolveParam(String name, T fallback) {
-		final Object value = sessionConfig.get(name);
+		final Object value = metadata.get(name);
 		if(null != value)
 			return (T)value;
-		final Object configured = ViewConfig.get(sessionId, name);
+		final Object configured = ViewConfig.sharedCache.getValue(sessionId, name);
 		return null != configured ? (T)configured : fallback;
 	}
 
@@ -312,10 +314,10 @@ public abstract class AbstractSession implements Record {
 	}
 
 	/**
-	 * Copies the defaults onto the given model in place and returns that same instance.
+	 * Resets the given model to its default PENDING status in place and returns that same instance.
 	 */
 	public Model adoptModel(Model model) {
-		getDefaultModel().applyTo(model);
+		model.setStatus(PaymentState.PENDING);
 		return model;
 	}
 
@@ -332,11 +334,11 @@ public abstract class AbstractSession implements Record {
 	}
 
 	public BaseActivity getHost() {
-		return ((WidgetManager)host).activity;
+		return ((ViewManager)host).context;
 	}
 
 	@SuppressWarnings("unchecked")
-	@Override public <T extends Invoker> T getView() {
+	@Override public <T extends Invoker> T getParent() {
 		return (T)view;
 	}
 
@@ -344,14 +346,14 @@ public abstract class AbstractSession implements Record {
 	 * Lifecycle states are handled here and never forwarded to the view; any other event goes to
 	 * the view when one is set.
 	 */
-	@Override public void onEvent2(Event state) {
-		if(state instanceof LifecycleState) {
-			if(((LifecycleState)state).enabled && ActionType.REFRESH == null) {
+	@Override public void onEvent(Event state) {
+		if(state instanceof app.bulletin.model.BaseModel) {
+			if(((app.bulletin.model.BaseModel)state).enabled && ActionType.REFRESH == null) {
 				startNow();
 			}
 		}
 		else if(null != view)
-			view.onEvent2(state);
+			view.onEvent(state);
 	}
 
 	@Override public void reset2() {
@@ -372,21 +374,21 @@ public abstract class AbstractSession implements Record {
 		// With no usable activity, no dialog is shown and the answer is an immediate FALSE, the
 		// same as a refusal.
 		final BaseActivity host = getHost();
-		return ActivityHelper.isUnavailable(host)
+		return ActivityHelper.isBaseActivityFinished(host)
 			? SettableFuture.immediateFuture(Boolean.FALSE)
-			: host.dialogs.ask(dialogTitle, dialogMessage, dialogYes, dialogNo);
+			: host.controller.requestConfirm(dialogTitle, dialogMessage, dialogYes, dialogNo);
 	}
 
 	@Override public ListenableFuture<Boolean> queryConfirm(String dialogTitle, String dialogMessage) {
 		final BaseActivity host = getHost();
-		return ActivityHelper.isUnavailable(host)
+		return ActivityHelper.isBaseActivityFinished(host)
 			? SettableFuture.immediateFuture(Boolean.FALSE)
-			: host.dialogs.show(dialogTitle, dialogMessage, StringLookup.getString(R.string.bh), -2);
+			: host.controller.requestWithResult(dialogTitle, dialogMessage, StringLookup.getString(R.string.bh), -2);
 	}
 
 	@Override public ListenableFuture<Boolean> showDialog(String dialogTitle, String dialogMessage, String dialogYes, int dialogId) {
 		final BaseActivity activity = getHost();
-		return ActivityHelper.isUnavailable(activity) ? SettableFuture.immediateFuture(Boolean.FALSE) : activity.dialogs.show(dialogTitle, dialogMessage, dialogYes, dialogId);
+		return ActivityHelper.isBaseActivityFinished(activity) ? SettableFuture.immediateFuture(Boolean.FALSE) : activity.controller.requestWithResult(dialogTitle, dialogMessage, dialogYes, dialogId);
 	}
 
 	@Override
@@ -407,8 +409,8 @@ public abstract class AbstractSession implements Record {
 		this.host = host;
 		if(null != model)
 			this.model = adoptModel(model);
-		this.model.setOwner(this);
-		this.model.setSource(source);
+		this.model.setRecord(this);
+		this.model.setCreateState(source);
 
 		final SettableVoidFuture ret = new SettableVoidFuture();
 		ret.setResult();
@@ -424,13 +426,13 @@ public abstract class AbstractSession implements Record {
 	 * through setRecord.
 	 */
 	public Invoker createFragment(String className, Model m) {
-		final InvokerTag tag = ((WidgetManager)host).invokerTag;
-		final Bundle bundle = m.toBundle();
-		final android.support.v4.app.Fragment fragment = c.b.g.a.e_2.N(((FragmentFactory)tag).context, className, null);
-		fragment.L0(bundle);
-		fragment.E = false;
+		final InvokerTag tag = ((ViewManager)host).widgetManager;
+		final Bundle bundle = m.getArguments();
+		final android.support.v4.app.Fragment fragment = android.support.v4.app.Fragment.instantiate(((WidgetManager)tag).context, className, null);
+		fragment.setArguments(bundle);
+		fragment.setRetainInstance(false);
 		final Invoker invoker = (Invoker)fragment;
-		invoker.setRecord(this);
+		invoker.attachRecord(this);
 		return invoker;
 	}
 
@@ -450,8 +452,8 @@ public abstract class AbstractSession implements Record {
 	 */
 	@Override public boolean addListener(RecordObserver listener) {
 		final ViewListenerDispatcher listeners = this.listeners;
-		listeners.observers.remove(listener);
-		return listeners.observers.add(listener);
+		listeners.listeners.remove(listener);
+		return listeners.listeners.add(listener);
 	}
 
 	@Override
@@ -471,7 +473,7 @@ public abstract class AbstractSession implements Record {
 	}
 
 	@Override public String toString() {
-		final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Always prints just the simple class name followed by "[]".
 		return Strings.concat(getClass().getSimpleName(), "[", "]");
 	}

@@ -22,7 +22,6 @@ import app.mobile.settings.BulletinSettings;
 import app.mobile.settings.ChartSettings;
 import app.mobile.settings.OrderFlags;
 import app.mobile.settings.OrderSettings;
-import app.remoting.facade.AccountSession;
 import app.remoting.facade.RemotingService;
 import app.client.api.AssetApi;
 import app.client.api.ChartApi;
@@ -48,8 +47,11 @@ import app.util.core.ThrowableUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
-import m.c.Logger;
-import m.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.connection.RouteException;
 
 /**
  * Base class for session transfer tasks. Every operation is wrapped in a task and submitted to the
@@ -64,17 +66,17 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     public InviteStore dataStore;
     public AssetApi taskQueue;
     public IdTable syncStore;
-    public k.a0 httpClient;
+    public OkHttpClient httpClient;
     public MessageApi configProvider;
     public OrderApi resultCache;
     public InviteComponent cacheStore;
     public InviteController localStore;
-    public f.c.c.k_2 eventBus;
+    public Gson eventBus;
     public ChartApi retryPolicy;
     public MarketDataApi requestBuilder;
     public TradeApi responseHandler;
     public RemotingService remoteGateway;
-    public AccountSession accountSession;
+    public app.remoting.facade.SessionApi accountSession;
     public EventBus settings;
     public PageRepository dispatcher;
     public final MetricsRecorder tagLogger;
@@ -85,7 +87,7 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
      * metrics recorder is shared per task name.
      */
     public AbstractTransferTask(String name) {
-        ((AppComponent) SharedHolder.component).transferTaskInjector.inject(this);
+        ((AppComponent) SharedHolder.shared).transferTaskInjector.injectMembers(this);
         tagLogger = MetricsRegistry.getOrCreate(this.name = name);
     }
 
@@ -97,7 +99,7 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     }
 
     public ListenableFuture<GenericPair<RemotingResult, Object>> submitTask(String tag, Model request, Callable<GenericPair<RemotingResult, Object>> callable) {
-        return ((SessionExecutor) dispatcher).submitForKey(request.getRecord(), new RepositoryMappingTask(this, callable, request, tag, tracing));
+        return ((SessionExecutor) dispatcher).submitForKey(request.getRecord(), new CallableTask(this, callable, request, tag, tracing));
     }
 
     /**
@@ -106,17 +108,17 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
      */
     public void runAndMarkFledged(Model request, Object... args) throws InterruptedException, ExecutionException {
         prepare(request, args);
-        request.setState(PaymentState.FLEDGED);
+        request.setStatus(PaymentState.FLEDGED);
     }
 
     public void refreshAndMarkFledged(Model request, Object... args) throws InterruptedException, ExecutionException {
         prepare(request, args);
-        request.setState(PaymentState.FLEDGED);
+        request.setStatus(PaymentState.FLEDGED);
     }
 
     public void saveAndMarkFledged(Model request, Object... args) throws InterruptedException, ExecutionException {
         prepare(request, args);
-        request.setState(PaymentState.FLEDGED);
+        request.setStatus(PaymentState.FLEDGED);
     }
 
     /**
@@ -140,10 +142,10 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     public ListenableFuture<GenericPair<RemotingResult, Object>> refresh(Model request, Object... args) {
         // The record flag "ping_on_refresh" defaults to true when absent and becomes the
         // ResultFuture constructor flag.
-        boolean pingOnRefresh = request.getRecord().getFlag("ping_on_refresh", Boolean.TRUE).booleanValue();
+        boolean pingOnRefresh = request.getRecord().resolveParam("ping_on_refresh", Boolean.TRUE).booleanValue();
         ResultFuture action = new ResultFuture(pingOnRefresh) {
             @Override
-            public Object compute() throws InterruptedException, ExecutionException {
+            public Object getResult() throws InterruptedException, ExecutionException {
                 AbstractTransferTask.this.refreshAndMarkFledged(request, args);
                 return null;
             }
@@ -195,7 +197,7 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
      * anything else. DownloadCallback reports only errors for which this returns true.
      */
     public boolean isRetryable(Throwable error) {
-        if (ThrowableUtils.isCausedBy(error, k.j0.g.l_2.class))
+        if (ThrowableUtils.isCausedBy(error, RouteException.class))
             return false;
         if (ThrowableUtils.isCausedBy(error, SocketTimeoutException.class))
             return false;
@@ -213,14 +215,14 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     }
 
     @Override
-    public void onReset() {
+    public void doStart() {
     }
 
     /**
      * By default the time is returned unchanged and the unit is ignored.
      */
     @Override
-    public long normalizeTimeout(long time, TimeUnit unit) {
+    public long awaitTermination(long time, TimeUnit unit) {
         return time;
     }
 }

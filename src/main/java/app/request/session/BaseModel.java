@@ -41,7 +41,7 @@ public abstract class BaseModel implements Model {
     public BaseModel() {
         this.attributes = MapUtils.newConcurrentHashMap(2);
         // equals and hashCode rely only on this value.
-        this.creationTime = IdSequence.nextId();
+        this.creationTime = IdSequence.INSTANCE.nextId();
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class BaseModel implements Model {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patternCache = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         return getClass().getSimpleName() + "[" + "]";
     }
 }

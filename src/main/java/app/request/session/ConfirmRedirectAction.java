@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ConfirmRedirectAction implements ListenableFuture.Listener {
 
-    public final PanelContext controller;
+    public final ActionController controller;
     public final RecordIdentity target;
 
-    public ConfirmRedirectAction(PanelContext controller, RecordIdentity target) {
+    public ConfirmRedirectAction(ActionController controller, RecordIdentity target) {
         this.controller = controller;
         this.target = target;
     }
@@ -26,10 +26,10 @@ public final class ConfirmRedirectAction implements ListenableFuture.Listener {
         try {
             // The future is already done here. A false, null or failing result skips the redirect.
             if ((Boolean) result.get(0L, TimeUnit.MILLISECONDS)) {
-                controller.navigate(LoginPresenter.IDENTITY, new LoginModel(target));
+                controller.navigate(LoginPresenter.VIEW_KEY, new LoginModel(target));
             }
         } catch (Throwable e) {
-            String message = "failed to confirm & redirect: " + LoginPresenter.IDENTITY;
+            String message = "failed to confirm & redirect: " + LoginPresenter.VIEW_KEY;
         }
     }
 }

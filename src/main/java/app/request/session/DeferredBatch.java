@@ -31,7 +31,7 @@ public class DeferredBatch extends ResultFuture {
     }
 
     @Override
-    public Object computeResult() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         // Only with sync set, and always before the save starts.
         if (sync) {
             owner.configProvider.setEnabled(true);

@@ -21,7 +21,7 @@ public class DeferredMutation extends ResultFuture {
     }
 
     @Override
-    public Object computeResult() {
+    public Object getResult() {
         AbstractTransferTask owner = this.owner;
         owner.onStart(this.model, this.args);
         return null;

@@ -21,7 +21,7 @@ public class DeferredQuery extends ResultFuture {
     }
 
     @Override
-    public Object computeResult() {
+    public Object getResult() {
         AbstractTransferTask owner = this.owner;
         owner.onCleanup(this.model, this.args);
         return null;

@@ -2,6 +2,10 @@ package app.request.session;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import app.analytics.AnalyticsReporter;
 import app.session.model.Model;
 import app.chart.model2.Named;
@@ -11,7 +15,7 @@ import e.a.a.a.h.e.executor.future.impl.SettableFuture;
  * Bridges the HTTP callback to a SettableFuture. On failure the exception is set; on response the
  * body is saved under fileName and the saved result is set.
  */
-public class DownloadCallback implements k.f_2 {
+public class DownloadCallback implements Callback {
 
     public final AbstractTransferTask owner;
     public final SettableFuture listener;
@@ -30,7 +34,7 @@ public class DownloadCallback implements k.f_2 {
      * are not reported.
      */
     @Override
-    public void b(k.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.setException(e);
         Named named = request.getRecord();
         if (owner.isRetryable(e))
@@ -38,11 +42,11 @@ public class DownloadCallback implements k.f_2 {
     }
 
     @Override
-    public void a(k.e_2 call, k.e0 response) {
+    public void onResponse(Call call, Response response) {
         try {
             // Any failure reading or saving the body fails the future, so it is never left
             // pending.
-            listener.set(owner.dataStore.saveFile(fileName, response.i_4.k().z()));
+            listener.set(owner.dataStore.saveFile(fileName, response.body().source().inputStream()));
         }
         catch (Throwable e) {
             listener.setException(e);

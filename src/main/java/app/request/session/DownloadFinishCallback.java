@@ -17,12 +17,12 @@ import jp.lightfx.fx.R;
  */
 public final class DownloadFinishCallback implements ListenableFuture.Listener {
 
-    public final PanelContext controller;
+    public final ActionController controller;
     public final ProgressDialog progressDialog;
     public final String mimeType;
     public final String fileName;
 
-    public DownloadFinishCallback(PanelContext controller, ProgressDialog progressDialog, String mimeType, String fileName) {
+    public DownloadFinishCallback(ActionController controller, ProgressDialog progressDialog, String mimeType, String fileName) {
         this.controller = controller;
         this.progressDialog = progressDialog;
         this.mimeType = mimeType;
@@ -51,7 +51,7 @@ public final class DownloadFinishCallback implements ListenableFuture.Listener {
             // Any failure, including a failed download, shows this message instead of opening a
             // viewer.
             controller.showMessage(R.string.bp, R.string.ww);
-            String message = "[" + controller.info.getId() + "]fail to download, name: " + fileName;
+            String message = "[" + controller.view.getId() + "]fail to download, name: " + fileName;
         }
     }
 }

@@ -23,7 +23,7 @@ public class ExecuteAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         owner.runAndMarkFledged(request, args);
         return null;
     }

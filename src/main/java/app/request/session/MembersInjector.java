@@ -12,7 +12,8 @@ import app.invite.InviteComponent;
 import app.invite.InviteController;
 import app.invite.InviteStore;
 import app.remoting.facade.RemotingService;
-import h.a.Provider;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Fills the injected fields of an AbstractTransferTask, one provider per field. Field names follow
@@ -20,11 +21,11 @@ import h.a.Provider;
  * taskQueueProvider fills taskQueue with an AssetApi.
  */
 public final class MembersInjector
-        implements g.MembersInjector<AbstractTransferTask> {
+        implements dagger.MembersInjector<AbstractTransferTask> {
 
     public final Provider<SessionApi> provider;
 
-    public final Provider<k.a0> httpClientProvider;
+    public final Provider<OkHttpClient> httpClientProvider;
 
     public final Provider<InviteController> localStoreProvider;
 
@@ -59,7 +60,7 @@ public final class MembersInjector
      */
     public MembersInjector(
             Provider<SessionApi> provider,
-            Provider<k.a0> httpClientProvider, Provider<InviteController> localStoreProvider,
+            Provider<OkHttpClient> httpClientProvider, Provider<InviteController> localStoreProvider,
             Provider<InviteComponent> cacheStoreProvider,
             Provider<app.remoting.facade.SessionApi> accountSessionProvider,
             Provider<InviteStore> dataStoreProvider, Provider<RemotingService> remoteGatewayProvider,

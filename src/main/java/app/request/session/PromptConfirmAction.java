@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PromptConfirmAction implements ListenableFuture.Listener {
 
-    public final PanelContext confirmPrompt;
+    public final ActionController confirmPrompt;
     public final MessageItem promptContext;
 
-    public PromptConfirmAction(PanelContext confirmPrompt, MessageItem promptContext) {
+    public PromptConfirmAction(ActionController confirmPrompt, MessageItem promptContext) {
         this.confirmPrompt = confirmPrompt;
         this.promptContext = promptContext;
     }
@@ -33,7 +33,7 @@ public final class PromptConfirmAction implements ListenableFuture.Listener {
             // Without a session the login page is shown first and keeps the original target
             if (loginRequired && !loggedIn) {
                 model = new LoginModel(target);
-                target = LoginPresenter.IDENTITY;
+                target = LoginPresenter.VIEW_KEY;
             }
             // This runs from onComplete, so a zero timeout reads the finished value without
             // waiting. A null or non-Boolean value throws here and skips navigation.

@@ -7,9 +7,9 @@ import app.ui.dialog.FragmentDialog;
  */
 public final class RefreshUiRunnable implements Runnable {
 
-    public final PanelContext controller;
+    public final ActionController controller;
 
-    public RefreshUiRunnable(PanelContext controller) {
+    public RefreshUiRunnable(ActionController controller) {
         this.controller = controller;
     }
 

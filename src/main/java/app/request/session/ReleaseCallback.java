@@ -9,9 +9,9 @@ import e.a.a.a.h.e.executor.future.ListenableFuture;
  */
 public final class ReleaseCallback implements ListenableFuture.Listener {
 
-    public final PanelContext controller;
+    public final ActionController controller;
 
-    public ReleaseCallback(PanelContext controller) {
+    public ReleaseCallback(ActionController controller) {
         this.controller = controller;
     }
 

@@ -82,7 +82,7 @@ public final class RemoteCallTask implements Callable {
                 target.configProvider.setVisible(false).get();
             }
 
-            ret.second = options.computeResult();
+            ret.second = options.getResult();
             // Set only after computeResult returns, so a throwing operation leaves the timestamp
             // unchanged.
             model.setTimestamp(System.currentTimeMillis());

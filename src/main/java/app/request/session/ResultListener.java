@@ -27,7 +27,7 @@ public final class ResultListener implements PairVisitor {
 		// The controller is updated and holder.result stored before completion, so the holder's
 		// listeners see both.
 		host.updateResult(entity);
-		holder.result = entity;
+		holder.value = entity;
 		holder.setResult();
 	}
 }

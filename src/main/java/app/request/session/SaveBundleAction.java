@@ -19,7 +19,7 @@ public class SaveBundleAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (bundle != null)
             owner.dataStore.insertBatch(bundle);
         if (owner.tracing) {

@@ -19,7 +19,7 @@ public class SaveDetailsAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (details != null)
             owner.dataStore.saveCounters(owner.accountSession.getAccountId(), details);
         if (owner.tracing) {

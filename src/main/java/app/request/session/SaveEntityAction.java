@@ -19,7 +19,7 @@ public class SaveEntityAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (entity != null)
             owner.dataStore.updateRecord(owner.accountSession.getAccountId(), entity);
         if (owner.tracing) {

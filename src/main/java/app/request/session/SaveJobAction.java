@@ -19,7 +19,7 @@ public class SaveJobAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (job != null)
             owner.dataStore.updateProgress(owner.accountSession.getAccountId(), job);
         if (owner.tracing) {

@@ -20,7 +20,7 @@ public class SaveListAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (items != null)
             owner.dataStore.saveItems(owner.accountSession.getAccountId(), items);
         if (owner.tracing) {

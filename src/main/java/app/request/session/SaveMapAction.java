@@ -20,7 +20,7 @@ public class SaveMapAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (map != null)
             owner.dataStore.saveEntries(owner.accountSession.getAccountId(), map);
         if (owner.tracing) {

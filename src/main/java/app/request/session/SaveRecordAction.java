@@ -19,7 +19,7 @@ public class SaveRecordAction extends ResultFuture {
     }
 
     @Override
-    public Object compute() {
+    public Object getResult() {
         if (receipts != null)
             owner.dataStore.addListener(receipts);
         if (owner.tracing) {

@@ -10,20 +10,20 @@ import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
  */
 public final class SaveResultCallback implements PairVisitor {
 
-    public final PanelContext controller;
+    public final ActionController controller;
     public final SettableVoidFuture holder;
 
-    public SaveResultCallback(PanelContext controller, SettableVoidFuture holder) {
+    public SaveResultCallback(ActionController controller, SettableVoidFuture holder) {
         this.controller = controller;
         this.holder = holder;
     }
 
     @Override
-    public final void onSuccess(Object key, Object value) {
+    public final void accept(Object key, Object value) {
         // The result is carried in the pair's key. The value is ignored.
         RemotingResult result = (RemotingResult) key;
         controller.onSaveResult(result);
-        holder.result = result;
-        holder.complete();
+        holder.value = result;
+        holder.setResult();
     }
 }

@@ -2,6 +2,7 @@ package app.request.session;
 
 import app.mobile.settings.SymbolInfo;
 import app.remoting.ResultFuture;
+import org.slf4j.Logger;
 
 /**
  * Saves symbolInfo under the current account when one is given; the result is always TRUE.
@@ -22,7 +23,7 @@ public class SuspendAction extends ResultFuture {
     }
 
     @Override
-    public Object computeResult() {
+    public Object getResult() {
         AbstractTransferTask t = this.owner;
         // A null symbolInfo skips the save but still yields TRUE.
         if (this.symbolInfo != null) {
@@ -30,7 +31,7 @@ public class SuspendAction extends ResultFuture {
                     this.symbolInfo);
         }
 
-        m.c.b logger = AbstractTransferTask.LOGGER;
+        Logger logger = AbstractTransferTask.LOGGER;
         if (t.flagged) {
             String name = this.owner.name;
         }

@@ -19,7 +19,7 @@ public class ViewFledgeTask extends ResultFuture {
   }
 
   @Override
-  public Object get2() throws InterruptedException, ExecutionException {
+  public Object getResult() throws InterruptedException, ExecutionException {
     // The state becomes FLEDGED only if prepare returns without throwing. If prepare fails, the
     // model keeps its previous state.
     manager.prepare(model, args);

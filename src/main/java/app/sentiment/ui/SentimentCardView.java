@@ -20,7 +20,7 @@ import app.ui.dialog.grid.GridDialog;
 import app.ui.view.support.ViewUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
-import app.util.core.ObjectUtils;
+import app.util.core.CopyUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -75,7 +75,7 @@ public class SentimentCardView extends ConstraintLayout {
         if (indicators != null) {
             // unitHeight is recomputed only when the selected symbol changes. sentimentId starts
             // at Short.MIN_VALUE, so the first refresh normally takes this branch.
-            if (!ObjectUtils.isEqual(chart.sentimentId, state.symbolId)) {
+            if (!CopyUtils.equalsNullSafe(chart.sentimentId, state.symbolId)) {
                 AccountStatement selected = model.getIndicator(chart.sentimentId = state.symbolId);
                 // Two thirds of rowCount, rounded; a rowCount of 10 gives 7.
                 chart.unitHeight = selected == null ? 0 : Math.round(selected.rowCount * 2 / 3.0F);

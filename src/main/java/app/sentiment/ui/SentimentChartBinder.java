@@ -61,7 +61,7 @@ public final class SentimentChartBinder implements ValueVisitor {
                 if (instrument == null)
                     continue;
 
-                BitmapEntry entry = new BitmapEntry(instrument.getTitle(), instrument.getSubtitle(), en);
+                BitmapEntry entry = new BitmapEntry(instrument.getName(), instrument.getIcon(), en);
                 entries.entries.add(entry);
 
                 // Marks the current symbol's row; if no row matches, the first row stays selected.

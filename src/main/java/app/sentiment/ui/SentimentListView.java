@@ -61,9 +61,9 @@ public class SentimentListView extends LinearLayout {
 
         refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
         Animation2 refreshView = refreshLayout;
-        refreshView.refreshListener = new SentimentRefreshListener(this);
+        refreshView.onRefreshListener = new SentimentRefreshListener(this);
         // Only refreshListener reacts; pull events have no listener.
-        refreshView.pullEventListener = null;
+        refreshView.onRefreshListener2 = null;
     }
 
     //===========//===========//===========//===========//

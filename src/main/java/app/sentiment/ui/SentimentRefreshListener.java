@@ -41,6 +41,6 @@ public class SentimentRefreshListener extends ViewTransitions.TransitionStartLis
         SentimentLoadTask task = new SentimentLoadTask(controller, true, model, false);
         // Runs under the key "query.sentiments" on the controller's executor.
         controller.enqueue("query.sentiments", model, controller.executor, task)
-                .addCallback(new RefreshCallback(fragment, page, true, model, page));
+                .addListener(new RefreshCallback(fragment, page, true, model, page));
     }
 }

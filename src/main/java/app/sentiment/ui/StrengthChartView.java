@@ -22,7 +22,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.StrengthQueryPeriod;
 import app.cache.company.model.ProductCatalog;
 import app.amount.Formatters;
 import app.state.LifecycleEvent;
-import app.client.mobile.core.module.presentation.common.view.format.number.NumberFormats;
+import app.chart.draw.ChartDrawUtils;
 import app.ui.view.support.PaintUtils;
 import app.ui.view.support.ThemeColors;
 import app.ui.view.support.ViewUtils;
@@ -35,7 +35,7 @@ import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.chart.model2.GenericPair;
-import shared.generated.code.outline.ChartMath;
+import app.util.text.Strings;
 
 import java.util.List;
 import java.util.Map;
@@ -293,7 +293,7 @@ public class StrengthChartView extends LinearLayout {
                         canvas.drawLine(this.chartRect.left, y, this.chartRect.right, y, this.gridPaint);
                     }
                     // Value labels are centred in the left padding.
-                    PaintUtils.drawCenteredText((NumberFormats.formatFloat(value, this.decimalPlaces)), this.chartRect.left / 2f, y, canvas, this.textPaint);
+                    PaintUtils.drawCenteredText((ChartDrawUtils.formatFloat(value, this.decimalPlaces)), this.chartRect.left / 2f, y, canvas, this.textPaint);
                 }
 
                 // 显示X坐标
@@ -410,7 +410,7 @@ public class StrengthChartView extends LinearLayout {
                             this.seriesPaint.setColor(tuple[1]);
                         }
                         float x = this.chartRect.left + i * deltaX;
-                        float y = ChartMath.valueToY(max, seriesVals[i], heightRatio, this.chartRect.top);
+                        float y = Strings.valueToY(max, seriesVals[i], heightRatio, this.chartRect.top);
                         if (!first) {
                             canvas.drawLine(
                                     prevX,
@@ -505,7 +505,7 @@ public class StrengthChartView extends LinearLayout {
                         IndicatorModel.RankedSymbol item = rankedSymbols.get(i);
                         float cy = this.chartRect.top;
                         float cx = markerX;
-                        cy = ChartMath.valueToY(max, item.value, ratio, cy);
+                        cy = Strings.valueToY(max, item.value, ratio, cy);
                         String seriesSymbol = item.symbol;
                         int[] tuple = MapUtils.getOrNull(indicatorModel.resourceIds, seriesSymbol);
                         int colorId = 0;

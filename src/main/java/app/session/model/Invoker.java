@@ -7,27 +7,27 @@ import app.state.Resettable;
 import e.a.a.a.h.e.executor.future.VoidListenableFuture;
 
 /**
- * Runs fetch, store, refresh, remove and other calls for a model; each returns a future that
- * completes when the call ends.
+ * Runs a screen's lifecycle calls (create, refresh, restart, suspend, destroy, pulse) for a model;
+ * each returns a future that completes when the call ends.
  */
 public interface Invoker extends Resettable, Event.Listener {
 
-    VoidListenableFuture invokeFetch(Model model, Object... args);
+    VoidListenableFuture create(Model model, Object... args);
 
-    VoidListenableFuture invokeStore(Model model, Object... args);
+    VoidListenableFuture restart(Model model, Object... args);
 
-    VoidListenableFuture invokeRefresh(Model model);
+    VoidListenableFuture refresh(Model model, Object... args);
 
-    VoidListenableFuture invokeRemove(Model model, Object... args);
+    VoidListenableFuture destroy(Model model, Object... args);
 
     /**
      * Binds the record this invoker acts for.
      */
     void attachRecord(Record record);
 
-    VoidListenableFuture invokeAsync(Model model, Object... args);
+    VoidListenableFuture suspend(Model model, Object... args);
 
-    VoidListenableFuture invokeSilently(Model model, Object... args);
+    VoidListenableFuture pulse(Model model, Object... args);
 
     interface InvokerTag extends Named, TimedWaitable {
     }

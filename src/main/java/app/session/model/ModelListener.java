@@ -8,5 +8,5 @@ import app.chart.model2.TimedWaitable;
  */
 public interface ModelListener extends Named, TimedWaitable {
 
-    void onChanged(Model model);
+    void onBeforeExecute(Model model);
 }

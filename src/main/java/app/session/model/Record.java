@@ -100,20 +100,20 @@ public interface Record extends Named, Resettable, Event.Listener {
      */
     interface RecordObserver {
 
-        void onAttached(Record record);
+        void onPrevCreate(Record record);
 
-        void onDetached(Record record);
+        void onPrevDestroy(Record record);
 
-        void onCreated(Record model);
+        void onPostCreate(Record model);
 
-        void onUpdated(Record model);
+        void onPrevRestart(Record model);
 
-        void onDeleted(Record record);
+        void onPostDestroy(Record record);
 
-        void onRestored(Record model);
+        void onPostRestart(Record model);
 
-        void onSuspended(Record record);
+        void onPrevSuspend(Record record);
 
-        void onResumed(Record record);
+        void onPostSuspend(Record record);
     }
 }

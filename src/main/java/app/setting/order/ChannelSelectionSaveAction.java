@@ -51,7 +51,7 @@ public final class ChannelSelectionSaveAction implements ValueVisitor
         }
 
         final ChannelSettingController controller
-            = (ChannelSettingController) c_.getController();
+            = (ChannelSettingController) c_.getComponent();
 
         // The panel is marked started before the save is queued. The callback reloads it when the
         // result arrives.
@@ -60,7 +60,7 @@ public final class ChannelSelectionSaveAction implements ValueVisitor
         // The adapter's current entries are written into the model, so the saved bundle matches
         // what the list shows.
         model.channelSetting.setEntries(c_.channelAdapter.items);
-        controller.saveBundle(model, model.channelSetting).addCallback(new ChannelSettingResultCallback(c_, true));
+        controller.saveBundle(model, model.channelSetting).addListener(new ChannelSettingResultCallback(c_, true));
     }
 
 }

@@ -45,7 +45,7 @@ public class ChannelSettingPanel extends ActionController
         // Swipes act on the same adapter that the list shows.
         touchHelper = new ItemTouchHelper(new SwipeCallback(channelAdapter));
         touchHelper.attachToRecyclerView(recyclerView);
-        recyclerView.t = true;
+        recyclerView.setHasFixedSize(true);
 
         // A 600 ms debounce keeps quick repeated taps from starting more than one save.
         confirmButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ChannelSelectionSaveAction(this)));
@@ -54,7 +54,7 @@ public class ChannelSettingPanel extends ActionController
 
     public void reloadData()
     {
-        session.isPaused();
+        view.isPaused();
     }
 
 

@@ -1,9 +1,9 @@
 package app.setting.order;
 
 import app.inject.shared.AppComponent;
-import app.inject.component.Shared;
+import app.inject.shared.SharedHolder;
 import app.request.session.AbstractSession;
-import app.session.model.Controller;
+import app.session.model.ModelListener;
 import app.session.model.Model;
 import app.session.model.Record;
 import app.bulletin.CompanyMenuViewController;
@@ -26,7 +26,7 @@ public class ChannelSettingView extends AbstractSession
     public ChannelSettingView(){
         super(KEY);
 
-        ((AppComponent) Shared.shared).channelViewInjector.injectMembers(this);
+        ((AppComponent) SharedHolder.shared).channelViewInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
 
@@ -39,7 +39,7 @@ public class ChannelSettingView extends AbstractSession
     }
 
     @Override
-    public Controller getController()
+    public ModelListener getChild()
     {
         return controller;
     }

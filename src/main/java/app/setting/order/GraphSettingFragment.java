@@ -34,12 +34,12 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements H
     @Override
     public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
-        // Returns null before g0 has run and after i0 has cleared rootView.
+        // Returns null before onCreateView has run and after onDestroyView has cleared rootView.
         return view == null ? null : (T) view.findViewById(i);
     }
 
     @Override
-    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // rootView is cleared first, so every call inflates a fresh view.
         this.rootView = null;
         if (this.rootView == null) {
@@ -77,14 +77,14 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements H
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.notifier.notifyViewChanged(this);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Drops all view references, so g returns null until g0 inflates again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops all view references, so g returns null until onCreateView inflates again.
         this.rootView = null;
         this.saveButton = null;
         this.confirmButton = null;
@@ -94,13 +94,13 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements H
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier notifier = this.notifier;
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
-        // The previous static value is restored only after super.c0, so code run in between sees
+        // The previous static value is restored only after super.onCreate, so code run in between sees
         // this fragment's notifier.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 

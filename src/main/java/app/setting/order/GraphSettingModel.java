@@ -2,7 +2,7 @@ package app.setting.order;
 
 import app.mobile.settings.IndicatorSettings;
 import app.session.model.Model;
-import trading.client.mobile.app.main.ui.framework.controller.BaseModel;
+import app.request.session.BaseModel;
 
 public class GraphSettingModel extends BaseModel {
 

@@ -4,7 +4,7 @@ import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.session.model.Model;
 import app.session.model.ModelListener;
-import trading.client.mobile.app.main.ui.framework.Records;
+import app.session.model.Record;
 import app.request.session.AbstractSession;
 import view.registry.ViewConfig;
 import view.registry.ViewIds;
@@ -12,7 +12,7 @@ import app.bulletin.CompanyMenuViewController;
 
 public class GraphSettingScreen extends AbstractSession {
 
-    public static final Records.RecordIdentity SCREEN_KEY = ViewIds.of("view.setting.graph");
+    public static final Record.RecordIdentity SCREEN_KEY = ViewIds.of("view.setting.graph");
 
     public GraphSettingController controller;
 
@@ -20,13 +20,13 @@ public class GraphSettingScreen extends AbstractSession {
         // The constructor injects the controller, so getController depends on that injection
         // having set it.
         super(SCREEN_KEY);
-        ((AppComponent) SharedHolder.shared).screenInjector.a(this);
+        ((AppComponent) SharedHolder.shared).screenInjector.injectMembers(this);
         this.metadata.putAll(ViewConfig.defaultSettings());
     }
 
     @Override
-    public boolean navigateBack() {
-        Records.RecordIdentity indexStatistics = this.source;
+    public boolean isPaused() {
+        Record.RecordIdentity indexStatistics = this.source;
         if (indexStatistics != null) {
             // Returns true only when findChild locates the source record.
             return findChild(this.sessionId, indexStatistics, null) != null;
@@ -36,19 +36,19 @@ public class GraphSettingScreen extends AbstractSession {
     }
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return this.controller;
     }
 
     @Override
-    public Records.RecordIdentity getParentKey() {
+    public Record.RecordIdentity getOwnerId() {
         return null;
     }
 
     @Override
-    public void onSetup(Records.RecordIdentity id, Model model) {
+    public void onSetup(Record.RecordIdentity id, Model model) {
         // A null model is replaced by a new GraphSettingModel, whose indexType starts as INDEX_A.
         this.model = adoptModel(model == null ? new GraphSettingModel() : model);
-        this.view = createFragment(GraphSettingPage.class.getName(), this.model);
+        this.view = createFragment(MailSettingScreenSymbol.class.getName(), this.model);
     }
 }

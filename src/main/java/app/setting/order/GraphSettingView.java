@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.CustomerMessageType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorPriority;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import jp.lightfx.fx.R;
 import app.mobile.settings.AccountConfig;
@@ -17,7 +18,7 @@ import app.state.LifecycleEvent;
 import app.ui.view.support.SpanHelper;
 import app.ui.view.support.ViewUtils;
 import app.request.session.ActionController;
-import trading.client.mobile.app.main.ui.framework.controller.BaseModel;
+import app.request.session.BaseModel;
 import app.bulletin.task.BaseFragment;
 import app.trade.order.form.OrderParams;
 import app.trade.order.form.SettingsPanel;
@@ -100,7 +101,7 @@ public class GraphSettingView extends ActionController {
                         if (!StringUtils.isEmpty(params.filter.getToken())) {
                             PushSettingModel pushSettingModel2 = (PushSettingModel) pushSettingModel.copyModel();
                             pushSettingModel2.subscription = params.filter;
-                            if (graphSettingView.isReady()) {
+                            if (graphSettingView.isRefreshable()) {
                                 // Preferences go out only when ready. Otherwise the copy keeps
                                 // whatever copyModel gave it.
                                 pushSettingModel2.preferences = params.sort;
@@ -109,7 +110,7 @@ public class GraphSettingView extends ActionController {
                             PushSubscribeTask pushSubscribeTask = new PushSubscribeTask(pushSettingController, true, pushSettingModel2);
                             // The callback decides the outcome. On success the view closes; on
                             // failure it shows R.string.oa.
-                            pushSettingController.enqueue("modify", pushSettingModel2, pushSettingController.model, pushSubscribeTask).addCallback(new SettingSubscribeCallback(graphSettingView, true, pushSettingModel2));
+                            pushSettingController.enqueue("modify", pushSettingModel2, pushSettingController.model, pushSubscribeTask).addListener(new SettingSubscribeCallback(graphSettingView, true, pushSettingModel2));
                             return;
                         }
                         messageId = R.string.pk;
@@ -131,20 +132,20 @@ public class GraphSettingView extends ActionController {
                 GraphSettingView.this.activity.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri), true);
             }
         });
-        final f.c.a.a.e.g_2 playServices = f.c.a.a.e.g_2.d;
-        int status = playServices.d(this.activity);
+        final GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
+        int status = playServices.isGooglePlayServicesAvailable(this.activity);
         // Status 0 hides the text (8 is View.GONE); any other status shows it (0 is View.VISIBLE).
         this.signalText.setVisibility(status == 0 ? 8 : 0);
         this.signalText.setOnClickListener(new ViewUtils.DebouncedClickListener() {
             @Override
             public final void dispatchClick(View view) {
-                f.c.a.a.e.g_2 availability = playServices;
+                GoogleApiAvailability availability = playServices;
                 BaseFragment fragment = GraphSettingView.this;
                 int reserved = GraphSettingView.RESERVED;
                 // The status is read again at click time, so the dialog matches the current state,
                 // not the one seen in initViews.
-                int code = availability.d(fragment.activity);
-                f.c.a.a.e.g_2.d.g(GraphSettingView.this.activity, code, 1, null).show();
+                int code = availability.isGooglePlayServicesAvailable(fragment.activity);
+                GoogleApiAvailability.getInstance().getErrorDialog(GraphSettingView.this.activity, code, 1, null).show();
             }
         });
     }
@@ -158,7 +159,7 @@ public class GraphSettingView extends ActionController {
             // Any event except REFRESH scrolls back to the top; a plain refresh keeps the scroll
             // position.
             if (event != LifecycleEvent.REFRESH) {
-                this.scrollView.B(0, 0);
+                this.scrollView.smoothScrollTo(0, 0);
             }
             // A new OrderParams is built on every refresh from the model's subscription and
             // preferences. The apply handler writes into this object.
@@ -207,6 +208,6 @@ public class GraphSettingView extends ActionController {
      * GraphSettingViewCloseTask.
      */
     public void reloadData() {
-        session.navigateBack();
+        view.navigateBack();
     }
 }

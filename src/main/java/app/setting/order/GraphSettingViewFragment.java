@@ -39,7 +39,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     }
 
     @Override
-    public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = null;
         // rootView is cleared first, so every call inflates a fresh view.
         if (this.rootView == null) {
@@ -80,14 +80,14 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.notifier.notifyViewChanged(this);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Drops all view references, so g returns null until g0 inflates again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops all view references, so g returns null until onCreateView inflates again.
         this.rootView = null;
         this.resetButton = null;
         this.applyButton = null;
@@ -100,18 +100,18 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         OnViewChangedNotifier notifier = this.notifier;
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
-        // The previous static value is restored only after super.c0, so code run in between sees
+        // The previous static value is restored only after super.onCreate, so code run in between sees
         // this fragment's notifier.
-        Resources resources = r().getResources();
+        Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // initViews passes these arrays to buildColoredText, so they must be filled before it
         // runs.
         this.indicatorLabels = resources.getStringArray(R.array.p);
         this.signalLabels = resources.getStringArray(R.array.q);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 

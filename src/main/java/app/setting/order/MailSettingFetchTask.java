@@ -17,7 +17,7 @@ public class MailSettingFetchTask extends ResultFuture {
     }
 
     @Override
-    public Object get2() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         // sends mailData.copy() rather than the model's own instance, so mailData must be
         // non-null. Blocks until the result arrives. The cast fails if the result is not a
         // SetAccountResponse.

@@ -37,11 +37,11 @@ public class MailSettingFragment extends ActionController {
         emptyHint.setText(R.string.py);
         refreshButton.setText(R.string.bf);
         saveButton.setText(R.string.q0);
-        recyclerView.m0(new LinearLayoutManager(activity));
-        recyclerView.k0(pagerAdapter = new ItemAdapter(this));
-        recyclerView.t = true;
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(pagerAdapter = new ItemAdapter(this));
+        recyclerView.setHasFixedSize(true);
         adapterWrapper = new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(pagerAdapter));
-        adapterWrapper.l(recyclerView);
+        adapterWrapper.attachToRecyclerView(recyclerView);
         saveButton.setOnClickListener(new ViewUtils.DebouncedClickListener() {
             @Override
             public void dispatchClick(View v) {
@@ -51,7 +51,7 @@ public class MailSettingFragment extends ActionController {
                 // nothing.
                 boolean valid = false;
                 for (CandleSet li : pagerAdapter.items) {
-                    if (li.isChecked()) {
+                    if (li.isVisible()) {
                         valid = true;
                         break;
                     }
@@ -93,7 +93,7 @@ public class MailSettingFragment extends ActionController {
         ListUtils.setAll
                 (pagerAdapter.items,
                         CandleSet.copyOf(m.symbolData));
-        pagerAdapter.a_4.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**

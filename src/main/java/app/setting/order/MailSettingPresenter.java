@@ -17,14 +17,14 @@ public class MailSettingPresenter extends AbstractSession {
         // members are injected inside the constructor, so mailController is set before
         // getController is first called.
         super(mailViewKey);
-        ((AppComponent) SharedHolder.shared).mailSettingInjector.a(this);
+        ((AppComponent) SharedHolder.shared).mailSettingInjector.injectMembers(this);
         metadata.put("recover_on_connected", Boolean.TRUE);
     }
 
     public MailSettingController mailController;
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return mailController;
     }
 

@@ -38,24 +38,24 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
     public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // the static c_2.b holds this screen's binder only while super.c0 runs. The previous
+    public void onCreate(Bundle savedInstanceState) {
+        // the current notifier holds this screen's binder only while super.onCreate runs. The previous
         // binder is put back afterwards.
         OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(current);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        // yields null before inflation and after i0 clears rootView.
+        // yields null before inflation and after onDestroyView clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // the layout is always inflated fresh. attachToRoot is false, so the caller attaches it.
         rootView = null;
         {
@@ -67,10 +67,10 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // the view fields are cleared after super.i0. Of these, later calls guard only against a
+        // the view fields are cleared after super.onDestroyView. Of these, later calls guard only against a
         // null viewPager.
         rootView = null;
 
@@ -137,7 +137,7 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewBinder.notifyViewChanged(this);
     }
 

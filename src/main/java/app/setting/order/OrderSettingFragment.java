@@ -69,7 +69,7 @@ public class OrderSettingFragment extends ActionController
                         MailSettingFetchTask fetchTask = new MailSettingFetchTask(controller, true, updated);
                         // The callback gets the same updated model that is sent, so it can re-send
                         // it afterwards.
-                        controller.enqueue("modify", updated, controller.executor, fetchTask).addCallback(new OrderSettingSaveCallback(owner, true, updated));
+                        controller.enqueue("modify", updated, controller.executor, fetchTask).addListener(new OrderSettingSaveCallback(owner, true, updated));
                     }
                     else
                         owner.requestRange(R.string.bp, R.string.oa);

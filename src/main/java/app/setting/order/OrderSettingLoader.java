@@ -32,9 +32,9 @@ public class OrderSettingLoader extends AbstractTransferTask
         // Flags, options and candles are all loaded for the account id read above.
         state.selectedItem = dataStore.getFlags(aid);
         state.optionMap = dataStore.buildOptions(aid, (Map<Short, SymbolInfo>) pend.get());
-        // A LinkedHashMap keeps the order of loadCandles, so the first active set is first in that
+        // A LinkedHashMap keeps the order of loadRecords, so the first active set is first in that
         // order.
-        LinkedHashMap<Short, CandleSet> orders = CandleSet.fromMap(dataStore.loadCandles(aid, (Map<Short, SymbolInfo>) pend.get()));
+        LinkedHashMap<Short, CandleSet> orders = CandleSet.index(dataStore.loadRecords(aid, (Map<Short, SymbolInfo>) pend.get()));
 
         state.orderMap = orders;
         // Select the id of the first active order set
@@ -45,12 +45,12 @@ public class OrderSettingLoader extends AbstractTransferTask
             // Stops at the first set whose isActive is true; if none is active, active ends as
             // null.
             do { if (!iterator.hasNext()) { active = null; break; } } while (!(active = iterator.next()).isActive());
-            state.selectedId = active.getId();
+            state.selectedId = active.getSymbolId();
         }
         else
         {
             active = null;
-            state.selectedId = active.getId();
+            state.selectedId = active.getSymbolId();
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.setting.order;
 
 import app.inject.shared.AppComponent;
-import app.inject.component.Shared;
+import app.inject.shared.SharedHolder;
 import app.request.session.AbstractSession;
-import app.session.model.Controller;
+import app.session.model.ModelListener;
 import app.session.model.Model;
 import app.session.model.Record;
 import app.bulletin.CompanyMenuViewController;
@@ -29,7 +29,7 @@ public class OrderSettingView extends AbstractSession
     public OrderSettingView(){
         super(KEY);
 
-        ((AppComponent) Shared.shared).orderViewInjector.injectMembers(this);
+        ((AppComponent) SharedHolder.shared).orderViewInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
 
@@ -45,7 +45,7 @@ public class OrderSettingView extends AbstractSession
     }
 
     @Override
-    public Controller getController()
+    public ModelListener getChild()
     {
         return presenter;
     }

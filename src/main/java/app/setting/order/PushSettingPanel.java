@@ -45,7 +45,7 @@ public class PushSettingPanel extends ActionController
         final OrderSettingState state = (OrderSettingState)getModel();
         // The scroll position is kept for REFRESH and reset to the top for every other event.
         if (LifecycleEvent.REFRESH != type) {
-            scrollView.B(0, 0);
+            scrollView.smoothScrollTo(0, 0);
         }
 
         // A new OrderModel is built from the state on each refresh, and the list binds to that
@@ -83,7 +83,7 @@ public class PushSettingPanel extends ActionController
      */
     public void reloadData()
     {
-        session.isPaused();
+        view.isPaused();
     }
 
 
@@ -148,7 +148,7 @@ public class PushSettingPanel extends ActionController
                 // triggers the reload callback.
                 markStarted();
                 controller.saveRecord(state, state.selectedItem);
-                controller.saveMap(state, state.optionMap).addCallback(new PushSettingResultCallback(PushSettingPanel.this, true));
+                controller.saveMap(state, state.optionMap).addListener(new PushSettingResultCallback(PushSettingPanel.this, true));
             }
         });
     }

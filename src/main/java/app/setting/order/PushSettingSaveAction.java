@@ -31,12 +31,12 @@ public final class PushSettingSaveAction implements ValueVisitor
         }
 
         final GraphSettingModel model = (GraphSettingModel)c_.getModel();
-        final GraphSettingController controller = (GraphSettingController) c_.getController();
+        final GraphSettingController controller = (GraphSettingController) c_.getComponent();
         final IndicatorSettings settings = model.settingsData;
         // The job is queued under the name "save" with the page model, the controller's own model
         // and the current settings. SymbolSettingSaveCallback receives the result.
         controller.enqueue("save", model, controller.model, new SaveJobAction(controller, false, settings))
-                  .addCallback(new SymbolSettingSaveCallback(c_, true));
+                  .addListener(new SymbolSettingSaveCallback(c_, true));
     }
 
 }

@@ -1,9 +1,9 @@
 package app.setting.order;
 
 import app.inject.shared.AppComponent;
-import app.inject.component.Shared;
+import app.inject.shared.SharedHolder;
 import app.request.session.AbstractSession;
-import app.session.model.Controller;
+import app.session.model.ModelListener;
 import app.session.model.Model;
 import app.session.model.Record;
 import app.bulletin.CompanyMenuViewController;
@@ -29,7 +29,7 @@ public class PushSettingView extends AbstractSession
     public PushSettingView(){
         super(KEY);
 
-        ((AppComponent) Shared.shared).pushViewInjector.injectMembers(this);
+        ((AppComponent) SharedHolder.shared).pushViewInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
 
@@ -42,7 +42,7 @@ public class PushSettingView extends AbstractSession
     }
 
     @Override
-    public Controller getController()
+    public ModelListener getChild()
     {
         return controller;
     }
@@ -61,7 +61,7 @@ public class PushSettingView extends AbstractSession
         // handed to the fragment.
         this.model = adoptModel((null == model) ? new PushSettingModel() : model);
         // This view shows PushNotificationFragment.
-        view = createFragment(PushNotificationFragment.class.getName(), this.model);
+        view = createFragment(GraphSettingViewFragment.class.getName(), this.model);
     }
 
 }

@@ -11,7 +11,7 @@ import app.mobile.settings.AccountConfig;
 import app.mobile.settings.MessageSettings;
 import app.session.model.Model;
 import app.remoting.ResultFuture;
-import app.inject.messaging.binding.MessageBinding;
+import app.inject.messaging.binding.TokenRequestEvent;
 
 /**
  * Subscribes the device for push messages and stores the result locally. get2 returns the
@@ -33,7 +33,7 @@ public class PushSubscribeTask extends ResultFuture
 
 
     @Override
-    public Object get2() throws InterruptedException, ExecutionException
+    public Object getResult() throws InterruptedException, ExecutionException
     {
         SubscribeInfo response = new SubscribeInfo();
         // The response starts as SUCCESS, so when the remote call is skipped the returned response
@@ -69,9 +69,9 @@ public class PushSubscribeTask extends ResultFuture
         setting.setAccountId(userId);
         pushController.dataStore.saveAccount(setting);
 
-        MessageBinding binding = new MessageBinding();
-        // A new, empty MessageBinding is bound for the user on every run.
-        pushController.settings.bind(userId, binding);
+        TokenRequestEvent binding = new TokenRequestEvent();
+        // A new TokenRequestEvent is submitted for the user on every run.
+        pushController.settings.submit(userId, binding);
         return response;
     }
 

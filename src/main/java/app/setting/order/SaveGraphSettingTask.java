@@ -6,6 +6,7 @@ import app.mobile.settings.CandleSet;
 import app.remoting.ResultFuture;
 import app.session.model.Model;
 import app.request.session.AbstractTransferTask;
+import org.slf4j.Logger;
 
 public class SaveGraphSettingTask extends ResultFuture {
     public final Model model;
@@ -21,14 +22,14 @@ public class SaveGraphSettingTask extends ResultFuture {
      * The model must be a SymbolSettingModel. Symbols are saved for the current account.
      */
     @Override
-    public Object execute() {
+    public Object getResult() {
         List<CandleSet> list = ((SymbolSettingModel) this.model).symbolData;
         AbstractTransferTask task = this.controller;
-        m.c.b logger = SymbolSettingController.LOGGER;
-        // An exception from saveSymbols leaves execute without a value; otherwise the result is
+        Logger logger = SymbolSettingController.LOGGER;
+        // An exception from updateRecords leaves execute without a value; otherwise the result is
         // always TRUE.
-        task.dataStore.saveSymbols(task.accountSession.getAccountId(), list);
-        m.c.b logger2 = SymbolSettingController.LOGGER;
+        task.dataStore.updateRecords(task.accountSession.getAccountId(), list);
+        Logger logger2 = SymbolSettingController.LOGGER;
         String name = this.controller.name;
         return Boolean.TRUE;
     }

@@ -8,10 +8,12 @@ import app.session.model.Model;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SymbolSettingController extends AbstractTransferTask {
 
-    public static final m.c.b LOG = m.c.c_2.b(SymbolSettingController.class);
+    public static final Logger LOG = LoggerFactory.getLogger(SymbolSettingController.class);
 
     public SymbolSettingController() {
         super("controller.setting.symbol");
@@ -27,6 +29,6 @@ public class SymbolSettingController extends AbstractTransferTask {
         // ExecutionException.
         Future result = symbolService.fetchSymbols(scope);
         // symbols are filtered to the current account before being stored on the model.
-        s.symbolData = CandleSet.copyOf(dataStore.filterByAccount(accountId, (Map) result.get()));
+        s.symbolData = CandleSet.copyOf(dataStore.loadRecords(accountId, (Map) result.get()));
     }
 }

@@ -21,7 +21,6 @@ import app.ui.view.support.ViewUtils;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
 import jp.lightfx.fx.R;
 
-import java.util.List;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
@@ -46,14 +45,14 @@ public class SymbolSettingFragment extends ActionController {
     public SymbolSettingFragment() {
         // pages are created through their generated builders, which supply the arguments bundle
         FragmentBuilder chartBuilder = new ChartSettingFragmentHost.Builder();
-        new ChartSettingFragmentHost().L0(chartBuilder.a);
+        new ChartSettingFragmentHost().setArguments(chartBuilder.args());
         FragmentBuilder indexABuilder = new IndexSettingFragmentHost.Builder();
         IndexSettingFragmentHost indexA = new IndexSettingFragmentHost();
-        indexA.L0(indexABuilder.a);
+        indexA.setArguments(indexABuilder.args());
         indexAPage = indexA;
         FragmentBuilder indexBBuilder = new IndexSettingFragmentHost.Builder();
         IndexSettingFragmentHost indexB = new IndexSettingFragmentHost();
-        indexB.L0(indexBBuilder.a);
+        indexB.setArguments(indexBBuilder.args());
         indexBPage = indexB;
     }
 
@@ -66,7 +65,7 @@ public class SymbolSettingFragment extends ActionController {
                 // pages are looked up by IndexType ordinal, so the enum order must match the order
                 // pages are added in initViews. Every page must implement SymbolSettingListener or
                 // this cast fails. A null page is skipped.
-                Resettable page = (SymbolSettingListener) adapter.s(t.ordinal());
+                Resettable page = (SymbolSettingListener) adapter.getItem(t.ordinal());
                 if (null != page) page.reset2();
             }
         }
@@ -83,9 +82,9 @@ public class SymbolSettingFragment extends ActionController {
         indexBCheckBox.setText(R.string.oo);
         applyButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L,
                 new PushSettingSaveAction(this)));
-        viewPager.b(pageChangeListener = new EmptyPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new EmptyPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 for (GraphSettingModel.IndexType t : GraphSettingModel.IndexType.values()) {
                     // maps a pager position back to an IndexType by ordinal. A position with no
                     // matching type is ignored. Passing true sends CREATE to the newly shown page.
@@ -98,16 +97,16 @@ public class SymbolSettingFragment extends ActionController {
         });
         GraphSettingScreen v = (GraphSettingScreen) view;
         GraphSettingModel m = getModel();
-        pagerAdapter = new FragmentListAdapter(t);
+        pagerAdapter = new FragmentListAdapter(getFragmentManager());
         // the order of these adds fixes page positions: A at 0 and B at 1. selectIndex, reset2 and
         // the page change listener depend on this.
         indexAPage.indicatorArea = IndicatorArea.A;
         indexAPage.view = v;
-        pagerAdapter.fragments.add(indexAPage);
+        pagerAdapter.items.add(indexAPage);
         indexBPage.indicatorArea = IndicatorArea.B;
         indexBPage.view = v;
-        pagerAdapter.fragments.add(indexBPage);
-        viewPager.x(pagerAdapter);
+        pagerAdapter.items.add(indexBPage);
+        viewPager.setAdapter(pagerAdapter);
         // the initial selection passes false, so no CREATE event is dispatched during setup.
         selectIndex(m.indexType, false);
     }
@@ -119,12 +118,13 @@ public class SymbolSettingFragment extends ActionController {
         final boolean refreshable = isRefreshable();
         ViewUtils.setEnabledIfChanged(refreshable, applyButton);
         if (!refreshable) return;
-        SymbolSettingListener view = (SymbolSettingListener) pagerAdapter.s(viewPager.h);
+        SymbolSettingListener view = (SymbolSettingListener) pagerAdapter.getItem(viewPager.getCurrentItem());
         view.onAction(e, args);
     }
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         GraphSettingModel m = getModel();
         Activity activity = MainApplication.instance.getCurrentActivity();
         // leaving this screen forces portrait unless the model's updateState is the pricing chart
@@ -133,14 +133,13 @@ public class SymbolSettingFragment extends ActionController {
             if (null != activity) activity.setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // the orientation handling above runs even when J is null. The teardown below does not.
-        if (null == J) return;
+        // the orientation handling above runs even when there is no view. The teardown below does not.
+        if (null == getView()) return;
         // clearing page views and listeners stops the pages and the pager from keeping references
         // to the destroyed views.
         indexAPage.view = null;
         indexBPage.view = null;
-        List<android.support.v4.view.ViewPager.OnPageChangeListener> listeners = viewPager.R;
-        if (null != listeners) listeners.remove(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         indexACheckBox.setOnClickListener(null);
         indexBCheckBox.setOnClickListener(null);
         refreshButton.setOnClickListener(null);
@@ -160,7 +159,7 @@ public class SymbolSettingFragment extends ActionController {
      */
     public void selectIndex(GraphSettingModel.IndexType t, boolean stateChanged) {
         if (null == viewPager) return;
-        viewPager.y(t.ordinal());
+        viewPager.setCurrentItem(t.ordinal());
         switch (t) {
             case INDEX_A:
                 indexACheckBox.setChecked(true);

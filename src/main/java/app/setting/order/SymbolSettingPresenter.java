@@ -17,14 +17,14 @@ public class SymbolSettingPresenter extends AbstractSession {
         // members are injected inside the constructor, so symbolController is set before
         // getController is first called.
         super(symbolViewKey);
-        ((AppComponent) SharedHolder.shared).symbolSettingInjector.a(this);
+        ((AppComponent) SharedHolder.shared).symbolSettingInjector.injectMembers(this);
         metadata.put("recover_on_connected", Boolean.TRUE);
     }
 
     public SymbolSettingController symbolController;
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return symbolController;
     }
 

@@ -4,9 +4,9 @@ import app.mobile.settings.CandleSet;
 import app.trading.order.ContractRefreshCallback;
 import app.trading.order.FledgeTask;
 import app.trading.order.OrderHistoryController;
+import app.trading.order.OrderHistoryModel;
 import app.trading.order.RefreshContext;
-import app.trading.order.TradeRecordController;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import app.widget.refresh.listener.ArrowPanel;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -17,7 +17,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingQueryPeriod;
  * Copies the chosen side, symbol, trade type and period into the trade record query, then reruns
  * the search with it.
  */
-public final class AltSearchClickListener implements ClickCallback {
+public final class AltSearchClickListener implements ValueVisitor {
     public final TradeFilterFragment fragment;
     public final ArrowPanel sidePanel;
     public final ArrowPanel symbolPanel;
@@ -33,13 +33,13 @@ public final class AltSearchClickListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         TradeFilterFragment tradeFilterFragment = this.fragment;
         ArrowPanel arrowPanel = this.sidePanel;
         ArrowPanel arrowPanel2 = this.symbolPanel;
         ArrowPanel arrowPanel3 = this.tradeTypePanel;
         ArrowPanel arrowPanel4 = this.periodPanel;
-        TradeFilterFragment.Callback callback = tradeFilterFragment.callback;
+        TradeFilterFragment.TradeFilterCallback callback = tradeFilterFragment.listener;
         // Each panel value may be null and is written to the refresh context as it is.
         Side side = (Side) arrowPanel.value;
         CandleSet candleSet = (CandleSet) arrowPanel2.value;
@@ -48,24 +48,24 @@ public final class AltSearchClickListener implements ClickCallback {
         // The fragment is dismissed whether or not a callback is set; without one, no search runs.
         tradeFilterFragment.markDismissed();
         if (callback != null) {
-            // The callback must be a TradeRecordController; any other type throws
+            // The callback must be a RefreshContext; any other type throws
             // ClassCastException.
-            TradeRecordController tradeRecordController = (TradeRecordController) callback;
-            // The symbol contributes only its leverage, as the query code; null when no symbol is
+            RefreshContext tradeRecordController = (RefreshContext) callback;
+            // The symbol contributes only its id, as the query code; null when no symbol is
             // chosen.
-            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getLeverage());
-            RefreshContext refreshContext = tradeRecordController.queryState;
-            refreshContext.code = valueOf;
+            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getSymbolId());
+            OrderHistoryModel refreshContext = tradeRecordController.item;
+            refreshContext.instrumentId = valueOf;
             refreshContext.tradeType = tradeType;
-            refreshContext.queryPeriod = period;
+            refreshContext.period = period;
             refreshContext.side = side;
             // The context is updated before prepareSearch and submit, and the same object is
             // handed to the task and to the "search" submit.
-            OrderHistoryController controller = (OrderHistoryController) tradeRecordController.page.getController();
-            tradeRecordController.page.prepareSearch();
-            RefreshContext queryState = tradeRecordController.queryState;
+            OrderHistoryController controller = (OrderHistoryController) tradeRecordController.presenter.getComponent();
+            tradeRecordController.presenter.prepareSearch();
+            OrderHistoryModel queryState = tradeRecordController.item;
             FledgeTask task = new FledgeTask(controller, true, queryState);
-            controller.submit("search", queryState, controller.executor, task).then(new ContractRefreshCallback(tradeRecordController, true));
+            controller.submit("search", queryState, controller.executor, task).addListener(new ContractRefreshCallback(tradeRecordController, true));
         }
     }
 }

@@ -36,12 +36,12 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // The static b is set to this fragment's bindingHelper only around super.c0, and the
+    public void onCreate(Bundle savedInstanceState) {
+        // The static b is set to this fragment's bindingHelper only around super.onCreate, and the
         // previous value is put back after.
         final OnViewChangedNotifier original = OnViewChangedNotifier.replaceNotifier(bindingHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(original);
     }
 
@@ -75,11 +75,11 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
     // ---- Lifecycle inject ----
 
     @Override public <T extends View> T internalFindViewById(final int viewId) {
-        // Returns null before the layout is inflated and after i0 clears contentView.
+        // Returns null before the layout is inflated and after onDestroyView clears contentView.
         return contentView == null ? null : (T) contentView.findViewById(viewId);
     }
 
-    @Override public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clearing first means the check below always passes, so a new view is inflated on every
         // call.
         contentView = null;  // Clear the field first.
@@ -94,8 +94,8 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
     }
 
 
-    @Override public void i0() {
-        super.i0();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         // All view references are dropped here, so none outlive the view.
         contentView = null;
         pageCounterView = null;
@@ -120,12 +120,12 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
             if (actionPrevious != null) {
                 // On the first page this asks for index -1 and on the last for index pageCount;
                 // showPage's bounds check ignores both.
-                actionPrevious.setOnClickListener(container ->  showPage(pager.h - 1, true, true) );
+                actionPrevious.setOnClickListener(container ->  showPage(pager.getCurrentItem() - 1, true, true) );
             }
 
             final View actionNext = finder.internalFindViewById(R.id.ix);
             if (actionNext != null) {
-                actionNext.setOnClickListener(container ->  showPage(pager.h + 1, true, true) );
+                actionNext.setOnClickListener(container ->  showPage(pager.getCurrentItem() + 1, true, true) );
             }
         }
 
@@ -134,8 +134,8 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
 
     }
 
-    @Override public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindingHelper.notifyViewChanged(this);
     }
 
@@ -143,5 +143,6 @@ public final class BoundPageDialogFragment extends PageDialogFragment implements
     // ---- Bridge to builder ----
 
     public static class BoundPageDialogFragmentBuilder extends FragmentBuilder<BoundPageDialogFragmentBuilder, PageDialogFragment> {
+        @Override public PageDialogFragment build() { BoundPageDialogFragment fragment = new BoundPageDialogFragment(); fragment.setArguments(args); return fragment; }
     }
 }

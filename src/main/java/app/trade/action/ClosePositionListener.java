@@ -10,9 +10,9 @@ import app.trading.order.OrderTicket;
 import app.trading.order.PlaceOrderView;
 import app.trading.order.PortfolioModel;
 import app.util.cache.BoundedCache;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import view.registry.ViewManager;
-import app.view.registry.screen.ScreenView;
+import app.bulletin.task.BaseFragment;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 
@@ -21,7 +21,7 @@ import jp.lightfx.fx.R;
 /**
  * Opens a CLOSE order ticket for the selected holding's contract.
  */
-public final class ClosePositionListener implements ClickCallback {
+public final class ClosePositionListener implements ValueVisitor {
     public final PositionFragment fragment;
 
     public ClosePositionListener(PositionFragment positionFragment) {
@@ -29,11 +29,11 @@ public final class ClosePositionListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         PositionFragment positionFragment = this.fragment;
-        ScreenView screen = positionFragment.screen;
+        BaseFragment screen = positionFragment.host;
         if (screen != null) {
-            Holding holding = positionFragment.item;
+            Holding holding = positionFragment.model;
             if (holding != null) {
                 PositionDetailFragment detailFragment = (PositionDetailFragment) screen;
                 // Only refreshability is checked here, not interactivity.
@@ -54,7 +54,7 @@ public final class ClosePositionListener implements ClickCallback {
                     if (contract == null) {
                         // A missing contract shows a message and reloads the position detail
                         // instead of opening a ticket.
-                        detailFragment.requestRange(R.string.bp, R.string.jo).then(new PositionReloadListener(detailFragment));
+                        detailFragment.requestRange(R.string.bp, R.string.jo).addListener(new PositionReloadListener(detailFragment));
                     } else {
                         Position position = new Position(contract);
                         OrderTicket orderTicket = new OrderTicket();

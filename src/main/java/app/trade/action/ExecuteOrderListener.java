@@ -13,7 +13,7 @@ import app.trade.view.OrderRow;
 import app.trading.order.PortfolioModel;
 import app.ui.prefs.dialog.WarningDialog;
 import app.util.cache.BoundedCache;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import app.util.core.CollectionUtils;
 import app.util.core.MapUtils;
 
@@ -26,7 +26,7 @@ import jp.lightfx.fx.R;
 /**
  * Closes every contract for the row's symbol and side with one bulk market order.
  */
-public final class ExecuteOrderListener implements ClickCallback {
+public final class ExecuteOrderListener implements ValueVisitor {
     public final PortfolioContractView fragment;
 
     public ExecuteOrderListener(PortfolioContractView portfolioContractView) {
@@ -34,7 +34,7 @@ public final class ExecuteOrderListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         PortfolioContractView portfolioContractView = this.fragment;
         if (portfolioContractView.screen != null) {
             OrderRow orderRow = portfolioContractView.item;
@@ -66,7 +66,7 @@ public final class ExecuteOrderListener implements ClickCallback {
                             BatchOrder batchOrder = new BatchOrder();
                             // The order carries every contract id found for this symbol and side
                             // when clicked.
-                            batchOrder.ids = CollectionUtils.freeze(CollectionUtils.toList(contracts.keys()));
+                            batchOrder.ids = CollectionUtils.freeze(CollectionUtils.toList(contracts.keySet()));
                             batchOrder.productId = findQuote.productId;
                             batchOrder.symbolCode = findQuote.symbolCode;
                             Side buySide = Side.BUY;
@@ -82,7 +82,7 @@ public final class ExecuteOrderListener implements ClickCallback {
                         // No order built means the contracts are gone: a message is shown and the
                         // model reloaded.
                         if (tradingOrder == null) {
-                            portfolioPositionFragment.requestRange(R.string.bp, R.string.jo).then(new ModelReloadListener(portfolioPositionFragment, portfolioModel));
+                            portfolioPositionFragment.requestRange(R.string.bp, R.string.jo).addListener(new ModelReloadListener(portfolioPositionFragment, portfolioModel));
                         } else if (!symbolSubscription.confirmation.isEnabled()) {
                             portfolioPositionFragment.requestBulk(tradingOrder, s, false);
                         } else {

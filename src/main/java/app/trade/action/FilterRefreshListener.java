@@ -5,7 +5,7 @@ import app.state.LifecycleEvent;
 import app.trading.order.HistoryFragment;
 import app.trading.order.PendingOrderModel;
 import app.trading.order.PositionListener;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import app.widget.refresh.listener.ArrowPanel;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -14,7 +14,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 /**
  * Applies side, trade type and symbol filters to the pending-order list and refreshes it.
  */
-public final class FilterRefreshListener implements ClickCallback {
+public final class FilterRefreshListener implements ValueVisitor {
     public final OrderEditFragment fragment;
     public final ArrowPanel sidePanel;
     public final ArrowPanel tradeTypePanel;
@@ -28,7 +28,7 @@ public final class FilterRefreshListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         OrderEditFragment orderEditFragment = this.fragment;
         ArrowPanel arrowPanel = this.sidePanel;
         ArrowPanel arrowPanel2 = this.tradeTypePanel;
@@ -47,7 +47,7 @@ public final class FilterRefreshListener implements ClickCallback {
             copy.side = side;
             historyFragment.applyModel(copy, true);
             // A null symbol leaves productCode null.
-            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getLeverage());
+            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getSymbolId());
             copy.productCode = valueOf;
             // Sent last, after the model has been applied.
             historyFragment.dispatchEvent(LifecycleEvent.REFRESH);

@@ -36,17 +36,17 @@ public class ItemPagerFragment extends FragmentDialog {
     public void onRestored() {
         headerText.setText(R.string.t3);
         // data
-        adapter = new ItemPageAdapter(u(), model);
+        adapter = new ItemPageAdapter(getChildFragmentManager(), model);
 
         // view pager
         pager.matchChildHeight = true;
-        pager.x(adapter);
+        pager.setAdapter(adapter);
 
         // paging control
         setPage(currentPage, true, false);
-        pager.b(new EmptyPageChangeListener() {
+        pager.addOnPageChangeListener(new EmptyPageChangeListener() {
             @Override
-            public final void c(int index) {
+            public final void onPageSelected(int index) {
                 // A swipe only refreshes the indicator, because move is false. currentPage changes
                 // only through moves.
                 setPage(index, false, false);
@@ -61,14 +61,13 @@ public class ItemPagerFragment extends FragmentDialog {
     public void setPage(int index, boolean move, boolean smooth) {
         if (adapter == null)   return;
 
-        final int count = adapter.e();
+        final int count = adapter.getCount();
         if (index < 0 || index >= count)   return;
 
         pageIndicator.setText((index + 1) + "/" + count);
         if (move) {
             currentPage = index;
-            pager.v = false;
-            pager.A(index, smooth, false);
+            pager.setCurrentItem(index, smooth);
         }
     }
 
@@ -80,7 +79,7 @@ public class ItemPagerFragment extends FragmentDialog {
         // the old pages.
         if (adapter != null) {
             adapter.items.clear();
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
         model = null;
         adapter = null;

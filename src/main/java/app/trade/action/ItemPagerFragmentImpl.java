@@ -32,15 +32,16 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // register for view callbacks through this fragment's notifier, then restore the previous one
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public static class ItemPagerFragmentFactory extends FragmentBuilder<ItemPagerFragmentFactory, ItemPagerFragment> {
+        @Override public ItemPagerFragment build() { ItemPagerFragmentImpl fragment = new ItemPagerFragmentImpl(); fragment.setArguments(args); return fragment; }
 
     }
 
@@ -53,7 +54,7 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
     public View rootView;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         // Always inflates a new, unattached view, which becomes the root that g searches.
         if (rootView == null)
@@ -69,10 +70,10 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Runs after super.i0. It releases the view references, which j assigns again.
+        // Runs after super.onDestroyView. It releases the view references, which j assigns again.
         this.rootView = null;
         this.pageIndicator = null;
         this.headerText = null;
@@ -113,9 +114,9 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
             viewById2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Steps back from pager.h. At the first page this gives -1, which setPage
+                    // Steps back from pager.getCurrentItem(). At the first page this gives -1, which setPage
                     // ignores.
-                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.h - 1, true, true);
+                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.getCurrentItem() - 1, true, true);
                 }
             });
         }
@@ -124,9 +125,9 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
             viewById3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Steps forward from pager.h. Past the last page the index equals count and is
+                    // Steps forward from pager.getCurrentItem(). Past the last page the index equals count and is
                     // ignored.
-                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.h + 1, true, true);
+                    ItemPagerFragmentImpl.this.setPage(ItemPagerFragmentImpl.this.pager.getCurrentItem() + 1, true, true);
                 }
             });
         }
@@ -135,8 +136,8 @@ public final class ItemPagerFragmentImpl extends ItemPagerFragment implements Ha
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binder.notifyViewChanged(this);
     }
 }

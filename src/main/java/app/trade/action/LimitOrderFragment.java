@@ -40,7 +40,7 @@ public final class LimitOrderFragment extends PositionFragment implements HasVie
     /**************************************************   view_creating   ************************************************/
 
     private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
-    @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
+    @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // rootView is cleared first, so the check below always passes and R.layout.gs is inflated
         // anew on every call.
         this.rootView=null;
@@ -49,23 +49,23 @@ public final class LimitOrderFragment extends PositionFragment implements HasVie
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
+    @Override public void onViewCreated(final View v, final Bundle bundle) { super.onViewCreated(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
-     * Drops every bound view after super.i0, so g() returns null until g0 inflates again.
+     * Drops every bound view after super.onDestroyView, so internalFindViewById() returns null until onCreateView inflates again.
      */
-    @Override public void i0() { super.i0(); this.rootView = null; this.titleView = null; this.actionButton = null; this.messageView = null; this.listView = null; }
+    @Override public void onDestroyView() { super.onDestroyView(); this.rootView = null; this.titleView = null; this.actionButton = null; this.messageView = null; this.listView = null; }
 
 
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
+    @Override public void onCreate(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.onCreate(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
 
     @Override public void setModel(final Holding model) { UiThreadExecutor.runTask("", () -> LimitOrderFragment.super.setModel(model), 0L);  }
 
     /**
-     * Installed as the current notifier while c0 runs super.c0; the previous notifier is put back afterwards.
+     * Installed as the current notifier while onCreate runs super.onCreate; the previous notifier is put back afterwards.
      */
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
@@ -87,5 +87,7 @@ public final class LimitOrderFragment extends PositionFragment implements HasVie
 
     /**************************************************     injecting Anchor    ************************************************/
 
-    public static class Factory extends FragmentBuilder<Factory, PositionFragment> {   }
+    public static class Factory extends FragmentBuilder<Factory, PositionFragment> {
+        @Override public PositionFragment build() { LimitOrderFragment fragment = new LimitOrderFragment(); fragment.setArguments(args); return fragment; }
+    }
 }

@@ -47,7 +47,7 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements H
     /**************************************************   view_creating   ************************************************/
 
     private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
-    @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
+    @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // Cleared first, so R.layout.gv is inflated on every call.
         this.rootView=null;
         
@@ -55,20 +55,20 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements H
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
+    @Override public void onViewCreated(final View v, final Bundle bundle) { super.onViewCreated(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
-     * Clears the bound views after super.i0; g() then returns null.
+     * Clears the bound views after super.onDestroyView; internalFindViewById() then returns null.
      */
-    @Override public void i0() { super.i0(); this.rootView = null; this.titleView = null; this.submitButton = null; this.statusView = null; this.itemList = null; }
+    @Override public void onDestroyView() { super.onDestroyView(); this.rootView = null; this.titleView = null; this.submitButton = null; this.statusView = null; this.itemList = null; }
 
 
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); android.support.v4.content.ContextCompat.getColor(this.r(), R.color.c5); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
+    @Override public void onCreate(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); android.support.v4.content.ContextCompat.getColor(this.getActivity(), R.color.c5); super.onCreate(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
     /**
-     * Installed as the current notifier during c0; c.b.g.b.a.a and super.c0 run while it is set, and the previous
+     * Installed as the current notifier during onCreate; ContextCompat.getColor and super.onCreate run while it is set, and the previous
      * notifier is restored afterwards.
      */
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
@@ -89,5 +89,7 @@ public final class MarketOrderFragment extends OrderConfirmFragment implements H
 
     /**************************************************     injecting Anchor    ************************************************/
 
-    public static class Factory extends FragmentBuilder<Factory, OrderConfirmFragment> {   }
+    public static class Factory extends FragmentBuilder<Factory, OrderConfirmFragment> {
+        @Override public OrderConfirmFragment build() { MarketOrderFragment fragment = new MarketOrderFragment(); fragment.setArguments(args); return fragment; }
+    }
 }

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * <p>bind views fragment
  */
-public final class OrderActionFragment extends PanelDialog implements HasViews, OnViewChangedListener {
+public final class OrderActionFragment extends TradeFilterFragment implements HasViews, OnViewChangedListener {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle state) {
@@ -98,7 +98,7 @@ public final class OrderActionFragment extends PanelDialog implements HasViews, 
     }
 
     @Override public void showDialog(final OrderHistoryModel model,
-                                     final PanelDialog.panel listener) {
+                                     final TradeFilterFragment.TradeFilterCallback listener) {
         UiThreadExecutor.runTask("", () -> {
             // showing is checked when the task runs, not when showDialog is called; if it is
             // showing then, model and listener stay unchanged.
@@ -118,6 +118,8 @@ public final class OrderActionFragment extends PanelDialog implements HasViews, 
     public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     // --- inner types
-    public static class Holder extends FragmentBuilder<OrderActionFragment.Holder, PanelDialog> {}
+    public static class Holder extends FragmentBuilder<OrderActionFragment.Holder, TradeFilterFragment> {
+        @Override public TradeFilterFragment build() { OrderActionFragment fragment = new OrderActionFragment(); fragment.setArguments(args); return fragment; }
+    }
 
 }

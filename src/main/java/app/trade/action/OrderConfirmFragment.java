@@ -57,10 +57,10 @@ public class OrderConfirmFragment extends FragmentDialog {
 
 
         //   step2: prep list
-        this.itemList.t = true;
-        this.itemList.m0(new LinearLayoutManager(r()));
-        this.itemList.h(new DividerDecoration(r()));
-        this.itemList.k0( this.orderAdapter= new DetailAdapter(this) );
+        this.itemList.setHasFixedSize(true);
+        this.itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.itemList.addItemDecoration(new DividerDecoration(getActivity()));
+        this.itemList.setAdapter( this.orderAdapter= new DetailAdapter(this) );
 
 
         // With no pending order the list stays empty and submit stays disabled from step 1.
@@ -82,7 +82,7 @@ public class OrderConfirmFragment extends FragmentDialog {
 
         // Updates are ignored unless the dialog exists, both showing checks pass and a pending
         // order is set.
-        final Dialog dialog = this.e0;
+        final Dialog dialog = getDialog();
         if(null== dialog)
             return;
 
@@ -114,7 +114,7 @@ public class OrderConfirmFragment extends FragmentDialog {
         CurrencyCode currency = account.getCurrency();
         // Sums over contracts of the same symbol and side. Zero-valued fields are skipped, and
         // askAmount adds the rounded-down value of contracts whose swap is nonzero.
-        for (Contract one:account.findContractsBySymbol( inst.getSymbol(), side ).values() ) {
+        for (Contract one:account.findContractsBySymbol( inst.getSymbolId(), side ).values() ) {
 
             if (!BigDecimalUtils.isZero(one.swap))
                 row.askAmount = BigDecimalUtils.sum(row.askAmount, OrderPricing.roundedDown( one ));
@@ -136,7 +136,7 @@ public class OrderConfirmFragment extends FragmentDialog {
             row.highAmount = BigDecimalUtils.sum(row.highAmount, grossValue.multiply( one.openPrice ) );
         }
         // lowAmount ends as the commission, bid and ask totals added together.
-        row.lowAmount = BigDecimalUtils.sumAll(row.lowAmount, row.bidAmount, row.askAmount);
+        row.lowAmount = BigDecimalUtils.sum(row.lowAmount, row.bidAmount, row.askAmount);
 
         // Example: gross 2 at 100.10 and 3 at 100.20 give 500.80 / 5 = 100.16 at scale 2, HALF_UP.
         // A zero feeAmount skips the division and leaves highAmount undivided.
@@ -177,6 +177,6 @@ public class OrderConfirmFragment extends FragmentDialog {
             return;
 
         this.pendingOrder = row;
-        showFragment(host.u(), TAG );
+        showFragment(host.getChildFragmentManager(), TAG );
     }
 }

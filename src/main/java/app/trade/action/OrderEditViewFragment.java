@@ -114,6 +114,8 @@ public final class OrderEditViewFragment extends OrderEditFragment
     public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     public static class Holder
-            extends FragmentBuilder<OrderEditViewFragment.Holder, OrderEditFragment> {}
+            extends FragmentBuilder<OrderEditViewFragment.Holder, OrderEditFragment> {
+        @Override public OrderEditFragment build() { OrderEditViewFragment fragment = new OrderEditViewFragment(); fragment.setArguments(args); return fragment; }
+    }
 
 }

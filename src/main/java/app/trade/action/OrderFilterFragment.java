@@ -142,8 +142,8 @@ public class OrderFilterFragment extends FragmentDialog {
         // that is not available has no row, so position is left unchanged.
         CandleSet currentAccount = model.accountMap.get(model.code);
         for (CandleSet item : model.accountMap.values()) {
-            if (item.isAvailable()) {
-                rows.add(new RowItem(item.getDisplayName(), -1, item));
+            if (item.isActive()) {
+                rows.add(new RowItem(item.getName(), -1, item));
             }
         }
 
@@ -180,7 +180,7 @@ public class OrderFilterFragment extends FragmentDialog {
 
         // apply listener
         applyButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L,
-                new OrderFilterApplyListener(this, sidePanel, productPanel, tradeTypePanel, periodPanel)));
+                new SearchClickListener(this, sidePanel, productPanel, tradeTypePanel, periodPanel)));
     }
 
     public interface FilterCallback {

@@ -33,29 +33,30 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // register for view callbacks through this fragment's notifier, then restore the previous one
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public static class OrderFilterFragmentFactory extends FragmentBuilder<OrderFilterFragmentFactory, OrderFilterFragment> {
+        @Override public OrderFilterFragment build() { OrderFilterFragmentImpl fragment = new OrderFilterFragmentImpl(); fragment.setArguments(args); return fragment; }
 
     }
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
         View rootView = this.rootView;
-        // Returns null before g0 has inflated the layout and after i0 has cleared it.
+        // Returns null before onCreateView has inflated the layout and after onDestroyView has cleared it.
         return (rootView == null) ? null : (T) rootView.findViewById(viewId);
     }
 
     public View rootView;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new view is inflated on every call. It is not attached to container here (attachToRoot
         // is false).
         rootView = null;
@@ -75,10 +76,10 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Runs after super.i0. It drops every view reference so the old hierarchy is not retained,
+        // Runs after super.onDestroyView. It drops every view reference so the old hierarchy is not retained,
         // and j rebinds them next time.
         this.rootView = null;
         this.clearButton = null;
@@ -105,8 +106,8 @@ public final class OrderFilterFragmentImpl extends OrderFilterFragment implement
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binder.notifyViewChanged(this);
     }
 }

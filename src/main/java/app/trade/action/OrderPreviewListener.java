@@ -9,16 +9,16 @@ import app.trading.order.ModifyOrderFragment;
 import app.trading.order.ModifyOrderModel;
 import app.trading.order.OrderRefreshListener;
 import app.trading.order.PendingOrderModel;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import view.registry.ViewManager;
-import app.view.registry.screen.ScreenView;
+import app.bulletin.task.BaseFragment;
 
 import jp.lightfx.fx.R;
 
 /**
  * Opens the modify-order screen for the order shown in a trade detail popup.
  */
-public final class OrderPreviewListener implements ClickCallback {
+public final class OrderPreviewListener implements ValueVisitor {
     public final TradeDetailFragment fragment;
 
     public OrderPreviewListener(TradeDetailFragment tradeDetailFragment) {
@@ -26,11 +26,11 @@ public final class OrderPreviewListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         TradeDetailFragment tradeDetailFragment = this.fragment;
-        ScreenView screen = tradeDetailFragment.screen;
+        BaseFragment screen = tradeDetailFragment.host;
         if (screen != null) {
-            PositionItem positionItem = tradeDetailFragment.item;
+            PositionItem positionItem = tradeDetailFragment.model;
             if (positionItem != null) {
                 HistoryFragment historyFragment = (HistoryFragment) screen;
                 // Needs a refreshable and interactive screen; otherwise only the popup is
@@ -44,7 +44,7 @@ public final class OrderPreviewListener implements ClickCallback {
                         // Zero matching orders means the order is gone from the snapshot; a
                         // message is shown and the list refreshed.
                         if (orderBundle.getOrderCount() == 0) {
-                            historyFragment.requestRange(R.string.bp, R.string.js).then(new OrderRefreshListener(historyFragment));
+                            historyFragment.requestRange(R.string.bp, R.string.js).addListener(new OrderRefreshListener(historyFragment));
                         } else {
                             ModifyOrderModel modifyOrderModel = new ModifyOrderModel();
                             // The draft and orderBundle are the same object, so setting currency

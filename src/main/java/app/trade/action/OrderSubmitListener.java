@@ -10,16 +10,16 @@ import app.trading.order.OrderResultHandler;
 import app.trading.order.PendingOrderModel;
 import app.trading.order.ReloadListener;
 import app.ui.prefs.dialog.ConfirmDialog;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import app.util.core.MapUtils;
-import app.view.registry.screen.ScreenView;
+import app.bulletin.task.BaseFragment;
 
 import jp.lightfx.fx.R;
 
 /**
  * Handles the submit action for the order shown in a trade detail popup.
  */
-public final class OrderSubmitListener implements ClickCallback {
+public final class OrderSubmitListener implements ValueVisitor {
     public final TradeDetailFragment fragment;
 
     public OrderSubmitListener(TradeDetailFragment tradeDetailFragment) {
@@ -27,11 +27,11 @@ public final class OrderSubmitListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         TradeDetailFragment tradeDetailFragment = this.fragment;
-        ScreenView screen = tradeDetailFragment.screen;
+        BaseFragment screen = tradeDetailFragment.host;
         if (screen != null) {
-            PositionItem positionItem = tradeDetailFragment.item;
+            PositionItem positionItem = tradeDetailFragment.model;
             if (positionItem != null) {
                 HistoryFragment historyFragment = (HistoryFragment) screen;
                 // Nothing is sent unless the screen is refreshable and interactive, but the popup
@@ -51,7 +51,7 @@ public final class OrderSubmitListener implements ClickCallback {
                         // No legs means the order is no longer in the snapshot; a message is shown
                         // and the screen reloaded.
                         if (legs.isEmpty()) {
-                            historyFragment.requestRange(R.string.bp, R.string.js).then(new ReloadListener(historyFragment));
+                            historyFragment.requestRange(R.string.bp, R.string.js).addListener(new ReloadListener(historyFragment));
                         } else if (!pendingOrderModel.accountState.isAvailable()) {
                             historyFragment.deleteOrder(legs, orderBundle.order, false);
                         } else {

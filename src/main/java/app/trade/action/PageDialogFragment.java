@@ -37,17 +37,17 @@ public class PageDialogFragment extends FragmentDialog {
 
         titleView.setText(R.string.rz);
         // A new adapter is built from the current orderState each time the dialog is restored.
-        final PageAdapter2 pagerAdapter = this.pagerAdapter = new PageAdapter2(u(), orderState);
+        final PageAdapter2 pagerAdapter = this.pagerAdapter = new PageAdapter2(getChildFragmentManager(), orderState);
         final SafeViewPager pager = this.pager;
-        pager.initialized = true;
-        pager.x(pagerAdapter);
+        pager.matchChildHeight = true;
+        pager.setAdapter(pagerAdapter);
         // Opens on the requested page; animate true is needed here, as only that path moves the
         // pager.
         showPage(pageIndex,true,false);
 
-        this.pager.b(new EmptyPageChangeListener() {
+        this.pager.addOnPageChangeListener(new EmptyPageChangeListener() {
             // Swipes only update the counter, since the pager has already moved.
-            @Override public void c(int state) {
+            @Override public void onPageSelected(int state) {
                 showPage(state, false, false);
             }
         });
@@ -58,7 +58,7 @@ public class PageDialogFragment extends FragmentDialog {
         final PageAdapter2 adapter = pagerAdapter;
         if (adapter == null) return;
 
-        final int pageCount = adapter.e();
+        final int pageCount = adapter.getCount();
         // Out-of-range indexes are ignored; with zero pages every index is ignored.
         if (index >= pageCount || index < 0) return;
 
@@ -71,8 +71,7 @@ public class PageDialogFragment extends FragmentDialog {
         if (animate) {
             final android.support.v4.view.ViewPager viewPager = this.pager;
             this.pageIndex = index;
-            viewPager.v = false;
-            viewPager.A(index, target, false);
+            viewPager.setCurrentItem(index, target);
         }
     }
 
@@ -83,7 +82,7 @@ public class PageDialogFragment extends FragmentDialog {
         if (pagerAdapter != null) {
             // Pages and references are dropped so the next show builds a fresh adapter.
             pagerAdapter.pages.clear();
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         }
         this.orderState = null;
         this.pagerAdapter = null;

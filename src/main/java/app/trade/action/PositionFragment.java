@@ -88,7 +88,7 @@ public class PositionFragment extends FragmentDialog {
         // ignored while showing, without a host, or for a null model.
         if (!this.showing && this.host != null && model != null) {
             this.model = model;
-            showFragment(host.u(), TAG);
+            showFragment(host.getChildFragmentManager(), TAG);
         }
     }
 

@@ -3,10 +3,10 @@ package app.trade.action;
 import app.mobile.settings.CandleSet;
 import app.trading.order.ExecutionHistoryController;
 import app.trading.order.ExecutionRefreshCallback;
-import app.trading.order.FilterController;
+import app.trading.order.OrderArgs;
 import app.trading.order.FledgeTask2;
 import app.trading.order.OrderQueryState;
-import app.util.callback.ClickCallback;
+import app.chart.model2.ValueVisitor;
 import app.widget.refresh.listener.ArrowPanel;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -17,7 +17,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingQueryPeriod;
  * Copies the chosen side, symbol, trade type and period into the execution query state, then
  * reruns the search with it.
  */
-public final class SearchClickListener implements ClickCallback {
+public final class SearchClickListener implements ValueVisitor {
     public final OrderFilterFragment fragment;
     public final ArrowPanel sidePanel;
     public final ArrowPanel symbolPanel;
@@ -33,13 +33,13 @@ public final class SearchClickListener implements ClickCallback {
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void accept(Object obj) {
         OrderFilterFragment orderFilterFragment = this.fragment;
         ArrowPanel arrowPanel = this.sidePanel;
         ArrowPanel arrowPanel2 = this.symbolPanel;
         ArrowPanel arrowPanel3 = this.tradeTypePanel;
         ArrowPanel arrowPanel4 = this.periodPanel;
-        OrderFilterFragment.Callback callback = orderFilterFragment.callback;
+        OrderFilterFragment.FilterCallback callback = orderFilterFragment.listener;
         // All four panel values may be null and are stored as they are; null symbol, type, period
         // or side goes into the query unchanged.
         Side side = (Side) arrowPanel.value;
@@ -50,24 +50,24 @@ public final class SearchClickListener implements ClickCallback {
         // runs.
         orderFilterFragment.markDismissed();
         if (callback != null) {
-            // The callback must be a FilterController; any other type throws ClassCastException
+            // The callback must be an OrderArgs; any other type throws ClassCastException
             // here.
-            FilterController filterController = (FilterController) callback;
-            // Only the symbol's leverage is kept, as the query code; no symbol selected gives a
+            OrderArgs filterController = (OrderArgs) callback;
+            // Only the symbol's id is kept, as the query code; no symbol selected gives a
             // null code.
-            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getLeverage());
-            OrderQueryState orderQueryState = filterController.queryState;
+            Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getSymbolId());
+            OrderQueryState orderQueryState = filterController.args;
             orderQueryState.code = valueOf;
             orderQueryState.tradeType = tradeType;
             orderQueryState.queryPeriod = period;
             orderQueryState.side = side;
             // The shared state is filled in first, so the task built below and the submit call
             // both get the new filter.
-            ExecutionHistoryController controller = (ExecutionHistoryController) filterController.page.getController();
+            ExecutionHistoryController controller = (ExecutionHistoryController) filterController.page.getComponent();
             filterController.page.prepareSearch();
-            OrderQueryState queryState = filterController.queryState;
+            OrderQueryState queryState = filterController.args;
             FledgeTask2 task = new FledgeTask2(controller, true, queryState);
-            controller.submit("search", queryState, controller.executor, task).then(new ExecutionRefreshCallback(filterController, true));
+            controller.submit("search", queryState, controller.executor, task).addListener(new ExecutionRefreshCallback(filterController, true));
         }
     }
 }

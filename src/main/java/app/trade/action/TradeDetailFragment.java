@@ -148,7 +148,7 @@ public class TradeDetailFragment extends FragmentDialog {
         // model stays.
         if (!this.showing && this.host != null && model != null) {
             this.model = model;
-            showFragment(host.u(), TAG);
+            showFragment(host.getChildFragmentManager(), TAG);
         }
     }
 

@@ -100,6 +100,8 @@ public final class TradeDetailViewFragment extends TradeDetailFragment
 
     // --- nested
     public static class Holder
-            extends FragmentBuilder<TradeDetailViewFragment.Holder, TradeDetailFragment> {}
+            extends FragmentBuilder<TradeDetailViewFragment.Holder, TradeDetailFragment> {
+        @Override public TradeDetailFragment build() { TradeDetailViewFragment fragment = new TradeDetailViewFragment(); fragment.setArguments(args); return fragment; }
+    }
 
 }

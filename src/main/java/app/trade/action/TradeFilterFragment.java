@@ -86,8 +86,8 @@ public class TradeFilterFragment extends FragmentDialog {
         // that is unavailable is never listed, so no row matches it.
         CandleSet currentAccount = model.accountMap.get(model.code);
         for (CandleSet item : model.accountMap.values()) {
-            if (item.isAvailable()) {
-                rows.add(new RowItem(item.getDisplayName(), -1, item));
+            if (item.isActive()) {
+                rows.add(new RowItem(item.getName(), -1, item));
             }
         }
 

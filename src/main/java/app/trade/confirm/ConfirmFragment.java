@@ -35,10 +35,10 @@ public class ConfirmFragment extends FragmentDialog {
     // here.
     if (!model.details.isActive()) {
       titleView.setText(R.string.qv);
-      messageView.setText(M(R.string.qt));
+      messageView.setText(getString(R.string.qt));
     } else {
       titleView.setText(R.string.qw);
-      messageView.setText(M(R.string.qu));
+      messageView.setText(getString(R.string.qu));
     }
   }
 

@@ -23,16 +23,16 @@ public final class ConfirmScreen extends ConfirmFragment implements HasViews, On
     public static final int DEFAULT_INDEX;
 
     /**
-     * The static c_2.b is pointed at this screen's binder only for the duration of super.c0. The
+     * The current notifier is pointed at this screen's binder only for the duration of super.onCreate. The
      * previous value is put back afterwards, so it must be restored after the super call, not
      * before.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier dataBindingViewBinderImpl = this.binder;
         OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dataBindingViewBinderImpl);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
@@ -48,14 +48,14 @@ public final class ConfirmScreen extends ConfirmFragment implements HasViews, On
 
     @Override
     public <T extends View> T internalFindViewById(final int id) {
-        // Returns null before g0 has run or after i0 has cleared rootView.
+        // Returns null before onCreateView has run or after onDestroyView has cleared rootView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
 
     public View rootView;
 
     @Override
-    public View g0(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                     final Bundle savedInstanceState) {
         // rootView is cleared first, so every call inflates a fresh fo layout and never reuses the
         // old view.
@@ -89,9 +89,9 @@ public final class ConfirmScreen extends ConfirmFragment implements HasViews, On
     }
 
     @Override
-    public void i0() {
-        // View references are dropped after super.i0 so they do not outlive the destroyed view.
-        super.i0();
+    public void onDestroyView() {
+        // View references are dropped after super.onDestroyView so they do not outlive the destroyed view.
+        super.onDestroyView();
         this.rootView = null;
         this.confirmButton = null;
         this.cancelButton = null;
@@ -124,12 +124,13 @@ public final class ConfirmScreen extends ConfirmFragment implements HasViews, On
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.binder.notifyViewChanged(this);
     }
 
     public static class ConfirmScreenBinder extends FragmentBuilder<ConfirmScreenBinder, ConfirmFragment> {
+        @Override public ConfirmFragment build() { ConfirmScreen fragment = new ConfirmScreen(); fragment.setArguments(args); return fragment; }
 
     }
 }

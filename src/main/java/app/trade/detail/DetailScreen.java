@@ -23,13 +23,13 @@ public final class DetailScreen extends DetailFragment implements HasViews, OnVi
     public static final int DEFAULT_INDEX;
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // The static c_2.b is swapped to this binder only around super.c0, then set back to the
+    public void onCreate(Bundle savedInstanceState) {
+        // The current notifier is swapped to this binder only around super.onCreate, then set back to the
         // previous value. The restore must follow the super call.
         OnViewChangedNotifier dataBindingViewBinderImpl = this.binder;
         OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dataBindingViewBinderImpl);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
@@ -45,14 +45,14 @@ public final class DetailScreen extends DetailFragment implements HasViews, OnVi
 
     @Override
     public <T extends View> T internalFindViewById(final int id) {
-        // Returns null before g0 has run or after i0 has cleared rootView.
+        // Returns null before onCreateView has run or after onDestroyView has cleared rootView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
 
     public View rootView;
 
     @Override
-    public View g0(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                     final Bundle savedInstanceState) {
         // rootView is cleared first, so a fresh fp layout is always inflated.
         rootView = null;
@@ -85,9 +85,9 @@ public final class DetailScreen extends DetailFragment implements HasViews, OnVi
     }
 
     @Override
-    public void i0() {
-        // View references are released after super.i0 so they do not outlive the view.
-        super.i0();
+    public void onDestroyView() {
+        // View references are released after super.onDestroyView so they do not outlive the view.
+        super.onDestroyView();
         this.rootView = null;
         this.confirmButton = null;
         this.cancelButton = null;
@@ -116,12 +116,13 @@ public final class DetailScreen extends DetailFragment implements HasViews, OnVi
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.binder.notifyViewChanged(this);
     }
 
     public static class DetailScreenBinder extends FragmentBuilder<DetailScreenBinder, DetailFragment> {
+        @Override public DetailFragment build() { DetailScreen fragment = new DetailScreen(); fragment.setArguments(args); return fragment; }
 
     }
 }

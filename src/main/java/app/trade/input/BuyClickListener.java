@@ -13,20 +13,20 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
  * click time.
  */
 public final class BuyClickListener implements ValueVisitor {
-    public final PanelContext panel;
+    public final SummaryView2 panel;
 
-    public BuyClickListener(PanelContext panel) {
+    public BuyClickListener(SummaryView2 panel) {
         this.panel = panel;
     }
 
     @Override
     public final void accept(Object value) {
-        PanelContext panel = this.panel;
+        SummaryView2 panel = this.panel;
         View view = (View) value;
         // Clicks are ignored while no callback is attached. An attached callback must be a
         // ChartOrderScreen.OrderPanelCallback, or the cast fails.
         if (panel.callback != null) {
-            PanelContext.Callback callback = panel.callback;
+            SummaryView2.Callback callback = panel.callback;
             Side side = Side.BUY;
             ChartQuote currentBook = panel.currentBook;
             ((ChartOrderScreen.OrderPanelCallback) callback).owner.onSideClicked(side, currentBook);

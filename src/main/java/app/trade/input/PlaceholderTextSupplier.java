@@ -14,7 +14,7 @@ public final class PlaceholderTextSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        int flag = PanelContext.FLAG;
+        int flag = SummaryView2.FLAG;
         return "-";
     }
 }

@@ -9,10 +9,10 @@ import java.math.BigDecimal;
  * fallback text.
  */
 public final class PriceTextSupplier implements Supplier {
-    public final PanelContext panel;
+    public final SummaryView2 panel;
     public final BigDecimal price;
 
-    public PriceTextSupplier(PanelContext panel, BigDecimal price, PanelConfig config) {
+    public PriceTextSupplier(SummaryView2 panel, BigDecimal price, SideSummary config) {
         this.panel = panel;
         this.price = price;
         this.config = config;
@@ -20,11 +20,11 @@ public final class PriceTextSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        PanelContext panel = this.panel;
+        SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
-        PanelConfig config = this.config;
+        SideSummary config = this.config;
         return panel.priceFormatter.formatPrice(price, config.digits, null, "-");
     }
 
-    public final PanelConfig config;
+    public final SideSummary config;
 }

@@ -77,7 +77,7 @@ public class SideSummary {
         BigDecimal sellWeightedSum = buyTotal;
 
         // Per side: total quantity, quantity times open price, and cached amounts of this product's contracts
-        for (Contract position : MapUtils.values(cache.contracts)) {
+        for (Contract position : MapUtils.valuesOf(cache.contracts)) {
             if (position.symbolId != productId) {
                 continue;
             }

@@ -10,11 +10,11 @@ import java.math.BigDecimal;
  * text.
  */
 public final class SizeTextSupplier implements Supplier {
-    public final PanelContext panel;
+    public final SummaryView2 panel;
     public final BigDecimal price;
     public final SymbolInfo quote;
 
-    public SizeTextSupplier(PanelContext panel, BigDecimal price, SymbolInfo quote) {
+    public SizeTextSupplier(SummaryView2 panel, BigDecimal price, SymbolInfo quote) {
         this.panel = panel;
         this.price = price;
         this.quote = quote;
@@ -22,7 +22,7 @@ public final class SizeTextSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        PanelContext panel = this.panel;
+        SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         SymbolInfo quote = this.quote;
         return panel.amountFormatter.formatAmount(price, quote, "-");

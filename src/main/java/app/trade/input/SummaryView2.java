@@ -35,6 +35,7 @@ import jp.lightfx.fx.R;
  * average price and amount.
  */
 public class SummaryView2 extends LinearLayout {
+    public static final int FLAG = 0;
 
     public interface Callback {
     }

@@ -5,11 +5,11 @@ import app.chart.model2.Supplier;
 import java.math.BigDecimal;
 
 public final class TickTextSupplier implements Supplier {
-    public final PanelContext panel;
+    public final SummaryView2 panel;
     public final BigDecimal price;
     public final int index;
 
-    public TickTextSupplier(PanelContext panel, BigDecimal price, int index) {
+    public TickTextSupplier(SummaryView2 panel, BigDecimal price, int index) {
         this.panel = panel;
         this.price = price;
         this.index = index;
@@ -17,7 +17,7 @@ public final class TickTextSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        PanelContext panel = this.panel;
+        SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         // The index given at construction is passed in the scale position, so it sets how the
         // price is scaled.

@@ -96,7 +96,7 @@ public class ValidatedInputView extends RelativeLayout  {
 
   public final void showDateFrom(ExpireDate date, String pattern) {
     // Builds a new Date from the ExpireDate's time; null stays null.
-    showDate(date == null ? null : new Date(date.getDate().getTime()), pattern);
+    showDate(date == null ? null : date.toDate(), pattern);
   }
 
   @Override

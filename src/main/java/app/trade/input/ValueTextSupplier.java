@@ -9,11 +9,11 @@ import java.math.BigDecimal;
  * is read from the panel on each get() call.
  */
 public final class ValueTextSupplier implements Supplier {
-    public final PanelContext panel;
+    public final SummaryView2 panel;
     public final BigDecimal price;
     public final app.cache.company.model.SymbolInfo quote;
 
-    public ValueTextSupplier(PanelContext panel, BigDecimal price, app.cache.company.model.SymbolInfo quote) {
+    public ValueTextSupplier(SummaryView2 panel, BigDecimal price, app.cache.company.model.SymbolInfo quote) {
         this.panel = panel;
         this.price = price;
         this.quote = quote;
@@ -21,7 +21,7 @@ public final class ValueTextSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        PanelContext panel = this.panel;
+        SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         app.cache.company.model.SymbolInfo quote = this.quote;
         return panel.amountFormatter.formatAmount(price, quote, "-");

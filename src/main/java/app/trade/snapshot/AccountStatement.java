@@ -1,6 +1,6 @@
 package app.trade.snapshot;
 
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 import app.client.impl.BaseModel;
 
 import java.io.Serializable;

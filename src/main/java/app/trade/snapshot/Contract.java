@@ -6,7 +6,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingContractStatus;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3;
 
 import app.chart.model2.ExpireDate;
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
 import app.util.cache.BoundedCache;
@@ -71,7 +71,7 @@ public final class Contract extends BaseModel implements Versioned, Serializable
       // Side and status are narrowed to a byte before parsing, so only the low 8 bits count.
       contract.side = Side.parse((byte) proto.getSide());
       contract.leverage = DecimalUtils.toBigDecimal(proto.getLeverageBytes());
-      contract.openDate = ExpireDate.fromProto(proto.getOpenDate());
+      contract.openDate = ExpireDate.of(proto.getOpenDate());
       contract.openPrice = DecimalUtils.toBigDecimal(proto.getOpenPriceBytes());
       contract.openVolume = DecimalUtils.toBigDecimal(proto.getOpenVolumeBytes());
       contract.closedVolume = DecimalUtils.toBigDecimal(proto.getClosedVolumeBytes());

@@ -8,7 +8,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingOrderType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3;
 
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 import app.client.impl.BaseModel;
 import app.util.core.DecimalUtils;
 
@@ -49,7 +49,7 @@ public final class Execution extends BaseModel implements Serializable {
   /**
    * Decodes one execution from its proto message.
    */
-  public static final Execution fromProto(TradingModelProtoV3.TradingExecution proto) {
+  public static final Execution fromProto(TradingModelProtoV3.Execution proto) {
     Execution execution = new Execution();
     execution.id = proto.getId();
     execution.version = proto.getVersion();

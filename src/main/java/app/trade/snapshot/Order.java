@@ -73,7 +73,7 @@ public final class Order extends BaseModel implements Versioned, Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(this.getClass()
                 .getSimpleName(), "[", "]");
     }
@@ -164,7 +164,7 @@ public final class Order extends BaseModel implements Versioned, Serializable {
             order.triggerTime = new Date(proto.getTriggerTime());
         }
         if (proto.hasExpireDate()) {
-            order.expireDate = ExpireDate.fromProto(proto.getExpireDate());
+            order.expireDate = ExpireDate.of(proto.getExpireDate());
         }
         if (proto.hasCancelType()) {
             order.cancelType = TradingCancelType.parse((byte) proto.getCancelType());

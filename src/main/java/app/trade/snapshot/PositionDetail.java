@@ -2,7 +2,7 @@ package app.trade.snapshot;
 
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3;
 
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 import app.client.impl.BaseModel;
 import app.util.core.ListUtils;
 
@@ -36,7 +36,7 @@ public final class PositionDetail extends BaseModel implements Serializable {
   }
 
   @Override
-  public Object copy() {
+  public PositionDetail copy() {
     // All fields are primitives, so this is a full copy. newCopy builds the same kind of object
     // independently.
     PositionDetail c = new PositionDetail();

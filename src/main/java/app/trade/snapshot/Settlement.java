@@ -11,7 +11,7 @@ import app.util.cache.BoundedCache;
 import app.util.core.DecimalUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -49,7 +49,7 @@ public final class Settlement extends BaseModel implements Versioned, Serializab
       settlement.groupId = (short) proto.getGroupId();
       // The amount is always decoded. Unlike contract swap and commission, no has-check guards it.
       settlement.amount = DecimalUtils.toBigDecimal(proto.getAmountBytes());
-      settlement.settleDate = ExpireDate.fromProto(proto.getSettleDate());
+      settlement.settleDate = ExpireDate.of(proto.getSettleDate());
       // Status is narrowed to a byte, so only its low 8 bits reach parse.
       settlement.status = TradingSettlementStatus.parse((byte) proto.getStatus());
       settlement.depositCurrency = CurrencyCode.parse(proto.getDepositCurrency());

@@ -2,7 +2,7 @@ package app.trade.snapshot;
 
 import app.client.impl.BaseModel;
 import app.util.core.MapUtils;
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingAccountStatus;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3;
 
-import app.chart.model2.Strings;
+import app.util.text.Strings;
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
 

@@ -24,7 +24,7 @@ import app.util.core.CollectionUtils;
 import app.util.core.DateUtils;
 import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
-import lib.text.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -411,7 +411,7 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.PATTERN_CACHE;
+        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -19,7 +19,7 @@ import java.math.RoundingMode;
 
 import jp.lightfx.fx.R;
 
-import shared.outline.Strings;
+import app.util.text.Strings;
 
 /**
  * Holds a fixed list of title/value cells for one order. updateRows computes the values and
@@ -86,7 +86,7 @@ public class DetailAdapter extends RowAdapter {
                     break;
             }
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**

@@ -43,7 +43,7 @@ public class DetailListAdapter extends RowAdapter {
     }
 
     public ViewHolder inflateHolder(ViewGroup container) {
-        return new ViewHolder(f.a.a.a.a.v(container, R.layout.ge, container, false));
+        return new ViewHolder(app.util.text.Strings.inflate(container, R.layout.ge, container, false));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DetailListAdapter extends RowAdapter {
     }
 
     @Override
-    public void bindViewHolder (RecyclerView.ViewHolder viewHolder, Object object, int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object object, int position) {
         ViewHolder holder = (ViewHolder)viewHolder;
         PositionItem item = (PositionItem)object;
         Order order = item.order;
@@ -67,7 +67,7 @@ public class DetailListAdapter extends RowAdapter {
 
         // When the product name changes, the price and total tags are cleared. They depend on the
         // product's scale and settings, so they must be rewritten even when the values are equal.
-        if (ViewUtils.setTextIfChanged(holder.quantity, detail, detail::getDisplayName)) {
+        if (ViewUtils.setTextIfChanged(holder.quantity, detail, detail::getName)) {
             ViewUtils.clearTags(null, holder.price, holder.total);
         }
 
@@ -76,7 +76,7 @@ public class DetailListAdapter extends RowAdapter {
         ViewUtils.setTextIfChanged(holder.price, price, new PriceSupplier2(this, price, scale));
         ViewUtils.setSpannedTextIfChanged(holder.total, volume, new RowPriceSupplier(this, volume, detail));
         ViewUtils.setTextIfChanged(holder.title, order.side, new DescriptionSupplier(order));
-        ViewUtils.setImageBitmapIfChanged(holder.icon, detail.getIconKey(), detail.getIcon());
+        ViewUtils.setImageBitmapIfChanged(holder.icon, detail.getImageId(), detail.getIcon());
         ViewUtils.setTextIfChanged(holder.subtitle, order.tradeType, new SecondaryLabelSupplier(order));
 
         TradingTriggerType triggerType = order.triggerType;

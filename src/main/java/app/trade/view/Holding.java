@@ -27,7 +27,7 @@ public class Holding implements Serializable {
         }
         // reading the field makes sure OrderPricing is initialized
         TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.cache;
-        return BigDecimalUtils.add(BigDecimalUtils.add(this.order.baseValue, this.order.accruedValue), this.order.closingVolume);
+        return BigDecimalUtils.sum(BigDecimalUtils.sum(this.order.baseValue, this.order.accruedValue), this.order.closingVolume);
     }
 
     /**

@@ -113,7 +113,7 @@ public class InfoRowAdapter extends RowAdapter {
                             break;
                         }
                         case R.string.vp:
-                            displayRow2.setText(this.quantityFormatter.formatScaled(contract.openPrice, instrument.digits(), "---"));
+                            displayRow2.setText(this.quantityFormatter.formatScaled(contract.openPrice, instrument.getScale(), "---"));
                             break;
                         case R.string.vq: {
                             Contract order = holding.order;
@@ -143,7 +143,7 @@ public class InfoRowAdapter extends RowAdapter {
                             displayRow2.text = this.floorFormatter.formatCurrencySpanned(contract.swap, contract.depositCurrency, Formatters.displayName(contract.depositCurrency, contract.depositCurrency.name()), "---");
                             break;
                         case R.string.vu:
-                            displayRow2.setText(Formatters.toStringOr(instrument.label(), "---"));
+                            displayRow2.setText(Formatters.toStringOr(instrument.getName(), "---"));
                             break;
                         case R.string.vv:
                             displayRow2.setText(Formatters.formatDate(contract.openTime, "yyyy/MM/dd HH:mm:ss", "---"));
@@ -157,7 +157,7 @@ public class InfoRowAdapter extends RowAdapter {
                     }
                 }
             }
-            this.notifier.notifyChanged();
+            this.notifyDataSetChanged();
         }
     }
 

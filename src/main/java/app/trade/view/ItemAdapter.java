@@ -11,7 +11,7 @@ import app.amount.ValueFormatter;
 import app.ui.view.support.ViewUtils;
 import app.list.adapter.RowAdapter;
 import jp.lightfx.fx.R;
-import outline.android.view.layout.Layouts;
+import app.util.text.Strings;
 
 public class ItemAdapter extends RowAdapter {
 
@@ -35,7 +35,7 @@ public class ItemAdapter extends RowAdapter {
 
     public RowHolder createRow(ViewGroup p1) {
         // False keeps the inflated row detached, because RecyclerView attaches item views itself.
-        return new RowHolder(Layouts.inflate(p1, R.layout.al, p1, false));
+        return new RowHolder(Strings.inflate(p1, R.layout.al, p1, false));
     }
 
     @Override

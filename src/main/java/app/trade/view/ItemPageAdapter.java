@@ -17,18 +17,18 @@ public class ItemPageAdapter extends android.support.v4.app.FragmentPagerAdapter
    }
 
    @Override
-   public int e() {
+   public int getCount() {
       return this.items.size();
    }
 
    @Override
-   public android.support.v4.app.Fragment s(int position) {
+   public android.support.v4.app.Fragment getItem(int position) {
       // static field read, the value is not used
       int fragmentType = OrderDetailFragment.FRAGMENT_TYPE;
       FragmentBuilder builder = new OrderDetailFragment.Builder();
       OrderDetailFragment fragment = new OrderDetailFragment();
       // Builder arguments are applied before item is assigned.
-      fragment.L0(builder.a);
+      fragment.setArguments(builder.args());
       fragment.item = ListUtils.getOrNull(this.items, position);
       return fragment;
    }

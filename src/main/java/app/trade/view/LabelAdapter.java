@@ -14,7 +14,7 @@ import app.ui.view.support.ViewUtils;
 
 import jp.lightfx.fx.R;
 
-import shared.outline.Strings;
+import app.util.text.Strings;
 
 /**
  * Holds a fixed list of eleven title/value cells, and the constructor order is the display order.

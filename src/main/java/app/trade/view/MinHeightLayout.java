@@ -37,10 +37,10 @@ public class MinHeightLayout extends SafeViewPager {
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);
-        PageAdapter pa = (PageAdapter) adapter;
+        PageAdapter pa = (PageAdapter) getAdapter();
         // Height follows the current page, never below minHeight.
         LinearLayout focused =
-                pa.getCount() > 0 ? pa.getPage(currentItem) : null;
+                pa.getCount() > 0 ? pa.getPage(getCurrentItem()) : null;
         if (focused != null) {
             // The page is measured with the pager's specs before its height is read.
             focused.measure(widthSpec, heightSpec);

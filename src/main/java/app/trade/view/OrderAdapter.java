@@ -23,8 +23,8 @@ import app.trade.snapshot.Contract;
 import app.trading.order.PortfolioModel;
 import app.ids.calc.position.Position;
 import app.util.core.MapUtils;
-import app.list.refresh.tracking.TagManager;
-import app.list.refresh.tracking.TrackedView;
+import app.recycler.tag.TagManager;
+import app.recycler.tag.TrackedView;
 import app.ui.view.support.ViewUtils;
 
 import java.math.BigDecimal;
@@ -105,7 +105,7 @@ public class OrderAdapter extends RowAdapter {
         Contract contract = o.order;
         Position position = ((PortfolioModel) this.dataSource.getModel()).contracts;
         // while contracts are selected, only matching ones can be toggled
-        if (position.contracts.size > 0 && !(contract != null && contract.depositCurrency == position.currency && contract.side == position.side && contract.symbolId == position.stepIndex.shortValue())) {
+        if (position.contracts.size() > 0 && !(contract != null && contract.depositCurrency == position.currency && contract.side == position.side && contract.symbolId == position.stepIndex.shortValue())) {
             // Enabled and checked are written only when they differ from the current state.
             if (orderRowHolder.toggleView.isEnabled()) {
                 orderRowHolder.toggleView.setEnabled(false);
@@ -132,9 +132,9 @@ public class OrderAdapter extends RowAdapter {
         // instrument.
         CandleSet shownInstrument = (CandleSet) orderRowHolder.nameView.getTag();
         if (shownInstrument == null || shownInstrument != o.instrument) {
-            orderRowHolder.logoView.setImageBitmap(o.instrument.icon());
+            orderRowHolder.logoView.setImageBitmap(o.instrument.getIcon());
             orderRowHolder.nameView.setTag(o.instrument);
-            orderRowHolder.nameView.setText(o.instrument.label());
+            orderRowHolder.nameView.setText(o.instrument.getName());
             orderRowHolder.quantityView.setTag(null);
             orderRowHolder.netView.setTag(null);
             orderRowHolder.priceView.setTag(null);
@@ -152,7 +152,7 @@ public class OrderAdapter extends RowAdapter {
             orderRowHolder.sideView.setTextColor(sideColor(side));
         }
         BigDecimal subtotal = contract.cachedAmount;
-        byte scale = o.instrument.digits();
+        byte scale = o.instrument.getScale();
         BigDecimal pnl = contract.swap;
         BigDecimal openPrice = contract.openPrice;
         BigDecimal quotePrice = null;

@@ -44,7 +44,7 @@ public class OrderListAdapter extends RowAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object object, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object object, int i) {
         OrderItem item = (OrderItem)object;
         final ViewHolder holder = (ViewHolder)viewHolder;
         Order order = item.order;
@@ -60,7 +60,7 @@ public class OrderListAdapter extends RowAdapter {
         // A different product changes the scale the price and volume texts depend on. Clearing
         // their tags makes the next setters rewrite them even when the values equal the previous
         // row's.
-        if(ViewUtils.setTextIfChanged(holder.price, detail, detail::getDisplayName)) {
+        if(ViewUtils.setTextIfChanged(holder.price, detail, detail::getName)) {
             ViewUtils.clearTags(null, new TextView[]{holder.symbol, holder.quantity});
         }
 
@@ -70,7 +70,7 @@ public class OrderListAdapter extends RowAdapter {
         ViewUtils.setTextIfChanged(holder.symbol, price, new LotSizeSupplier(this, price, bScale));
         ViewUtils.setSpannedTextIfChanged(holder.quantity, volume, new NetValueSupplier(this, volume, detail));
         ViewUtils.setTextIfChanged(holder.label, order.side, new DetailTextSupplier(order));
-        ViewUtils.setImageBitmapIfChanged(holder.icon, detail.getIconKey(), detail.getIcon());
+        ViewUtils.setImageBitmapIfChanged(holder.icon, detail.getImageId(), detail.getIcon());
         ViewUtils.setTextIfChanged(holder.value, order.tradeType, new SecondaryTextSupplier(order));
         ViewUtils.setTextIfChanged(holder.change, order.orderTime, new DateTextSupplier(this, order));
         LabeledValue executeType = order.executeType;
@@ -96,7 +96,7 @@ public class OrderListAdapter extends RowAdapter {
     }
 
     public ViewHolder inflateHolder(ViewGroup container) {
-        return new ViewHolder(f.a.a.a.a.v(container, R.layout.ga, container, false));
+        return new ViewHolder(app.util.text.Strings.inflate(container, R.layout.ga, container, false));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import jp.lightfx.fx.R;
 
-import shared.outline.Strings;
+import app.util.text.Strings;
 
 /**
  * Binds OrderRow items to holders. The instrument and side are cached as view tags, so a recycled

@@ -18,19 +18,19 @@ public class PageAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // The page count is the size of the list captured at construction.
         return this.items.size();
     }
 
     @Override
-    public android.support.v4.app.Fragment s(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // static field read, the value is not used
         int fragmentType = PositionDetailFragment.FRAGMENT_TYPE;
         FragmentBuilder builder = new PositionDetailFragment.Builder();
         PositionDetailFragment fragment = new PositionDetailFragment();
         // Builder arguments are applied before item is assigned.
-        fragment.L0(builder.a);
+        fragment.setArguments(builder.args());
         // The page reads its row by position through ListUtils.getOrNull.
         fragment.item = ListUtils.getOrNull(this.items, position);
         return fragment;

@@ -24,7 +24,7 @@ import java.math.BigDecimal;
 
 import jp.lightfx.fx.R;
 
-import shared.outline.Strings;
+import app.util.text.Strings;
 
 /**
  * Binds execution rows with stable ids, so RecyclerView can match rows across data changes.
@@ -56,7 +56,7 @@ public class PositionAdapter extends RowAdapter {
         Function2<BigDecimal, BigDecimal, Integer> calculator = OrderPricing.CALCULATOR;
         // The fee text is the sum of spot P/L, swap P/L and commission. For example, 120 + (-15) +
         // (-5) = 100.
-        BigDecimal totalFee = executionDetail == null ? null : BigDecimalUtils.sumAll(executionDetail.spotPl, executionDetail.swapPl, executionDetail.commission);
+        BigDecimal totalFee = executionDetail == null ? null : BigDecimalUtils.sum(executionDetail.spotPl, executionDetail.swapPl, executionDetail.commission);
         positionViewHolder.itemView.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new PositionListener(this, position)));
         // When the instrument name changes, the three value views' cached tags are cleared so
         // their texts are rebuilt for the new instrument.
@@ -72,7 +72,7 @@ public class PositionAdapter extends RowAdapter {
         ViewUtils.setSpannedTextIfChanged(positionViewHolder.feeText, totalFee, new CurrencyAmountSupplier(this, totalFee, currency));
         ViewUtils.setTextIfChanged(positionViewHolder.priceText, detail.side, new CodeSupplier(detail));
         // The icon key decides when the bitmap is replaced.
-        ViewUtils.setImageBitmapIfChanged(positionViewHolder.icon, instrument.getIconKey(), instrument.getIcon());
+        ViewUtils.setImageBitmapIfChanged(positionViewHolder.icon, instrument.getImageId(), instrument.getIcon());
         ViewUtils.setTextIfChanged(positionViewHolder.sizeText, detail.tradeType, new LabelSupplier(detail));
         ViewUtils.setTextIfChanged(positionViewHolder.totalText, detail.executeTime, new TimestampSupplier(this, detail));
     }

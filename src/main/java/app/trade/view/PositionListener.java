@@ -19,7 +19,7 @@ public final class PositionListener implements ValueVisitor {
         OrdersBaseFragment fragment = presenter.callback;
         // Clicks are ignored while the fragment is inactive. The position is the one captured at
         // bind time.
-        if (fragment.isActive()) {
+        if (fragment.isRefreshable()) {
             OrderQueryState model = (OrderQueryState) fragment.getModel();
             fragment.controller.select(model, position);
         }

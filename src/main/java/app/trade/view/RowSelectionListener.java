@@ -1,6 +1,6 @@
 package app.trade.view;
 
-import app.list.refresh.tracking.TrackedView;
+import app.recycler.tag.TrackedView;
 import app.trade.snapshot.Contract;
 
 /**

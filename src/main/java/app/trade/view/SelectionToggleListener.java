@@ -2,8 +2,8 @@ package app.trade.view;
 
 import android.view.View;
 
-import fx.mobile.client.app.main.ui.support.widget.recycler.swipe.TagManager;
-import fx.mobile.client.app.main.ui.support.widget.recycler.swipe.TrackedView;
+import app.recycler.tag.TagManager;
+import app.recycler.tag.TrackedView;
 
 public final class SelectionToggleListener implements View.OnClickListener {
 

@@ -58,11 +58,11 @@ public class StringListAdapter extends RowAdapter {
    }
 
    public ViewHolder inflateHolder(ViewGroup container) {
-      return new ViewHolder(f.a.a.a.a.v(container, R.layout.al, container, false));
+      return new ViewHolder(app.util.text.Strings.inflate(container, R.layout.al, container, false));
    }
 
    @Override
-   public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+   public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
       this.bindHolder(((ViewHolder)holder), ((SpannableItem)item));
    }
 

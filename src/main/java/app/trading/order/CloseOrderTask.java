@@ -6,7 +6,7 @@ import app.client.model.SymbolSubscription;
 import app.trade.snapshot.TradingOrder;
 import app.trading.response.order.AddOrderResponse;
 import app.session.model.Model;
-import app.request.session.AbstractTransferTask;
+import app.request.session.SaveEntityAction;
 import app.remoting.ResultFuture;
 import org.slf4j.Logger;
 
@@ -39,7 +39,7 @@ public class CloseOrderTask
     public final TradingOrder orderRequest;
 
     @Override
-    public Object get2() throws
+    public Object getResult() throws
             InterruptedException, ExecutionException {
         OrderTicket model = (OrderTicket) request;
 
@@ -52,7 +52,7 @@ public class CloseOrderTask
                 symbol.margin.setOpen(enabled);
                 {
                     controller.enqueue("save", model,
-                                       controller.flag, new AbstractTransferTask.SaveEntityAction(controller,
+                                       controller.flag, new SaveEntityAction(controller,
                                                                              false, flags));
                 }
             }
@@ -61,7 +61,7 @@ public class CloseOrderTask
                 symbol.margin.setClose(enabled);
                 {
                     controller.enqueue("save", model,
-                                       controller.flag, new AbstractTransferTask.SaveEntityAction(controller,
+                                       controller.flag, new SaveEntityAction(controller,
                                                                              false, flags));
                 }
             }

@@ -20,7 +20,7 @@ public class EligibilityTask extends ResultFuture {
      * and returns TRUE.
      */
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         final OrderHistoryModel $ = (OrderHistoryModel) model;
         if(!$.orders.ready) return Boolean.FALSE;
 

@@ -5,9 +5,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingQueryPeriod;
 import app.chart.model2.GenericPair;
 import app.util.cache.FlaggedList;
-import fx.mobile.client.app.main.core.data.store.product.InstrumentProfile;
+import app.mobile.settings.CandleSet;
 import app.trade.snapshot.Execution;
-import fx.mobile.client.app.main.core.remote.api.model.symbol.entity.ProductInfo;
+import app.cache.company.model.SymbolInfo;
 import app.key.GroupScope;
 import app.session.model.Model;
 import app.request.session.AbstractTransferTask;
@@ -42,10 +42,10 @@ public class ExecutionHistoryController extends AbstractTransferTask {
         long cid = accountSession.getAccountId();
         // The symbol specs are loaded for the resolved group. The instrument map is then built
         // from them.
-        Map<Short, ProductInfo> productSpecs =
+        Map<Short, SymbolInfo> productSpecs =
                 (Map) requestBuilder.loadSymbols(aid).get();
         m.accountMap =
-                InstrumentProfile.toMap(dataStore.loadInstruments(cid, productSpecs));
+                CandleSet.toMap(dataStore.loadInstruments(cid, productSpecs));
         m.symbolInfoMap = productSpecs;
         // Both maps are in place before the first page is queried.
         loadHistory(p, false);

@@ -6,7 +6,7 @@ import app.inject.shared.SharedHolder;
 import app.request.session.AbstractSession;
 import app.session.model.Model;
 import app.session.model.ModelListener;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 import view.registry.ViewIds;
 
 /**
@@ -17,23 +17,23 @@ public class ExecutionHistoryPage extends AbstractSession {
    public ExecutionHistoryController controller;
 
    @Override
-   public RecordIdentity getPageKey() {
+   public RecordIdentity getOwnerId() {
       return CompanyMenuViewController.KEY;
    }
 
    @Override
-   public ModelListener getController() {
+   public ModelListener getChild() {
       return this.controller;
    }
 
    @Override
-   public boolean hasCachedData() {
+   public boolean isPaused() {
       // Cached data counts as present only while a company menu child exists for this session.
       return findChild(this.sessionId, CompanyMenuViewController.KEY, null) != null;
    }
 
    @Override
-   public void showDetail(RecordIdentity key, Model model) {
+   public void onSetup(RecordIdentity key, Model model) {
       // A null model is replaced by an empty OrderQueryState, so the fragment always gets a model.
       this.model = adoptModel((Model)(model != null ? model : new OrderQueryState()));
       this.view = super.createFragment(OrdersFragment.class.getName(), this.model);

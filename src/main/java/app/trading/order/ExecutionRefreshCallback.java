@@ -26,6 +26,6 @@ public class ExecutionRefreshCallback extends ActionController.RefreshCallback {
     OrderQueryState args = owner.args;
     page.sendRequest(args, true);
     // Dispatches REFRESH without the Boolean argument that PendingOrderRefreshCallback passes.
-    owner.page.dispatchState(LifecycleEvent.REFRESH);
+    owner.page.onEvent(LifecycleEvent.REFRESH);
   }
 }

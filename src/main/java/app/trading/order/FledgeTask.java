@@ -21,7 +21,7 @@ public class FledgeTask extends ResultFuture {
     }
 
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         final OrderHistoryModel $ = (OrderHistoryModel) model;
         owner.prepare(model);
         $.status = PaymentState.FLEDGED;

@@ -21,7 +21,7 @@ public class FledgeTask2 extends ResultFuture {
     }
     
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         Model model = request;
         // The request must be an OrderQueryState.
         OrderQueryState state = (OrderQueryState) model;

@@ -33,7 +33,7 @@ public class FledgedTask extends ResultFuture {
 	// ======================================================================================
 
 	@Override
-	public Object get2()
+	public Object getResult()
 			throws InterruptedException, ExecutionException {
 		// The model must be a ModifyOrderModel even though the field is typed as Model.
 		final ModifyOrderModel model = (ModifyOrderModel) this.model;

@@ -18,18 +18,17 @@ import app.trade.action.OrderEditFragment;
 import app.trade.action.OrderEditViewFragment;
 import app.trade.action.TradeDetailFragment;
 import app.trade.action.TradeDetailViewFragment;
-import app.mobile.client.core.ui.mvc.page.order.dialog.fragment.history.prefs.PrefsDialog;
-import app.mobile.client.core.ui.mvc.page.order.dialog.fragment.history.prefs.PrefsDialogImpl;
+import app.ui.prefs.dialog.PrefsDialog;
+import app.ui.prefs.dialog.BoundPrefsDialog;
 import app.trade.contract.detail.ContractSummaryFragment;
 import app.trade.contract.detail.ContractSummaryViewFragment;
 import app.trade.view.DetailListAdapter;
 import app.trade.view.PositionItem;
 import app.state.LifecycleEvent;
 import app.recycler.decoration.DashedDividerDecoration;
-import app.mobile.client.core.ui.mvc.support.widget.listener.RefreshListeners;
+import app.ui.view.support.ViewTransitions;
 import app.ui.drawable.Animation2;
 import app.util.core.ListUtils;
-import app.mobile.client.core.util.common.collection.IndexedMap;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -69,21 +68,21 @@ public class HistoryFragment extends ActionController implements TradingListener
 	 * All four dialog fragments exist before setupViews assigns their hosts.
 	 */
 	public HistoryFragment() {
-		final FragmentBuilder prefsBuilder = new PrefsDialogImpl.Builder();
-		final PrefsDialogImpl prefsDialog = new PrefsDialogImpl();
-		prefsDialog.L0(prefsBuilder.a);
+		final FragmentBuilder prefsBuilder = new BoundPrefsDialog.Builder();
+		final BoundPrefsDialog prefsDialog = new BoundPrefsDialog();
+		prefsDialog.setArguments(prefsBuilder.args());
 		historyLoader = prefsDialog;
 		final FragmentBuilder summaryBuilder = new ContractSummaryViewFragment.Builder();
 		final ContractSummaryViewFragment summaryFragment = new ContractSummaryViewFragment();
-		summaryFragment.L0(summaryBuilder.a);
+		summaryFragment.setArguments(summaryBuilder.args());
 		detailLoader = summaryFragment;
 		final FragmentBuilder detailBuilder = new TradeDetailViewFragment.Builder();
 		final TradeDetailViewFragment detailFragment = new TradeDetailViewFragment();
-		detailFragment.L0(detailBuilder.a);
+		detailFragment.setArguments(detailBuilder.args());
 		detailPresenter = detailFragment;
 		final FragmentBuilder editBuilder = new OrderEditViewFragment.Builder();
 		final OrderEditViewFragment editFragment = new OrderEditViewFragment();
-		editFragment.L0(editBuilder.a);
+		editFragment.setArguments(editBuilder.args());
 		refreshLoader = editFragment;
 	}
 
@@ -102,25 +101,25 @@ public class HistoryFragment extends ActionController implements TradingListener
 		this.detailLoader.host = this;
 		// Only refreshLoader gets a fragment manager. historyLoader and detailLoader get just
 		// their host.
-		final android.support.v4.app.FragmentManager fm = u();
+		final android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 		this.refreshLoader.host = this;
 		this.refreshLoader.fragmentManager = fm;
 
 		final RecyclerView viewList = (RecyclerView) refreshLayout.refreshableView;
 		viewList.setLayoutManager(new LinearLayoutManager(context));
-		viewList.h(new DashedDividerDecoration());
+		viewList.addItemDecoration(new DashedDividerDecoration());
 		listAdapter = new DetailListAdapter(this, viewList);
-		viewList.k0(listAdapter);
-		viewList.t = true;
+		viewList.setAdapter(listAdapter);
+		viewList.setHasFixedSize(true);
 
 		// The list is rebuilt from the snapshot, not paged, so only a pull from the start is
 		// allowed and the two-direction listener is cleared.
-		refreshLayout.setRefreshMode(Animation2.RefreshMode.PULL_FROM_START);
+		refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
 		detailPresenter.callback = new RefreshListener(this);
-		refreshLayout.onRefreshListener = new RefreshListeners.OnRefreshListener<RecyclerView>() {
+		refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
 
 			@Override
-			public void onRefresh(Animation2 refresh) {
+			public void onAnimationStart(Animation2 refresh) {
 				final BaseFragment self = HistoryFragment.this;
 				self.view.reload();
 			}
@@ -148,7 +147,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		// With no snapshot, the empty unsorted list is applied, so the screen shows no orders.
 		final AccountSnapshot status = model.query.getSnapshot();
 		if (status != null) {
-			for (final Order src : (Iterable<Order>) (Iterable) (IndexedMap.ValueView) status.orders.values()) {
+			for (final Order src : (Iterable<Order>) (Iterable) status.orders.values()) {
 				// A null filter field means no filter on that attribute. For example, a
 				// productCode of 5 keeps only orders whose symbolId is 5.
 				final Side side = model.side;
@@ -202,7 +201,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		showLoading();
 
 		final PendingOrderLoadTask task = new PendingOrderLoadTask(presenter, true, model, refresh, request);
-		presenter.submit("delete", model, presenter.executor, task).addCallback(
+		presenter.submit("delete", model, presenter.executor, task).addListener(
 				new HistoryLoadCallback(this, true, false, model, info));
 	}
 

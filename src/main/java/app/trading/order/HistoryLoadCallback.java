@@ -39,7 +39,7 @@ public class HistoryLoadCallback extends ActionController.BaseCallback {
 	// ======================================================================================
 
 	@Override
-	public void onSuccess(RemotingResult result, Object rawData) {
+	public void onResult(RemotingResult result, Object rawData) {
 		final BaseFragment loader = this.historyFragment;
 		final PendingOrderModel model = this.model;
 		// The reload is sent whether or not the delete succeeded.

@@ -20,15 +20,15 @@ public final class ItemClickListener implements GridDialog.ItemSelectListener {
 
         final OrderPanelFragment2 view = presenter;
         OrderTicket model = ((OrderTicket) view.getModel()).copy();
-        PlaceOrderController controller = (PlaceOrderController) view.getController();
+        PlaceOrderController controller = (PlaceOrderController) view.getComponent();
 
         view.resetState();
 
         final CandleSet candle = (CandleSet) item.tag;
-        model.instrumentId = candle.getInstrumentId();
+        model.instrumentId = candle.getSymbolId();
 
         final MarkFledgedTask $ = new MarkFledgedTask(controller, true, model);
         controller.enqueue("query", model, controller.requester, $)
-                .then(new RefreshCallback(view, true, model));
+                .addListener(new RefreshCallback(view, true, model));
     }
 }

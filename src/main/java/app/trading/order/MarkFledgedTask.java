@@ -28,7 +28,7 @@ public class MarkFledgedTask
 
 
     @Override
-    public Object get2() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         OrderTicket model = (OrderTicket) request;
 
         controller.prepare(model);

@@ -5,7 +5,7 @@ import app.cache.company.model.PositionSummary;
 import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import app.domain.trade.entity.model.trading.order.TradingUpdate;
+import app.trading.remote.TradingData;
 import app.trading.snapshot.SubscriptionHolder;
 import app.trading.snapshot.TradingSubscriber;
 import app.key.GroupScope;
@@ -58,7 +58,7 @@ public class ModifyOrderController extends AbstractTransferTask {
 
         positions.symbols = settingsService.getSymbolSettings(accountId, (Map) instruments.get());
 
-        model.tiers = CandleSet.index(settingsService.getCandleSettings(accountId, (Map) instruments.get()));
+        model.tiers = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
 
         model.group = (PositionSummary) group.get();
         model.instruments = (Map) instruments.get();
@@ -109,8 +109,8 @@ public class ModifyOrderController extends AbstractTransferTask {
 
         // The latest trading update is applied before publish, so evaluation sees current account
         // data.
-        TradingUpdate r = (TradingUpdate) responseHandler.getUpdate(accountId).get();
-        container.update(r);
+        TradingData r = (TradingData) responseHandler.getUpdate(accountId).get();
+        container.applyResponse(r);
         model.publish();
     }
 

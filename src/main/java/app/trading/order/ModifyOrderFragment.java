@@ -2,22 +2,22 @@ package app.trading.order;
 
 import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
-import app.mvc.core.Controller;
+import app.session.model.ModelListener;
 import app.session.model.Model;
 import app.session.model.Record;
 import app.request.session.AbstractSession;
-import app.mvc.core.base.ViewRegistry;
+import view.registry.ViewIds;
 
 public class ModifyOrderFragment extends AbstractSession {
 
-    public static final Record.RecordIdentity SCREEN_ID = ViewRegistry.ViewIds.of("view.trading.modify_order");
+    public static final Record.RecordIdentity SCREEN_ID = ViewIds.of("view.trading.modify_order");
 
     public ModifyOrderController controller;
 
     public ModifyOrderFragment() {
         super(SCREEN_ID);
 
-        ((AppComponent) SharedHolder.shared).viewInjector.inject(this);
+        ((AppComponent) SharedHolder.shared).viewInjector.injectMembers(this);
 
         metadata.put("cacheable", Boolean.TRUE);
         metadata.put("ping_on_open", Boolean.TRUE);
@@ -28,13 +28,13 @@ public class ModifyOrderFragment extends AbstractSession {
     public boolean isPaused() {
         // Uses TradingFragment's screen id when no source is set. The result is true when this
         // session has a child for that screen.
-        Record.RecordIdentity dependency = this.source != null ? this.source : TradingFragment.SCREEN_ID
+        Record.RecordIdentity dependency = this.source != null ? this.source : PlaceOrderView.SCREEN_ID
                 ;
         return findChild(this.sessionId, dependency, null) != null;
     }
 
     @Override
-    public Controller getController() {
+    public ModelListener getChild() {
         return this.controller;
     }
 

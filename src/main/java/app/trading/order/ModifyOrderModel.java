@@ -15,7 +15,7 @@ import app.trade.snapshot.AccountSnapshot;
 import app.trading.snapshot.TradingSubscriber;
 import app.key.GroupScope;
 import app.session.model.Model;
-import app.mvc.core.base.BaseModel;
+import app.request.session.BaseModel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,30 +59,30 @@ public class ModifyOrderModel extends BaseModel
 
     /**
      * Builds this instance from dst. session is shared by reference, while the other fields go
-     * through attributes, copyLinkedMap or copyMap with false.
+     * through copyValue, copyLinkedMap or copyMap with false.
      */
     public ModifyOrderModel(ModifyOrderModel dst) {
         copyFields(dst, this);
 
         session = dst
                 .session;
-        group = attributes
+        group = copyValue
                 (dst.group, false);
 
-        orderDraft = attributes
+        orderDraft = copyValue
                 (dst.orderDraft, false);
 
-        quotes = attributes
+        quotes = copyValue
                 (dst.quotes, false);
 
-        positions = attributes
+        positions = copyValue
                 (dst.positions, false);
 
         tiers = copyLinkedMap(dst.tiers, false);
 
         instruments = copyMap(dst.instruments, false);
 
-        accounts = attributes
+        accounts = copyValue
                 (dst.accounts, false);
 
         prices = copyMap(dst.prices, false);

@@ -6,7 +6,7 @@ import app.client.model.SymbolSubscription;
 import app.trade.snapshot.TradingOrder;
 import app.trading.response.order.SetOrderResponse;
 import app.session.model.Model;
-import app.request.session.AbstractTransferTask;
+import app.request.session.SaveEntityAction;
 import app.remoting.ResultFuture;
 import org.slf4j.Logger;
 
@@ -36,7 +36,7 @@ public class ModifyOrderTask
     public final TradingOrder orderRequest;
 
     @Override
-    public Object get2() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         final ModifyOrderModel model = (ModifyOrderModel) request;
 
         SymbolSubscription order = model.positions;
@@ -47,7 +47,7 @@ public class ModifyOrderTask
             order.margin.setModify(enabled);
             {
                 controller.enqueue("save", model,
-                        controller.flag, new AbstractTransferTask.SaveEntityAction(controller, false, flags));
+                        controller.flag, new SaveEntityAction(controller, false, flags));
             }
         }
 

@@ -1,6 +1,6 @@
 package app.trading.order;
 
-import app.trade.action.FilterCallback;
+import app.trade.action.OrderFilterFragment.FilterCallback;
 
 /**
  * Pairs a page with the query state to resend. ExecutionRefreshCallback reads both fields.

@@ -36,11 +36,10 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
         // Registration goes to whichever notifier is current, so this binder is current only
         // around super.onCreate. The previous notifier is restored so later registrations do not
         // land here.
-        OnViewChangedNotifier previous = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = binder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -81,9 +80,9 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
     }
 
     @Override
-    public void dispatchState(LifecycleEvent state, Object... params)
+    public void onEvent(LifecycleEvent state, Object... params)
     {
-        UiThreadExecutor.runTask("", () -> super.dispatchState(state, params), 0L);
+        UiThreadExecutor.runTask("", () -> super.onEvent(state, params), 0L);
     }
 
     @Override
@@ -110,7 +109,7 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
                     OrderFragment fragment = OrderFragment.this;
                     // The edit dialog opens only when the fragment is both ready and editable;
                     // otherwise the click does nothing.
-                    if (fragment.isReady() && fragment.isEditable()) {
+                    if (fragment.isRefreshable() && fragment.isEditable()) {
                         fragment.editDialog.show((HistoryModel) fragment.getModel(), new PositionListener(fragment));
                     }
                 }

@@ -38,7 +38,7 @@ public class OrderHistoryController extends AbstractTransferTask {
         // Blocks until symbols load. Candle sets are looked up for exactly those symbols.
         Future<?> future1 = this.requestBuilder.loadSymbols(key);
         Map<Short, SymbolInfo> items = (Map<Short, SymbolInfo>) future1.get();
-        quotes = CandleSet.toLinkedMap(this.dataStore.findCandleSets(accountId, items));
+        quotes = CandleSet.index(this.dataStore.loadRecords(accountId, items));
         
         m.quotes = quotes;
         m.instruments = items;

@@ -21,7 +21,7 @@ public class OrderHistoryLoadTask extends ResultFuture {
     public final long accountId;
 
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         PortfolioController controller = this.controller;
         Logger log = PortfolioController.LOG;
         long accountId = controller.accountSession.getAccountId();

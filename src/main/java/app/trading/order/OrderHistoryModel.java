@@ -4,7 +4,7 @@ import app.mobile.settings.CandleSet;
 import app.cache.company.model.SymbolInfo;
 import app.trade.snapshot.Order;
 import app.session.model.Model;
-import app.mobile.trade.client.core.ui.framework.session.BaseModel;
+import app.request.session.BaseModel;
 import app.trade.view.OrderItem;
 import app.util.core.MapUtils;
 import app.util.cache.FlaggedList;
@@ -61,7 +61,7 @@ public class OrderHistoryModel extends BaseModel {
     }
 
     @Override
-    public void copyTo(final Model subtype) {
+    public void onCopied(final Model subtype) {
         // Filters are copied as references. Collections go through the base-model copy helpers.
         final OrderHistoryModel c = (OrderHistoryModel) subtype;
         c.side = side;

@@ -46,12 +46,12 @@ public class OrderListFragment extends ActionController
 	{
 		FragmentBuilder primaryCreator = new TradeFilterFragmentImpl.TradeFilterFragmentCreator();
 		TradeFilterFragmentImpl primary = new TradeFilterFragmentImpl();
-		primary.L0(primaryCreator.a);
+		primary.setArguments(primaryCreator.args());
 		primaryFragment = primary;
 
 		FragmentBuilder secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentCreator();
 		ItemPagerFragmentImpl secondary = new ItemPagerFragmentImpl();
-		secondary.L0(secondaryCreator.a);
+		secondary.setArguments(secondaryCreator.args());
 		secondaryFragment = secondary;
 	}
 
@@ -60,20 +60,20 @@ public class OrderListFragment extends ActionController
 	{
 		titleView.setText(R.string.t2);
 
-		android.support.v4.app.FragmentManager fragmentManager = u();
+		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		primaryFragment.owner = this;
 		primaryFragment.fragmentManager = fragmentManager;
 		secondaryFragment.owner = this;
 		secondaryFragment.fragmentManager = fragmentManager;
 
 		RecyclerView recyclerView = refreshView.refreshableView;
-		recyclerView.m0(new LinearLayoutManager(activity));
-		recyclerView.h(new DashedDividerDecoration());
-		recyclerView.k0(listAdapter = new OrderListAdapter(this, recyclerView));
-		recyclerView.t = true;
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		recyclerView.addItemDecoration(new DashedDividerDecoration());
+		recyclerView.setAdapter(listAdapter = new OrderListAdapter(this, recyclerView));
+		recyclerView.setHasFixedSize(true);
 
 		refreshView.setMode(RefreshMode.PULL_FROM_START);
-		refreshView.transitionCallbacks = new ViewTransitions.TransitionCallbacks<RecyclerView>()
+		refreshView.onRefreshListener2 = new ViewTransitions.TransitionCallbacks<RecyclerView>()
 		{
 			@Override
 			public final void onAnimationStart(Animation2 animation)
@@ -97,7 +97,7 @@ public class OrderListFragment extends ActionController
 				}
 			}
 		};
-		refreshView.pullListener = null;
+		refreshView.onRefreshListener = null;
 
 		refreshView.refreshBinding = new RefreshBinding(
 			refreshView, new PullToRefreshRecyclerViewEx.ItemPredicate()
@@ -134,19 +134,19 @@ public class OrderListFragment extends ActionController
 		int oldSize = adapter.items.size();
 		int newSize = items.size();
 		// Boolean.TRUE == compares identity, so only the TRUE constant, autoboxed true included,
-		// qualifies. adapter.e and j0 receive oldSize, the index of the first new row. For
+		// qualifies. notifyItemInserted and scrollToPosition receive oldSize, the index of the first new row. For
 		// example, growing from 20 to 35 rows passes 20.
 		if (LifecycleEvent.REFRESH == event &&
 			Boolean.TRUE == ArrayUtils.getOrNull(params, 0, null) && oldSize < newSize)
 		{
 			ListUtils.setAll(adapter.items, items);
-			adapter.e(oldSize);
-			adapter.recyclerView.j0(oldSize);
+			adapter.notifyItemInserted(oldSize);
+			adapter.recyclerView.scrollToPosition(oldSize);
 		}
 		else
 		{
 			ListUtils.setAll(adapter.items, items);
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 		}
 
 		// An empty list allows only a pull from the start; once rows exist, both directions are
@@ -163,7 +163,7 @@ public class OrderListFragment extends ActionController
 		// refreshView is still null if reset runs before the views are bound.
 		if (refreshView != null)
 		{
-			refreshView.finishRefresh();
+			refreshView.onRefreshComplete();
 		}
 	}
 }

@@ -81,11 +81,11 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         // build the dialogs with their builders' arguments
         FragmentBuilder requesterArgs = new OrderRequesterImpl.Factory();
         OrderRequesterImpl requester = new OrderRequesterImpl();
-        requester.setArguments(requesterArgs.a);
+        requester.setArguments(requesterArgs.args());
         this.orderRequester = requester;
         FragmentBuilder detailArgs = new OptionDetailViewFragment.OptionFactory();
         OptionDetailViewFragment detail = new OptionDetailViewFragment();
-        detail.setArguments(detailArgs.a);
+        detail.setArguments(detailArgs.args());
         this.optionDetail = detail;
         this.panelCache = MapUtils.newHashMap(8);
     }
@@ -252,7 +252,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
     @Override
     public void onLoadResult(RemotingResult result) {
         ModifyOrderModel model = (ModifyOrderModel) getModel();
-        ModifyOrderController controller = (ModifyOrderController) getController();
+        ModifyOrderController controller = (ModifyOrderController) getComponent();
 
         // schedule the pulse task
         pulseSubscription = scheduleTask(true, "pulse", controller.getCacheTimeout(),
@@ -278,13 +278,13 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         // invalidated, but only if it is loaded. Otherwise, if a pulse task exists, the page is
         // evicted.
         if (!isConnected() && (result == null || result.isSuccessful())) {
-            CacheService source = ((AbstractTransferTask) getController()).connectionState;
+            CacheService source = ((AbstractTransferTask) getComponent()).connectionState;
             // flush page
             if (pulseSubscription != null && ((PageCache) source).isLoaded(((BasicTask) pulseSubscription).key))
                 ((PageCache) source).invalidatePage(((BasicTask) pulseSubscription).key);
 
         } else if (pulseSubscription != null) {
-            CacheService source = ((AbstractTransferTask) getController()).connectionState;
+            CacheService source = ((AbstractTransferTask) getComponent()).connectionState;
             ((PageCache) source).evictPage(((BasicTask) pulseSubscription).key);
         }
     }
@@ -354,13 +354,13 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
      */
     public void submitModify(final TradingOrder side, final boolean force) {
         ModifyOrderModel model = (ModifyOrderModel) getModel();
-        ModifyOrderController controller = (ModifyOrderController) getController();
+        ModifyOrderController controller = (ModifyOrderController) getComponent();
 
         resetState();
 
         final ModifyOrderTask $ = new ModifyOrderTask(controller, true, model, force, side);
         // The callback is created with pauseError true and finishAfterPause false.
         controller.enqueue("modify", model, controller.requester, $)
-                .then(new ModifyCallback(this, true, false, model));
+                .addListener(new ModifyCallback(this, true, false, model));
     }
 }

@@ -36,8 +36,8 @@ import app.order.validation.OrderValidator;
 import app.request.session.AbstractTransferTask;
 import app.request.session.ActionController;
 import app.state.LifecycleEvent;
-import app.strings.Logger2;
-import app.strings.Logger2Factory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.trade.snapshot.AccountSnapshot;
 import app.trade.snapshot.TradingOrder;
 import app.trade.view.MinHeightLayout;
@@ -77,7 +77,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class OrderPanelFragment2 extends ActionController implements QuoteListener, TradingListener {
-	public static final Logger2 LOG = Logger2Factory.getLogger(OrderPanelFragment2.class);
+	public static final Logger LOG = LoggerFactory.getLogger(OrderPanelFragment2.class);
 
 	/**
 	 * One panel per OrderPanelType, filled lazily by rebuildTabs.
@@ -131,7 +131,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		pageIndicator.tabLayout = tabLayout;
 		confirmButton.setVisibility(View.VISIBLE);
 
-		gridDialog.fragmentManager = getHostFragmentManager();
+		gridDialog.fragmentManager = getChildFragmentManager();
 
 		inflater = LayoutInflater.from(activity);
 		orderHelper = new OrderValidator(activity);
@@ -198,7 +198,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 			if (pulseSubscription != null) {
 				final CacheService cache = controller.cacheService;
-				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).taskKey);
+				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).key);
 			}
 		}
 
@@ -216,7 +216,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 				final AbstractTransferTask task = (AbstractTransferTask) getComponent();
 				final CacheService cache = task.cacheService;
 
-				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).taskKey);
+				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).key);
 			}
 		}
 		else {
@@ -226,8 +226,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			if (pulseSubscription != null) {
 				final PageCache pageCache = (PageCache) cache;
 
-				if (pageCache.isLoaded(((BasicTask) pulseSubscription).taskKey)) {
-					pageCache.reloadPage(((BasicTask) pulseSubscription).taskKey);
+				if (pageCache.isLoaded(((BasicTask) pulseSubscription).key)) {
+					pageCache.reloadPage(((BasicTask) pulseSubscription).key);
 				}
 			}
 		}
@@ -470,7 +470,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 		final PlaceOrderTask task = new PlaceOrderTask(controller, true, ticket, confirmed, order);
 		controller.submit("place", ticket, controller.remoteService, task)
-				.addCallback(new PlaceCallback(true, false, ticket));
+				.addListener(new PlaceCallback(true, false, ticket));
 	}
 
 	@Override

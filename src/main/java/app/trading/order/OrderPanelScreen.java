@@ -120,13 +120,13 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
 
                     // The query works on a copy of the model.
                     ModifyOrderModel model = ((ModifyOrderModel) view.getModel()).copy();
-                    ModifyOrderController controller = (ModifyOrderController) view.getController();
+                    ModifyOrderController controller = (ModifyOrderController) view.getComponent();
 
                     view.resetState();
 
                     final FledgedTask $ = new FledgedTask(controller, true, model);
                     controller.enqueue("query", model, controller.requester, $)
-                            .then(new OrderCallback(view, true, model));
+                            .addListener(new OrderCallback(view, true, model));
                 }
             };
 

@@ -4,7 +4,7 @@ import app.cache.company.model.SymbolInfo;
 import app.trade.snapshot.Execution;
 import app.mobile.settings.CandleSet;
 import app.session.model.Model;
-import app.fx.mobile.client.module.ui.framework.controller.BaseModel;
+import app.request.session.BaseModel;
 import app.trade.view.PositionRow;
 import app.util.core.MapUtils;
 import app.util.cache.FlaggedList;
@@ -46,7 +46,7 @@ public class OrderQueryState extends BaseModel
 		state.code = code;
 		state.accountMap = copyLinkedMap(accountMap, false);
 		state.symbolInfoMap = copyMap(symbolInfoMap, false);
-		state.orders = attributes(orders, false);
+		state.orders = copyValue(orders, false);
 	}
 
 	/**

@@ -19,6 +19,6 @@ public final class OrderRefreshListener
     @Override
     public final void onComplete(ListenableFuture f)
     {
-        fragment.dispatchState(LifecycleEvent.REFRESH);
+        fragment.onEvent(LifecycleEvent.REFRESH);
     }
 }

@@ -2,7 +2,7 @@ package app.trading.order;
 
 import app.mobile.settings.OrderSettings;
 import app.request.session.SaveMapAction;
-import app.mobile.trade.client.core.ui.state.dialog.callback.result.ResultCallback;
+import app.ui.dialog.callback.ResultCallback;
 import app.state.LifecycleEvent;
 
 import java.util.Map;

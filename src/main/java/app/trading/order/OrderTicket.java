@@ -19,7 +19,7 @@ import app.cache.company.model.PositionSummary;
 import app.cache.company.model.SymbolInfo;
 import app.cache.company.model.TradingPair;
 import app.mobile.settings.OrderSettings;
-import app.mobile.settings.SymbolSettings;
+import app.mobile.settings.CandleSet;
 import app.trade.order.panel.OrderPanelModel2;
 import app.trading.combo.panel.BasicOrderPanel;
 import app.trading.combo.panel.LeaveOrderState;
@@ -57,7 +57,7 @@ public class OrderTicket extends BaseModel implements TradingEvaluator.Context2 
     // 交易组
     public PositionSummary group;
     // 订单设置
-    public LinkedHashMap<Short, SymbolSettings> orderMap;
+    public LinkedHashMap<Short, CandleSet> orderMap;
     // 商品集
     public Map<Short, SymbolInfo> instrumentMap;
     // 币种对

@@ -12,9 +12,9 @@ import app.trade.action.OrderFilterFragmentImpl;
 import app.trade.action.PageDialogFragment;
 import app.trade.view.PositionAdapter;
 import app.state.LifecycleEvent;
-import app.mobile.client.core.ui.mvc.support.widget.list.ListPullCondition;
+import app.list.refresh.RefreshBinding;
 import app.recycler.decoration.DashedDividerDecoration;
-import app.mobile.client.core.ui.mvc.support.widget.listener.RefreshListeners;
+import app.ui.view.support.ViewTransitions;
 import app.ui.drawable.Animation2;
 import app.util.core.ArrayUtils;
 import app.util.core.ListUtils;
@@ -54,11 +54,11 @@ public class OrdersBaseFragment extends ActionController {
 	public OrdersBaseFragment() {
 		final FragmentBuilder filterBuilder = new OrderFilterFragmentImpl.Builder();
 		final OrderFilterFragmentImpl filterFragment = new OrderFilterFragmentImpl();
-		filterFragment.L0(filterBuilder.a);
+		filterFragment.setArguments(filterBuilder.args());
 		orderLoader = filterFragment;
 		final FragmentBuilder pageBuilder = new BoundPageDialogFragment.Builder();
 		final BoundPageDialogFragment pageFragment = new BoundPageDialogFragment();
-		pageFragment.L0(pageBuilder.a);
+		pageFragment.setArguments(pageBuilder.args());
 		historyLoader = pageFragment;
 	}
 
@@ -70,7 +70,7 @@ public class OrdersBaseFragment extends ActionController {
 	public void setupViews() {
 		this.titleView.setText(R.string.ry);
 
-		final android.support.v4.app.FragmentManager fm = u();
+		final android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 		// Both loaders share one fragment manager. They only know their host after this point.
 		this.orderLoader.host = this;
 		this.orderLoader.fragmentManager = fm;
@@ -79,28 +79,28 @@ public class OrdersBaseFragment extends ActionController {
 
 		final RecyclerView viewList = (RecyclerView) refreshLayout.refreshableView;
 		viewList.setLayoutManager(new LinearLayoutManager(context));
-		viewList.h(new DashedDividerDecoration());
+		viewList.addItemDecoration(new DashedDividerDecoration());
 		listAdapter = new PositionAdapter(this, viewList);
-		viewList.k0(listAdapter);
-		viewList.t = true;
+		viewList.setAdapter(listAdapter);
+		viewList.setHasFixedSize(true);
 
-		refreshLayout.setRefreshMode(Animation2.RefreshMode.PULL_FROM_START);
+		refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
 		// The two-direction listener handles both pulls. The single listener is cleared below so
 		// that this is the only one set.
-		refreshLayout.onRefreshListener2 = new RefreshListeners.OnRefreshListener2<RecyclerView>() {
+		refreshLayout.onRefreshListener2 = new ViewTransitions.TransitionCallbacks<RecyclerView>() {
 
 			@Override
-			public final void onPullFromStart(Animation2 refresh) {
+			public final void onAnimationStart(Animation2 refresh) {
 				final BaseFragment self = OrdersBaseFragment.this;
 				self.view.reload();
 			}
 
 			@Override
-			public final void onPullFromEnd(Animation2 refresh) {
+			public final void onAnimationEnd(Animation2 refresh) {
 				final OrdersBaseFragment self = OrdersBaseFragment.this;
 				// A pull from the end while not refreshable or not ready does nothing: no loading
 				// is shown and no request is sent.
-				if (self.isRefreshable() && self.isReady()) {
+				if (self.isRefreshable() && self.isRefreshable()) {
 					// The next page is queried on a copy of the model. The task and the callback
 					// both get that same copy, so the shown model is not touched by the query
 					// itself.
@@ -108,7 +108,7 @@ public class OrdersBaseFragment extends ActionController {
 					final ExecutionHistoryController presenter = (ExecutionHistoryController) self.getComponent();
 					self.showLoading();
 					final RefreshTask task = new RefreshTask(presenter, true, copy);
-					presenter.submit("iterate", copy, presenter.executor, task).addCallback(
+					presenter.submit("iterate", copy, presenter.executor, task).addListener(
 							new PendingOrderRefreshCallback(self, true, copy));
 				}
 			}
@@ -131,7 +131,7 @@ public class OrdersBaseFragment extends ActionController {
 				return true;
 			}
 		};
-		refreshLayout.pullCondition = new ListPullCondition(refreshLayout, predicate);
+		refreshLayout.refreshBinding = new RefreshBinding(refreshLayout, predicate);
 	}
 
 	@Override
@@ -152,16 +152,16 @@ public class OrdersBaseFragment extends ActionController {
 		if (LifecycleEvent.REFRESH == request &&
 				ArrayUtils.getOrNull(args, 0, null) == Boolean.TRUE && cachedCount < sourceCount) {
 			ListUtils.setAll(adapter.items, sourceItems);
-			adapter.e(cachedCount);
-			adapter.recyclerView.j0(cachedCount);
+			adapter.notifyItemInserted(cachedCount);
+			adapter.recyclerView.scrollToPosition(cachedCount);
 		}
 		else {
 			ListUtils.setAll(adapter.items, sourceItems);
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 		}
 		// A stub adapter allows only a pull from the start, so there is no paging until real items
 		// exist.
-		refreshLayout.setRefreshMode(this.listAdapter.isStub() ?
+		refreshLayout.setMode(this.listAdapter.isStub() ?
 				Animation2.RefreshMode.PULL_FROM_START : Animation2.RefreshMode.BOTH);
 	}
 

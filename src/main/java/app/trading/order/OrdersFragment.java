@@ -30,13 +30,13 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 
 	// registers this fragment for view notifications only while the base class is being created
 	@Override
-	public void c0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		final OnViewChangedNotifier binder = this.bindingHelper;
 		// The previous static binder is saved and put back after the base call, so the static is
 		// left as it was found.
 		final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(binder);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(old);
 	}
 
@@ -72,10 +72,10 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 	}
 
 	@Override
-	public void i0() {
+	public void onDestroyView() {
 		// View references are dropped after the base teardown, so the base onStop must tolerate a
 		// null refreshLayout.
-		super.i0();
+		super.onDestroyView();
 		this.rootView = null;
 		this.titleView = null;
 		this.refreshLayout = null;
@@ -117,7 +117,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 				final OrdersFragment self = OrdersFragment.this;
 				// Same guard as loading more. The filter dialog edits a copy, and the shown model
 				// is left as it is.
-				if (self.isRefreshable() && self.isReady()) {
+				if (self.isRefreshable() && self.isRefreshable()) {
 					final OrderQueryState model = self.getModel().copy();
 					self.orderLoader.showDialog(model,
 							new OrderArgs(self, model));

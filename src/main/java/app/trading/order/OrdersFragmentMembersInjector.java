@@ -1,25 +1,26 @@
 package app.trading.order;
 
-import g.a;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the controller field on a PendingOrderPage from the provider.
  */
 public final class OrdersFragmentMembersInjector
-		implements a {
+		implements MembersInjector {
 
-	public final h.a.a<PendingOrderController> presenterProvider;
+	public final Provider<PendingOrderController> presenterProvider;
 
 
 	public OrdersFragmentMembersInjector(
-			h.a.a<PendingOrderController> presenterProvider) {
+			Provider<PendingOrderController> presenterProvider) {
 		this.presenterProvider = presenterProvider;
 	}
 
 	@Override
-	public void a(Object instance) {
+	public void injectMembers(Object instance) {
 		// Null passes the cast, so it reaches the check below. An instance of any other type
 		// throws ClassCastException.
 		final PendingOrderPage page = (PendingOrderPage) instance;

@@ -35,7 +35,7 @@ public class PendingOrderController extends AbstractTransferTask {
     pendingModel.accountState = dataStore.getAccountState(accountId);
     // Positions need the price map, so this waits on prices first. The later prices.get() returns
     // the same completed value.
-    pendingModel.positions = CandleSet.of(dataStore.getPositions(accountId, (Map) prices.get()));
+    pendingModel.positions = CandleSet.index(dataStore.loadRecords(accountId, (Map) prices.get()));
     pendingModel.snapshot = (PositionSummary) orders.get();
     pendingModel.priceMap = (Map) prices.get();
     pendingModel.quoteMap = (Map) quotes.get();

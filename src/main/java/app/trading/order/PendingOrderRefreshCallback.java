@@ -25,6 +25,6 @@ public class PendingOrderRefreshCallback extends ActionController.RefreshCallbac
     OrderQueryState args = this.args;
     // The request is resent before REFRESH is dispatched with TRUE.
     page.sendRequest(args, true);
-    page.dispatchState(LifecycleEvent.REFRESH, Boolean.TRUE);
+    page.onEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
   }
 }

@@ -5,7 +5,7 @@ import app.cache.company.model.PositionSummary;
 import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import app.domain.trade.entity.model.trading.order.TradingUpdate;
+import app.trading.remote.TradingData;
 import app.trading.snapshot.SubscriptionHolder;
 import app.trading.snapshot.TradingSubscriber;
 import app.key.GroupScope;
@@ -58,7 +58,7 @@ public class PlaceOrderController extends AbstractTransferTask {
 
         symbols.symbols = settingsService.getSymbolSettings(accountId, (Map) instruments.get());
 
-        model.itemMap = CandleSet.index(settingsService.getCandleSettings(accountId, (Map) instruments.get()));
+        model.itemMap = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
 
         model.group = (PositionSummary) group.get();
         model.instrumentMap = (Map) instruments.get();
@@ -99,7 +99,7 @@ public class PlaceOrderController extends AbstractTransferTask {
         model.instrumentMap = (Map) groupService.getSymbols(s).get();
         model.rates = (Map) groupService.getRates(s).get();
 
-        TradingUpdate r;
+        TradingData r;
         TradingSubscriber container = model.priceInfo;
         // With no account the id is 0, and the method returns after refreshing group, symbols and
         // rates.
@@ -109,8 +109,8 @@ public class PlaceOrderController extends AbstractTransferTask {
 
         // The trading update goes into the subscription before publish, so evaluation uses fresh
         // account data.
-        r = (TradingUpdate) responseHandler.getUpdate(accountId).get();
-        container.update(r);
+        r = (TradingData) responseHandler.getUpdate(accountId).get();
+        container.applyResponse(r);
         model.publish();
     }
 

@@ -37,7 +37,7 @@ public class PlaceOrderView extends AbstractSession {
     }
 
     @Override
-    public ModelListener getPresenter() {
+    public ModelListener getChild() {
         return controller;
     }
 

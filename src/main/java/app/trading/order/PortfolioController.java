@@ -52,7 +52,7 @@ public class PortfolioController extends AbstractTransferTask {
         
         // future1.get() is called several times. A completed Future returns the same result each
         // time, so symbols load only once.
-        model.positionsById = CandleSet.toLinkedMap(this.dataStore.findCandleSets(accountId, (Map) future1.get()));
+        model.positionsById = CandleSet.index(this.dataStore.loadRecords(accountId, (Map) future1.get()));
         model.summary.limits = this.dataStore.loadLimits(accountId, (Map) future1.get());
         
         model.group = (PositionSummary) future.get();

@@ -16,7 +16,7 @@ public class PortfolioFragment extends AbstractSession {
 
     public PortfolioFragment() {
         super(VIEW_KEY);
-        ((AppComponent) SharedHolder.component).portfolioInjector.inject(this);
+        ((AppComponent) SharedHolder.shared).portfolioInjector.injectMembers(this);
         // These flags are stored in metadata so the session framework can read them.
         metadata.put("cacheable", true);
         metadata.put("recover_on_connected", true);
@@ -26,11 +26,11 @@ public class PortfolioFragment extends AbstractSession {
     public void onSetup(RecordIdentity key, Model p) {
         // Without a passed model a new PortfolioModel is used, whose view mode is null.
         model = adoptModel(p != null ? p : new PortfolioModel());
-        view = createFragment(PortfolioPage.class.getName(), model);
+        view = createFragment(PositionOrderFragment.class.getName(), model);
     }
 
     @Override
-    public ModelListener getListener() {
+    public ModelListener getChild() {
         return presenter;
     }
 }

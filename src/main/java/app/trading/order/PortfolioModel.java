@@ -3,26 +3,26 @@ package app.trading.order;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 import app.util.core.BigDecimalUtils;
 import app.util.core.MapUtils;
-import fx.mobile.client.app.common.util.collection.IdMap;
+import app.util.cache.BoundedCache;
 import app.ids.scale.lookup.ShortLookup;
 import app.ids.calc.OrderPricing;
 import app.margin.calc.MarginLookups;
 import app.margin.calc.TradingEvaluator;
 import app.ids.calc.position.Position;
-import fx.mobile.client.app.main.core.data.store.product.InstrumentProfile;
+import app.mobile.settings.CandleSet;
 import app.trade.snapshot.AccountSnapshot;
 import app.trade.snapshot.Contract;
 import app.trading.snapshot.TradingSubscriber;
 import app.chart.model.ChartQuote;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import fx.mobile.client.app.main.core.remote.api.model.symbol.entity.AssetInfo;
+import app.cache.company.model.TradingPair;
 import app.cache.company.model.PositionSummary;
-import fx.mobile.client.app.main.core.remote.api.model.symbol.entity.ProductInfo;
+import app.cache.company.model.SymbolInfo;
 import app.key.GroupScope;
 import app.trade.view.Holding;
 import app.session.model.Model;
-import fx.mobile.client.app.main.ui.mvc.base.BaseModel;
+import app.request.session.BaseModel;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -39,11 +39,11 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
     public Short productId;
     public PositionSummary group;
     public QuoteSubscriber positions;
-    public LinkedHashMap<Short, InstrumentProfile> positionsById;
+    public LinkedHashMap<Short, CandleSet> positionsById;
     public TradingSubscriber snapshots;
-    public Map<Short, ProductInfo> quotes;
+    public Map<Short, SymbolInfo> quotes;
     public SymbolSubscription symbolSubscription;
-    public Map<Integer, AssetInfo> contractsById;
+    public Map<Integer, TradingPair> contractsById;
 
     public Position contracts;
     public boolean dirty = false;
@@ -107,7 +107,7 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
      * @return the product spec map
      */
     @Override
-    public Map<Short, ProductInfo> getOrderMap() {
+    public Map<Short, SymbolInfo> getOrderMap() {
         return quotes;
     }
 
@@ -118,12 +118,12 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
      * @return the product spec
      */
     @Override
-    public ProductInfo getOrderSpec(short productId) {
+    public SymbolInfo getOrderSpec(short productId) {
         return MarginLookups.getOrder(this, productId);
     }
 
     @Override
-    public Map<Integer, AssetInfo> getRates() {
+    public Map<Integer, TradingPair> getRates() {
         return contractsById;
     }
 
@@ -155,7 +155,7 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
             }
             // Each contract's value comes from its amount, its price from OrderPricing and its
             // digits.
-            sum = BigDecimalUtils.add(sum,
+            sum = BigDecimalUtils.sum(sum,
                     op == null ? null : BigDecimalUtils.calculate(op.amount, OrderPricing.priceOf(op), op.digits));
         }
         return sum;
@@ -175,7 +175,7 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
             AccountSnapshot as = snapshots.currentState();
             Contract issued = null;
             if (as != null) {
-                IdMap<Contract> all = as.contracts;
+                BoundedCache<Contract> all = as.contracts;
                 if (all != null) {
                     issued = all.find(order.id);
                 }

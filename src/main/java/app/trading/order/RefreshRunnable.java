@@ -13,7 +13,7 @@ public final class RefreshRunnable implements Runnable {
     OrderPanelFragment owner = this.owner;
     // Checks the owner's state when the task runs, not when it was posted, and skips the reload
     // unless refreshable and ready.
-    if (!(owner.isRefreshable() && owner.isReady())) {
+    if (!(owner.isRefreshable() && owner.isRefreshable())) {
       return;
     }
     owner.view.reload();

@@ -19,6 +19,6 @@ public final class ReloadListener
     @Override
     public final void onComplete(ListenableFuture f)
     {
-        fragment.dispatchState(LifecycleEvent.REFRESH);
+        fragment.onEvent(LifecycleEvent.REFRESH);
     }
 }

@@ -24,9 +24,9 @@ public class ResultCallback extends ActionController.BaseCallback {
             screen.sendRequest(model, true);
             if (model.orderParams.summary.count > 0) {
                 screen.refreshPanel(LifecycleEvent.REFRESH);
-                screen.queryRange(R.string.c_, R.string.ve);
+                screen.requestRange(R.string.c_, R.string.ve);
             } else {
-                screen.queryRange(R.string.bp, R.string.jq).then(new ReconnectListener(this));
+                screen.requestRange(R.string.bp, R.string.jq).addListener(new ReconnectListener(this));
             }
         }
     }

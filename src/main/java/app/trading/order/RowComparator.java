@@ -18,7 +18,7 @@ public final class RowComparator implements Comparator {
         OrderRow k1 = (OrderRow) obj1;
         OrderRow k2 = (OrderRow) obj2;
         
-        int i = CompareUtils.compareInt(k1.instrument.getSortIndex(), k2.instrument.getSortIndex(), true);
+        int i = CompareUtils.compareInt(k1.instrument.getRank(), k2.instrument.getRank(), true);
         // Side is compared only when the sort indexes tie.
         return i == 0 ? CompareUtils.compareComparable(k1.side.getValue(), k2.side.getValue(), true) : i;
     }

@@ -28,7 +28,7 @@ public class ToggleFlagTask extends ResultFuture {
     }
 
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         PortfolioModel model = (PortfolioModel) request;
         OrderFlags flags = model.summary.flags;
         // Skips the save when the stored value already matches.

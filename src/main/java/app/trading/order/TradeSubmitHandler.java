@@ -2,7 +2,7 @@ package app.trading.order;
 
 import android.view.View;
 
-import app.mobile.trade.client.core.data.remote.api.model.panel.settings.OrderSettingsStore;
+import app.client.model.SymbolSubscription;
 import app.trade.order.form.OrderModel;
 import app.ui.mailsettings.screen.MailSettingsDialog;
 import app.chart.model2.ValueVisitor;
@@ -26,7 +26,7 @@ public final class TradeSubmitHandler implements ValueVisitor {
         View view = (View) obj;
         if (((OrderTicket) page.getModel()).tradeType != TradeType.CLOSE) {
             // Outside the refreshable and ready state, a non-CLOSE click is ignored.
-            if (page.isRefreshable() && page.isReady()) {
+            if (page.isRefreshable() && page.isRefreshable()) {
                 PlaceOrderController rec = (PlaceOrderController) page.getComponent();
                 MailSettingsDialog dialog = page.sizeController;
                 OrderTicket m1 = (OrderTicket) page.getModel();
@@ -34,7 +34,7 @@ public final class TradeSubmitHandler implements ValueVisitor {
                 // the chosen settings back.
                 OrderModel m2 = new OrderModel(m1.account);
                 m2.extras = m1.orderMap;
-                OrderSettingsStore orderSettings = m1.orderStore;
+                SymbolSubscription orderSettings = m1.orderStore;
                 m2.settings = orderSettings.margin;
                 m2.quotes = m1.instrumentMap;
                 m2.orders = orderSettings.symbols;
@@ -48,7 +48,7 @@ public final class TradeSubmitHandler implements ValueVisitor {
             PlaceOrderController rec = (PlaceOrderController) page.getComponent();
             page.clearPanel2();
             MarkFledgedTask a = new MarkFledgedTask(rec, true, c);
-            rec.enqueue("query", c, rec.logged, a).addCallback(new QueryResultCallback(page, true, c));
+            rec.enqueue("query", c, rec.logged, a).addListener(new QueryResultCallback(page, true, c));
         }
     }
 }

@@ -18,7 +18,7 @@ import app.trade.detail.view.PortfolioPositionBindingFragment;
 import app.trade.detail.view.PortfolioPositionFragment;
 import app.trade.view.ItemView;
 import app.state.LifecycleEvent;
-import app.fx.mobile.client.module.ui.widget.event.Named;
+import app.state.Named;
 import app.state.Resettable;
 import app.ui.view.support.EmptyPageChangeListener;
 import app.ui.pager.SafeViewPager;
@@ -50,12 +50,12 @@ public class TradeTabFragment extends ActionController
 	{
 		FragmentBuilder firstCreator = new PortfolioPositionBindingFragment.PortfolioPositionBindingFragmentCreator();
 		PortfolioPositionBindingFragment first = new PortfolioPositionBindingFragment();
-		first.L0(firstCreator.a);
+		first.setArguments(firstCreator.args());
 		firstPresenter = first;
 
 		FragmentBuilder secondCreator = new PortfolioContractViewInjected.PortfolioContractViewInjectedCreator();
 		PortfolioContractViewInjected second = new PortfolioContractViewInjected();
-		second.L0(secondCreator.a);
+		second.setArguments(secondCreator.args());
 		secondPresenter = second;
 	}
 
@@ -71,7 +71,7 @@ public class TradeTabFragment extends ActionController
 
 		final PortfolioFragment view = (PortfolioFragment)this.view;
 
-		pagerAdapter = new ItemView(u());
+		pagerAdapter = new ItemView(getChildFragmentManager());
 
 		/**
 		 * 将两个Fragment作为PagerAdapter的视图
@@ -85,16 +85,16 @@ public class TradeTabFragment extends ActionController
 		pagerAdapter.addFragment(tabSelector, secondPresenter, true);
 
 		// Passes the page count minus one, which is 1 for the two pages added here.
-		tabSelector.C(pagerAdapter.e() - 1);
-		tabSelector.x(pagerAdapter);
+		tabSelector.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
+		tabSelector.setAdapter(pagerAdapter);
 
 		/**
 		 * 用于切换合约视图和持仓视图
 		 */
-		tabSelector.b(new EmptyPageChangeListener()
+		tabSelector.addOnPageChangeListener(new EmptyPageChangeListener()
 		{
 			@Override
-			public void c(int state)
+			public void onPageSelected(int state)
 			{
 				// The int is matched against ViewMode ordinals, and the matching mode is selected
 				// without sending any event. A value with no matching ordinal is ignored.
@@ -109,11 +109,11 @@ public class TradeTabFragment extends ActionController
 			}
 
 			@Override
-			public void b(int position)
+			public void onPageScrollStateChanged(int position)
 			{
-				// tabSelector.h is read before currentPosition changes. An h of 0 selects
+				// tabSelector.getCurrentItem() is read before currentPosition changes. A current item of 0 selects
 				// CONTRACT, and any other value selects POSITION.
-				int tempState = tabSelector.h;
+				int tempState = tabSelector.getCurrentItem();
 				int tempPosition = currentPosition;
 				currentPosition = position;
 
@@ -138,17 +138,17 @@ public class TradeTabFragment extends ActionController
 	{
 		if (!isRefreshable()) return;
 
-		// At position 0, only the page at tabSelector.h gets the event. Anywhere else, or when h
+		// At position 0, only the page at tabSelector.getCurrentItem() gets the event. Anywhere else, or when the current item
 		// is negative, every page gets it.
 		boolean single = currentPosition == 0;
-		int index = single ? tabSelector.h : -1;
+		int index = single ? tabSelector.getCurrentItem() : -1;
 		if (index >= 0)
 		{
 			((TradeTabListener)pagerAdapter.fragments.get(index)).onTabEvent(event, params);
 		}
 		else
 		{
-			int count = pagerAdapter.e();
+			int count = pagerAdapter.getCount();
 			for (int i = 0; i < count; i++)
 			{
 				((TradeTabListener)pagerAdapter.getFragment(i)).onTabEvent(event, params);
@@ -164,9 +164,9 @@ public class TradeTabFragment extends ActionController
 	public void selectTab(ViewMode mode, boolean transmit)
 	{
 		int index = mode.ordinal();
-		if (tabSelector.h != index)
+		if (tabSelector.getCurrentItem() != index)
 		{
-			tabSelector.y(index);
+			tabSelector.setCurrentItem(index);
 			if (transmit) dispatchTabEvent(mode, LifecycleEvent.REFRESH);
 			return;
 		}
@@ -241,7 +241,7 @@ public class TradeTabFragment extends ActionController
 
 		if (isRefreshable())
 		{
-			int selectIndex = tabSelector.h;
+			int selectIndex = tabSelector.getCurrentItem();
 			// Only pages other than the selected one receive CREATE.
 			for (ViewMode viewMode : ViewMode.values())
 			{

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mobile.trade.client.core.data.remote.api.model.trade.snapshot.TradingEvent;
+import app.trading.snapshot.StateSubscriber;
 import app.session.model.Model;
 import app.chart.orderpanel.OrderEntryView;
 import app.chart.orderpanel.QuoteButtonsView;
@@ -137,11 +137,11 @@ public final class TradingFragment extends OrderPanelFragment2
         }, 0L);
     }
     
-    @Override public void onTradingEvent(final TradingEvent event) {
+    @Override public void onUpdate(final StateSubscriber event) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                TradingFragment.super.onTradingEvent(event);
+                TradingFragment.super.onUpdate(event);
             }
         }, 0L);
     }

@@ -26,7 +26,7 @@ public final class AddOrderMapper implements app.chart.model2.Transformer {
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.AddOrderResponse res = (TradingServiceProtoV3.AddOrderResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.AddOrderResponse res = (TradingServiceProtoV3.AddOrderResponse) session.payloadCodec.parse(message);
     final AddOrderResponse o = new AddOrderResponse();
     o.orders = Order.fromProtoList(res.getOrdersList());
     o.contracts = Contract.fromProtoList(res.getContractsList());

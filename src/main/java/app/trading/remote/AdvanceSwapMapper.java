@@ -16,7 +16,7 @@ public final class AdvanceSwapMapper implements app.chart.model2.Transformer {
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.AdvanceSwapResponse res = (TradingServiceProtoV3.AdvanceSwapResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.AdvanceSwapResponse res = (TradingServiceProtoV3.AdvanceSwapResponse) session.payloadCodec.parse(message);
     final AdvanceSwapUpdate o = new AdvanceSwapUpdate();
     o.orders = Contract.fromProtoList(res.getContractsList());
     o.settlements = Settlement.fromProtoList(res.getSettlementsList());

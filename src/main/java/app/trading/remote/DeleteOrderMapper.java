@@ -17,7 +17,7 @@ public final class DeleteOrderMapper implements app.chart.model2.Transformer {
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.DelOrderResponse res = (TradingServiceProtoV3.DelOrderResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.DelOrderResponse res = (TradingServiceProtoV3.DelOrderResponse) session.payloadCodec.parse(message);
     final DeleteOrderResponse o = new DeleteOrderResponse();
     o.orders = Order.fromProtoList(res.getOrdersList());
     o.contracts = Contract.fromProtoList(res.getContractsList());

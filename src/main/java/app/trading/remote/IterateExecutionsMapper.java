@@ -17,7 +17,7 @@ public final class IterateExecutionsMapper implements app.chart.model2.Transform
 
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.IterateExecutionsResponse res = (TradingServiceProtoV3.IterateExecutionsResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.IterateExecutionsResponse res = (TradingServiceProtoV3.IterateExecutionsResponse) session.payloadCodec.parse(message);
     final List<TradingModelProtoV3.Execution> executions = res.getExecutionsList();
     final int size = ListUtils.size(executions);
     // Pre-sized to the number of executions in the reply.

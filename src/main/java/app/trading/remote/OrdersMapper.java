@@ -23,19 +23,19 @@ public final class OrdersMapper implements Transformer {
     public final int maxSize;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object transform(Object obj) {
         RpcService service = client;
         int maxSize = this.maxSize;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) obj;
 
-        final TradingServiceProtoV3.IterateOrdersResponse payload = (TradingServiceProtoV3.IterateOrdersResponse) service.payloadCodec.decode(rpcMessage);
+        final TradingServiceProtoV3.IterateOrdersResponse payload = (TradingServiceProtoV3.IterateOrdersResponse) service.payloadCodec.parse(rpcMessage);
 
-        List<TradingModelProtoV3.OrderInfo> ordersList = payload.getOrdersList();
+        List<TradingModelProtoV3.OrderMessage> ordersList = payload.getOrdersList();
         int size = ListUtils.size(ordersList);
         // Sized to the decoded count, so filling it never grows the backing array.
         ArrayList<Order> result = new ArrayList<>(size);
         if (size > 0) {
-            for (TradingModelProtoV3.OrderInfo item : ordersList) {
+            for (TradingModelProtoV3.OrderMessage item : ordersList) {
                 result.add(Order.fromProto(item));
             }
         }

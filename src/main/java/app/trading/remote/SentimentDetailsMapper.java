@@ -13,7 +13,7 @@ public final class SentimentDetailsMapper implements app.chart.model2.Transforme
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.GetSentimentDetailsResponse res = (TradingServiceProtoV3.GetSentimentDetailsResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.GetSentimentDetailsResponse res = (TradingServiceProtoV3.GetSentimentDetailsResponse) session.payloadCodec.parse(message);
     return PositionDetail.fromProtoList(res.getDetailsList());
   }
 

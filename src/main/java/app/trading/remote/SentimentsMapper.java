@@ -18,7 +18,7 @@ public final class SentimentsMapper implements app.chart.model2.Transformer {
 
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.GetSentimentsResponse res = (TradingServiceProtoV3.GetSentimentsResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.GetSentimentsResponse res = (TradingServiceProtoV3.GetSentimentsResponse) session.payloadCodec.parse(message);
     // Linked map keeps the reply's order. A repeated symbol id replaces the earlier entry but
     // keeps its first position.
     final Map<Short, AccountStatement> statements = MapUtils.newLinkedHashMap(res.getSentimentsCount());

@@ -17,7 +17,7 @@ public final class SetOrderMapper implements app.chart.model2.Transformer {
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.SetOrderResponse res = (TradingServiceProtoV3.SetOrderResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.SetOrderResponse res = (TradingServiceProtoV3.SetOrderResponse) session.payloadCodec.parse(message);
     final SetOrderResponse o = new SetOrderResponse();
     o.orders = Order.fromProtoList(res.getOrdersList());
     o.contracts = Contract.fromProtoList(res.getContractsList());

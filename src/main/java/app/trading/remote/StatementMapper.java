@@ -14,11 +14,11 @@ public final class StatementMapper implements Transformer {
     public final TradingServiceClient client;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object transform(Object obj) {
         RpcService service = client;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) obj;
 
-        TradingServiceProtoV3.GetStatementResponse payload = (TradingServiceProtoV3.GetStatementResponse) service.payloadCodec.decode(rpcMessage);
+        TradingServiceProtoV3.GetStatementResponse payload = (TradingServiceProtoV3.GetStatementResponse) service.payloadCodec.parse(rpcMessage);
 
         // With no statement present this returns null rather than a summary built from an empty
         // message, so callers must handle null.

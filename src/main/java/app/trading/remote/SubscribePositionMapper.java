@@ -21,7 +21,7 @@ public final class SubscribePositionMapper implements app.chart.model2.Transform
     final long accountId = this.accountId;
 
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.SubscribePositionEventResponse res = (TradingServiceProtoV3.SubscribePositionEventResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.SubscribePositionEventResponse res = (TradingServiceProtoV3.SubscribePositionEventResponse) session.payloadCodec.parse(message);
     final PositionSubscribeUpdate update = new PositionSubscribeUpdate();
     update.result = res.getResult();
     if (res.hasPosition()) update.account = AccountSnapshot.fromProto(res.getPosition());

@@ -14,7 +14,7 @@ public final class UnsubscribeMapper implements app.chart.model2.Transformer {
    */
   @Override public final Object transform(final Object before) {
     final Rpc.RpcMessage message = (Rpc.RpcMessage) before;
-    final TradingServiceProtoV3.UnsubscribePositionEventResponse res = (TradingServiceProtoV3.UnsubscribePositionEventResponse) session.codec.decode(message);
+    final TradingServiceProtoV3.UnsubscribePositionEventResponse res = (TradingServiceProtoV3.UnsubscribePositionEventResponse) session.payloadCodec.parse(message);
     return new PositionUnsubscribeUpdate(res.getResult());
   }
 

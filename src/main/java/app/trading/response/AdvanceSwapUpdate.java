@@ -59,7 +59,7 @@ public class AdvanceSwapUpdate extends BaseTradingResponse implements Serializab
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return copy();
     }
 

@@ -23,7 +23,7 @@ public class PositionSubscribeUpdate extends Entity implements Serializable {
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return copy();
     }
 

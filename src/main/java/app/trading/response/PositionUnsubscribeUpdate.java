@@ -13,15 +13,15 @@ public class PositionUnsubscribeUpdate extends Entity implements Serializable {
     public TradingServiceProtoV3.UnsubscribePositionEventResponse.Result result;
 
     /**
-     * copy and copyModel build the same new instance, because result is the only state.
+     * copy and newCopy build the same new instance, because result is the only state.
      */
     @Override
-    public Object copy() {
+    public PositionUnsubscribeUpdate copy() {
         return new PositionUnsubscribeUpdate(result);
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return new PositionUnsubscribeUpdate(result);
     }
 

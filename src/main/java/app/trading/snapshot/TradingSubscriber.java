@@ -61,7 +61,7 @@ public class TradingSubscriber implements TradingListener, Copyable {
             }
         }
         // 已有条目比响应中的新时只上报 stale，否则按状态保留或移除
-        final Iterator<Order> tit = IteratorUtils.iterable(resp.trades()).iterator();
+        final Iterator<Order> tit = IteratorUtils.asIterable(resp.trades()).iterator();
         while (tit.hasNext()) {
             final Order it = tit.next();
             if (BaseModel.isNewerThan(old.orders.get(it.id), it)) {
@@ -73,7 +73,7 @@ public class TradingSubscriber implements TradingListener, Copyable {
             }
         }
         // Contracts come from positions() and stay only while their status is active.
-        final Iterator<Contract> pit = IteratorUtils.iterable(resp.positions()).iterator();
+        final Iterator<Contract> pit = IteratorUtils.asIterable(resp.positions()).iterator();
         while (pit.hasNext()) {
             final Contract it = pit.next();
             if (BaseModel.isNewerThan(old.contracts.get(it.id), it)) {
@@ -85,7 +85,7 @@ public class TradingSubscriber implements TradingListener, Copyable {
             }
         }
         // Settlements come from orders(). Only ACTIVE ones are kept.
-        final Iterator<Settlement> oit = IteratorUtils.iterable(resp.orders()).iterator();
+        final Iterator<Settlement> oit = IteratorUtils.asIterable(resp.orders()).iterator();
         while (oit.hasNext()) {
             final Settlement it = oit.next();
             if (BaseModel.isNewerThan(old.settlements.get(it.id), it)) {

@@ -1,37 +1,35 @@
 package app.ui.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.host.HostActivity;
+import app.bulletin.task.BaseFragment;
 import app.ui.dialog.callback.DismissCallback;
 import app.ui.dialog.callback.ResultCallback;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import app.analytics.AnalyticsReporter;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import m.c.b;
-import m.c.c_2;
 
 /**
  * Open instances are tracked in activeDialogs so they can be closed per activity. The showing and
  * destroyed flags are kept here, apart from the fragment's own state.
  */
 public class FragmentDialog extends DialogFragment {
-    public HostActivity host;
+    public BaseFragment host;
 
     public FragmentManager fragmentManager;
-    public static final b LOG = c_2.b(FragmentDialog.class);
+    public static final Logger LOG = LoggerFactory.getLogger(FragmentDialog.class);
 
     public static Set<FragmentDialog> activeDialogs = new HashSet<>();
 
@@ -42,7 +40,7 @@ public class FragmentDialog extends DialogFragment {
     public volatile ResultCallback callback;
 
     /**
-     * A null activity closes every tracked dialog; otherwise only those whose r() is that
+     * A null activity closes every tracked dialog; otherwise only those whose getActivity() is that
      * activity. Removing through the iterator keeps the loop valid, and finally marks the dialog
      * even if removal throws.
      */
@@ -50,7 +48,7 @@ public class FragmentDialog extends DialogFragment {
         Iterator<FragmentDialog> i = activeDialogs.iterator();
         while (i.hasNext()) {
             FragmentDialog dialog = i.next();
-            if ((zritel == null || (zritel == dialog.r()))) {
+            if ((zritel == null || (zritel == dialog.getActivity()))) {
                 try {
                     i.remove();
                 } finally {
@@ -64,15 +62,14 @@ public class FragmentDialog extends DialogFragment {
         showing = false;
 
         if(!destroyed) {
-            T0(true);
+            dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
-        Z = 1;
-        a0 = jp.lightfx.fx.R.style.mv;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, jp.lightfx.fx.R.style.mv);
         if (bundle != null) {
             // The flag is read, but its value is not used.
             bundle.getBoolean("_recreated", false);
@@ -82,14 +79,9 @@ public class FragmentDialog extends DialogFragment {
     public void showFragment(FragmentManager fragmentManager, String tag) {
         if (fragmentManager != null) {
             try {
-                if (U() || P()) return;
-                if(!fragmentManager.f() && !fragmentManager.e()) {
-                    g0 = false;
-                    h0 = true;
-
-                    FragmentTransaction transaction = fragmentManager.a();
-                    transaction.d(this, tag);
-                    transaction.f();
+                if (isVisible() || isAdded()) return;
+                if(!fragmentManager.isStateSaved() && !fragmentManager.isDestroyed()) {
+                    show(fragmentManager, tag);
 
                     // Set only when the transaction commits without throwing. An
                     // IllegalStateException is swallowed below, which leaves the dialog unflagged
@@ -103,19 +95,11 @@ public class FragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void i0() {
-        H = true;
-        final Dialog dialog = e0;
-
-        if (dialog != null) {
-            f0 = true;
-
-            dialog.dismiss();
-            e0 = null;
-        }
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // This stays set until restore() clears it. Until then isShowingNow() returns false and
-        // markDismissed skips T0.
+        // markDismissed skips the dismiss.
         destroyed = true;
     }
 
@@ -126,9 +110,7 @@ public class FragmentDialog extends DialogFragment {
         activeDialogs.remove(this);
 
         /** if someone using Dialog.dismiss we shall dismiss in any required way */
-        if(!f0) {
-            T0(true);
-        }
+        super.onDismiss(dialog);
 
         if(dismissCallback != null) {
             dismissCallback.onDismissed(this);
@@ -136,17 +118,9 @@ public class FragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void u0() {
+    public void onStart() {
         try {
-            H = true;
-
-            Dialog dialog = e0;
-            if (dialog != null) {
-                // f0 is true only while i0 dismisses, so onDismiss calls T0 only for dismisses
-                // that i0 did not start.
-                f0 = false;
-                dialog.show();
-            }
+            super.onStart();
         } catch (Throwable error) {
             // A failed show marks the dialog dismissed. Any error from that is dropped so the
             // original error still gets logged.
@@ -154,25 +128,22 @@ public class FragmentDialog extends DialogFragment {
                 markDismissed();
             } catch (Throwable ignore) { }
 
-            AnalyticsReporter.logException("AbstractDialogEx", "onStart(" + B + ")", error);
+            AnalyticsReporter.logException("AbstractDialogEx", "onStart(" + getTag() + ")", error);
         }
     }
 
     @Override
-    public void w0(View view, Bundle bundle) {
-        b0 = isDismissibleOnTouch();
-        if(e0 != null) {
-            e0.setCancelable(b0);
-        }
+    public void onViewCreated(View view, Bundle bundle) {
+        setCancelable(isDismissibleOnTouch());
 
-        if(e0 != null) {
-            e0.setCanceledOnTouchOutside(b0);
+        if(getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(isCancelable());
         }
     }
 
     @Override
-    public void t0(Bundle outState) {
-        super.t0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("_recreated", true);
     }
 
@@ -209,7 +180,7 @@ public class FragmentDialog extends DialogFragment {
         } else {
             if(null != host) {
                 // Without a host the manager stays null and showFragment does nothing.
-                fragmentManager = host.u();
+                fragmentManager = host.getChildFragmentManager();
             }
 
             showFragment(fragmentManager, tag);

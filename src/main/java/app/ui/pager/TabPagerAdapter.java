@@ -50,21 +50,21 @@ public class TabPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		BaseFragment fragment = fragments.get(position);
 		String name = getFragmentName(fragment);
-		BaseFragment existing = (BaseFragment)fragmentManager.b(name);
+		BaseFragment existing = (BaseFragment)fragmentManager.findFragmentByTag(name);
 		if (transaction == null)
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		if (existing != null) {
 			// Reuse the fragment the manager already holds under this tag
-			if (existing.J == null)
-				transaction.e(existing);
+			if (existing.getView() == null)
+				transaction.attach(existing);
 			fragment = existing;
 		} else
-			transaction.c(container.getId(), fragment, name);
+			transaction.add(container.getId(), fragment, name);
 		// Pages other than the primary item start with both flags false; setPrimaryItem sets them
 		// true on the page that becomes primary.
 		if (fragment != primaryItem) {
-			fragment.P0(false);
-			fragment.S0(false);
+			fragment.setMenuVisibility(false);
+			fragment.setUserVisibleHint(false);
 		}
 		return fragment;
 	}
@@ -72,9 +72,9 @@ public class TabPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (transaction == null)
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		BaseFragment fragment = (BaseFragment)object;
-		transaction.i(fragment);
+		transaction.detach(fragment);
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public class TabPagerAdapter extends PagerAdapter {
 		if (transaction == null)
 			return;
 		// Commit once per pass, then clear so the next pass opens a new transaction.
-		transaction.h();
+		transaction.commitNowAllowingStateLoss();
 		transaction = null;
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return ((BaseFragment)object).J == view;
+		return ((BaseFragment)object).getView() == view;
 	}
 
 	@Override
@@ -98,12 +98,12 @@ public class TabPagerAdapter extends PagerAdapter {
 		if (fragment == primaryItem)
 			return;
 		if (primaryItem != null) {
-			primaryItem.P0(false );
-			primaryItem.S0(false);
+			primaryItem.setMenuVisibility(false );
+			primaryItem.setUserVisibleHint(false);
 		}
 		if (fragment != null) {
-			fragment.P0(true);
-			fragment.S0(true);
+			fragment.setMenuVisibility(true);
+			fragment.setUserVisibleHint(true);
 		}
 		primaryItem = fragment;
 	}
@@ -116,7 +116,7 @@ public class TabPagerAdapter extends PagerAdapter {
 		fragments.add(fragment);
 		String fragmentName = getFragmentName(fragment);
 		if (show)
-			fragmentManager.a().c(container.getId(), fragment, fragmentName).f();
+			fragmentManager.beginTransaction().add(container.getId(), fragment, fragmentName).commit();
 	}
 
 	public BaseFragment getItem(int position) {

@@ -96,11 +96,11 @@ public final class DatePickerFragment extends PeriodFragment implements HasViews
 	        		final Calendar time = Calendar.getInstance();
 	        		// Each wheel index is an offset from its range start, e.g. start 10 with item
 	        		// 3 gives 13.
-	        		time.set(Calendar.YEAR, wheel.yearRange.start + wheel.yearWheel.getCurrentItem());
-	        		// Calendar months are 0-based, hence the -1: with monthRange.start 1, item 0
+	        		time.set(Calendar.YEAR, wheel.yearRange.min + wheel.yearWheel.getCurrentItem());
+	        		// Calendar months are 0-based, hence the -1: with monthRange.min 1, item 0
 	        		// gives Calendar month 0.
-	        		time.set(Calendar.MONTH, wheel.monthRange.start + wheel.monthWheel.getCurrentItem() - 1);
-	        		time.set(Calendar.DAY_OF_MONTH, wheel.dayRange.start + wheel.dayWheel.getCurrentItem());
+	        		time.set(Calendar.MONTH, wheel.monthRange.min + wheel.monthWheel.getCurrentItem() - 1);
+	        		time.set(Calendar.DAY_OF_MONTH, wheel.dayRange.min + wheel.dayWheel.getCurrentItem());
 	        		final PeriodCallback callback = frag.callback;
 	        		if (callback != null) callback.onPeriodSelected(frag, time.getTime());
 	        	}

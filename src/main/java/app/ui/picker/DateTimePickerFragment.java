@@ -92,14 +92,14 @@ public final class DateTimePickerFragment extends DateTimePickerBase implements 
 	        		final Calendar time = Calendar.getInstance();
 	        		// Each wheel index is an offset from its range start, e.g. start 10 with item
 	        		// 3 gives 13.
-	        		time.set(Calendar.YEAR, wheel.yearRange.start + wheel.yearWheel.getCurrentItem());
-	        		// Calendar months are 0-based, hence the -1: with monthRange.start 1, item 0
+	        		time.set(Calendar.YEAR, wheel.yearRange.min + wheel.yearWheel.getCurrentItem());
+	        		// Calendar months are 0-based, hence the -1: with monthRange.min 1, item 0
 	        		// gives Calendar month 0.
-	        		time.set(Calendar.MONTH, wheel.monthRange.start + wheel.monthWheel.getCurrentItem() - 1);
-	        		time.set(Calendar.DAY_OF_MONTH, wheel.dayRange.start + wheel.dayWheel.getCurrentItem());
+	        		time.set(Calendar.MONTH, wheel.monthRange.min + wheel.monthWheel.getCurrentItem() - 1);
+	        		time.set(Calendar.DAY_OF_MONTH, wheel.dayRange.min + wheel.dayWheel.getCurrentItem());
 	        		// HOUR_OF_DAY is the 24-hour field, so values run 0 to 23 with no AM/PM.
-	        		time.set(Calendar.HOUR_OF_DAY, wheel.hourRange.start + wheel.hourWheel.getCurrentItem());
-	        		time.set(Calendar.MINUTE, wheel.minuteRange.start + wheel.minuteWheel.getCurrentItem());
+	        		time.set(Calendar.HOUR_OF_DAY, wheel.hourRange.min + wheel.hourWheel.getCurrentItem());
+	        		time.set(Calendar.MINUTE, wheel.minuteRange.min + wheel.minuteWheel.getCurrentItem());
 	        		final DateTimeCallback callback = frag.callback;
 	        		if (callback != null) callback.onDateTimeSelected(frag, time.getTime());
 	        	}

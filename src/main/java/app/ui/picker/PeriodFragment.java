@@ -32,9 +32,9 @@ public class PeriodFragment extends FragmentDialog {
 		final Integer start = this.params.startOffset;
 		// Offsets are minutes from now, e.g. -1440 is one day back; a null offset leaves that end
 		// of the range as it is.
-		if (start != null) wheel.yearRange.start = DateUtils.getDayOfWeek(DateUtils.addMinutes(System.currentTimeMillis(), start));
+		if (start != null) wheel.yearRange.min = DateUtils.getYear(DateUtils.addMinutes(System.currentTimeMillis(), start));
 		final Integer end = this.params.endOffset;
-		if (end != null) wheel.yearRange.end = DateUtils.getDayOfWeek(DateUtils.addMinutes(System.currentTimeMillis(), end));
+		if (end != null) wheel.yearRange.max = DateUtils.getYear(DateUtils.addMinutes(System.currentTimeMillis(), end));
 		
 		// A null date opens the picker at the current time.
 		wheel.setDate(this.params.date == null ? new Date() : this.params.date);

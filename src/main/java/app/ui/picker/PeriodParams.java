@@ -17,7 +17,7 @@ public class PeriodParams {
 	
 	@Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 	

@@ -60,12 +60,12 @@ public class PickerFragment extends FragmentDialog {
             iconView.setBackgroundResource(model.count);
         }
 
-        recycler.setLayoutManager(new LinearLayoutManager(w()));
-        recycler.h(new DividerDecoration(w()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        recycler.addItemDecoration(new DividerDecoration(getContext()));
         // A new adapter on every restore, filled from the model just below.
         recycler.setAdapter(adapter = new PickerAdapter(this));
         adapter.model = model;
-        ListUtils.replaceAll(adapter.items, model.items);
+        ListUtils.setAll(adapter.items, model.items);
         adapter.notifyDataSetChanged();
     }
 
@@ -75,7 +75,7 @@ public class PickerFragment extends FragmentDialog {
         // The position is stored before rebinding so the chosen row draws as selected.
         model.position = position;
         adapter.model = model;
-        ListUtils.replaceAll(adapter.items, model.items);
+        ListUtils.setAll(adapter.items, model.items);
         adapter.notifyDataSetChanged();
         // The dismiss is marked before the listener hears of the choice.
         markDismissed();

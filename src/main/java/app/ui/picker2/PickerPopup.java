@@ -61,7 +61,7 @@ public class PickerPopup implements View.OnKeyListener {
         recyclerParams = (ViewGroup.MarginLayoutParams) recycler.getLayoutParams();
         recycler.setAdapter(adapter = new RowAdapter(this));
         recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        recycler.h(new DividerDecoration(context));
+        recycler.addItemDecoration(new DividerDecoration(context));
 
         // -2 is WRAP_CONTENT for width and height. true makes the popup focusable so key events
         // reach it.

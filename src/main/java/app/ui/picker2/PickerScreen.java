@@ -22,6 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class PickerScreen extends PickerFragment implements HasViews, OnViewChangedListener {
 
     public static class Builder extends FragmentBuilder<Builder, PickerFragment> {
+        @Override public PickerFragment build() { PickerScreen fragment = new PickerScreen(); fragment.setArguments(args); return fragment; }
     }
 
     public static final int DEFAULT_FLAGS = 0;
@@ -36,12 +37,12 @@ public final class PickerScreen extends PickerFragment implements HasViews, OnVi
 
     @Override
     public <T extends View> T internalFindViewById(int layoutId) {
-        // Returns null before inflation and after i0 clears rootView.
+        // Returns null before inflation and after onDestroyView clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(layoutId);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         // DEFAULT_FLAGS is always 0, so e5 is always inflated.
         if (DEFAULT_FLAGS == 0) {
@@ -51,22 +52,22 @@ public final class PickerScreen extends PickerFragment implements HasViews, OnVi
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Swap in this screen's notifier while creating, then put the previous one back.
         OnViewChangedNotifier before = OnViewChangedNotifier.replaceNotifier(presenter);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        normalTextColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.bt);
-        selectedTextColor = android.support.v4.content.ContextCompat.getColor(r(), R.color.bu);
+        normalTextColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.bt);
+        selectedTextColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.bu);
 
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         OnViewChangedNotifier.replaceNotifier(before);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops every view reference when the view goes away. The next attach through j fills them
         // again.
         rootView = null;
@@ -118,9 +119,9 @@ public final class PickerScreen extends PickerFragment implements HasViews, OnVi
     /* ******************************************* */
 
     @Override
-    public void w0(View view, Bundle bundle) {
-        super.w0(view, bundle);
-        // Runs after super.w0 so the view is already in place.
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Runs after super.onViewCreated so the view is already in place.
         presenter.notifyViewChanged(this);
     }
 }

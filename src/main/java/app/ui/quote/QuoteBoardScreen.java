@@ -21,6 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class QuoteBoardScreen extends QuoteBoardFragment implements HasViews, OnViewChangedListener {
 
     public static class BoardHolder extends FragmentBuilder<BoardHolder, QuoteBoardFragment> {
+        @Override public QuoteBoardFragment build() { QuoteBoardScreen fragment = new QuoteBoardScreen(); fragment.setArguments(args); return fragment; }
 
     }
 
@@ -33,16 +34,16 @@ public final class QuoteBoardScreen extends QuoteBoardFragment implements HasVie
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Install this screen's notifier while the base class is created, then restore the previous one
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        android.support.v4.content.ContextCompat.getColor(r(), jp.lightfx.fx.R.color.dx);
-        android.support.v4.content.ContextCompat.getColor(r(), jp.lightfx.fx.R.color.a3);
+        android.support.v4.content.ContextCompat.getColor(getActivity(), jp.lightfx.fx.R.color.dx);
+        android.support.v4.content.ContextCompat.getColor(getActivity(), jp.lightfx.fx.R.color.a3);
 
-        super.c0(savedInstanceState);
-        // Restored only after super.c0 returns, so only the base creation sees this binder.
+        super.onCreate(savedInstanceState);
+        // Restored only after super.onCreate returns, so only the base creation sees this binder.
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
@@ -59,12 +60,12 @@ public final class QuoteBoardScreen extends QuoteBoardFragment implements HasVie
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before inflation and after i0.
+        // Returns null before inflation and after onDestroyView.
         return (null == rootView) ? null : (T)rootView.findViewById(id);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clearing rootView first means every call inflates a new layout.
         rootView = null;
         return (rootView != null) ? rootView : (rootView = inflater.inflate(jp.lightfx.fx.R.layout.ep, container, false));
@@ -80,8 +81,8 @@ public final class QuoteBoardScreen extends QuoteBoardFragment implements HasVie
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, reset2 finds refreshView null and skips stopRefreshing.
         rootView = null;
         refreshView = null;
@@ -95,7 +96,7 @@ public final class QuoteBoardScreen extends QuoteBoardFragment implements HasVie
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         binder.notifyViewChanged(this);
     }
 }

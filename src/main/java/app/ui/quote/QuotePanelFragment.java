@@ -43,18 +43,18 @@ public class QuotePanelFragment extends BaseFragment implements TradePanelFragme
         final RecyclerView recyclerView = (RecyclerView) refreshView.refreshableView;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter = new SecondaryQuoteAdapter(this, recyclerView));
-        recyclerView.h(new DashedDividerDecoration());
-        recyclerView.t = true;
+        recyclerView.addItemDecoration(new DashedDividerDecoration());
+        recyclerView.setHasFixedSize(true);
 
         refreshView.setMode(Animation2.RefreshMode.PULL_FROM_START);
-        refreshView.startListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
+        refreshView.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
             public void onAnimationStart(Animation2 animation) {
                 view.requestRefresh();
             }
         };
         // Only a start listener is kept; any earlier end listener is dropped.
-        refreshView.endListener = null;
+        refreshView.onRefreshListener2 = null;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class QuotePanelFragment extends BaseFragment implements TradePanelFragme
                 Map<Short, ChartQuote> quotes = model.quoteStore.getQuotes();
                 // With no stored quotes, items keep their old values but the list is still
                 // replaced.
-                if (!MapUtils.isEmpty(quotes)) {
+                if (!MapUtils.isEmptyMap(quotes)) {
                     int size = model.panelItems.size();
                     for (int i = 0; i < size; i++) {
                         QuoteItem item = model.panelItems.get(i);
@@ -97,7 +97,7 @@ public class QuotePanelFragment extends BaseFragment implements TradePanelFragme
                         item.current = quotes.get(item.symbol.getId());
                     }
                 }
-                ListUtils.replaceAll(items, model.panelItems);
+                ListUtils.setAll(items, model.panelItems);
             }
             adapter.refresh(recyclerView);
         }
@@ -119,6 +119,6 @@ public class QuotePanelFragment extends BaseFragment implements TradePanelFragme
         // Needed because refreshView can be null, for example after the screen subclass tears down
         // in i0.
         if (refreshView != null)
-            refreshView.stopRefreshing();
+            refreshView.onRefreshComplete();
     }
 }

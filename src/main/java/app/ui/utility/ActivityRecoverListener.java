@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.analytics.AnalyticsReporter;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import app.core.MainApplication;
-import app.request.session.view.base.AbstractController;
+import app.request.session.ActionController;
 
 /**
  * Handles the answer to the splash error prompt: true restarts the splash view, false ends the
@@ -23,14 +23,14 @@ public final class ActivityRecoverListener implements ListenableFuture.Listener<
 
 	@Override
 	public final void onComplete(ListenableFuture<Boolean> future) {
-		final AbstractController controller = presenter;
+		final ActionController controller = presenter;
 		final Activity current = activity;
 		try {
 			// A null result fails on unboxing and, like any other failure, is only logged.
 			if (future.get()) {
 				controller.view.startNow();
 			} else {
-				MainApplication.finishApp(current);
+				MainApplication.instance.finishApp(current);
 			}
 		} catch (Throwable e) {
 			AnalyticsReporter.logException(controller.view.getName(), "recover()", e);

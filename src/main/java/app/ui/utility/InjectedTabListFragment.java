@@ -21,21 +21,21 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 	public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	@Override
-	public void c0(Bundle savedInstanceState) {
-		// The static binder is replaced by this fragment's binder only while super.c0 runs, then
+	public void onCreate(Bundle savedInstanceState) {
+		// The static binder is replaced by this fragment's binder only while super.onCreate runs, then
 		// the previous one is put back.
 		final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// The inflater is set before super.c0 so it is ready for syncTabs.
-		layoutInflater = (LayoutInflater) r().getSystemService("layout_inflater");
-		super.c0(savedInstanceState);
+		// The inflater is set before super.onCreate so it is ready for syncTabs.
+		layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousBinder);
 	}
 
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before g0 inflates the layout and after i0.
+        // Returns null before onCreateView inflates the layout and after onDestroyView.
         return (T)(rootView == null ? null : rootView.findViewById(id));
     }
 
@@ -48,7 +48,7 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The layout is inflated fresh on every call; an earlier root is never reused.
 		rootView = null;
 		if (rootView == null) {
@@ -58,8 +58,8 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 	}
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// View references are dropped so a later view does not reuse stale ones.
 		rootView = null;
 		tabLayout = null;
@@ -87,7 +87,7 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 		UiThreadExecutor.runTask("", () -> super.onResumed(), 0L);
 	} 
 	@Override
-	public void w0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		viewBinder.notifyViewChanged(this);
 	}
 	@Override

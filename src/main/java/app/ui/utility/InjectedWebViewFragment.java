@@ -21,19 +21,19 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 	public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	@Override
-	public void c0(Bundle savedInstanceState) {
-		// The static binder is replaced by this fragment's binder only while super.c0 runs, then
+	public void onCreate(Bundle savedInstanceState) {
+		// The static binder is replaced by this fragment's binder only while super.onCreate runs, then
 		// the previous one is put back.
 		final OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousBinder);
 	}
 
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before g0 inflates the layout and after i0.
+        // Returns null before onCreateView inflates the layout and after onDestroyView.
         return (T)(rootView == null ? null : rootView.findViewById(id));
     }
 
@@ -46,7 +46,7 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = null;
 		if (rootView == null) {
 			// The layout is inflated fresh on every call.
@@ -56,8 +56,8 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 	}
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The bound views are released here. webView is left for onDestroyed, which loads a blank
 		// page and destroys it.
 		rootView = null;
@@ -107,7 +107,7 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 	}  
 	
 	@Override
-	public void w0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		viewBinder.notifyViewChanged(this);
 	}
 	@Override

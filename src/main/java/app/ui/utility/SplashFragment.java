@@ -34,12 +34,12 @@ public final class SplashFragment extends SplashPresenter implements HasViews, O
 	}
 
 	@Override
-	public void c0(Bundle bundle) {
-		// This fragment's notifier is installed only while super.c0 runs, so the registration
+	public void onCreate(Bundle bundle) {
+		// This fragment's notifier is installed only while super.onCreate runs, so the registration
 		// above goes to it. The previous notifier is restored afterwards.
 		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.c0(bundle);
+		super.onCreate(bundle);
 		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
@@ -66,8 +66,8 @@ public final class SplashFragment extends SplashPresenter implements HasViews, O
 	}
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cleared after super, so internalFindViewById returns null once the view is destroyed.
 		rootView = null;
 	}

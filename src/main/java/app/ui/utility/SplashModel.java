@@ -1,12 +1,12 @@
 package app.ui.utility;
 
-import app.client.model.MobileSettings;
+import app.client.model.AppInfo;
 import app.session.model.Model;
 import app.request.session.BaseModel;
 
 public class SplashModel extends BaseModel {
 
-	public MobileSettings									splashData;
+	public AppInfo									splashData;
 
 	public SplashModel() {
 		// Nothing to initialize.

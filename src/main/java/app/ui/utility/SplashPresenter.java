@@ -18,7 +18,7 @@ import app.chart.order.QuoteModel;
 import app.chart.order.QuotePresenter;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import app.core.MainApplication;
-import app.request.session.ScreenRegistry;
+import view.registry.ViewManager;
 import app.request.session.ActionController;
 import app.trading.order.OrderTicket;
 import app.trading.order.PlaceOrderView;
@@ -44,7 +44,7 @@ public class SplashPresenter extends ActionController {
 	public void startLoading(LifecycleEvent reload, Object... status) {
 		// An inactive presenter does nothing. With settings, navigation waits for checkPending's
 		// result. Without settings, the tab screen opens on the main thread right away.
-		if (!isActive()) return;
+		if (!isRefreshable()) return;
 		if (((SplashModel) getModel()).splashData != null) {
 			// Kept in pendingWindow so releasePending can reach it.
 			ListenableFuture<Boolean> pending = pendingWindow = checkPending(((SplashModel) getModel()).splashData, true);
@@ -66,7 +66,7 @@ public class SplashPresenter extends ActionController {
 		if (pending != null) {
 			pending.addListener(null);
 		}
-		Activity current = MainApplication.getCurrentActivity();
+		Activity current = MainApplication.instance.getCurrentActivity();
 		if (current == null) return;
 		current.getWindow().setBackgroundDrawableResource(R.drawable.al);
 	}
@@ -80,7 +80,7 @@ public class SplashPresenter extends ActionController {
 		final String remotingResult = StringLookup.enumName(result);
 		final String confirm = StringLookup.getString(R.string.ci);
 		final String cancel = StringLookup.getString(R.string.cl);
-		(pendingCheck = requestPrompt(StringLookup.getString(R.string.bp), remotingResult, confirm, cancel))
+		(pendingCheck = queryWithParams(StringLookup.getString(R.string.bp), remotingResult, confirm, cancel))
 			.addListener(new ActivityRecoverListener(this, current));
 	}
 
@@ -113,16 +113,16 @@ public class SplashPresenter extends ActionController {
 		// Cookies are cleared before any screen is registered.
 		WebViewHelper.clearCookies(null, true);
 
-		ScreenRegistry screen = view.getScreenRegistry();
+		ViewManager screen = (ViewManager) view.getHostState();
 		// Each screen id is registered with its own new model. The tab screen entry is the one
 		// NavigateRunnable opens.
-		screen.register(null, TabScreen.TAB_ID, new TabModel(), true);
-		screen.register(null, CompanyMenuViewController.KEY, new CompanyMenuModel(), true);
-		screen.register(null, PricingChartFragment.pricingChartScreen, new PricingChartModel(), true);
-		screen.register(null, QuotePresenter.VIEW_ID, new QuoteModel(), true);
-		screen.register(null, PricingSpeedView.VIEW_ID, new PricingSpeedModel(), true);
-		screen.register(null, BulletinFragment.screenKey, new BulletinModel(), true);
-		screen.register(null, PortfolioFragment.VIEW_KEY, new PortfolioModel(), true);
-		screen.register(null, PlaceOrderView.VIEW_ID, new OrderTicket(), true);
+		screen.create2(null, TabScreen.TAB_ID, new TabModel(), true);
+		screen.create2(null, CompanyMenuViewController.KEY, new CompanyMenuModel(), true);
+		screen.create2(null, PricingChartFragment.pricingChartScreen, new PricingChartModel(), true);
+		screen.create2(null, QuotePresenter.VIEW_ID, new QuoteModel(), true);
+		screen.create2(null, PricingSpeedView.VIEW_ID, new PricingSpeedModel(), true);
+		screen.create2(null, BulletinFragment.screenKey, new BulletinModel(), true);
+		screen.create2(null, PortfolioFragment.VIEW_KEY, new PortfolioModel(), true);
+		screen.create2(null, PlaceOrderView.SCREEN_ID, new OrderTicket(), true);
 	}
 }

@@ -4,7 +4,7 @@ import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 import app.session.model.Model;
 import app.session.model.ModelListener;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 import app.request.session.AbstractSession;
 import view.registry.ViewConfig;
 import view.registry.ViewIds;
@@ -37,7 +37,7 @@ public class SplashScreen extends AbstractSession {
     }
 
     @Override
-    public ModelListener getController() {
+    public ModelListener getChild() {
         return controller;
     }
 

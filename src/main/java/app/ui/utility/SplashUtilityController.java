@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.analytics.AnalyticsReporter;
 import app.client.model.DeviceInfo;
 import app.client.model.ImageRef;
-import app.client.model.MobileSettings;
+import app.client.model.AppInfo;
 import e.a.a.a.h.rpc.RpcWrappedException;
 import app.util.core.ListUtils;
 import app.common.util.MathUtils;
@@ -68,7 +68,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 		// overlap.
 		Future appInfoTask = accountRemoting.fetchProfile(localDevice);
 		Future symbolTask = symbolCatalog.loadSymbols();
-		MobileSettings settings = (MobileSettings) appInfoTask.get();
+		AppInfo settings = (AppInfo) appInfoTask.get();
 		splash.splashData = settings;
 		// Settings that are present and not forced end preparation here, with no image or banner
 		// downloads.
@@ -94,7 +94,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 			// e.g. 4000 ms on the first leaves 2000 ms for the rest.
 			long timeout = TimeUnit.SECONDS.toMillis(6L);
 			TimeUnit unit = TimeUnit.MILLISECONDS;
-			Collection<ListenableFuture<Bitmap>> downloads = dataStore.loadBitmaps(imageRefs).getFutures();
+			Collection<ListenableFuture<Bitmap>> downloads = dataStore.loadBitmaps(imageRefs).values();
 			// Wait for the downloads within one shared time budget.
 			Iterator<ListenableFuture<Bitmap>> iterator = downloads.iterator();
 			while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.util.core.DateUtils;
 import app.metrics.event.MetricEvent;
-import app.data.ResourceStore;
+import app.invite.IdTable;
 import app.session.model.Model;
 import app.request.session.AbstractTransferTask;
 import view.registry.ViewIds;
@@ -26,8 +26,8 @@ public class TabController extends AbstractTransferTask {
 	}
 
 	@Override
-	public void onReset() {
-		final ResourceStore usedStrings = syncStore;
+	public void doStart() {
+		final IdTable usedStrings = syncStore;
 		long tmStarted = System.nanoTime();
 		ItemList tabs;
 		try {

@@ -17,17 +17,19 @@ import app.request.session.ActionController;
 import app.session.model.Record;
 import app.session.model.Record.RecordIdentity;
 import app.state.LifecycleEvent;
-import app.state.Navigation.NavigationTarget;
+import app.state.NavigationTarget;
 import app.ui.view.support.ViewUtils;
 import app.util.core.CopyUtils;
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Tab strip built from TabModel.tabs. Each Tab's tag is its Item and each custom view's tag is its
  * Tab, so a click on the view leads back to the Item.
  */
 public class TabListFragment extends ActionController {
-    public static final m.c.b LOG = m.c.c_2.b(TabListFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(TabListFragment.class);
 
     public TabLayout tabLayout;
     public ViewUtils.DebouncedClickListener clickListener;
@@ -43,7 +45,7 @@ public class TabListFragment extends ActionController {
                 // this cast.
                 final TabLayout.Tab tab = (TabLayout.Tab) v.getTag();
                 final Item item = (Item) tab.getTag();
-                final Record screen = activity.findTabScreen(NavigationTarget.TAB);
+                final Record screen = activity.findTabScreen(NavigationTarget.Section.TAB);
                 if (null == screen) {
                     return;
                 }
@@ -116,7 +118,7 @@ public class TabListFragment extends ActionController {
             syncTabs(true);
         }
 
-        final Record screen = activity.findTabScreen(NavigationTarget.TAB);
+        final Record screen = activity.findTabScreen(NavigationTarget.Section.TAB);
 
         int index = 0;
         for (final Item item : items.getEntries()) {
@@ -140,7 +142,7 @@ public class TabListFragment extends ActionController {
 
     @Override
     public void onStarted() { if (stopped) return;
-        final Record screen = activity.findTabScreen(NavigationTarget.TAB);
+        final Record screen = activity.findTabScreen(NavigationTarget.Section.TAB);
         if (null == screen) {
             // With no tab screen, the app navigates to the quote view. Otherwise the strip is
             // hidden while the screen has no owner.
@@ -152,7 +154,7 @@ public class TabListFragment extends ActionController {
 
     @Override
     public void onResumed() { if (stopped) return;
-        final Record screen = activity.findTabScreen(NavigationTarget.TAB);
+        final Record screen = activity.findTabScreen(NavigationTarget.Section.TAB);
         if (null == screen) {
             dispatchAction(QuotePresenter.VIEW_ID, null);
         } else {

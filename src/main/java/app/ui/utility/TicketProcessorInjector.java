@@ -1,18 +1,21 @@
 package app.ui.utility;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Fills WebPageTask.ticketProcessor from ticketProvider.
  */
-public final class TicketProcessorInjector implements g.a {
+public final class TicketProcessorInjector implements MembersInjector {
 
-    public final h.a.a<TicketUrlProcessor> ticketProvider;
+    public final Provider<TicketUrlProcessor> ticketProvider;
 
-    public TicketProcessorInjector(h.a.a<TicketUrlProcessor> ticketProvider) {
+    public TicketProcessorInjector(Provider<TicketUrlProcessor> ticketProvider) {
         this.ticketProvider = ticketProvider;
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         WebPageTask task = (WebPageTask) instance;
         // Casting null succeeds, so a null instance reaches this check and fails with a message.
         if (task == null) {

@@ -7,6 +7,8 @@ import app.request.session.AbstractTransferTask;
 import app.session.model.Model;
 import app.util.core.ThrowableUtils;
 
+import okhttp3.HttpUrl;
+
 /**
  * When needsTicket is set, a service ticket is fetched for the request url before the request
  * runs.
@@ -24,20 +26,20 @@ public class TicketUrlProcessor extends AbstractTransferTask {
             try {
                 final String token = accountSession.getSessionToken();
                 final int customerId = accountSession.getCustomerId();
-                k.w parsedUrl = null;
+                HttpUrl parsedUrl = null;
                 try {
-                    parsedUrl = k.w.l.c(request.url);
+                    parsedUrl = HttpUrl.get(request.url);
                 } catch (final IllegalArgumentException ex) {
                     // an unparsable url leaves parsedUrl null
                 }
-                final k.w.a webUrl = parsedUrl.f();
-                webUrl.f("ticket");
+                final HttpUrl.Builder webUrl = parsedUrl.newBuilder();
+                webUrl.removeAllQueryParameters("ticket");
                 // get() blocks until the ticket response arrives.
                 final ApiResult<TicketResponse> ticketResult = (ApiResult<TicketResponse>) remoteService.requestTicket(customerId, token, webUrl.toString()).get();
                 // request.url is rewritten only when the response carries data. Otherwise the url
                 // stays as it was.
                 if (null != ticketResult && ticketResult.isData() && null != ticketResult.getData()) {
-                    webUrl.a("ticket", ticketResult.getData().getServiceTicket());
+                    webUrl.addQueryParameter("ticket", ticketResult.getData().getServiceTicket());
                     request.url = webUrl.toString();
                 }
             } catch (final Throwable e) {

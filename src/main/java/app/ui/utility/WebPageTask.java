@@ -15,7 +15,7 @@ public class WebPageTask extends AbstractSession {
 
     public WebPageTask(final RecordIdentity identity) {
         super(identity);
-        ((AppComponent) SharedHolder.shared).webPageTaskInjector.a(this);
+        ((AppComponent) SharedHolder.shared).webPageTaskInjector.injectMembers(this);
         metadata.putAll(ViewConfig.defaultSettings());
     }
 
@@ -27,7 +27,7 @@ public class WebPageTask extends AbstractSession {
     }
 
     @Override
-    public ModelListener getModelListener() {
+    public ModelListener getChild() {
         return ticketProcessor;
     }
 

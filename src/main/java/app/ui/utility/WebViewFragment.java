@@ -26,9 +26,11 @@ import app.webview.WebViewHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class WebViewFragment extends ActionController  {
-    public static final m.c.b LOG = m.c.c_2.b(WebViewFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(WebViewFragment.class);
 
     public ViewGroup container;
     public CustomWebView webView;
@@ -40,7 +42,7 @@ public class WebViewFragment extends ActionController  {
 
     @Override
     public void onCreate() {
-        final android.support.v4.app.FragmentActivity activity = r();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         // The keyboard stays hidden and the window resizes while this page is shown. onDestroyed
         // switches back to ADJUST_PAN.
         SoftInputUtils.setSoftInputMode2(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

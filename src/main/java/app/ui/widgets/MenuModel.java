@@ -6,7 +6,7 @@ import app.chart.model2.Copyable;
 import app.util.core.CopyUtils;
 import app.util.core.StringUtils;
 
-import outline.Strings;
+import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.amount.CurrencyFormatter;
 
-import outline.Strings;
+import app.util.text.Strings;
 
 import jp.lightfx.fx.R;
 

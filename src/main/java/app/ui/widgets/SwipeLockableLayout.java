@@ -41,15 +41,7 @@ public class SwipeLockableLayout extends SafeViewPager {
             return;
         }
         this.emptyAdapter = EmptyCallback.INSTANCE;
-        PageTransformer previous = T;
-        boolean z = 1 != (previous == null ? 0 : 1);
-        T = emptyAdapter;
-        setChildrenDrawingOrderEnabled(true);
-        V = 1;
-        U = 2;
-        if (z) {
-            t(h);
-        }
+        setPageTransformer(false, emptyAdapter);
     }
 
 }

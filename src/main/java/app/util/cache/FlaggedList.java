@@ -2,7 +2,7 @@ package app.util.cache;
 
 import app.chart.model2.Copyable;
 import app.chart.model2.GenericPair;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.ListUtils;
 import app.util.core.StringUtils;
 

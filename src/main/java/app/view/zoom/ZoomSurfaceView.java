@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.common.TaskRunner;
+import app.chart.model2.AbstractTask;
 import app.chart.draw.ChartDrawUtils;
 import app.input.touch.Touch;
 import app.chart.series.IndicatorRegistry;
@@ -151,7 +151,7 @@ public class ZoomSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The render thread lives only while the surface exists and is stopped with no wait.
-        TaskRunner.start(renderThread);
+        AbstractTask.track(renderThread);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ZoomSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        TaskRunner.stop(renderThread, 0L, TimeUnit.MILLISECONDS);
+        AbstractTask.shutdown(renderThread, 0L, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -13,7 +13,7 @@ import transport.api.MessageCodec;
 import app.util.core.ThreadUtils;
 import e.a.a.a.h.e.executor.ExecutorFactory;
 import e.a.a.a.h.e.executor.ListenableExecutorService;
-import e.a.a.a.h.e.executor.future.ListenableRunnable;
+import e.a.a.a.h.e.executor.future.impl.RunnableVoidFuture;
 import app.threads.NamedThreadFactory;
 
 import java.util.concurrent.BlockingQueue;
@@ -28,17 +28,17 @@ import javax.net.ssl.TrustManager;
 
 public abstract class AbstractTcpConnection<T> extends AbstractTask implements Connection<T> {
     public final String name;
-    public final BlockingQueue<ListenableRunnable> sendQueue;
+    public final BlockingQueue<RunnableVoidFuture> sendQueue;
     public final AtomicReference<State> status;
     public final long clock;
-    public int bufferSize = 16 * 1024;
+    public int receiveBufferSize = 16 * 1024;
     public int maxFrameSize = 512 * 1024;
     public int sendBufferSize = 128 * 1024;
     public long connectTimeoutMillis = TimeUnit.SECONDS.toMillis(6);
     public long readTimeoutMillis = TimeUnit.SECONDS.toMillis(12);
     public boolean keepAlive = true;
     public boolean sslEnabled = false;
-    public boolean reuseAddress = true;
+    public boolean tcpNoDelay = true;
     public ThreadFactory threadFactory;
     public TlsConfig sslConfig;
     public SocketFactory socketFactory;
@@ -54,7 +54,7 @@ public abstract class AbstractTcpConnection<T> extends AbstractTask implements C
     public AbstractTcpConnection(String name) {
         this.name = name;
         // The task counts as running from construction, before any connect attempt.
-        this.running = true;
+        this.ready = true;
         this.sendQueue = new LinkedBlockingQueue<>();
         this.clock = IdGenerator.INSTANCE.nextId();
         this.threadFactory = new NamedThreadFactory(this.name);
@@ -65,7 +65,7 @@ public abstract class AbstractTcpConnection<T> extends AbstractTask implements C
     }
 
     @Override
-    public void initSocketFactory() {
+    public void doStart() {
         // A preset socketFactory is kept as is, which makes sslEnabled and sslConfig have no
         // effect.
         if (this.socketFactory != null) {
@@ -107,7 +107,7 @@ public abstract class AbstractTcpConnection<T> extends AbstractTask implements C
 
     public abstract void onError(Throwable cause);
 
-    public abstract void handleMessage(T message, boolean connected);
+    public abstract void writeMessage(T message, boolean requestedDisconnectOnFailure);
 
     @Override
     public long awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {

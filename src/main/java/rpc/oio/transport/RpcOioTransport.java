@@ -6,10 +6,10 @@ import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
 
 import e.a.a.a.h.rpc.RpcWrappedException;
 import rpc.message.RpcCodec;
-import app.client.core.base.net.rpc.service.notify.AbstractRpcClient;
 import e.a.a.a.h.rpc.service.notify.RpcClient;
-import transport.api.Listener;
-import transport.api.State;
+import e.a.a.a.h.rpc.service.notify.ServerChannel;
+import transport.api.Connection.Listener;
+import transport.api.Connection.State;
 import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import app.util.core.ThrowableUtils;
@@ -32,10 +32,12 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
 
-    public static final m.c.b LOG = m.c.c_2.b(RpcOioTransport.class);
+    public static final Logger LOG = LoggerFactory.getLogger(RpcOioTransport.class);
 
     public RpcOioTransport<T>.ReaderThread reader;
     public RpcOioTransport<T>.WriterThread writer;
@@ -63,12 +65,12 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
         if (StringUtils.isEmpty(rootMessage)) {
             throw new RpcWrappedException(op, error);
         }
-        throw new RpcWrappedException(StringUtils.concat(op, ": ", rootMessage));
+        throw new RpcWrappedException(StringUtils.concat3(op, ": ", rootMessage));
     }
 
     @Override
-    public void initSocketFactory() {
-        super.initSocketFactory();
+    public void doStart() {
+        super.doStart();
 
         // Set before the threads start so their loops do not exit at once.
         running.set(true);
@@ -122,7 +124,7 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
                 // open the gate so the reader thread starts polling the new socket
                 TimedGate lock = newState.lock;
                 synchronized (lock) {
-                    lock.opened = true;
+                    lock.open = true;
                     lock.generation += 1L;
                     lock.notifyAll();
                 }
@@ -130,8 +132,8 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
 
                 Listener<T> listener = this.listener;
                 if (listener != null) {
-                    AbstractRpcClient client = (RpcClient) listener;
-                    client.onConnected(client);
+                    RpcClient client = (RpcClient) listener;
+                    client.notifyClosed(client);
                 }
             }
         } catch (Throwable ex) {
@@ -168,8 +170,8 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
                 status.set(State.DISCONNECTED);
                 Listener<T> listener = this.listener;
                 if (listener != null) {
-                    AbstractRpcClient client = (RpcClient) listener;
-                    client.onFailure(client, error);
+                    RpcClient client = (RpcClient) listener;
+                    client.notifyFailure(client, error);
                 }
             }
         } catch (Throwable ex) {
@@ -180,8 +182,8 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
             status.set(State.DISCONNECTED);
             Listener<T> listener = this.listener;
             if (listener != null) {
-                AbstractRpcClient client = (RpcClient) listener;
-                client.onFailure(client, error);
+                RpcClient client = (RpcClient) listener;
+                client.notifyFailure(client, error);
             }
         }
     }
@@ -195,7 +197,7 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
         if (oldState != null) {
             TimedGate oldLock = oldState.lock;
             synchronized (oldLock) {
-                oldLock.opened = false;
+                oldLock.open = false;
             }
             Socket socket = oldState.socket;
             if (socket != null && !socket.isClosed()) {
@@ -295,7 +297,7 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
                     while ((msg = ((RpcCodec) codec).decode(buffer)) != null) {
                         Listener<T> listener = this.listener;
                         if (listener != null) {
-                            ((RpcClient) listener).onMessage((Rpc.RpcMessage) msg);
+                            ((ServerChannel) listener).onMessage((Rpc.RpcMessage) msg);
                         }
                     }
                 } finally {
@@ -386,8 +388,8 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
                     if (running.get()) {
                         Listener<T> listener = RpcOioTransport.this.listener;
                         if (listener != null) {
-                            AbstractRpcClient client = (RpcClient) listener;
-                            client.onError(client, error);
+                            RpcClient client = (RpcClient) listener;
+                            client.notifyError(client, error);
                         }
                     }
                 }
@@ -416,8 +418,8 @@ public final class RpcOioTransport<T> extends AbstractTcpConnection<T> {
                     if (running.get()) {
                         Listener<T> listener = RpcOioTransport.this.listener;
                         if (listener != null) {
-                            AbstractRpcClient client = (RpcClient) listener;
-                            client.onError(client, error);
+                            RpcClient client = (RpcClient) listener;
+                            client.notifyError(client, error);
                         }
                     }
                 }

@@ -18,17 +18,18 @@ import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.util.core.ThrowableUtils;
 import app.analytics.AnalyticsReporter;
-import f.c.d.e1;
-import f.c.d.i_2;
-import f.c.d.k2;
-import f.c.d.q;
+import com.google.protobuf.Message;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.TextFormat;
+import com.google.protobuf.Descriptors;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * rpc server provide service for identified {@code payloadClassName}: requests are dispatched to
@@ -36,9 +37,9 @@ import java.util.concurrent.TimeUnit;
  * {@code RpcServiceMethod}.
  */
 public abstract class RpcService extends AbstractTask implements RpcServiceHandler {
-  public static final m.c.b LOG = m.c.c_2.b(RpcService.class);
-  public Map<i_2, MethodHandler> handlers = MapUtils.newHashMap(128);
-  public Map<i_2, ListenerHandler> listeners = MapUtils.newHashMap(8);
+  public static final Logger LOG = LoggerFactory.getLogger(RpcService.class);
+  public Map<ByteString, MethodHandler> handlers = MapUtils.newHashMap(128);
+  public Map<ByteString, ListenerHandler> listeners = MapUtils.newHashMap(8);
   public final String serviceName;
   public final String fullName;
   public final RpcMessageParser payloadCodec;
@@ -51,8 +52,8 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
    * @param descriptor  the service descriptor carrying the service name option.
    */
   @SuppressWarnings({"unchecked"})
-  public RpcService(String nsp, Class<?> payloadBase, q.h_2 descriptor) {
-    this.serviceName = (String) descriptor.h().getExtension(Rpc.serviceName);
+  public RpcService(String nsp, Class<?> payloadBase, Descriptors.FileDescriptor descriptor) {
+    this.serviceName = (String) descriptor.getOptions().getExtension(Rpc.serviceName);
     // <namespace> + ".service." + <serviceName>
     nsp = StringUtils.isEmpty(nsp) ? nsp : nsp + ".";
     this.fullName = nsp + "service." + serviceName;
@@ -74,14 +75,14 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
           // Annotated methods without exactly one parameter are skipped without notice.
           if (method.getParameterTypes().length == 1) {
             final RpcMethodAlias annotation = method.getAnnotation(RpcMethodAlias.class);
-            i_2 key = i_2.z(annotation.name());
+            ByteString key = ByteString.copyFromUtf8(annotation.name());
             handlers.put(key, new MethodHandler(method, annotation));
           }
         }
         if (method.isAnnotationPresent(RpcServiceMethod.class)) {
           if (method.getParameterTypes().length == 1) {
             final RpcServiceMethod annotation = method.getAnnotation(RpcServiceMethod.class);
-            i_2 key = i_2.z(annotation.name());
+            ByteString key = ByteString.copyFromUtf8(annotation.name());
             listeners.put(key, new ListenerHandler(method, annotation));
           }
         }
@@ -95,21 +96,21 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
   @Override
   public Rpc.RpcMessage handleRequest(Rpc.RpcMessage message) {
     Rpc.RpcMessage response = null;
-    final i_2 payloadClsBytes = message.getPayloadClassBytes();
+    final ByteString payloadClsBytes = message.getPayloadClassBytes();
 
     // A message with no result is a request and expects a reply; one with a result is a
     // notification.
     if (!message.hasResult()) { // request
       final MethodHandler handler = handlers.get(payloadClsBytes);
       if (handler != null) {
-        e1 payload = null;
+        Message payload = null;
         try {
           final Method method = handler.method;
           payload = handler.service.payloadCodec.parse(message);
           final Object value = method.invoke(handler.owner, payload);
           // A null return from the method sends no response.
           if (value != null) {
-            response = RpcMessages.wrap(message, (e1) value);
+            response = RpcMessages.wrap(message, (Message) value);
           }
         } catch (Throwable t) {
           final String methodName = handler.annotation.name();
@@ -120,7 +121,7 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
     } else { // notification
       final ListenerHandler handler = listeners.get(payloadClsBytes);
       if (handler != null) {
-        e1 payload = null;
+        Message payload = null;
         try {
           final Method method = handler.method;
           payload = handler.service.payloadCodec.parse(message);
@@ -146,7 +147,7 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
     return response;
   }
 
-  public java.lang.CharSequence format(e1 payload) {
+  public java.lang.CharSequence format(Message payload) {
     java.lang.CharSequence originStr = null;
     if (payload != null) 
     try {
@@ -159,14 +160,8 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
         final int i = name.lastIndexOf('$');
         if (i >= 0) name = name.substring(i + 1);
         StringBuilder s = new StringBuilder().append(name).append('[');
-        try {
-          // single line text form of the payload
-          final StringBuilder text = new StringBuilder();
-          k2.c_2.b_4.a(payload, new k2.d_2(text, true, null));
-          payloadStr = text.toString();
-        } catch (IOException e) {
-          throw new IllegalStateException(e);
-        }
+        // single line text form of the payload
+        payloadStr = TextFormat.shortDebugString(payload);
         originStr = s.append(payloadStr).append(']').toString();
       }
     } catch (Throwable e) {
@@ -189,7 +184,7 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
   }
 
   // maps the failure to a result code; notifications (isSend false) get no response
-  public Rpc.RpcMessage buildErrorResult(Rpc.RpcMessage msg, e1 payload, Throwable e, boolean isSend) {
+  public Rpc.RpcMessage buildErrorResult(Rpc.RpcMessage msg, Message payload, Throwable e, boolean isSend) {
     final Rpc.RpcMessage.Builder builder;
     final Rpc.RpcMessage.Result ret;
     if (ThrowableUtils.isCausedBy(e, RpcRemoteException.class)) {
@@ -222,7 +217,7 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
     return builder.setResult(ret).build();
   }
 
-  @Override public void start() {
+  @Override public void doStart() {
   }
 
   /**

@@ -4,12 +4,14 @@ import app.session.model.Record;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Forwards each record lifecycle callback to every registered observer, in list order.
  */
 public class ViewListenerDispatcher implements Record.RecordObserver {
-    public static final m.c.b LOG = m.c.c_2.b(ViewListenerDispatcher.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ViewListenerDispatcher.class);
 
     /**
      * Copy-on-write, so observers can be added or removed during a dispatch; a running loop sees

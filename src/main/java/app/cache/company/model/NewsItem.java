@@ -3,7 +3,7 @@ package app.cache.company.model;
 import cn.zaldetec.erebor.mid.app.domain.glossary.NewsPriority;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.StringUtils;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public final class NewsItem extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "NewsItem[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -3,7 +3,7 @@ package app.cache.company.model;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorPriority;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.StringUtils;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public final class Notice extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "Notice[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

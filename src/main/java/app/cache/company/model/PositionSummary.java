@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.StringUtils;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public final class PositionSummary extends BaseModel implements Versioned, Seria
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

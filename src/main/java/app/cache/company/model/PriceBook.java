@@ -1,7 +1,7 @@
 package app.cache.company.model;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
@@ -20,7 +20,7 @@ public class PriceBook extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

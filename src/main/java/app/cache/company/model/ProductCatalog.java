@@ -4,7 +4,7 @@ import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 import app.indicator.series.IndicatorModel;
 import app.client.impl.BaseModel;
-import helper.text.builder.concat.TextConcat;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -19,8 +19,8 @@ public class ProductCatalog extends BaseModel implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
-        return TextConcat.wrap(getClass().getSimpleName(), "[", "]");
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 
     /**

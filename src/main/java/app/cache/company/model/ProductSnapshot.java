@@ -2,7 +2,7 @@ package app.cache.company.model;
 
 import app.util.core.StringUtils;
 import app.client.impl.BaseModel;
-import helper.text.builder.concat.TextConcat;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -38,7 +38,7 @@ public final class ProductSnapshot extends BaseModel  implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
-        return TextConcat.wrap(getClass().getSimpleName(), "[", "]");
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -1,7 +1,7 @@
 package app.cache.company.model;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.ListUtils;
 import app.util.core.StringUtils;
 
@@ -21,7 +21,7 @@ public final class Quotes extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "Quotes[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -11,7 +11,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolType;
 
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.CompareUtils;
 import app.util.core.StringUtils;
 
@@ -68,7 +68,7 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

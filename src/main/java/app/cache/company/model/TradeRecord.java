@@ -3,7 +3,7 @@ package app.cache.company.model;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.StringUtils;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public final class TradeRecord extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Prints only "TradeRecord[]", with no field values.
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}

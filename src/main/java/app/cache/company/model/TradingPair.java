@@ -5,7 +5,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolAlias;
 
 import app.client.impl.BaseModel;
-import app.text.Strings;
+import app.util.text.Strings;
 import app.util.core.BigDecimalUtils;
 import app.util.core.StringUtils;
 
@@ -25,7 +25,7 @@ public class TradingPair extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Prints only "TradingPair[]", with no field values.
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}

@@ -3,6 +3,8 @@ package app.cache.company.updater;
 import app.client.api.MarketDataApi;
 import app.client.impl.AsyncTask;
 import app.key.GroupScope;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Cache of one group's company data (summary, symbols, trading pairs).
@@ -11,7 +13,7 @@ import app.key.GroupScope;
  */
 public class CompanyCacheService extends AsyncTask {
 
-	public static final m.c.b log = m.c.c_2.b(CompanyCacheService.class);
+	public static final Logger log = LoggerFactory.getLogger(CompanyCacheService.class);
 
 	public final GroupScope request;
 	public final MarketDataApi client;

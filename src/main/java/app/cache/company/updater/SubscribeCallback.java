@@ -36,7 +36,7 @@ public final class SubscribeCallback implements ListenableFuture.Listener {
 				CompanyEvent event = response.event;
 				// Sequence and state are stored before the promise completes, so waiters find the
 				// cache filled.
-				owner.sequence = event.sequence;
+				owner.sequence = event.version;
 				owner.state2 = CompanyState.fromEvent(event);
 				listener.complete();
 				owner.state = new State(true);

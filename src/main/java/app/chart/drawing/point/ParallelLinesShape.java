@@ -16,7 +16,7 @@ import app.feature.Element;
 import app.chart.model2.MethodAnnotation;
 import app.chart.element.ChartComponent;
 import app.chart.element.Segment;
-import app.component.layout.ComponentLayout;
+import app.chart.element.store.LayerStore;
 import app.indicator.painter.drawing.LineDrawer;
 import app.chart.draw.ChartDrawUtils;
 import app.input.touch.Touch;
@@ -74,7 +74,7 @@ public class ParallelLinesShape extends PointDrawing {
         // main area are rejected.
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
             ChartComponent container = context.getView().components;
-            if (!((ComponentLayout) container).getElement(Segment.Kind.A).contains(x, y)) {
+            if (!((LayerStore) container).getElement(Segment.Anchor.A).contains(x, y)) {
                 return false;
             }
         }
@@ -121,7 +121,7 @@ public class ParallelLinesShape extends PointDrawing {
         span = -1.0f * span * density;
         // upper
         ChartComponent container = context.getView().components;
-        Segment canvas = ((ComponentLayout) container).getElement(Segment.Kind.A);
+        Segment canvas = ((LayerStore) container).getElement(Segment.Anchor.A);
         ChartWindow window = context.getView().series.window;
         double max = window.yToValue(canvas, canvas.getTop() + canvas.getOffset());
         double min = window.getMinValue(true);
@@ -235,7 +235,7 @@ public class ParallelLinesShape extends PointDrawing {
         IndicatorRegistry peripherals = series.indicatorData;
         ChartSettings settings = series.settings;
         LineGroup groups = series.renderState;
-        Segment viewport = ((ComponentLayout) view.components).getElement(Segment.Kind.A);
+        Segment viewport = ((LayerStore) view.components).getElement(Segment.Anchor.A);
 
         Line selected = groups.selected;
         // Only while this drawing is the selected line, link points 1 and 3 in

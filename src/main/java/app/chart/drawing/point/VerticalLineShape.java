@@ -16,7 +16,7 @@ import app.feature.Element;
 import app.chart.model2.Quote;
 import app.chart.element.ChartComponent;
 import app.chart.element.Segment;
-import app.component.layout.ComponentLayout;
+import app.chart.element.store.LayerStore;
 import app.indicator.painter.drawing.LineDrawer;
 import app.chart.draw.ChartDrawUtils;
 import app.input.touch.Touch;
@@ -60,7 +60,7 @@ public class VerticalLineShape extends PointDrawing {
         Object strict = peripherals.properties.get("DRAWING_AREA_STRICT");
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
             ChartComponent container = context.getView().components;
-            if (!((ComponentLayout) container).getElement(Segment.Kind.A).contains(x, y)) {
+            if (!((LayerStore) container).getElement(Segment.Anchor.A).contains(x, y)) {
                 return false;
             }
         }
@@ -116,11 +116,11 @@ public class VerticalLineShape extends PointDrawing {
         KLineSeries series = view.series;
         IndicatorRegistry peripherals = series.indicatorData;
         ChartSettings settings = series.settings;
-        ComponentLayout layout = (ComponentLayout) view.components;
+        LayerStore layout = (LayerStore) view.components;
         // field of view
-        Segment viewport = layout.getElement(Segment.Kind.A);
+        Segment viewport = layout.getElement(Segment.Anchor.A);
         // tag
-        Segment watermark = layout.getElement(Segment.Kind.X);
+        Segment watermark = layout.getElement(Segment.Anchor.X);
 
         float x = this.points[0].getX();
         float y = this.points[0].getY();

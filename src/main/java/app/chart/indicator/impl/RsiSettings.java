@@ -47,7 +47,7 @@ public class RsiSettings extends AbstractIndicator implements Copyable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> cache = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
 		StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
 		
 		Arrays.toString(names);

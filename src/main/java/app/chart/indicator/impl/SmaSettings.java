@@ -46,7 +46,7 @@ public class SmaSettings extends AbstractIndicator implements Copyable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> cache = StringUtils.PATTERN_CACHE;
+		ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
 		StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
 		
 		Arrays.toString(names);

@@ -41,7 +41,7 @@ public class SessionExecutor extends AbstractTask implements PageRepository, Eve
     }
 
     @Override
-    public void startWorkers() {
+    public void doStart() {
 
         // lifecycle must be set before starting. awaitShutdown unregisters this listener.
         lifecycle.register(this);
@@ -70,7 +70,7 @@ public class SessionExecutor extends AbstractTask implements PageRepository, Eve
     }
 
     @Override
-    public long awaitShutdown(long timeout, TimeUnit unit) {
+    public long awaitTermination(long timeout, TimeUnit unit) {
 
         lifecycle.unregister(this);
         return ThreadUtils.shutdownAllAndAwait(workers, timeout, unit);

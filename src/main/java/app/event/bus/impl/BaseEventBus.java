@@ -13,7 +13,7 @@ import e.a.a.a.h.e.executor.future.impl.ListenableFutureTask;
 import app.threads.NamedThreadFactory;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
-import text.Strings;
+import app.util.text.Strings;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,7 +73,7 @@ public abstract class BaseEventBus extends AbstractTask implements EventBus, Fut
     }
 
     @Override
-    public void initExecutors() {
+    public void doStart() {
         ListenableExecutorService[] value = ExecutorFactory.newExecutors(name, poolSize, 1, new NamedThreadFactory(name));
         int i = 0;
         int length = value.length;

@@ -36,7 +36,7 @@ public class DefaultEventBus extends BaseEventBus {
     }
 
     @Override
-    public void initExecutors() {
+    public void doStart() {
         super.initExecutors();
     }
 

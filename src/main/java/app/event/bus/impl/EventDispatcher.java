@@ -8,13 +8,15 @@ import app.metrics.MetricsRegistry;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Delivers each event to every listener in list order.
  */
 public class EventDispatcher implements Event.Listener {
 
-    public static final m.c.b LOG = m.c.c_2.b(EventDispatcher.class);
+    public static final Logger LOG = LoggerFactory.getLogger(EventDispatcher.class);
     public final MetricsRecorder metrics;
     public final List<Event.Listener> listeners;
     public final String name;

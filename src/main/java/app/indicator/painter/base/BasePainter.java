@@ -13,12 +13,14 @@ import app.metrics.event.MetricEvent;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base for indicator layers, named "indicator." plus the type name.
  */
 public abstract class BasePainter extends BaseLayer {
-    public static final m.c.b logger = m.c.c_2.b(BasePainter.class);
+    public static final Logger logger = LoggerFactory.getLogger(BasePainter.class);
 
     public static final Paint defaultPaint = new Paint();
     public static final Rect emptyRect = new Rect(0, 0, 0, 0);

@@ -22,7 +22,7 @@ import app.chart.element.Anchor;
 import app.indicator.impl.DefaultIndicatorLayout;
 import app.indicator.impl.painter.LinePainters;
 import app.util.core.MapUtils;
-import app.util.cache.BoundedCache;
+import app.util.cache.LruCache;
 import app.view.zoom.render.ChartView;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class EmaIndicatorRenderer extends BasePainter {
 	private final Paint linePaint1 = new Paint();
 	private final Paint linePaint2 = new Paint();
 	// per-line cache of measured cursor label bounds
-	private final BoundedCache<String, Rect> labelRectCache0 = new BoundedCache<>(LABEL_RECT_CACHE_SIZE);
-	private final BoundedCache<String, Rect> labelRectCache1 = new BoundedCache<>(LABEL_RECT_CACHE_SIZE);
-	private final BoundedCache<String, Rect> labelRectCache2 = new BoundedCache<>(LABEL_RECT_CACHE_SIZE);
+	private final LruCache<String, Rect> labelRectCache0 = new LruCache<>(LABEL_RECT_CACHE_SIZE);
+	private final LruCache<String, Rect> labelRectCache1 = new LruCache<>(LABEL_RECT_CACHE_SIZE);
+	private final LruCache<String, Rect> labelRectCache2 = new LruCache<>(LABEL_RECT_CACHE_SIZE);
 
     public EmaIndicatorRenderer() {
         super(IndicatorType.EMA, 101);
@@ -265,7 +265,7 @@ public class EmaIndicatorRenderer extends BasePainter {
 		Object storedLineWidth = storage.values.get("INDICATOR_LINE_WIDTH");
 		float lineWidth = (Float) (storedLineWidth != null ? storedLineWidth : defaultLineWidth);
 		Paint paint = this.paint;
-		BoundedCache<String, Rect> cache = rectCache;
+		LruCache<String, Rect> cache = rectCache;
 		int color = emaSetting.getColor();
 		// The size is in density-independent units, e.g. 10 at density 2.0 gives 20 pixels.
 		float scaledTextSize = density * textSize;

@@ -2,15 +2,15 @@ package app.inject.messaging.binding;
 
 import app.event.bus.Event;
 
-import f.c.b.k.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class DataMessageEvent implements Event {
-  public final d_2 delegate;
+  public final RemoteMessage delegate;
   
   /**
    * Stores the argument as given; null is not rejected here.
    */
-  public DataMessageEvent(d_2 paramMessage) {
+  public DataMessageEvent(RemoteMessage paramMessage) {
     this.delegate = paramMessage;
   }
 }

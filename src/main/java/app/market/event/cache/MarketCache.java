@@ -2,6 +2,8 @@ package app.market.event.cache;
 
 import app.client.api.AssetApi;
 import app.client.impl.AsyncTask;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the latest market snapshot. SubscribeCallback and onEvent replace it whole rather than
@@ -9,7 +11,7 @@ import app.client.impl.AsyncTask;
  */
 public class MarketCache extends AsyncTask
 {
-	public static final m.c.b LOG = m.c.c_2.b(MarketCache.class);
+	public static final Logger LOG = LoggerFactory.getLogger(MarketCache.class);
 
 	public final AssetApi service;
 

@@ -4,7 +4,7 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.MarketServicePro
 
 import app.client.impl.AsyncTask;
 import app.market.event.convert.MarketEventData;
-import app.market.event.response.SubscribeMarketEventResult;
+import pricing.market.MarketEventPayload;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.rpc.RpcMessageException;
 
@@ -34,9 +34,9 @@ public final class SubscribeCallback implements ListenableFuture.Listener
 		try
 		{
 			// The future is already done when onComplete runs, so a zero timeout never waits.
-			final SubscribeMarketEventResult result = (SubscribeMarketEventResult) future.get(0L, TimeUnit.MILLISECONDS);
+			final MarketEventPayload result = (MarketEventPayload) future.get(0L, TimeUnit.MILLISECONDS);
 			// A non-SUCCESS status is sent down the failure path.
-			if (result.status != MarketServiceProtoV3.SubscribeMarketEventResponse.Result.SUCCESS)
+			if (result.result != MarketServiceProtoV3.SubscribeMarketEventResponse.Result.SUCCESS)
 			{
 				throw new RpcMessageException(result.toString());
 			}

@@ -11,7 +11,7 @@ public final class SymbolIdFunction implements Transformer
 	public static final SymbolIdFunction INSTANCE = new SymbolIdFunction();
 
 	@Override
-	public final Object apply(final Object input)
+	public final Object transform(final Object input)
 	{
 		return ((SymbolInfo) input).symbolId;
 	}

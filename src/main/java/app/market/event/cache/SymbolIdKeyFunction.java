@@ -11,7 +11,7 @@ public final class SymbolIdKeyFunction implements Transformer
 	public static final SymbolIdKeyFunction INSTANCE = new SymbolIdKeyFunction();
 
 	@Override
-	public final Object apply(final Object input)
+	public final Object transform(final Object input)
 	{
 		return ((SymbolInfo) input).symbolId;
 	}

@@ -5,7 +5,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolType;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.MarketServiceProtoV3;
 
 import app.chart.model2.ExpireDate;
-import app.client.impl.VersionedData;
+import app.client.impl.Versioned;
 import app.client.proto.DomainProto;
 import app.market.event.model.MarketInfo;
 import app.market.event.model.SymbolInfo;
@@ -20,7 +20,7 @@ import java.util.List;
  * Plain-object form of a MarketEvent. market is null when the message has none, while symbols is
  * never null.
  */
-public final class MarketEventData extends VersionedData
+public final class MarketEventData extends Versioned
 {
 	public MarketInfo market;
 
@@ -82,7 +82,7 @@ public final class MarketEventData extends VersionedData
 				// Both times are read as epoch milliseconds.
 				market.sodTime = new Date(m.getSodTime());
 				market.eodTime = new Date(m.getEodTime());
-				market.date = ExpireDate.valueOf(m.getDate());
+				market.date = ExpireDate.of(m.getDate());
 			}
 			event.market = market;
 		}
@@ -90,7 +90,7 @@ public final class MarketEventData extends VersionedData
 		// sequence.
 		event.version = from.getContext();
 		// This flag makes onEvent replace the snapshot instead of merging into it.
-		event.snapshot = from.getSnapshot();
+		event.active = from.getSnapshot();
 
 		return event;
 	}

@@ -35,7 +35,7 @@ public final class MarketInfo extends BaseModel implements Versioned, Serializab
 	@Override
 	public String toString()
 	{
-		final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return this.getClass().getSimpleName() + "[" + "]";
 	}
 

@@ -51,7 +51,7 @@ public class ErrorDetail implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -49,7 +49,7 @@ public class MessageDetail implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

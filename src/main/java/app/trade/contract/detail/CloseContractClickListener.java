@@ -29,7 +29,7 @@ public final class CloseContractClickListener implements ValueVisitor {
         // dialog is dismissed before the portfolio opens.
         final PortfolioModel toSwitchTo = action.orderState.tradeType == TradeType.OPEN ? new PortfolioModel( PortfolioModel.ViewMode.CONTRACT ) : null;
         action.markDismissed();
-        action.host.a1(PortfolioFragment.VIEW_KEY, toSwitchTo );
+        action.host.dispatchAction(PortfolioFragment.VIEW_KEY, toSwitchTo );
     }
 
 

@@ -42,18 +42,18 @@ public class ContractDetailFragment extends FragmentDialog {
 
         // A successful contract only changes the status text and keeps whatever description the
         // model already holds.
-        if(model.contract.isSuccess()){
+        if(model.contract.isActive()){
             statusView.setText(R.string.r4);
         }else{
             // Error keys are checked in this order, so when several are present the first match
             // decides the message. Any other failure clears the description so the formatted
             // result name is shown instead.
             if(model.contract.hasErrorKey("product_id")){
-                model.description = M(R.string.jt);
+                model.description = getString(R.string.jt);
             }else if(model.contract.hasErrorKey("contract_id")){
-                model.description = M(R.string.jo);
+                model.description = getString(R.string.jo);
             }else if(model.contract.hasErrorKey("contract_ids")){
-                model.description = M(R.string.jq);
+                model.description = getString(R.string.jq);
             }else{
                 model.description = null;
             }

@@ -39,9 +39,9 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
     public static class DetailFactory extends
             FragmentBuilder<DetailFactory, ContractDetailFragment> {
 
-        public ContractDetailFragment a() {
+        public ContractDetailFragment build() {
             ContractDetailViewFragment it = new ContractDetailViewFragment();
-            it.L0(a);
+            it.setArguments(args);
             return it;
         }
     }
@@ -57,24 +57,24 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The static binder is swapped to this instance's binder only around the superclass call,
         // then the previous value is put back. That way instances created one after another never
         // see each other's binder.
         final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewBinder.notifyViewChanged(this);
     }
 
     /**
-     * Returns null before the layout is inflated and after i0 has cleared rootView.
+     * Returns null before the layout is inflated and after onDestroyView has cleared rootView.
      */
     @Override
     public <T extends View> T internalFindViewById(final int id) {
@@ -83,7 +83,7 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
     }
 
     @Override
-    public View g0(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         rootView = null;
         if (0 == 0) {
@@ -108,8 +108,8 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // View references are dropped after the superclass teardown. Any later lookup through g
         // then yields null.
         rootView = null;
@@ -148,7 +148,7 @@ public final class ContractDetailViewFragment extends ContractDetailFragment imp
                     // Cancel dismisses and navigates to the portfolio screen without calling the
                     // callback.
                     p.markDismissed();
-                    p.host.navigate(PortfolioFragment.VIEW_KEY, null);
+                    p.host.dispatchAction(PortfolioFragment.VIEW_KEY, null);
                 }
             });
         }

@@ -51,11 +51,11 @@ public class ContractSummaryFragment extends FragmentDialog {
 
         // On failure the text is cleared so getDisplayText falls back to the formatted result
         // name. On success a fixed message replaces it.
-        if (!d.isSuccess()) {
+        if (!d.isActive()) {
             this.model.text = null;
             resourceId = R.string.rf;
         } else {
-            this.model.text=M(R.string.re);
+            this.model.text=getString(R.string.re);
             resourceId = R.string.rg;
         }
 

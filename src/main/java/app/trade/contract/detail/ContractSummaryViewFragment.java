@@ -33,6 +33,7 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
      */
     public static class SummaryFactory extends
             FragmentBuilder<SummaryFactory, ContractSummaryFragment> {
+        @Override public ContractSummaryFragment build() { ContractSummaryViewFragment fragment = new ContractSummaryViewFragment(); fragment.setArguments(args); return fragment; }
     }
 
     public ContractSummaryViewFragment() {
@@ -46,23 +47,23 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The static binder is pointed at this instance only for the superclass call and restored
         // afterwards, so other instances keep their own.
         final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewBinder.notifyViewChanged(this);
     }
 
     /**
-     * Returns null until the layout is inflated and again after i0.
+     * Returns null until the layout is inflated and again after onDestroyView.
      */
     @Override
     public <T extends View> T internalFindViewById(final int id) {
@@ -71,7 +72,7 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
     }
 
     @Override
-    public View g0(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         rootView = null;
         if (0 == 0) {
@@ -95,8 +96,8 @@ public final class ContractSummaryViewFragment extends ContractSummaryFragment i
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // References are cleared after the superclass teardown, so nothing keeps the old view
         // tree.
         rootView = null;

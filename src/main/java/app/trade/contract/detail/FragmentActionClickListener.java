@@ -20,6 +20,6 @@ public final class FragmentActionClickListener implements ValueVisitor {
         // Dismisses, then opens the quote view with no model; wired as cancelDebounce in
         // OrderDetailFragment.
         action.markDismissed();
-        action.host.a1(QuotePresenter.VIEW_ID, null);
+        action.host.dispatchAction(QuotePresenter.VIEW_ID, null);
     }
 }

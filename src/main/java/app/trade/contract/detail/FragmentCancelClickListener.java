@@ -20,7 +20,7 @@ public final class FragmentCancelClickListener implements ValueVisitor {
         // Dismisses, then opens the pending-order page with no model; wired as actionDebounce in
         // OrderDetailFragment.
         action.markDismissed();
-        action.host.a1(PendingOrderPage.VIEW_ID, null);
+        action.host.dispatchAction(PendingOrderPage.PENDING_ORDER_KEY, null);
     }
 
 }

@@ -46,25 +46,25 @@ public class OptionDetailFragment extends FragmentDialog {
 
         // Success and the three known error keys all show only cancel, wired to submitListener.
         // Any other failure shows only confirm, wired to resetListener.
-        if(model.data.isSuccess()){
+        if(model.data.isActive()){
             set = submitListener;
             this.cancelButton.setText(R.string.rq);
-            model.text = M(R.string.rr);
+            model.text = getString(R.string.rr);
             this.statusView.setText(R.string.rt);
         } else if (model.data.hasErrorKey("product_id")) {
             set = submitListener;
             this.cancelButton.setText(R.string.rq);
-            model.text = M(R.string.jt);
+            model.text = getString(R.string.jt);
             this.statusView.setText(R.string.rs);
         } else if (model.data.hasErrorKey("contract_id")) {
             set = submitListener;
             this.cancelButton.setText(R.string.rq);
-            model.text = M(R.string.jo);
+            model.text = getString(R.string.jo);
             this.statusView.setText(R.string.rs);
         }else if(model.data.hasErrorKey("combo_id")){
             set = submitListener;
             this.cancelButton.setText(R.string.rq);
-            model.text = M(R.string.js);
+            model.text = getString(R.string.js);
             this.statusView.setText(R.string.rs);
         }else{
             reset = resetListener;

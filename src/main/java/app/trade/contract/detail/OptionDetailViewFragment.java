@@ -30,6 +30,7 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
 
     public static class OptionFactory extends
             FragmentBuilder<OptionFactory, OptionDetailFragment> {
+        @Override public OptionDetailFragment build() { OptionDetailViewFragment fragment = new OptionDetailViewFragment(); fragment.setArguments(args); return fragment; }
     }
 
     public OptionDetailViewFragment() {
@@ -43,23 +44,23 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The static binder is set to this instance's binder only while the superclass creates the
         // fragment, then restored.
         final OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(backup);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewBinder.notifyViewChanged(this);
     }
 
     /**
-     * Yields null before inflation and after i0 has cleared rootView.
+     * Yields null before inflation and after onDestroyView has cleared rootView.
      */
     @Override
     public <T extends View> T internalFindViewById(final int id) {
@@ -68,7 +69,7 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
     }
 
     @Override
-    public View g0(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         rootView = null;
         if (0 == 0) {
@@ -92,8 +93,8 @@ public final class OptionDetailViewFragment extends OptionDetailFragment impleme
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // View fields are nulled after the superclass teardown so no stale view is reused.
         rootView = null;
         confirmButton = null;

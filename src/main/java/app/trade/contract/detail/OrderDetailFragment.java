@@ -114,13 +114,13 @@ public class OrderDetailFragment extends FragmentDialog {
         // No response: only the close button shows.
         if (null == this.orderState.order) {
             primaryAction = this.closeDebounce;
-            this.orderState.title= M(R.string.jl);
+            this.orderState.title= getString(R.string.jl);
             this.primaryButton.setText( R.string.q9 );
             this.labelView.setText(R.string.qd);
             this.detailView.setText( this.orderState.getTitle() );
 
 
-        } else if (this.orderState.order.isSuccess()) {
+        } else if (this.orderState.order.isActive()) {
 
             TradeType flag = this.orderState.tradeType;
             TradingPlaceType place = this.orderState.tradingPlaceType;
@@ -159,7 +159,7 @@ public class OrderDetailFragment extends FragmentDialog {
 
 
 
-            this.orderState.title= M(R.string.qc);
+            this.orderState.title= getString(R.string.qc);
 
             this.labelView.setText( R.string.qe );
             this.detailView.setText( this.orderState.getTitle());
@@ -167,7 +167,7 @@ public class OrderDetailFragment extends FragmentDialog {
 
         } else {
 
-            final Record.RecordIdentity screen = this.host.Z.getId();
+            final Record.RecordIdentity screen = this.host.view.getId();
 
             // Error keys are checked in this order and the first match decides; contract_id and
             // contract_ids show only the contract button.
@@ -177,7 +177,7 @@ public class OrderDetailFragment extends FragmentDialog {
                 secondaryAction = this.contractDebounce;
 
                 this.secondaryButton.setText( R.string.q_ );
-                this.orderState.title= M(R.string.jo);
+                this.orderState.title= getString(R.string.jo);
 
 
             } else if (this.orderState.order.hasErrorKey( "contract_ids")) {
@@ -186,7 +186,7 @@ public class OrderDetailFragment extends FragmentDialog {
                 secondaryAction = this.contractDebounce;
 
                 this.secondaryButton.setText( R.string.q_ );
-                this.orderState.title= M(R.string.jq);
+                this.orderState.title= getString(R.string.jq);
 
 
             } else if (this.orderState.order.hasErrorKey("product_id")) {
@@ -200,14 +200,14 @@ public class OrderDetailFragment extends FragmentDialog {
                     primaryAction = this.closeDebounce;
 
                     this.primaryButton.setText( R.string.q9 );
-                    this.orderState.title= M(R.string.jt);
+                    this.orderState.title= getString(R.string.jt);
 
 
                 } else {
 
                     // Elsewhere, open contracts lead to the contract view; otherwise
                     // cancelDebounce opens the quote view.
-                    if( null != this.orderState.product && this.orderState.product.contracts.count != 0 ) {
+                    if( null != this.orderState.product && this.orderState.product.contracts.size() != 0 ) {
                         secondaryAction = this.contractDebounce;
                         this.secondaryButton.setText( R.string.q_ );
                     } else {
@@ -216,7 +216,7 @@ public class OrderDetailFragment extends FragmentDialog {
                     }
 
 
-                    this.orderState.title= M(R.string.jt);
+                    this.orderState.title= getString(R.string.jt);
                 }
 
 

@@ -53,7 +53,7 @@ public final class OrderDetailScreen extends OrderDetailFragment implements HasV
     /**************************************************   view_creating   ************************************************/
 
     private View rootView; @Override public <T extends View> T internalFindViewById(final int id) { return (T) (this.rootView == null ? null : this.rootView.findViewById(id)); }
-    @Override public View g0(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
+    @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup cont, final Bundle bundle) {
         // Cleared first, so R.layout.fl is inflated on every call.
         this.rootView=null;
         
@@ -61,21 +61,21 @@ public final class OrderDetailScreen extends OrderDetailFragment implements HasV
         return this.rootView;
     }
 
-    @Override public void w0(final View v, final Bundle bundle) { super.w0(v, bundle); this.viewBinder.notifyViewChanged(this); }
+    @Override public void onViewCreated(final View v, final Bundle bundle) { super.onViewCreated(v, bundle); this.viewBinder.notifyViewChanged(this); }
     /**
-     * Clears the two buttons and two text views after super.i0, so g() returns null until g0
+     * Clears the two buttons and two text views after super.onDestroyView, so internalFindViewById() returns null until onCreateView
      * inflates again.
      */
-    @Override public void i0() { super.i0(); this.rootView = null; this.primaryButton = null; this.secondaryButton = null; this.labelView = null; this.detailView = null; }
+    @Override public void onDestroyView() { super.onDestroyView(); this.rootView = null; this.primaryButton = null; this.secondaryButton = null; this.labelView = null; this.detailView = null; }
 
 
 
     /**************************************************   view_injecting   ************************************************/
 
-    @Override public void c0(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.c0(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
+    @Override public void onCreate(final Bundle bundle) { final OnViewChangedNotifier outer = this.viewBinder, inner = OnViewChangedNotifier.replaceNotifier(outer); OnViewChangedNotifier.registerOnViewChangedListener(this); super.onCreate(bundle); OnViewChangedNotifier.replaceNotifier(inner); }
 
     /**
-     * Set as the current notifier while c0 runs super.c0; the prior value is restored afterwards.
+     * Set as the current notifier while onCreate runs super.onCreate; the prior value is restored afterwards.
      */
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
@@ -100,6 +100,6 @@ public final class OrderDetailScreen extends OrderDetailFragment implements HasV
          * Returns an OrderDetailScreen, the subclass that inflates R.layout.fl and binds the
          * views.
          */
-        public OrderDetailFragment a() { final OrderDetailScreen screen=new OrderDetailScreen(); screen.L0(a); return screen; }
+        public OrderDetailFragment build() { final OrderDetailScreen screen=new OrderDetailScreen(); screen.setArguments(args); return screen; }
     }
 }

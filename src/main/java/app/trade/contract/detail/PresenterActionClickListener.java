@@ -20,7 +20,7 @@ public final class PresenterActionClickListener implements ValueVisitor {
 
         // Dismisses, then opens the pending-order page with no model.
         action.markDismissed();
-        action.host.a1(PendingOrderPage.VIEW_ID, null);
+        action.host.dispatchAction(PendingOrderPage.PENDING_ORDER_KEY, null);
     }
 
 }

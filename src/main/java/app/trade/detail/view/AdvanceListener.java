@@ -18,11 +18,11 @@ public final class AdvanceListener implements ResultCallback {
         Contract position = this.position;
         PortfolioModel model = this.model;
 
-        // view.R() must return a TradeTabFragment, otherwise this cast fails.
-        TradeTabFragment parent = (TradeTabFragment) view.R();
+        // view.getParentFragment() must return a TradeTabFragment, otherwise this cast fails.
+        TradeTabFragment parent = (TradeTabFragment) view.getParentFragment();
         parent.y1();
 
-        PortfolioController controller = (PortfolioController) view.getComponent();
+        PortfolioController controller = (PortfolioController) view.getChild();
         // Loads the history for this position's id only.
         final OrderHistoryLoadTask task = new OrderHistoryLoadTask(controller, true,
                 model, position.id);

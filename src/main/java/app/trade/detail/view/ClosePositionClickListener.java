@@ -9,8 +9,7 @@ import app.chart.model2.ValueVisitor;
 import app.ids.calc.position.Position;
 import app.trading.order.PlaceOrderView;
 import app.trading.order.PortfolioModel;
-import app.view.host.ViewHost;
-import app.session.model.RecordIdentity;
+import app.session.model.Record.RecordIdentity;
 import view.registry.ViewManager;
 import app.trading.order.OrderTicket;
 
@@ -25,7 +24,7 @@ public final class ClosePositionClickListener implements ValueVisitor {
             PortfolioModel model = view.getModel();
             // The ticket is built from copy(), not from model.contracts itself.
             Position copy = model.contracts.copy();
-            int rawCount = copy.contracts.count;
+            int rawCount = copy.contracts.size();
             // With zero contracts no close ticket is opened.
             if (rawCount != 0) {
                 // opened is true only when more than one contract is held.
@@ -41,8 +40,8 @@ public final class ClosePositionClickListener implements ValueVisitor {
 
                 ViewManager current = view.view.getHostState();
                 RecordIdentity hostId = view.view.getId();
-                RecordIdentity pendingId = PlaceOrderView.placeOrderId;
-                ((ViewHost) current).open2(hostId, pendingId, ticket);
+                RecordIdentity pendingId = PlaceOrderView.SCREEN_ID;
+                current.open2(hostId, pendingId, ticket);
             }
         }
     }

@@ -9,8 +9,8 @@ public final class ModelRefreshListener implements DismissCallback {
     @Override
     public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         PortfolioPositionFragment view = this.view;
-        // The REFRESH event is sent only while view.U() holds.
-        if (view.U()) {
+        // The REFRESH event is sent only while view.isVisible() holds.
+        if (view.isVisible()) {
             view.onEvent(LifecycleEvent.REFRESH, view.getModel());
         }
     }

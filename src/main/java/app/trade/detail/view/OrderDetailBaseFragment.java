@@ -66,7 +66,7 @@ public class OrderDetailBaseFragment extends BaseFragment {
                         text = String.valueOf(order.id);
                         break;
                     case R.string.t7:
-                        text = adapter.priceFormatter.format(order.price, candleSet.getPriceScale(), "---");
+                        text = adapter.priceFormatter.format(order.price, candleSet.getScale(), "---");
                         break;
                     case R.string.t8:
                         cell.setValue(Formatters.labelOf(order.side, "---"));

@@ -35,12 +35,12 @@ public final class OrderDetailFragment extends OrderDetailBaseFragment implement
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Runs onViewChanged for listeners registered while c0 ran.
+        // Runs onViewChanged for listeners registered while onCreate ran.
         lifecycle.notifyViewChanged(this);
     }
 
     @Override public <T extends View> T internalFindViewById(int id) {
-        // Yields null after rootView is cleared in i0.
+        // Yields null after rootView is cleared in onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
@@ -56,8 +56,8 @@ public final class OrderDetailFragment extends OrderDetailBaseFragment implement
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references so the discarded hierarchy is not retained.
         rootView = null;
         recyclerView = null;
@@ -73,18 +73,19 @@ public final class OrderDetailFragment extends OrderDetailBaseFragment implement
     }
 
     public static class Builder extends FragmentBuilder<OrderDetailFragment.Builder, OrderDetailBaseFragment> {
+        @Override public OrderDetailBaseFragment build() { OrderDetailFragment fragment = new OrderDetailFragment(); fragment.setArguments(args); return fragment; }
 
     }
 
     public final OnViewChangedNotifier lifecycle = new OnViewChangedNotifier();
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // The notifier is swapped in only around super.c0 so that registration targets it. The old
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier is swapped in only around super.onCreate so that registration targets it. The old
         // one is put back afterwards.
         OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(lifecycle);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(old);
     }
 }

@@ -28,13 +28,13 @@ import app.recycler.tag.TagManager;
 import app.recycler.tag.TrackedView;
 import app.state.LifecycleEvent;
 import app.trade.action.PositionFragment;
-import app.trade.action.PositionFragmentInjected;
+import app.trade.action.LimitOrderFragment;
 import app.trade.confirm.ConfirmFragment;
-import app.trade.confirm.ConfirmFragmentInjected;
+import app.trade.confirm.ConfirmScreen;
 import app.trade.contract.detail.ContractDetailFragment;
-import app.trade.contract.detail.ContractDetailFragmentInjected;
+import app.trade.contract.detail.ContractDetailViewFragment;
 import app.trade.detail.DetailFragment;
-import app.trade.detail.DetailFragmentInjected;
+import app.trade.detail.DetailScreen;
 import app.trade.snapshot.AccountSnapshot;
 import app.trade.snapshot.Contract;
 import app.trade.snapshot.TradingOrder;
@@ -49,9 +49,9 @@ import app.trading.order.TradeTabFragment;
 import app.ui.prefs.dialog.DialogConfig;
 import app.ui.prefs.dialog.DialogPresenter;
 import app.ui.prefs.dialog.DialogPresenterInjected;
-import app.ui.view.support.RefreshListeners;
+import app.ui.view.support.ViewTransitions;
 import app.ui.view.support.ViewUtils;
-import app.ui.widget.refresh.PullToRefreshLayout;
+import app.ui.drawable.Animation2;
 import app.util.cache.BoundedCache;
 import app.util.core.BigDecimalUtils;
 import app.util.core.CopyUtils;
@@ -104,17 +104,17 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
      */
     public PortfolioContractView() {
         dialogPresenter = new DialogPresenterInjected.Builder().build();
-        executePresenter = new ContractDetailFragmentInjected.Builder().build();
-        FragmentBuilder detailBuilder = new DetailFragmentInjected.Builder();
-        DetailFragmentInjected detail = new DetailFragmentInjected();
+        executePresenter = new ContractDetailViewFragment.DetailFactory().build();
+        FragmentBuilder detailBuilder = new DetailScreen.DetailScreenBinder();
+        DetailScreen detail = new DetailScreen();
         detail.setArguments(detailBuilder.args());
         detailFragment = detail;
-        FragmentBuilder confirmBuilder = new ConfirmFragmentInjected.Builder();
-        ConfirmFragmentInjected confirm = new ConfirmFragmentInjected();
+        FragmentBuilder confirmBuilder = new ConfirmScreen.ConfirmScreenBinder();
+        ConfirmScreen confirm = new ConfirmScreen();
         confirm.setArguments(confirmBuilder.args());
         modifyPresenter = confirm;
-        FragmentBuilder positionBuilder = new PositionFragmentInjected.Builder();
-        PositionFragmentInjected position = new PositionFragmentInjected();
+        FragmentBuilder positionBuilder = new LimitOrderFragment.Factory();
+        LimitOrderFragment position = new LimitOrderFragment();
         position.setArguments(positionBuilder.args());
         positionFragment = position;
     }
@@ -154,19 +154,19 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         recyclerView.addItemDecoration(new DashedDividerDecoration());
         recyclerView.setAdapter(this.adapter = new OrderAdapter(this, recyclerView));
         recyclerView.setHasFixedSize(true);
-        this.refreshList.setMode(PullToRefreshLayout.Mode.PULL_FROM_START);
+        this.refreshList.setMode(Animation2.RefreshMode.PULL_FROM_START);
         this.toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         this.secondaryButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ClosePositionClickListener(this)));
         this.primaryButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ShowDetailsClickListener(this)));
         this.positionFragment.closedListener = new RefreshOnEventListener(this);
-        PullToRefreshLayout refreshLayout = this.refreshList;
-        refreshLayout.onRefreshListener = new RefreshListeners.OnRefreshListener<RecyclerView>() {
+        Animation2 refreshLayout = this.refreshList;
+        refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
-            public void onRefresh(PullToRefreshLayout refreshView) {
+            public void onAnimationStart(Animation2 refreshView) {
                 PortfolioContractView.this.presenter.refresh();
             }
         };
-        refreshLayout.onPullEventListener = null;
+        refreshLayout.onRefreshListener2 = null;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         } else {
             contracts = snapshot.contracts;
         }
-        ArrayList arrayList = new ArrayList<>(contracts == null ? 0 : contracts.size);
+        ArrayList arrayList = new ArrayList<>(contracts == null ? 0 : contracts.size());
         for (Iterator iterator = MapUtils.valuesOf(contracts).iterator(); iterator.hasNext();) {
             Contract place = (Contract) iterator.next();
             // Unless all contracts are shown, keep only those matching the selected side and symbol
@@ -225,9 +225,9 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         // source supports regeneration. Rows then bind from scratch.
         if (source != LifecycleEvent.EVENT || !adapter.dataSource.regenerateSupported) {
             TagManager tagManager = adapter.tagManager;
-            tagManager.currentId = -1L;
+            tagManager.openedId = -1L;
             for (TrackedView view : tagManager.views) {
-                view.release(true, true);
+                view.close(true, true);
                 view.setTag(view.getId(), null);
             }
             tagManager.views.clear();
@@ -269,7 +269,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         }
         PortfolioModel model = (PortfolioModel) getModel();
         Position position = model.position;
-        int count = position.contracts.size;
+        int count = position.contracts.size();
         boolean showPrimary = true;
         int visibility = 0;
         // Details are only available for a single contract
@@ -289,8 +289,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             config = symbolInfo.basicConfig;
             BoundedCache contracts = position.contracts;
             boolean z = false;
-            if (contracts.size != 0) {
-                Iterator it = ((BoundedCache.EntrySet) contracts.values()).iterator();
+            if (contracts.size() != 0) {
+                Iterator it = contracts.values().iterator();
                 while (it.hasNext()) {
                     Contract contract = (Contract) it.next();
                     if (TradingPlaceType.URGENCY != null
@@ -339,7 +339,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         PortfolioModel model = (PortfolioModel) getModel();
         PortfolioController controller = (PortfolioController) getComponent();
         ToggleStateTask task = new ToggleStateTask(controller, true, model, confirmed, order);
-        controller.enqueue("urgency", model, controller.requestKey, task).addCallback(new UrgencyCallback(this, tradeTabFragment, true, false, model, symbolInfo, tradeTabFragment));
+        controller.enqueue("urgency", model, controller.requestKey, task).addListener(new UrgencyCallback(this, tradeTabFragment, true, false, model, symbolInfo, tradeTabFragment));
     }
 
     /**

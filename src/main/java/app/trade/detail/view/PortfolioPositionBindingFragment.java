@@ -20,6 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class PortfolioPositionBindingFragment extends PortfolioPositionFragment implements HasViews, OnViewChangedListener {
 
     public static class BinderFactory extends FragmentBuilder<BinderFactory, PortfolioPositionFragment> {
+        @Override public PortfolioPositionFragment build() { PortfolioPositionBindingFragment fragment = new PortfolioPositionBindingFragment(); fragment.setArguments(args); return fragment; }
     }
 
     public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
@@ -33,12 +34,12 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
      * This fragment's binder fills the static slot only while base creation runs. The earlier
      * binder is put back afterwards.
      */
-    @Override public void c0(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         // register for view binding while the base class is being created
         OnViewChangedNotifier current = this.binder;
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(current);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
@@ -78,8 +79,8 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
     /**
      * Clearing the views after destruction is what makes reset2's null check meaningful.
      */
-    @Override public void i0() {
-        super.i0();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
 
         titleView = null;

@@ -55,7 +55,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
  * Position tab of the trading portfolio. It groups the account's contracts into one row per symbol
  * and side, and shows the position total in the title.
  */
-public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, PortfolioController> implements TradeTabFragment.TradeTabListener {
+public class PortfolioPositionFragment extends BaseFragment implements TradeTabFragment.TradeTabListener {
     public static final int DEFAULT_INDEX = 0;
     public TextView titleView;
     public PullToRefreshRecyclerViewEx refreshLayout;
@@ -74,7 +74,7 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
     public PortfolioPositionFragment() {
         FragmentBuilder factory = new MarketOrderFragment.Factory();
         MarketOrderFragment fragment = new MarketOrderFragment();
-        fragment.L0(factory.a);
+        fragment.setArguments(factory.args());
         positionPresenter = fragment;
     }
 
@@ -103,9 +103,9 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
         RecyclerView pview = (RecyclerView) refreshLayout.refreshableView;
         RecyclerView.ItemDecoration deco = new DashedDividerDecoration();
         pview.setLayoutManager(new LinearLayoutManager(activity));
-        pview.h(deco);
+        pview.addItemDecoration(deco);
         pview.setAdapter(listAdapter = new OrderRowAdapter(this, pview));
-        pview.t = true;
+        pview.setHasFixedSize(true);
 
         refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
         ViewUtils.setOnTouchListenerSafe(new ViewUtils.TouchForwarder(new TouchUpHandlerB(this), true), pview);
@@ -114,13 +114,13 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
         positionPresenter.refreshListener = new ModelRefreshListener(this);
         // Pulling from the start refreshes the model as soon as the animation starts. endListener
         // is cleared, so nothing runs when the animation finishes.
-        refreshLayout.startListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
+        refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
             public void onAnimationStart(Animation2<RecyclerView> animation) {
                 view.refresh();
             }
         };
-        refreshLayout.endListener = null;//disable
+        refreshLayout.onRefreshListener2 = null;//disable
 
     }
 
@@ -128,7 +128,7 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
      * refreshLayout is cleared when the view is destroyed, so this can run with no view.
      */
     @Override public void reset2() {
-        if (refreshLayout != null) refreshLayout.stop();
+        if (refreshLayout != null) refreshLayout.onRefreshComplete();
     }
 
     /**
@@ -160,13 +160,13 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
         // With no snapshot yet, the list is emptied.
         if (snapshot == null) all = new ArrayList<>(0);
         else {
-            KeyedCache<Integer, List<Contract>> groups = new KeyedCache<>(MapUtils.capacityFor(4));
+            KeyedCache<List<Contract>> groups = new KeyedCache<>(MapUtils.capacityFor(4));
 
             for (Contract contract : MapUtils.valuesOf(snapshot.contracts)) {
                 // Packs symbol id and side into one key, e.g. symbol 5 with side value 1 gives
                 // 0x00050001. Contracts with the same symbol and side therefore share a group.
                 int key = BigDecimalUtils.packShorts(contract.symbolId, (short) contract.side.getValue().byteValue());
-                KeyedCache.Node node = groups.findNode(key);
+                KeyedCache.CacheEntry node = groups.getEntry(key);
                 List<Contract> group = (List<Contract>) (node == null ? null : node.value);
                 // The first contract seen for a key creates its group, and later ones are appended
                 // to it.
@@ -175,8 +175,8 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
             }
 
             CurrencyCode rc = snapshot.getCurrency();
-            List<OrderRow> list = new ArrayList<>(groups.size);
-            Iterator iterator = groups.new EntrySet().iterator();
+            List<OrderRow> list = new ArrayList<>(groups.size());
+            Iterator iterator = groups.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, List<Contract>> entry = (Map.Entry<Integer, List<Contract>>) iterator.next();
 
@@ -221,11 +221,11 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
 
                 BigDecimal v = row.feeAmount;
                 // lowAmount ends up as commission plus cached amounts plus the rounded swap sums.
-                row.lowAmount = BigDecimalUtils.sumAll(row.lowAmount, row.bidAmount, row.askAmount);
+                row.lowAmount = BigDecimalUtils.sum(row.lowAmount, row.bidAmount, row.askAmount);
                 // Gross-weighted average open price. For example, 2 at 100 and 1 at 103 gives 303
                 // / 3 = 101, rounded half-up to the instrument's scale. It is skipped when the
                 // total is zero, because BigDecimal.divide throws on a zero divisor.
-                if (!BigDecimalUtils.isZero(v)) row.highAmount = row.highAmount.divide(v, instrument.scale(), RoundingMode.HALF_UP);
+                if (!BigDecimalUtils.isZero(v)) row.highAmount = row.highAmount.divide(v, instrument.getScale(), RoundingMode.HALF_UP);
             }
             // Order comes only from RowComparator, not from the grouping's iteration order.
             all = ListUtils.sortWith(list, RowComparator.INSTANCE);
@@ -253,12 +253,12 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
         // callback reloads the model and opens the detail view.
         final PortfolioModel model = getModel();
         final PortfolioController ctrl = (PortfolioController) getComponent();
-        final TradeTabFragment host = (TradeTabFragment) getHost();
+        final TradeTabFragment host = (TradeTabFragment) getParentFragment();
 
         host.showProgress();
         positionPresenter.markDismissed();
         final ToggleFlagTask task = new ToggleFlagTask(ctrl, true, model, checkQuoteState, order);
-        ctrl.enqueue("bulk", model, ctrl.cacheFlag, task).addCallback(new BulkRequestCallback(this, host, true, false, model, productId, host));
+        ctrl.enqueue("bulk", model, ctrl.cacheFlag, task).addListener(new BulkRequestCallback(this, host, true, false, model, productId, host));
     }
 
     /**
@@ -283,9 +283,9 @@ public class PortfolioPositionFragment extends BaseFragment<PortfolioModel, Port
         Side side = model.side;
         Short productId = model.productId;
 
-        if (side != item.side || productId.shortValue() != newInstrument.getSymbolCode()) {
+        if (side != item.side || productId.shortValue() != newInstrument.getSymbolId()) {
             model.side = item.side;
-            model.productId = newInstrument.getSymbolCode();
+            model.productId = newInstrument.getSymbolId();
 
             TradeTabFragment host = (TradeTabFragment) view.getHost();
             host.dispatchTabEvent(PortfolioModel.ViewMode.CONTRACT, LifecycleEvent.REFRESH);

@@ -74,7 +74,7 @@ public class PositionDetailBaseFragment extends BaseFragment {
                         continue;
                     }
                     case R.string.s2:
-                        text = adapter.priceFormatter.format(execution.price, candleSet.getPriceScale(), "---");
+                        text = adapter.priceFormatter.format(execution.price, candleSet.getScale(), "---");
                         break;
                     case R.string.s3: {
                         CurrencyFormatter formatter = adapter.currencyFormatter;

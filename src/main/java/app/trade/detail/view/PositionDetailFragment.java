@@ -35,7 +35,7 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Triggers onViewChanged on the listener registered in c0, once the view exists.
+        // Triggers onViewChanged on the listener registered in onCreate, once the view exists.
         lifecycle.notifyViewChanged(this);
     }
 
@@ -56,8 +56,8 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the view references so the old hierarchy is not kept alive.
         rootView = null;
         recyclerView = null;
@@ -73,18 +73,19 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
     }
 
     public static class Builder extends FragmentBuilder<PositionDetailFragment.Builder, PositionDetailBaseFragment> {
+        @Override public PositionDetailBaseFragment build() { PositionDetailFragment fragment = new PositionDetailFragment(); fragment.setArguments(args); return fragment; }
 
     }
 
     public final OnViewChangedNotifier lifecycle = new OnViewChangedNotifier();
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        // Makes this fragment's notifier current only while super.c0 runs, so the registration
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this fragment's notifier current only while super.onCreate runs, so the registration
         // lands on it. The previous notifier is restored afterwards.
         OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(lifecycle);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(old);
     }
 

@@ -6,22 +6,22 @@ import app.trading.order.TradeTabFragment;
 import app.ui.dialog.callback.ResultCallback;
 
 public final class RefreshAfterCloseListener implements ResultCallback {
-    public final PortfolioContractView.UrgencyCallback parent;
+    public final UrgencyCallback parent;
     public final TradeTabFragment account;
     public final PortfolioModel model;
 
     @Override
     public final void onResult(Object source) {
-        PortfolioContractView.UrgencyCallback parent = this.parent;
+        UrgencyCallback parent = this.parent;
         TradeTabFragment account = this.account;
         PortfolioModel model = this.model;
 
         // reset2 on the account runs before the REFRESH event is sent to the parent's owner.
         account.reset2();
-        parent.owner.onTabEvent(LifecycleEvent.REFRESH, model);
+        parent.view.onTabEvent(LifecycleEvent.REFRESH, model);
     }
 
-    public RefreshAfterCloseListener(PortfolioContractView.UrgencyCallback parent, TradeTabFragment account,
+    public RefreshAfterCloseListener(UrgencyCallback parent, TradeTabFragment account,
                               PortfolioModel model) {
         this.parent = parent;
         this.account = account;

@@ -7,19 +7,19 @@ import app.trade.confirm.ConfirmModel;
 import app.trading.order.PortfolioModel;
 import app.trading.order.TradeTabFragment;
 import app.trading.response.AdvanceSwapUpdate;
-import app.ui.base.RequestFragment;
+import app.request.session.ActionController;
 
 /**
  * Handles the reply to a request whose response is an advance swap update.
  */
-public class RefreshCallback extends RequestFragment.ResultCallback {
+public class RefreshCallback extends ActionController.BaseCallback {
     public final PortfolioContractView view;
     public final PortfolioModel model;
     public final TradeTabFragment tabs;
 
     /**
-     * The fragment is passed as the outer instance because ResultCallback is an inner class of
-     * RequestFragment.
+     * The fragment is passed as the outer instance because BaseCallback is an inner class of
+     * ActionController.
      */
     public RefreshCallback(PortfolioContractView tab, TradeTabFragment fragment, boolean nonBlocking, boolean retryable, PortfolioModel model, TradeTabFragment tradeTabFragment) {
         fragment.super(nonBlocking, retryable);
@@ -33,7 +33,7 @@ public class RefreshCallback extends RequestFragment.ResultCallback {
      * not EVENT, the buttons and toggle are refreshed too.
      */
     @Override
-    public void onSuccess(RemotingResult remotingResult, Object response) {
+    public void onResult(RemotingResult remotingResult, Object response) {
         this.view.sendRequest(this.model, true);
         ConfirmModel confirmModel = new ConfirmModel();
         confirmModel.advanceSwap = (AdvanceSwapUpdate) response;

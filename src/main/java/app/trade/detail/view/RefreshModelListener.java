@@ -6,13 +6,13 @@ import app.trading.order.TradeTabFragment;
 import app.ui.dialog.callback.ResultCallback;
 
 public final class RefreshModelListener implements ResultCallback {
-    public final PortfolioPositionFragment.BulkRequestCallback parent;
+    public final BulkRequestCallback parent;
     public final TradeTabFragment account;
     public final PortfolioModel model;
 
     @Override
     public final void onResult(Object source) {
-        PortfolioPositionFragment.BulkRequestCallback parent = this.parent;
+        BulkRequestCallback parent = this.parent;
         TradeTabFragment account = this.account;
         PortfolioModel model = this.model;
 
@@ -22,7 +22,7 @@ public final class RefreshModelListener implements ResultCallback {
         parent.owner.onEvent(LifecycleEvent.REFRESH, model);
     }
 
-    public RefreshModelListener(PortfolioPositionFragment.BulkRequestCallback parent, TradeTabFragment account,
+    public RefreshModelListener(BulkRequestCallback parent, TradeTabFragment account,
                          PortfolioModel model) {
         this.parent = parent;
         this.account = account;

@@ -9,8 +9,8 @@ public final class RefreshOnEventListener implements DismissCallback {
     @Override
     public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         PortfolioContractView view = this.view;
-        // The buttons are refreshed and the event is sent only while view.U() holds.
-        if (view.U()) {
+        // The buttons are refreshed and the event is sent only while view.isVisible() holds.
+        if (view.isVisible()) {
             view.updateButtons();
             view.onTabEvent(LifecycleEvent.REFRESH, view.getModel());
         }

@@ -23,7 +23,7 @@ public final class ShowDetailsClickListener implements ValueVisitor {
                 return;
             }
             // details are only shown for a single contract
-            boolean advanced = position.contracts.count == 1;
+            boolean advanced = position.contracts.size() == 1;
             if (advanced) {
                 Contract target = position.singleContract();
                 // If singleContract returns null, no detail is shown.

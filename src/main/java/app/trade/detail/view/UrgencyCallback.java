@@ -7,21 +7,21 @@ import app.trade.contract.detail.ContractDetailModel;
 import app.trading.order.PortfolioModel;
 import app.trading.order.TradeTabFragment;
 import app.trading.response.order.AddOrderResponse;
-import app.ui.base.RequestFragment;
+import app.request.session.ActionController;
 
 import jp.lightfx.fx.R;
 
 /**
  * Handles the reply to an urgency close order placed from the contract list.
  */
-public class UrgencyCallback extends RequestFragment.ResultCallback {
+public class UrgencyCallback extends ActionController.BaseCallback {
     public final PortfolioContractView view;
     public final PortfolioModel model;
     public final SymbolInfo symbolInfo;
     public final TradeTabFragment tabs;
 
     /**
-     * ResultCallback is an inner class of RequestFragment, so the fragment is named as the outer
+     * BaseCallback is an inner class of ActionController, so the fragment is named as the outer
      * instance of the superclass.
      */
     public UrgencyCallback(PortfolioContractView tab, TradeTabFragment tradeTabFragment, boolean nonBlocking, boolean retryable, PortfolioModel model, SymbolInfo symbolInfo, TradeTabFragment tabs) {
@@ -37,7 +37,7 @@ public class UrgencyCallback extends RequestFragment.ResultCallback {
      * result.
      */
     @Override
-    public void onSuccess(RemotingResult remotingResult, Object response) {
+    public void onResult(RemotingResult remotingResult, Object response) {
         this.view.sendRequest(this.model, true);
         AddOrderResponse addOrderResponse = (AddOrderResponse) response;
         ContractDetailModel detailModel = new ContractDetailModel();

@@ -7,9 +7,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 
 public final class ComboIfdCheckListener implements RadioGroup.OnCheckedChangeListener {
 
-	public final OrderPanelHost panel;
+	public final ComboOrderPanel panel;
 
-	public ComboIfdCheckListener(OrderPanelHost panel) {
+	public ComboIfdCheckListener(ComboOrderPanel panel) {
 		this.panel = panel;
 	}
 

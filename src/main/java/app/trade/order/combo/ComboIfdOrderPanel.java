@@ -38,7 +38,7 @@ import app.util.core.StringUtils;
 import app.chart.model2.ExpireDate;
 import app.trade.order.panel.OrderPanelModel;
 import app.trade.order.panel.SingleOrderPanel;
-import app.shared.Strings;
+import app.util.text.Strings;
 
 import java.util.Date;
 import java.util.Map;

@@ -7,9 +7,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 
 public final class ComboIfdRadioListener implements RadioGroup.OnCheckedChangeListener {
 
-	public final OrderPanelHost panel;
+	public final ComboOrderPanel panel;
 
-	public ComboIfdRadioListener(OrderPanelHost panel) {
+	public ComboIfdRadioListener(ComboOrderPanel panel) {
 		this.panel = panel;
 	}
 

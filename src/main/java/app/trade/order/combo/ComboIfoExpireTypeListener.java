@@ -11,15 +11,15 @@ import app.widget.refresh.listener.ArrowPanel;
 
 public final class ComboIfoExpireTypeListener implements ArrowPanel.SelectionListener {
 
-	public final ComboIfoOrderPanel panel;
+	public final LeaveOrderPanel panel;
 
-	public ComboIfoExpireTypeListener(ComboIfoOrderPanel panel) {
+	public ComboIfoExpireTypeListener(LeaveOrderPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public final void onItemChanged(ArrowPanel arrowPanel, int index, RowItem rowItem) {
-		ComboIfoOrderPanel panel = this.panel;
+		LeaveOrderPanel panel = this.panel;
 		TradingExpireType expireType = (TradingExpireType) rowItem.data;
 		boolean requiresExpire = expireType.isExpireDateRequired();
 		RowList rowList = panel.formatter.tradingExpireRow(expireType);

@@ -27,7 +27,7 @@ import app.ids.calc.position.OrderBundle;
 import app.list.model.RowList;
 import app.order.validation.OrderValidator;
 import app.state.LifecycleEvent;
-import app.support.PickerFactory;
+import app.util.text.Strings;
 import app.trade.input.ValidatedInputView;
 import app.trade.order.panel.OrderPanelModel;
 import app.trade.order.panel.OrderPriceFormatter;
@@ -134,7 +134,7 @@ public class ComboOcoPanel extends SingleOrderPanel
         ViewUtils.setTextResource( ( TextView ) secondLegTitle.findViewById( R.id.jn ), R.string.tz );
 
         int defaultStyle = DatePickerFragment.defaultStyle;
-        this.inputHelper = PickerFactory.newPeriodFragment();
+        this.inputHelper = Strings.newPeriodFragment();
         // Listeners are attached only after all fields are bound, because their callbacks read
         // these fields back from the panel.
         this.expireDateInput.listener = new OcoFirstLegRefreshListener( this );
@@ -349,8 +349,8 @@ public class ComboOcoPanel extends SingleOrderPanel
                             return null;
                         }
                         // The picker's Date tag is reformatted as "yyyyMMdd" before
-                        // ExpireDate.parse.
-                        comboOcoPanelModel.expireDate = ExpireDate.parse( DateUtils.format( "yyyyMMdd",
+                        // ExpireDate.of.
+                        comboOcoPanelModel.expireDate = ExpireDate.of( DateUtils.format( "yyyyMMdd",
                                 ( Date ) this.expireDateInput.valueTag ) );
                     }
                     return comboOcoPanelModel;

@@ -37,7 +37,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
 
-import support.Strings;
+import app.util.text.Strings;
 
 import jp.lightfx.fx.R;
 
@@ -306,14 +306,14 @@ public class ComboOrderPanel extends SingleOrderPanel {
             Date expireDate = (Date) expireDate1Input.valueTag;
             // The picked date is reformatted as yyyyMMdd before parsing into ExpireDate. The
             // expire dates go into price1 and price2.
-            presenter.price1 = ExpireDate.parse(DateUtils.formatDate("yyyyMMdd", expireDate));
+            presenter.price1 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", expireDate));
         }
         if (presenter.expireType2.isExpireDateRequired()) {
             if (!validator.validateDate(expireDate2Input, "yyyy/MM/dd", viewShowListener)) {
                 return null;
             }
             Date expireDate = (Date) expireDate2Input.valueTag;
-            presenter.price2 = ExpireDate.parse(DateUtils.formatDate("yyyyMMdd", expireDate));
+            presenter.price2 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", expireDate));
         }
         return presenter;
     }

@@ -18,7 +18,7 @@ public class ComboPriceCalculator implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal add(NumberStepper view, BigDecimal value1, BigDecimal step) {
+    public BigDecimal decrement(NumberStepper view, BigDecimal value1, BigDecimal step) {
         BigDecimal value = value1;
         if (value == null) {
             ComboOcoPanel panel = this.panel;
@@ -35,7 +35,7 @@ public class ComboPriceCalculator implements NumberStepper.ValueAdjuster {
         if (v == null) {
             ComboOcoPanel panel = this.panel;
             BigDecimal val = panel.formatter.priceFor(null, panel.stopRadioLeg2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, panel.buyRadioLeg2.isChecked() ? Side.BUY : Side.SELL);
-            v = BigDecimalUtils.subtract2(val, step);
+            v = BigDecimalUtils.subtract(val, step);
         }
         return v;
     }

@@ -16,7 +16,7 @@ public class ComboPriceResolver implements NumberStepper.ValueAdjuster {
     public final ComboOrderPanel panel;
 
     @Override
-    public BigDecimal increase(NumberStepper value, BigDecimal val, BigDecimal step) {
+    public BigDecimal decrement(NumberStepper value, BigDecimal val, BigDecimal step) {
         // An empty field starts from the current price for the checked execute type and side. A
         // non-null value comes back unchanged.
         if (val == null) {
@@ -37,7 +37,7 @@ public class ComboPriceResolver implements NumberStepper.ValueAdjuster {
             BigDecimal triggerPrice = panel.formatter.priceFor(null, type, side);
             // This direction subtracts the step from the current price. For example, 1.2345
             // becomes 1.2335.
-            val = BigDecimalUtils.subtract2(triggerPrice, step);
+            val = BigDecimalUtils.subtract(triggerPrice, step);
         }
         return val;
     }

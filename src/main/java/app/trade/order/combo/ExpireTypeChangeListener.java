@@ -11,15 +11,15 @@ import app.widget.refresh.listener.ArrowPanel;
 
 public final class ExpireTypeChangeListener implements ArrowPanel.SelectionListener {
 
-	public final OrderPanelHost panel;
+	public final ComboOrderPanel panel;
 
-	public ExpireTypeChangeListener(OrderPanelHost panel) {
+	public ExpireTypeChangeListener(ComboOrderPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public final void onItemChanged(ArrowPanel arrowPanel, int index, RowItem rowItem) {
-		OrderPanelHost panel = this.panel;
+		ComboOrderPanel panel = this.panel;
 		TradingExpireType expireType = (TradingExpireType) rowItem.data;
 		boolean requiresExpire = expireType.isExpireDateRequired();
 		RowList rowList = panel.formatter.tradingExpireRow(expireType);

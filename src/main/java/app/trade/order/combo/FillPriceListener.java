@@ -9,9 +9,9 @@ import app.chart.model2.ValueVisitor;
  */
 public final class FillPriceListener implements ValueVisitor {
 
-	public final OrderPanelHost panel;
+	public final ComboOrderPanel panel;
 
-	public FillPriceListener(OrderPanelHost panel) {
+	public FillPriceListener(ComboOrderPanel panel) {
 		this.panel = panel;
 	}
 
@@ -20,7 +20,7 @@ public final class FillPriceListener implements ValueVisitor {
 	 */
 	@Override
 	public final void accept(Object view) {
-		OrderPanelHost panel = this.panel;
+		ComboOrderPanel panel = this.panel;
 		BigDecimal value = panel.formatter.calcPrice(panel.volumeInput.step);
 		if (value != null) {
 			panel.volumeInput.setValue(value);

@@ -32,7 +32,7 @@ import app.state.LifecycleEvent;
 import app.trade.input.ValidatedInputView;
 import app.trade.order.panel.OrderPanelModel;
 import app.trade.order.panel.SingleOrderPanel;
-import app.trade.snapshot.IfoPosition;
+import app.trade.snapshot.Contract;
 import app.trade.snapshot.TradingOrder;
 import app.trade.snapshot.variant.StopOrder;
 import app.trade.snapshot.variant.TrailingStopOrder;
@@ -46,7 +46,7 @@ import app.util.core.DateUtils;
 import app.util.core.StringUtils;
 import app.ui.view.support.ViewUtils;
 import app.widget.refresh.listener.ArrowPanel;
-import app.support.Strings;
+import app.util.text.Strings;
 
 /**
  * Panel for editing the leg of an existing order. Side and price type come from that order and
@@ -126,7 +126,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
         OrderBundle session = state.orderDraft;
         SymbolInfo symbol = session.order;
         TradingOrder order = session.getLegs();
-        IfoPosition position1 = session.position;
+        Contract position1 = session.position;
         TradeType side = session.getTradeType();
         // Any trade type other than CLOSE shows the submit button. INVISIBLE keeps its layout
         // space.
@@ -249,7 +249,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
         final SymbolInfo symbol = formatter.order;
         // Quotes are looked up by symbol.lotSize, so symbol must be non-null here.
         final ChartQuote quotes1 = provider.quotes.find(symbol.lotSize);
-        final IfoPosition position1 = provider.orderDraft.position;
+        final Contract position1 = provider.orderDraft.position;
         // Without a position, quantity is checked with no volume or position bound; with one, it
         // is checked against the draft volume and that position.
         if (position1 == null) {

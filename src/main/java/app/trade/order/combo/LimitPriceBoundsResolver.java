@@ -14,23 +14,23 @@ import ui.numberinput.NumberStepper;
  */
 public class LimitPriceBoundsResolver implements NumberStepper.ValueAdjuster {
 
-	public final OrderPanelHost panel;
+	public final ComboOrderPanel panel;
 
-	public LimitPriceBoundsResolver(OrderPanelHost panel) {
+	public LimitPriceBoundsResolver(ComboOrderPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
-	public BigDecimal computeMinPrice(NumberStepper view, BigDecimal base, BigDecimal delta) {
-		OrderPanelHost panel = this.panel;
+	public BigDecimal decrement(NumberStepper view, BigDecimal base, BigDecimal delta) {
+		ComboOrderPanel panel = this.panel;
 		BigDecimal price = panel.priceInput.value;
 		return base == null ? BigDecimalUtils.sum(panel.formatter.priceFor(price, TradingExecuteType.LIMIT, panel.buyRadio.isChecked() ? Side.SELL : Side.BUY), delta) : base;
 	}
 
 	@Override
 	public BigDecimal increment(NumberStepper view, BigDecimal base, BigDecimal delta) {
-		OrderPanelHost panel = this.panel;
+		ComboOrderPanel panel = this.panel;
 		BigDecimal price = panel.priceInput.value;
-		return base == null ? (BigDecimalUtils.subtract2(panel.formatter.priceFor(price, TradingExecuteType.LIMIT, panel.buyRadio.isChecked() ? Side.SELL : Side.BUY), delta)) : base;
+		return base == null ? (BigDecimalUtils.subtract(panel.formatter.priceFor(price, TradingExecuteType.LIMIT, panel.buyRadio.isChecked() ? Side.SELL : Side.BUY), delta)) : base;
 	}
 }

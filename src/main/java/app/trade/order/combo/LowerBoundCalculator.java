@@ -12,11 +12,11 @@ public class LowerBoundCalculator implements NumberStepper.ValueAdjuster {
 	/**
 	 * The panel argument is not kept.
 	 */
-	public LowerBoundCalculator(OrderPanelHost panel) {
+	public LowerBoundCalculator(ComboOrderPanel panel) {
 	}
 
 	@Override
-	public BigDecimal computeMinPrice(NumberStepper view, BigDecimal base, BigDecimal delta) {
+	public BigDecimal decrement(NumberStepper view, BigDecimal base, BigDecimal delta) {
 		return OrderPricing.roundUpOrNull(base, delta);
 	}
 

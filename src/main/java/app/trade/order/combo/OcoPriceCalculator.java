@@ -18,7 +18,7 @@ public class OcoPriceCalculator implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal add(final NumberStepper view, final BigDecimal value1, final BigDecimal step) {
+    public BigDecimal decrement(final NumberStepper view, final BigDecimal value1, final BigDecimal step) {
         BigDecimal value = value1;
         if (value == null) {
             ComboOcoPanel panel = this.panel;
@@ -34,7 +34,7 @@ public class OcoPriceCalculator implements NumberStepper.ValueAdjuster {
         if (v == null) {
             ComboOcoPanel panel = this.panel;
             BigDecimal val = panel.formatter.priceFor(null, panel.stopRadioLeg1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, panel.buyRadioLeg1.isChecked() ? Side.BUY : Side.SELL);
-            v = BigDecimalUtils.subtract2(val, step);
+            v = BigDecimalUtils.subtract(val, step);
         }
         return v;
     }

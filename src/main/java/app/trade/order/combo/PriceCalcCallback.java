@@ -15,10 +15,10 @@ public class PriceCalcCallback implements NumberStepper.ValueAdjuster
     }
 
     /**
-     * calcLegOne rounds up against the step, while increment rounds down against it.
+     * decrement rounds up against the step, while increment rounds down against it.
      */
     @Override
-    public BigDecimal calcLegOne( NumberStepper stepper, BigDecimal value, BigDecimal step )
+    public BigDecimal decrement( NumberStepper stepper, BigDecimal value, BigDecimal step )
     {
         return OrderPricing.roundUpOrNull( value, step );
     }

@@ -15,7 +15,7 @@ public class PriceCalcPassthrough implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal increase(NumberStepper value, BigDecimal val, BigDecimal step) {
+    public BigDecimal decrement(NumberStepper value, BigDecimal val, BigDecimal step) {
         return OrderPricing.roundUpOrNull(val, step);
     }
 

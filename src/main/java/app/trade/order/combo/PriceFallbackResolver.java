@@ -17,7 +17,7 @@ public class PriceFallbackResolver implements NumberStepper.ValueAdjuster {
     public final LeaveOrderPanel panel;
 
     @Override
-    public BigDecimal increase(NumberStepper stepper, BigDecimal current, BigDecimal step) {
+    public BigDecimal decrement(NumberStepper stepper, BigDecimal current, BigDecimal step) {
         // An empty field starts from the current price for the checked execute type and side. A
         // non-null value comes back unchanged.
         if (current == null) {
@@ -37,7 +37,7 @@ public class PriceFallbackResolver implements NumberStepper.ValueAdjuster {
             Side s = panel.buyRadio.isChecked() ? Side.BUY : Side.SELL;
             BigDecimal lastVal = panel.formatter.priceFor(null, type, s);
             // This direction subtracts the step. For example, 150.20 becomes 150.19.
-            current = BigDecimalUtils.subtract2(lastVal, step);
+            current = BigDecimalUtils.subtract(lastVal, step);
         }
         return current;
     }

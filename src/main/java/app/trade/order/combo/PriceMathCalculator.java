@@ -13,7 +13,7 @@ public class PriceMathCalculator implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal add(final NumberStepper view, final BigDecimal value, final BigDecimal step) {
+    public BigDecimal decrement(final NumberStepper view, final BigDecimal value, final BigDecimal step) {
         return OrderPricing.roundUpOrNull(value, step);
     }
 

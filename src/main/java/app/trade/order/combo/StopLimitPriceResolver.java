@@ -49,7 +49,7 @@ public class StopLimitPriceResolver implements NumberStepper.ValueAdjuster
                     this.panel.firstStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
                     this.panel.firstBuyRadio.isChecked() ? Side.BUY : Side.SELL);
 
-            decimal = BigDecimalUtils.subtract2(decimal, min);
+            decimal = BigDecimalUtils.subtract(decimal, min);
         }
         return decimal;
     }

@@ -47,7 +47,7 @@ public class TriggerPriceResolver implements NumberStepper.ValueAdjuster
             // Same opposite-side rule as in decrement.
             Side side = this.panel.firstBuyRadio.isChecked() ? Side.SELL : Side.BUY;
             BigDecimal suggest = this.panel.formatter.priceFor(price, stopOrLimit, side);
-            decimal = BigDecimalUtils.subtract2(suggest, min);
+            decimal = BigDecimalUtils.subtract(suggest, min);
         }
         return decimal;
     }

@@ -28,7 +28,7 @@ public final class ItemUpdateListener implements DropdownView.ItemClickListener 
                 // A copy is edited and rebound, so the previously bound model keeps its old
                 // orderId.
                 localOrderModel = localOrderModel.copy();
-                localOrderModel.orderId = localCandleSet.getId();
+                localOrderModel.orderId = localCandleSet.getSymbolId();
                 orderFormView.bindModel(localOrderModel);
             }
         }

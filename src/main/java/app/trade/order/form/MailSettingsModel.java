@@ -40,6 +40,6 @@ public class MailSettingsModel implements Copyable, Serializable {
     public String toString() {
         ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         String packageName = getClass().getSimpleName();
-        return f.a.a.a.a.o(packageName, "[", "]");
+        return app.util.text.Strings.concat(packageName, "[", "]");
     }
 }

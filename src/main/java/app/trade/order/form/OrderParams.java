@@ -5,7 +5,7 @@ import app.mobile.settings.AccountConfig;
 import app.mobile.settings.MessageSettings;
 import app.util.core.StringUtils;
 
-import common.text.Strings;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;

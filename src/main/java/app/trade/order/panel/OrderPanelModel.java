@@ -4,7 +4,7 @@ import app.cache.company.model.SymbolInfo;
 import app.chart.model2.Copyable;
 import app.ids.calc.OrderPricing;
 import app.margin.calc.TradingEvaluator;
-import app.trade.snapshot.TradingSnapshot;
+import app.trade.snapshot.AccountSnapshot;
 import app.trading.order.ModifyOrderModel;
 import app.util.core.check.CheckException;
 
@@ -60,8 +60,8 @@ public abstract class OrderPanelModel<T extends OrderPanelModel<T>> extends Orde
         ModifyOrderModel store = this.store;
         short id = symbolId;
         // The store must be set whenever a quote is set. Only the latest snapshot is used.
-        TradingSnapshot snapshot = store.snapshots.latest();
-        BigDecimal price = store.calculator.calculate(id, snapshot);
+        AccountSnapshot snapshot = store.accounts.currentState();
+        BigDecimal price = store.eventBus.convertToBase(id, snapshot);
         if (price == null) return null;
 
         // With a null margin, the calculated price is returned unrounded.

@@ -101,7 +101,7 @@ public abstract class OrderPriceFormatter {
             text[2] = StringLookup.getString(R.string.t1);
         }
         else if ((executeType == TradingExecuteType.LIMIT && side == Side.BUY) || (executeType == TradingExecuteType.STOP && side == Side.SELL)) {
-            BigDecimal value = BigDecimalUtils.subtract2(price2, minPrice);
+            BigDecimal value = BigDecimalUtils.subtract(price2, minPrice);
             text[1] = ValueFormatter.INSTANCE.formatScaled(BigDecimalUtils.isPositive(value) ? value : null, quote.scale, "---");
             text[2] = StringLookup.getString(R.string.sz);
         }

@@ -23,7 +23,7 @@ public final class SimpleOrder extends BaseModel implements Serializable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
 	}
 	

@@ -28,7 +28,7 @@ public final class TrailingStopOrder extends BaseModel implements Serializable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERNS;
+		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
 	}
 	

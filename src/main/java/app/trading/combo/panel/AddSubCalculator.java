@@ -18,7 +18,7 @@ public class AddSubCalculator implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal add(NumberStepper parent, BigDecimal value, BigDecimal unit) {
+    public BigDecimal decrement(NumberStepper parent, BigDecimal value, BigDecimal unit) {
         BigDecimal result = OrderPricing.roundUpOrNull(value, unit);
         return result;
     }

@@ -6,7 +6,7 @@ import app.ids.calc.OrderPricing;
 import ui.numberinput.NumberStepper;
 
 /**
- * Snaps the volume to the step, rounding up in addAmounts and down in increment. The panel
+ * Snaps the volume to the step, rounding up in decrement and down in increment. The panel
  * argument is not stored.
  */
 public class AmountAdjuster implements NumberStepper.ValueAdjuster {
@@ -14,7 +14,7 @@ public class AmountAdjuster implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal addAmounts(NumberStepper stepper, BigDecimal totalAmount, BigDecimal stepAmount) {
+    public BigDecimal decrement(NumberStepper stepper, BigDecimal totalAmount, BigDecimal stepAmount) {
         return OrderPricing.roundUpOrNull(totalAmount, stepAmount);
     }
 

@@ -12,7 +12,7 @@ public class AmountCalculator implements NumberStepper.ValueAdjuster {
     public AmountCalculator(BasicOrderPanel2 This) {}
 
     @Override
-    public BigDecimal calculateAmount(NumberStepper ns, BigDecimal value, BigDecimal step) {
+    public BigDecimal decrement(NumberStepper ns, BigDecimal value, BigDecimal step) {
         // calculateAmount rounds up against step while increment rounds down. Keep the two
         // directions distinct.
         return OrderPricing.roundUpOrNull(value, step);

@@ -87,8 +87,8 @@ public class BasicOrderPanel extends OrderPanelModel2 {
         if (session.orderParams == null || !session.orderParams.opened) {
             final Position  positionOfAccount = session.orderParams;
             // At most one contract may be attached. If there is one, its id links the new order.
-            Check.isTrue((positionOfAccount == null ? 0 : positionOfAccount.contracts.count) <= 1);
-            final Contract      primaryOrder = (positionOfAccount == null ? 0 : positionOfAccount.contracts.count) == 1 ? positionOfAccount.singleContract() : null;
+            Check.isTrue((positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) <= 1);
+            final Contract      primaryOrder = (positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) == 1 ? positionOfAccount.singleContract() : null;
             // Quantity is scaled by contract size, e.g. 3 × 1000 = 3000.
             BigDecimal volume = quantity.multiply(order.contractSize);
             // INSTANT builds a MarketOrder carried in instantOrder. Stop and limit prices are
@@ -177,11 +177,11 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             bo.orderId = quote.id;
             bo.placeType = this.placeType;
             bo.version = order.version;
-            int count = session.orderParams.contracts.count;
+            int count = session.orderParams.contracts.size();
             List<Long> ids = new ArrayList<>(count);
             // Ids are sorted ascending. The list stays empty when there are no contracts.
             if (count != 0) {
-                for (Contract contract : session.orderParams.contracts.entries()) {
+                for (Contract contract : session.orderParams.contracts.values()) {
                     ids.add(contract.id);
                 }
                 ids = ListUtils.sortAscending(ids);

@@ -40,13 +40,13 @@ import app.trade.order.panel.OrderPanelModel2;
 import app.trade.snapshot.Contract;
 import app.trading.order.OrderTicket;
 import app.trading.response.order.AddOrderResponse;
-import app.ui.args.ArgumentsBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.ui.picker.DateTimePickerBase;
 import app.ui.picker.DateTimePickerFragment;
 import app.ui.picker.PeriodFragment;
-import app.ui.view.support.TouchListeners;
+import app.ui.view.support.TextInputUtils;
 import app.ui.view.support.ViewUtils;
-import app.util.PickerFactory;
+import app.util.text.Strings;
 import app.widget.refresh.listener.ArrowPanel;
 import app.util.core.BigDecimalUtils;
 import app.util.core.DateUtils;
@@ -148,19 +148,19 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     ViewUtils.setTextResource((TextView) orderPricePanel.findViewById(R.id.jo), R.string.sr);
     ViewUtils.setTextResource((TextView) expPeriodTextArea.findViewById(R.id.jo), R.string.sn);
 
-    ArgumentsBuilder builder = new DateTimePickerFragment.Builder();
+    FragmentBuilder builder = new DateTimePickerFragment.DateTimePickerFactory();
     DateTimePickerFragment fragment = new DateTimePickerFragment();
-    fragment.setArguments(builder.args);
+    fragment.setArguments(builder.args());
     datePicker = fragment;
     OrderTouchListener listener = new OrderTouchListener(this);
     // Both touch listeners move focus to expPeriodLabel, so touching anywhere in
     // expPeriodLabelArea acts like touching the label itself.
-    TouchListeners.FocusTouchListener focusListener = new TouchListeners.FocusTouchListener(600, expPeriodLabel, listener);
+    TextInputUtils.FocusTouchListener focusListener = new TextInputUtils.FocusTouchListener(600, expPeriodLabel, listener);
     ViewUtils.setOnTouchListenerSafe(focusListener, expPeriodLabel);
-    focusListener = new TouchListeners.FocusTouchListener(600, expPeriodLabel, listener);
+    focusListener = new TextInputUtils.FocusTouchListener(600, expPeriodLabel, listener);
     ViewUtils.setOnTouchListenerSafe(focusListener, expPeriodLabelArea);
     endDateField.listener = new ReloadListener(this);
-    period = PickerFactory.newPeriodPicker();
+    period = Strings.newPeriodPicker();
 
     expPeriodField.listener = new RefreshListener(this);
     expPeriodPicker.callback = new ExpireTypeSelectListener(this);
@@ -363,7 +363,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     // Close summary: baseQtyLabel shows the evaluated amount, orderPriceLabel the average open
     // price, and endDateLabel the net quantity, whatever their names say.
     if (session.tradeType == TradeType.CLOSE) {
-      if (position.contracts.size != 0) {
+      if (position.contracts.size() != 0) {
         CurrencyCode currency = position.currency;
         TradingPlaceType placeType = session.placeType;
         BigDecimal evaluated1;
@@ -388,7 +388,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
         // example, 1000 at 110.00 and 3000 at 112.00 over a total of 4000 give 446000 / 4000 =
         // 111.50, rounded HALF_UP.
         BigDecimal evaluated2 = null;
-        if (position.contracts.size != 0) {
+        if (position.contracts.size() != 0) {
           if (!position.opened) {
             SymbolInfo v = position.market;
             Contract ct;

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.lightfx.fx.R;
-import app.support.Strings;
+import app.util.text.Strings;
 import app.trade.order.panel.DualOrderPanel;
 import app.trade.order.panel.OrderPanelModel2;
 import app.ui.toggle.ToggleGroup;
@@ -325,14 +325,14 @@ public class ComboIfdPanel extends DualOrderPanel {
                 return null;
             }
             // Leg 1's date is stored in priceInput and leg 2's in stopPriceInput.
-            ComboIfdPanel2.priceInput = ExpireDate.fromString(DateUtils.formatDate("yyyyMMdd", (Date) this.expireDate1.valueTag));
+            ComboIfdPanel2.priceInput = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) this.expireDate1.valueTag));
         }
 
         if (ComboIfdPanel2.childExpireType.isExpireDateRequired()) {
             if (!orderValidator.validateDate(this.expireDate2, "yyyy/MM/dd", expireDateRevealListener)) {
                 return null;
             }
-            ComboIfdPanel2.stopPriceInput = ExpireDate.fromString(DateUtils.formatDate("yyyyMMdd", (Date) this.expireDate2.valueTag));
+            ComboIfdPanel2.stopPriceInput = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) this.expireDate2.valueTag));
         }
 
         return ComboIfdPanel2;

@@ -38,7 +38,7 @@ import app.ui.view.support.ViewUtils;
 import app.util.core.DateUtils;
 import app.util.core.StringUtils;
 import app.widget.refresh.listener.ArrowPanel;
-import app.support.Strings;
+import app.util.text.Strings;
 
 /**
  * One entry order plus take-profit and stop-loss prices on the opposite side, with two separate

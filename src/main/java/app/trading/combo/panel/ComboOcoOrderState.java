@@ -63,7 +63,7 @@ public class ComboOcoOrderState extends OrderPanelModel2 {
     public final TradingOrder createPriceRow(Side side, ChartQuote quote) {
         Position position = this.session.orderParams;
         Contract contract = null;
-        if (position.contracts.count == 1) {
+        if (position.contracts.size() == 1) {
             contract = position.singleContract();
         }
         OcoOrder price = new OcoOrder();

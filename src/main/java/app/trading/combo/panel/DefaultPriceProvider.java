@@ -21,7 +21,7 @@ public class DefaultPriceProvider implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal addAmounts(NumberStepper stepper, BigDecimal currentPrice, BigDecimal increment) {
+    public BigDecimal decrement(NumberStepper stepper, BigDecimal currentPrice, BigDecimal increment) {
         // Only an empty field gets a value: the formatter price plus one increment, e.g. 150.00 +
         // 0.01 = 150.01. A non-null price passes through unchanged.
         if (currentPrice == null) {
@@ -37,10 +37,10 @@ public class DefaultPriceProvider implements NumberStepper.ValueAdjuster {
 
     @Override
     public BigDecimal increment(NumberStepper stepper, BigDecimal currentPrice, BigDecimal increment) {
-        // Mirror of addAmounts that uses subtract2 in place of sum. A non-null price passes
+        // Mirror of decrement that uses subtract2 in place of sum. A non-null price passes
         // through unchanged.
         if (currentPrice == null) {
-            currentPrice = BigDecimalUtils.subtract2(
+            currentPrice = BigDecimalUtils.subtract(
                     panel.formatter.priceFor(
                             null,
                             panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,

@@ -24,13 +24,13 @@ public class DefaultPriceResolver implements NumberStepper.ValueAdjuster {
             BigDecimal defaultPrice = panel.formatter.priceFor(null, executeType,
                     panel.buyRadio1.isChecked() ? Side.BUY : Side.SELL);
             // The seed is the default price passed through subtract2 with one unit.
-            value = BigDecimalUtils.subtract2(defaultPrice, unit);
+            value = BigDecimalUtils.subtract(defaultPrice, unit);
         }
         return value;
     }
 
     @Override
-    public BigDecimal add(NumberStepper parent, BigDecimal value, BigDecimal unit) {
+    public BigDecimal decrement(NumberStepper parent, BigDecimal value, BigDecimal unit) {
         if (value == null) {
             ComboIfdPanel panel = this.panel;
             TradingExecuteType executeType = panel.stopRadio1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;

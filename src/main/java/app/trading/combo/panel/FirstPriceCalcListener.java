@@ -20,7 +20,7 @@ public class FirstPriceCalcListener implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal computeMax(final NumberStepper input, final BigDecimal val, final BigDecimal step) {
+    public BigDecimal decrement(final NumberStepper input, final BigDecimal val, final BigDecimal step) {
         // A present value is returned unchanged. An empty one becomes the quoted price plus one
         // step.
         return (null == val) ? BigDecimalUtils.sum(panel.formatter.priceFor(null, panel.stopRadio1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, panel.buy1Radio.isChecked() ? Side.BUY : Side.SELL), step) : val;
@@ -29,6 +29,6 @@ public class FirstPriceCalcListener implements NumberStepper.ValueAdjuster {
     @Override
     public BigDecimal increment(final NumberStepper input, final BigDecimal val, final BigDecimal step) {
         // An empty field starts one step below the quoted price instead.
-        return (null == val) ? BigDecimalUtils.subtract2(panel.formatter.priceFor(null, panel.stopRadio1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, panel.buy1Radio.isChecked() ? Side.BUY : Side.SELL), step) : val;
+        return (null == val) ? BigDecimalUtils.subtract(panel.formatter.priceFor(null, panel.stopRadio1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, panel.buy1Radio.isChecked() ? Side.BUY : Side.SELL), step) : val;
     }
 }

@@ -42,7 +42,7 @@ import ui.numberinput.NumberStepper;
 import app.ui.view.support.ViewUtils;
 import app.util.core.DateUtils;
 import app.util.core.StringUtils;
-import app.util.factory.Strings;
+import app.util.text.Strings;
 import app.widget.refresh.listener.ArrowPanel;
 
 /**

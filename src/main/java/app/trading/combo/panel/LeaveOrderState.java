@@ -59,7 +59,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
     public final TradingOrder createPriceRow(Side side, ChartQuote quote) {
         Position position = this.session.orderParams;
         Contract contract = null;
-        if (position.contracts.count == 1) {
+        if (position.contracts.size() == 1) {
             contract = position.singleContract();
         }
         if (this.executeType == TradingExecuteType.STOP) {

@@ -32,7 +32,7 @@ public class LimitPriceCalc implements NumberStepper.ValueAdjuster {
     @Override
     public BigDecimal decrement(NumberStepper stepper, BigDecimal old_price, BigDecimal price) {
         // Same seed as increment, but the step is subtracted.
-        return old_price == null ?  BigDecimalUtils.subtract2(this.panel.formatter.priceFor(this.panel.priceInput.value,  TradingExecuteType.LIMIT, this.panel.buyRadio.isChecked() ? Side.SELL : Side.BUY), price) : old_price;
+        return old_price == null ?  BigDecimalUtils.subtract(this.panel.formatter.priceFor(this.panel.priceInput.value,  TradingExecuteType.LIMIT, this.panel.buyRadio.isChecked() ? Side.SELL : Side.BUY), price) : old_price;
     }
 
 }

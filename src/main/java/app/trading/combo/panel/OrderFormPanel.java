@@ -35,7 +35,7 @@ import app.ui.view.support.ViewUtils;
 import app.util.core.DateUtils;
 import app.util.core.StringUtils;
 import app.widget.refresh.listener.ArrowPanel;
-import support.outline.Outline;
+import app.util.text.Strings;
 
 import java.util.Date;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class OrderFormPanel extends DualOrderPanel {
         ViewUtils.setTextResource((TextView) legGroup2.findViewById(R.id.jn), R.string.tz);
 
         int startYear = DatePickerFragment.DEFAULT_MODE;
-        adapter = Outline.createPeriodFragment();
+        adapter = Strings.createPeriodFragment();
         expireDateInput.listener = new PanelRefreshCallback(this);
         expireTypeInput.callback = new FirstLegExpireSelectListener(this);
         executeRadioGroup1.setOnCheckedChangeListener(new LegOrderTypeListenerSecond(this));

@@ -13,12 +13,12 @@ public class PriceAdjustCalculator implements NumberStepper.ValueAdjuster {
     public PriceAdjustCalculator(StopOrderPanel StopOrderPanel) {}
 
     @Override // ui.numberinput.NumberStepper.ValueAdjuster
-    public BigDecimal adjustUp(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public BigDecimal increment(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         return OrderPricing.roundUpOrNull(bigDecimal, bigDecimal2);
     }
 
     @Override // ui.numberinput.NumberStepper.ValueAdjuster
-    public BigDecimal adjustDown(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public BigDecimal decrement(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         return OrderPricing.roundDownOrNull(bigDecimal, bigDecimal2);
     }
 }

@@ -22,7 +22,7 @@ public class StopLimitPriceCalculator implements NumberStepper.ValueAdjuster {
 
     // The second leg trades the side opposite to the first leg.
     @Override // ui.numberinput.NumberStepper.ValueAdjuster
-    public BigDecimal adjustUp(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public BigDecimal increment(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         ComboIfdPanel ComboIfdPanel = this.panel;
         BigDecimal bigDecimal3 = ComboIfdPanel.priceField1.value;
         OrderPanelModel2 formatter = ComboIfdPanel.formatter;
@@ -35,13 +35,13 @@ public class StopLimitPriceCalculator implements NumberStepper.ValueAdjuster {
     }
 
     @Override // ui.numberinput.NumberStepper.ValueAdjuster
-    public BigDecimal adjustDown(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public BigDecimal decrement(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         ComboIfdPanel ComboIfdPanel = this.panel;
         BigDecimal bigDecimal3 = ComboIfdPanel.priceField1.value;
         OrderPanelModel2 formatter = ComboIfdPanel.formatter;
         TradingExecuteType tradingExecuteType = ComboIfdPanel.stopRadio2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
 
-        // Same seeding as adjustUp, but the step is subtracted.
-        return bigDecimal == null ? BigDecimalUtils.subtract2(formatter.priceFor(bigDecimal3, tradingExecuteType, this.panel.buyRadio1.isChecked() ? Side.SELL : Side.BUY), bigDecimal2) : bigDecimal;
+        // Same seeding as increment, but the step is subtracted.
+        return bigDecimal == null ? BigDecimalUtils.subtract(formatter.priceFor(bigDecimal3, tradingExecuteType, this.panel.buyRadio1.isChecked() ? Side.SELL : Side.BUY), bigDecimal2) : bigDecimal;
     }
 }

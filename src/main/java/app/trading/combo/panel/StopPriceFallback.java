@@ -32,7 +32,7 @@ public class StopPriceFallback implements NumberStepper.ValueAdjuster {
     public BigDecimal decrement(NumberStepper stepper,BigDecimal old_price, BigDecimal price) {
         // Same seed as increment, with the step subtracted; a non-null value is returned as is.
         if (old_price == null) {
-            old_price = BigDecimalUtils.subtract2( this.panel.formatter.priceFor(null, this.panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, this.panel.buyRadio.isChecked() ? Side.BUY : Side.SELL),  price);
+            old_price = BigDecimalUtils.subtract( this.panel.formatter.priceFor(null, this.panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT, this.panel.buyRadio.isChecked() ? Side.BUY : Side.SELL),  price);
         }
         return old_price;
     }

@@ -6,7 +6,7 @@ import app.ids.calc.OrderPricing;
 import ui.numberinput.NumberStepper;
 
 /**
- * Rounds the volume stepper's value against its step, upward for computeMax and downward for
+ * Rounds the volume stepper's value against its step, upward for decrement and downward for
  * increment. The parent panel is not kept.
  */
 public class ValueCalcListener implements NumberStepper.ValueAdjuster {
@@ -14,7 +14,7 @@ public class ValueCalcListener implements NumberStepper.ValueAdjuster {
     }
 
     @Override
-    public BigDecimal computeMax(final NumberStepper input, final BigDecimal val, final BigDecimal step) {
+    public BigDecimal decrement(final NumberStepper input, final BigDecimal val, final BigDecimal step) {
         return OrderPricing.roundUpOrNull(val, step);
     }
 

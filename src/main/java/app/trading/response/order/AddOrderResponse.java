@@ -70,7 +70,7 @@ public class AddOrderResponse extends BaseTradingResponse implements Serializabl
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return copy();
     }
 

@@ -64,7 +64,7 @@ public class DeleteOrderResponse extends BaseTradingResponse implements Serializ
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return copy();
     }
 

@@ -60,7 +60,7 @@ public class SetOrderResponse extends BaseTradingResponse implements Serializabl
     }
 
     @Override
-    public BaseModel copyModel() {
+    public BaseModel newCopy() {
         return copy();
     }
 

@@ -55,11 +55,11 @@ public class IndicatorView extends View {
         // Nothing moves until a tabLayout has been assigned.
         if (tabLayout == null) return;
 
-        int tabCount = tabLayout.h();
+        int tabCount = tabLayout.getTabCount();
         // This guard prevents a division by zero when the width is split below.
         if (tabCount == 0) return;
 
-        View tabView = this.tabLayout.g(index).f;
+        View tabView = this.tabLayout.getTabAt(index).getCustomView();
         if (tabView == null) return;
 
         // tabs share the screen width equally; the bitmap is centred in its tab

@@ -12,7 +12,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 
 import app.analytics.AnalyticsReporter;
 import app.list.adapter.RowAdapter;
-import app.mobile.settings.BulletinEntry;
+import app.mobile.settings.BulletinSettings.BulletinEntry;
 import app.recycler.decoration.SwipeCallback;
 import app.setting.order.ChannelSettingModel;
 import app.setting.order.ChannelSettingPanel;
@@ -23,13 +23,15 @@ import app.util.core.ListUtils;
 import java.util.Iterator;
 
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A reorderable list of bulletin entries with visibility toggles. Rows are dragged by their
  * container, and each move is copied into items.
  */
 public class ChannelAdapter extends RowAdapter<BulletinEntry> implements SwipeCallback.ItemMoveListener {
-    public static final m.c.b log = m.c.c_2.b(ChannelAdapter.class);
+    public static final Logger log = LoggerFactory.getLogger(ChannelAdapter.class);
 
     public ChannelSettingPanel model;
     public ChannelAdapter(ChannelSettingPanel model) {
@@ -93,7 +95,7 @@ public class ChannelAdapter extends RowAdapter<BulletinEntry> implements SwipeCa
         final ChannelSettingModel model = (ChannelSettingModel) this.model.getModel();
         ListUtils.setAll(items, model.channelSetting.getEntries());
 
-        notifier.notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -110,7 +112,7 @@ public class ChannelAdapter extends RowAdapter<BulletinEntry> implements SwipeCa
                 }
             }
             items.add(dst, e);
-            notifier.notifyItemMoved(src, dst);
+            notifyItemMoved(src, dst);
         } catch (Throwable t) {
             // Any failure, such as an index out of range, is reported and not rethrown, and no
             // move notification is sent.

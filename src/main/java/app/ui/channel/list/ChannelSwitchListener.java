@@ -2,7 +2,7 @@ package app.ui.channel.list;
 
 import android.widget.CompoundButton;
 
-import app.mobile.settings.BulletinEntry;
+import app.mobile.settings.BulletinSettings.BulletinEntry;
 
 /**
  * Stateless and shared by every row. The entry to update comes from the button tag, which bindItem

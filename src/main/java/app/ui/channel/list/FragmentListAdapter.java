@@ -16,12 +16,12 @@ public class FragmentListAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public android.support.v4.app.Fragment s(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         return items.get(i);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 }

@@ -18,13 +18,15 @@ import app.ui.view.support.ViewUtils;
 import java.util.Iterator;
 
 import jp.lightfx.fx.R;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A reorderable list of candle sets showing icon, name and a visibility toggle. It uses the same
  * drag and toggle scheme as ChannelAdapter.
  */
 public class ItemAdapter extends RowAdapter<CandleSet> implements SwipeCallback.ItemMoveListener {
-    public static final m.c.b log = m.c.c_2.b(ItemAdapter.class);
+    public static final Logger log = LoggerFactory.getLogger(ItemAdapter.class);
 
     public MailSettingFragment model;
 
@@ -98,7 +100,7 @@ public class ItemAdapter extends RowAdapter<CandleSet> implements SwipeCallback.
                 }
             }
             items.add(dst, e);
-            notifier.notifyItemMoved(src, dst);
+            notifyItemMoved(src, dst);
         } catch (Throwable t) {
         }
     }

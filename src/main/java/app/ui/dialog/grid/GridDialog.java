@@ -41,7 +41,7 @@ public class GridDialog extends FragmentDialog {
 
     @Override
     public void onRestored() {
-        int ori = G().getConfiguration().orientation;
+        int ori = getResources().getConfiguration().orientation;
         // Portrait already uses the default layout, so only other orientations are adjusted here.
         if (ori != Configuration.ORIENTATION_PORTRAIT) {
             updateGridLayout(ori);
@@ -51,7 +51,7 @@ public class GridDialog extends FragmentDialog {
 
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
-        adapter = new ItemAdapter(r());
+        adapter = new ItemAdapter(getActivity());
         gridView.setAdapter(adapter);
 
         adapter.replaceData(selectedItem);

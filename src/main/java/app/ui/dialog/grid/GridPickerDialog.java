@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Grid dialog inflated from layout e2. Its views are bound in j() through the dispatcher.
+ * Grid dialog inflated from layout e2. Its views are bound in onViewChanged() through the dispatcher.
  */
 public final class GridPickerDialog extends GridDialog implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAGS = 0;
@@ -28,9 +28,9 @@ public final class GridPickerDialog extends GridDialog implements HasViews, OnVi
     public View rootView;
 
     public static class GridPickerBuilder extends FragmentBuilder<GridPickerBuilder, GridDialog> {
-        public GridDialog a() {
+        public GridDialog build() {
             GridDialog dialog = new GridPickerDialog();
-            dialog.L0(a);
+            dialog.setArguments(args);
 
             return dialog;
         }
@@ -43,12 +43,12 @@ public final class GridPickerDialog extends GridDialog implements HasViews, OnVi
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         final OnViewChangedNotifier viewBinder = OnViewChangedNotifier.replaceNotifier(dispatcher);
 
         // The static binder is swapped for this dialog's dispatcher during setup and restored
         // afterwards.
-            Resources res = r().getResources();
+            Resources res = getActivity().getResources();
 
             OnViewChangedNotifier.registerOnViewChangedListener(this);
 
@@ -57,14 +57,14 @@ public final class GridPickerDialog extends GridDialog implements HasViews, OnVi
             portraitItemHeight = res.getDimensionPixelSize(R.dimen.dl);
             landscapeItemHeight = res.getDimensionPixelSize(R.dimen.dm);
 
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         /** set back to previous dispatcher */
         OnViewChangedNotifier.replaceNotifier(viewBinder);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is cleared first, so the null check always passes and every call inflates a
         // fresh view.
         rootView = null;
@@ -79,15 +79,15 @@ public final class GridPickerDialog extends GridDialog implements HasViews, OnVi
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before inflation and after i0.
+        // Returns null before inflation and after onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Cleared once the view is gone. j() sets them again on the next bind.
+        // Cleared once the view is gone. onViewChanged() sets them again on the next bind.
         rootView = null;
         gridView = null;
         closeButton = null;
@@ -149,8 +149,8 @@ public final class GridPickerDialog extends GridDialog implements HasViews, OnVi
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         dispatcher.notifyViewChanged(this);
     }
 

@@ -39,11 +39,11 @@ public final class MailSettingsFragment extends MailSettingsDialog implements Ha
     }
 
     @Override
-    public void c0(Bundle paramBundle) {
+    public void onCreate(Bundle paramBundle) {
         // Makes this fragment's notifier the current one while the superclass is created.
         OnViewChangedNotifier viewBinderBak = OnViewChangedNotifier.replaceNotifier(componentHolder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.c0(paramBundle);
+        super.onCreate(paramBundle);
         // Puts back the holder that was current before, so it is not left pointing at this
         // fragment.
         OnViewChangedNotifier.replaceNotifier(viewBinderBak);
@@ -53,7 +53,7 @@ public final class MailSettingsFragment extends MailSettingsDialog implements Ha
     public <T extends View> T internalFindViewById(int paramInt) {
         View localView = this.rootView;
 
-        // rootView is null before g0 and after i0, so lookups return null then.
+        // rootView is null before onCreateView and after onDestroyView, so lookups return null then.
         if (localView == null) {
             localView = null;
         } else {
@@ -64,8 +64,8 @@ public final class MailSettingsFragment extends MailSettingsDialog implements Ha
     }
 
     @Override
-    public View g0(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        // rootView is cleared first, so every g0 call inflates a new view.
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // rootView is cleared first, so every onCreateView call inflates a new view.
         this.rootView = null;
 
         if (this.rootView == null) {
@@ -90,8 +90,8 @@ public final class MailSettingsFragment extends MailSettingsDialog implements Ha
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references after the superclass call; g returns null from then on.
         this.rootView = null;
         this.submitButton = null;
@@ -122,16 +122,16 @@ public final class MailSettingsFragment extends MailSettingsDialog implements Ha
     }
 
     @Override
-    public void w0(View paramView, Bundle paramBundle) {
-        super.w0(paramView, paramBundle);
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         this.componentHolder.notifyViewChanged(this);
     }
 
     public static class Builder extends FragmentBuilder<Builder, MailSettingsDialog> {
-        public MailSettingsDialog a() {
+        public MailSettingsDialog build() {
             // Always builds a MailSettingsFragment, returned as its MailSettingsDialog base type.
             MailSettingsFragment localMailSettingsFragment = new MailSettingsFragment();
-            localMailSettingsFragment.L0(this.a);
+            localMailSettingsFragment.setArguments(this.args);
             return localMailSettingsFragment;
         }
     }

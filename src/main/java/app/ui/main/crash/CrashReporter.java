@@ -9,9 +9,7 @@ import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import app.util.core.ThrowableUtils;
 
-import app.report.j2;
-import app.report.r3;
-import app.report.u1;
+import com.flurry.android.FlurryAgent;
 
 import java.util.Objects;
 import java.util.concurrent.TimeoutException;
@@ -62,18 +60,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             Objects.requireNonNull(context, "Null context");
             // A throw here skips reporting and forwarding, but the finally block still finishes
             // the app.
-            if (u1.h == null) {
-                throw new IllegalStateException("Flurry SDK must be initialized before starting a session");
-            }
-            try {
-                r3.a().d(context);
-            } catch (Throwable e) {
-                j2.a(f.b.a.a.a_4, "", e);
-            }
+            FlurryAgent.onStartSession(context);
             AnalyticsReporter.logError("#C", "", thread, ex);
             // Forwarding is delayed by 2000 ms on the crashing thread.
             ThreadUtils.sleep(2000L);
-            f.b.a.a.c(appContext);
+            FlurryAgent.onEndSession(appContext);
             if (null != defaultHandler) {
                 defaultHandler.uncaughtException(thread, ex);
             }

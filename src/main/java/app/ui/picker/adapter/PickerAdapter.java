@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.list.model.RowItem;
 import app.list.model.RowList;
 import app.ui.picker2.PickerFragment;
-import app.util.core.Strings;
+import app.util.text.Strings;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RowStyle;
 

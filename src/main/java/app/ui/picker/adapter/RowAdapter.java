@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.list.model.RowItem;
 import app.list.model.RowList;
 import app.ui.picker2.PickerPopup;
-import app.util.core.Strings;
+import app.util.text.Strings;
 
 import jp.lightfx.fx.R;
 

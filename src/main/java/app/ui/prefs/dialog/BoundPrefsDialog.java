@@ -119,11 +119,12 @@ public final class BoundPrefsDialog extends PrefsDialog
 
     public static class Builder extends FragmentBuilder<Builder, PrefsDialog> {
 
-        public PrefsDialog create() {
+        @Override
+        public PrefsDialog build() {
             // The builder's arguments go to the bound subclass, which is the one that finds the
             // views.
             BoundPrefsDialog dialog = new BoundPrefsDialog();
-            dialog.setArguments(this.a);
+            dialog.setArguments(this.args);
             return dialog;
         }
     }

@@ -117,5 +117,7 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
         this.binder.notifyViewChanged(this);
     }
 
-    public static class Builder extends FragmentBuilder<Builder, ReadOnlyPrefsDialog> {}
+    public static class Builder extends FragmentBuilder<Builder, ReadOnlyPrefsDialog> {
+        @Override public ReadOnlyPrefsDialog build() { BoundReadOnlyPrefsDialog fragment = new BoundReadOnlyPrefsDialog(); fragment.setArguments(args); return fragment; }
+    }
 }

@@ -116,5 +116,7 @@ public final class BoundTogglePrefsDialog extends TogglePrefsDialog
         this.binder.notifyViewChanged(this);
     }
 
-    public static class Builder extends FragmentBuilder<Builder, TogglePrefsDialog> {}
+    public static class Builder extends FragmentBuilder<Builder, TogglePrefsDialog> {
+        @Override public TogglePrefsDialog build() { BoundTogglePrefsDialog fragment = new BoundTogglePrefsDialog(); fragment.setArguments(args); return fragment; }
+    }
 }

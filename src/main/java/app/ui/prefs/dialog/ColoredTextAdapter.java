@@ -9,7 +9,7 @@ import app.list.adapter.RowAdapter;
 import app.util.core.CopyUtils;
 import app.util.core.ListUtils;
 
-import outline.Strings;
+import app.util.text.Strings;
 
 import java.util.List;
 

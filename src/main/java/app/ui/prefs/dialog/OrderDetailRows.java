@@ -2,7 +2,7 @@ package app.ui.prefs.dialog;
 
 import android.graphics.Color;
 
-import app.core.MainApplication.AppContextHolder;
+import app.core.MainApplication;
 import app.ids.IdSequence;
 import app.margin.calc.TradingEvaluator;
 import app.margin.calc.TradingEvaluator.Context2;
@@ -108,7 +108,7 @@ public class OrderDetailRows {
         String tab2Title = null;
         List<ColoredText> rows = new ArrayList<>();
         GenericPair<String, List<ColoredText>> container = new GenericPair<>(tab2Title, rows);
-        IdTable idTable = AppContextHolder.idTable;
+        IdTable idTable = MainApplication.instance.sessionManager;
 
         switch (position) {
             case 0:

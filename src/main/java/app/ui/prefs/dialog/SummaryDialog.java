@@ -82,8 +82,8 @@ public class SummaryDialog extends FragmentDialog {
         }
         firstList.setHasFixedSize(true);
         firstList.setAdapter(firstAdapter = new ColoredTextAdapter());
-        firstList.setLayoutManager(new LinearLayoutManager(r()));
-        firstList.addItemDecoration(new DividerDecoration(r()));
+        firstList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        firstList.addItemDecoration(new DividerDecoration(getActivity()));
         // Section 0 is read without a hasSection check, so every model must carry it.
         firstLabel.setText(model.getSection(0).title);
         firstAdapter.setItems(model.getSection(0).rows);
@@ -96,8 +96,8 @@ public class SummaryDialog extends FragmentDialog {
             secondList.setHasFixedSize(true);
             secondSection.setVisibility(View.VISIBLE);
             secondList.setAdapter(secondAdapter = new ColoredTextAdapter());
-            secondList.setLayoutManager(new LinearLayoutManager(r()));
-            secondList.addItemDecoration(new DividerDecoration(r()));
+            secondList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            secondList.addItemDecoration(new DividerDecoration(getActivity()));
             secondLabel.setText(model.getSection(1).title);
             secondAdapter.setItems(model.getSection(1).rows);
         }
@@ -108,8 +108,8 @@ public class SummaryDialog extends FragmentDialog {
             thirdList.setHasFixedSize(true);
             thirdSection.setVisibility(View.VISIBLE);
             thirdList.setAdapter(thirdAdapter = new ColoredTextAdapter());
-            thirdList.setLayoutManager(new LinearLayoutManager(r()));
-            thirdList.addItemDecoration(new DividerDecoration(r()));
+            thirdList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            thirdList.addItemDecoration(new DividerDecoration(getActivity()));
             thirdLabel.setText(model.getSection(2).title);
             thirdAdapter.setItems(model.getSection(2).rows);
         }
@@ -132,7 +132,7 @@ public class SummaryDialog extends FragmentDialog {
 
     public void updateItems(Map<Short, ChartQuote> quotes) {
         // This returns quietly when the dialog is not created yet or not on screen.
-        Dialog d = dialog;
+        Dialog d = getDialog();
         if (d == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class SummaryDialog extends FragmentDialog {
             OrderDetailRows rows = model;
             // take over the quote for this model's key when it differs from the current one
             boolean changed = false;
-            if (!MapUtils.isEmpty(quotes)) {
+            if (!MapUtils.isEmptyMap(quotes)) {
                 ChartQuote quote = quotes.get(rows.target.getKey());
                 if (quote != null) {
                     ChartQuote current = rows.quote;

@@ -34,9 +34,9 @@ public final class SummaryDialogWrapper extends SummaryDialog implements HasView
 
     public static class SummaryDialogBuilder extends FragmentBuilder<SummaryDialogBuilder, SummaryDialog> {
         @Override
-        public SummaryDialog a() {
+        public SummaryDialog build() {
             SummaryDialogWrapper dialog = new SummaryDialogWrapper();
-            dialog.setArguments(a);
+            dialog.setArguments(args);
             return dialog;
         }
     }

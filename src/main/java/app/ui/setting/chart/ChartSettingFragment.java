@@ -27,10 +27,10 @@ public class ChartSettingFragment extends BaseFragment
 		super.markStarted();
 
 		// Needs recyclerView already bound; the host assigns it immediately before calling this.
-		recyclerView.m0(new LinearLayoutManager(activity));
-		recyclerView.h(new DashedDividerDecoration());
-		recyclerView.k0(adapter = new RowStyleAdapter(this));
-		recyclerView.t = false;
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		recyclerView.addItemDecoration(new DashedDividerDecoration());
+		recyclerView.setAdapter(adapter = new RowStyleAdapter(this));
+		recyclerView.setHasFixedSize(false);
 	}
 
 	@Override

@@ -26,20 +26,20 @@ public final class ChartSettingFragmentHost
 	}
 
 	@Override
-	public void c0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		// The static binder points at this fragment's helper only while super.c0 runs, and its
+		// The static binder points at this fragment's helper only while super.onCreate runs, and its
 		// previous value is put back afterwards.
 		OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		OnViewChangedNotifier.replaceNotifier(currentBinder);
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		contentView = null;
 		if (contentView == null)
@@ -50,10 +50,10 @@ public final class ChartSettingFragmentHost
 	}
 
 	@Override
-	public void i0()
+	public void onDestroyView()
 	{
 		// The view references are cleared after the base teardown, so g returns null from then on.
-		super.i0();
+		super.onDestroyView();
 
 		contentView = null;
 		recyclerView = null;
@@ -92,11 +92,13 @@ public final class ChartSettingFragmentHost
 	}
 
 	@Override
-	public void w0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	public static class ChartSettingFragmentCreator extends FragmentBuilder<ChartSettingFragmentCreator, ChartSettingFragment>
-	{}
+	{
+		@Override public ChartSettingFragment build() { ChartSettingFragmentHost fragment = new ChartSettingFragmentHost(); fragment.setArguments(args); return fragment; }
+	}
 }

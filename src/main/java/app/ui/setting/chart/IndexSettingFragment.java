@@ -27,12 +27,11 @@ public class IndexSettingFragment extends BaseFragment
 	}
 
 	@Override
-	public void S0(boolean hidden)
+	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
-		super.S0(hidden);
+		super.setUserVisibleHint(isVisibleToUser);
 
-		// Logs visibility as the opposite of hidden.
-		AnalyticsReporter.logTrace(getName(), "visible", !hidden);
+		AnalyticsReporter.logTrace(getName(), "visible", isVisibleToUser);
 	}
 
 	@Override
@@ -40,7 +39,7 @@ public class IndexSettingFragment extends BaseFragment
 	{
 		super.markStarted();
 
-		listView.setAdapter(adapter = new GroupedIndicatorAdapter(r(), this));
+		listView.setAdapter(adapter = new GroupedIndicatorAdapter(getActivity(), this));
 
 		listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener()
 		{

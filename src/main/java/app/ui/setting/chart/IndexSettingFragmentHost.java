@@ -26,20 +26,20 @@ public final class IndexSettingFragmentHost
 	}
 
 	@Override
-	public void c0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		// The helper is the static binder only for the duration of super.c0, and the previous
+		// The helper is the static binder only for the duration of super.onCreate, and the previous
 		// value is restored afterwards.
 		OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		OnViewChangedNotifier.replaceNotifier(currentBinder);
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		contentView = null;
 		if (contentView == null)
@@ -50,10 +50,10 @@ public final class IndexSettingFragmentHost
 	}
 
 	@Override
-	public void i0()
+	public void onDestroyView()
 	{
 		// Views are released after the base teardown, so g answers null from then on.
-		super.i0();
+		super.onDestroyView();
 
 		contentView = null;
 		listView = null;
@@ -91,11 +91,13 @@ public final class IndexSettingFragmentHost
 	}
 
 	@Override
-	public void w0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	public static class IndexSettingFragmentCreator extends FragmentBuilder<IndexSettingFragmentCreator, IndexSettingFragment>
-	{}
+	{
+		@Override public IndexSettingFragment build() { IndexSettingFragmentHost fragment = new IndexSettingFragmentHost(); fragment.setArguments(args); return fragment; }
+	}
 }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import app.amount.CurrencyFormatter;
 import app.amount.Formatters;
-import app.common.Strings;
+import app.util.text.Strings;
 import app.customer.identity.AccountModel;
 import app.customer.identity.VerifyBaseFragment;
-import app.list.adapter.BaseRowAdapter;
 import app.state.LifecycleEvent;
 import app.strings.StringLookup;
 import app.trade.snapshot.AccountSummary;
@@ -30,7 +29,7 @@ import java.util.List;
 
 import jp.lightfx.fx.R;
 
-public class RowAdapter extends BaseRowAdapter {
+public class RowAdapter extends app.list.adapter.RowAdapter {
     public RowAdapter(VerifyBaseFragment host, RecyclerView recyclerView) {
         super(recyclerView);
         this.host = host;
@@ -119,7 +118,7 @@ public class RowAdapter extends BaseRowAdapter {
                                 break;
                         }
                     }
-                    amout = BigDecimalUtils.sumAll(summary.spotPl, summary.swapPl, summary.commission);
+                    amout = BigDecimalUtils.sum(summary.spotPl, summary.swapPl, summary.commission);
                     break;
 
                 case R.string.f1:
@@ -164,10 +163,10 @@ public class RowAdapter extends BaseRowAdapter {
 
     @Override public void setupPreload(RecyclerView recyclerView) {
         super.setupPreload(recyclerView);
-        recyclerView.L().c(4, preloadCount);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(4, preloadCount);
     }
 
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    @Override public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindRow(holder, (RowItem) item);
     }
 

@@ -11,11 +11,11 @@ public class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Subclasses override only the callbacks they need.
 	 */
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void b(int position) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void c(int state) {}
+	public void onPageSelected(int position) {}
 }

@@ -3,12 +3,12 @@ package app.ui.view.support;
 import android.view.View;
 
 import app.ui.drawable.Animation2;
-import m.c.b;
-import m.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class ViewTransitions {
 
-    public static final b LOG = c_2.b(ViewTransitions.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ViewTransitions.class);
 
     public static abstract class TransitionCallbacks<V extends View> implements Animation2.AnimationCallbacks<V> {
 

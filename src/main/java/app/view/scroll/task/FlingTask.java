@@ -44,7 +44,7 @@ public class FlingTask extends TimerTask {
         // Speed 2000 moves 20 px per tick; the integer cast makes speeds under 100 move 0 px.
         int pixelsBetweenCells = (int) ((10 * speed) / 1000);
         view.scrollOffset -= pixelsBetweenCells;
-        if (!view.loop) {
+        if (!view.cyclic) {
             float min = (float) (-view.initialPosition * view.itemHeight);
             float max = (float) ((view.getItemCount() - 1 - view.initialPosition) * view.itemHeight);
             // let the view overshoot a little before bouncing back

@@ -25,9 +25,9 @@ public class ScrollHandler extends Handler {
                 view.smoothScroll(ScrollableView.ScrollMode.FLING);
                 break;
             case (3000):
-                // Selection is reported 200 ms after settling, and only when a selection listener
+                // Selection is reported 200 ms after settling, and only when a scroll listener
                 // is set.
-                if (view.selectionListener != null) {
+                if (view.scrollListener != null) {
                     view.postDelayed(
                         new PickerSettleRunnable(view),
                         200

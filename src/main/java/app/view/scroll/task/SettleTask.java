@@ -43,7 +43,7 @@ public class SettleTask extends TimerTask {
             return;
         }
         view.scrollOffset += stepSize;
-        if (!view.loop) {
+        if (!view.cyclic) {
             float min = (float) (-view.initialPosition * view.itemHeight);
             float max = (float) ((view.getItemCount() - 1 - view.initialPosition) * view.itemHeight);
             // On a non-looping view, reaching either end undoes this step and ends the settle

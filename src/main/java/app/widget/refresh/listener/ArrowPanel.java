@@ -68,7 +68,7 @@ public class ArrowPanel extends RelativeLayout {
         int defaultState = PickerScreen.DEFAULT_STATE;
         FragmentBuilder builder = new PickerScreen.Builder();
         PickerScreen screen = new PickerScreen();
-        screen.L0(builder.a);
+        screen.setArguments(builder.args());
         presenter = screen;
 
         // The layout must be inflated before the findViewById calls below, or they return null.

@@ -14,7 +14,7 @@ import app.util.core.ListUtils;
 import app.chart.model2.PairVisitor;
 import app.ui.dialog.FragmentDialog;
 import app.ui.picker2.PickerPopup;
-import app.widget.dialog.picker.adapter.RowAdapter;
+import app.ui.picker.adapter.RowAdapter;
 import app.list.model.RowList;
 
 import android.support.v4.app.FragmentActivity;
@@ -67,9 +67,9 @@ public final class PopupTouchHandler implements PairVisitor
 				RowAdapter adapter = presenter.adapter;
 				if (adapter != null)
 				{
-					adapter.rowList = rows;
+					adapter.model = rows;
 					ListUtils.setAll(adapter.items, rows.rows);
-					adapter.dataObservable.notifyChanged();
+					adapter.notifyDataSetChanged();
 				}
 
 				// Size the popup and show it at the anchor
@@ -152,7 +152,7 @@ public final class PopupTouchHandler implements PairVisitor
 				{
 					host = (FragmentActivity) ((ContextWrapper) context).getBaseContext();
 				}
-				animator = host.n();
+				animator = host.getSupportFragmentManager();
 				view.animator = animator;
 			}
 			dialog.fragmentManager = animator;

@@ -41,7 +41,7 @@ public final class TouchHandler implements PairVisitor
 		final FragmentDialog presenter = view.config;
 		FragmentManager activity = view.activity;
 		// The context, or the base of one wrapping ContextWrapper, is cast to FragmentActivity. The result of
-		// n() is cached on the view so the lookup runs once.
+		// getSupportFragmentManager() is cached on the view so the lookup runs once.
 		if (activity == null)
 		{
 			//if already used simply return it, else load it
@@ -55,7 +55,7 @@ public final class TouchHandler implements PairVisitor
 			{
 				host = (FragmentActivity) ((ContextWrapper) context).getBaseContext();
 			}
-			activity = host.n();
+			activity = host.getSupportFragmentManager();
 			view.activity = activity;
 		}
 		presenter.fragmentManager = activity;

@@ -6,9 +6,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ReversedLinearLayoutTest.PlainApplication.class)
 public class ReversedLinearLayoutTest {
+    /** The layout needs no app state: a plain Application stands for the app's. */
+    public static class PlainApplication extends android.app.Application {
+    }
+
     @Test
     public void drawsChildrenFromTheStoredIndexInReverse() {
         ReversedLinearLayout layout = new ReversedLinearLayout(RuntimeEnvironment.getApplication());

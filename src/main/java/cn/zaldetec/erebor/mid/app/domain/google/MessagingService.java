@@ -8,14 +8,14 @@ import app.inject.messaging.binding.TokenRefreshEvent;
 import app.inject.shared.AppComponent;
 import app.inject.shared.SharedHolder;
 
-import f.c.b.k.d_2;
+import com.google.firebase.messaging.RemoteMessage;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import m.c.b;
-import m.c.c_2;
 
 public class MessagingService extends FirebaseMessagingService {
 
-    public static final b LOG = c_2.b(MessagingService.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MessagingService.class);
 
 
     public EventBus messageHandler;
@@ -25,7 +25,7 @@ public class MessagingService extends FirebaseMessagingService {
         AppComponent applicationComponent = ((AppComponent)(SharedHolder.shared));
         // SharedHolder.shared must already hold an AppComponent when the platform builds this
         // service, or this cast or field access throws.
-        applicationComponent.messagingServiceInjector.inject(this);
+        applicationComponent.messagingServiceInjector.injectMembers(this);
     }
 
 
@@ -33,14 +33,14 @@ public class MessagingService extends FirebaseMessagingService {
      * Without an injected handler the incoming message is dropped; nothing is queued or retried.
      */
     @Override
-    public void e(d_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         if(messageHandler != null) {
             messageHandler.submit(this, new DataMessageEvent(message));
         }
     }
 
     @Override
-    public void g(String newToken) {
+    public void onNewToken(String newToken) {
         if(messageHandler != null) {
             messageHandler.submit(this, new TokenRefreshEvent());
         }

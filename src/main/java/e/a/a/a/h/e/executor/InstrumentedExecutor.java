@@ -14,6 +14,8 @@ import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Pool that reports each task to listeners and records failures, queue size, delay and run time.
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class InstrumentedExecutor extends ThreadPoolExecutor
         implements ListenableExecutorService {
 
-	public static final m.c.b LOG = m.c.c_2.b(InstrumentedExecutor.class);
+	public static final Logger LOG = LoggerFactory.getLogger(InstrumentedExecutor.class);
 	public final MetricsRecorder metrics;
 	public final String name;
 	public boolean metricsEnabled = true;

@@ -15,9 +15,9 @@ import java.util.concurrent.TimeUnit;
  * action here.
  */
 public final class RequestCompletionHandler implements ListenableFuture.Listener {
-    public final DefaultRpcClient owner;
+    public final ServerChannel owner;
 
-    public RequestCompletionHandler(final DefaultRpcClient owner) {
+    public RequestCompletionHandler(final ServerChannel owner) {
         this.owner = owner;
     }
 

@@ -18,9 +18,9 @@ import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 import app.threads.NamedThreadFactory;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
-import app.core.common.lib.infra.util.task.scheduled.impl.ScheduleConfig;
-import app.core.common.lib.infra.util.task.scheduled.impl.ScheduledTask;
-import app.core.common.lib.infra.util.task.scheduled.impl.Scheduler;
+import task.scheduled.delay.Delay;
+import task.scheduled.delay.ScheduledTask;
+import task.scheduled.TaskScheduler;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,7 +44,7 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
     public final ConcurrentMap<Long, RpcClient.PendingRequest> pendingRequests;
     public final String name;
     public final MetricsRecorder metrics;
-    public Scheduler scheduler;
+    public TaskScheduler scheduler;
     public Connection<Rpc.RpcMessage> messageQueue;
     public ExecutorService executor;
     public NamedThreadFactory threadFactory;
@@ -68,7 +68,7 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
         this.name = name;
         metrics = MetricsRegistry.getOrCreate(name);
         threadFactory = new NamedThreadFactory(name);
-        scheduler = new Scheduler(name, 1);
+        scheduler = new TaskScheduler(name, 1);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
         final Collection<List<RpcServiceHandler>> handlers = services.values();
         for (final List<RpcServiceHandler> handler : handlers) {
             for (final TimedWaitable service : IteratorUtils.asIterable(handler)) {
-                AbstractTask.register(service);
+                AbstractTask.track(service);
             }
         }
         scheduler.start();
@@ -91,7 +91,7 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
                 new ScheduledTask(
                         name + ".expire",
                         new RequestExpirer(this),
-                        new ScheduleConfig(
+                        new Delay(
                                 expireIntervalMillis,
                                 expireIntervalMillis,
                                 TimeUnit.MILLISECONDS,
@@ -105,11 +105,11 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
         // The expiry task is cancelled first. The remaining time then passes through the
         // scheduler, each handler and finally the executor.
         scheduler.cancel(name + ".expire");
-        long remaining = AbstractTask.remainingTime(scheduler, timeout, unit);
+        long remaining = AbstractTask.shutdown(scheduler, timeout, unit);
         final Collection<List<RpcServiceHandler>> handlers = services.values();
         for (final List<RpcServiceHandler> handler : handlers) {
             for (final TimedWaitable service : IteratorUtils.asIterable(handler)) {
-                remaining = AbstractTask.remainingTime(service, remaining, unit);
+                remaining = AbstractTask.shutdown(service, remaining, unit);
             }
         }
         return ThreadUtils.shutdownAndAwaitQuietly(executor, remaining, unit);
@@ -143,8 +143,8 @@ public abstract class RpcClient extends AbstractTask implements RpcClientListene
     public void addService(RpcServiceHandler serviceHandler) {
         serviceHandler.addListener(this);
         // Handlers added after start would miss doStart, so they are started here.
-        if (state.get() == State.STARTED) {
-            serviceHandler.start();
+        if (state.get() == RUNNING) {
+            AbstractTask.track(serviceHandler);
         }
 
         ConcurrentMap<ByteString, List<RpcServiceHandler>> services = this.services;

@@ -2,7 +2,7 @@ package e.a.a.a.h.rpc.service.notify;
 
 import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
 
-import app.sdk.core.base.infra.rpc.RpcInterruptedException;
+import e.a.a.a.h.rpc.RpcNoStackTraceException;
 import rpc.message.RpcMessageFormatter;
 import e.a.a.a.h.rpc.service.RpcServiceHandler;
 import transport.api.Connection;
@@ -14,9 +14,11 @@ import e.a.a.a.h.e.executor.future.impl.RunnableVoidFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
 
 import java.util.concurrent.TimeUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.RpcMessage> {
-  public static final m.c.b LOG = m.c.c_2.b(ServerChannel.class);
+  public static final Logger LOG = LoggerFactory.getLogger(ServerChannel.class);
 
   public void onMessage(Rpc.RpcMessage message) {
     // Messages without a source id are incoming requests or notifications; messages with one
@@ -51,15 +53,15 @@ public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.
   public VoidListenableFuture sendAsync(Rpc.RpcMessage message) {
     final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
     // queued for the connection to write
-    final SettableVoidFuture future = new RunnableVoidFuture(() -> connection.write(message, true));
+    final RunnableVoidFuture future = new RunnableVoidFuture(() -> connection.writeMessage(message, true));
     try {
       connection.sendQueue.put(future);
     } catch (InterruptedException e) {
       // Restores the interrupt flag, and the caller gets a failed future instead of an exception.
       Thread.currentThread().interrupt();
-      future.setException(new RpcInterruptedException());
+      future.setException(new RpcNoStackTraceException());
     }
-    future.attachment = message;
+    future.value = message;
     future.addListener(new RequestCompletionHandler(this));
     return future;
   }
@@ -67,8 +69,8 @@ public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.
   public ServerChannel(String name) {
     super(name);
   }
-  @Override public void start() {
-    super.start();
+  @Override public void doStart() {
+    super.doStart();
     final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
     // Incoming messages reach onMessage only while this is set; awaitTermination clears it before
     // waiting.
@@ -79,7 +81,7 @@ public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.
     final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
     connection.listener = null;
     if (messageQueue instanceof TimedWaitable)
-      time = AbstractTask.await((TimedWaitable) messageQueue, time, unit);
+      time = AbstractTask.shutdown((TimedWaitable) messageQueue, time, unit);
     return super.awaitTermination(time, unit);
   }
 }

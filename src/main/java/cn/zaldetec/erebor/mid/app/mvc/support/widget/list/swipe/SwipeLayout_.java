@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import base.app.common.client.ui.mvc.support.widget.item.swipe.TrackedView;
+import app.recycler.tag.TrackedView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 

@@ -18,7 +18,7 @@ import app.customer.response.SetAccountResponse;
 import app.customer.response.SubscribeResponse;
 import app.customer.state.CustomerState;
 import app.client.model.DeviceInfo;
-import app.client.base.core.domain.remote.gateway.proto.CustomerMessages.AccountMessage;
+import app.client.api.proto.CustomerMessages.AccountMessage;
 import app.service.ClientCache;
 import app.service.ServiceBase;
 import app.client.base.core.domain.remote.setting.Preset;
@@ -57,7 +57,7 @@ public class CustomerServiceClient extends ServiceBase implements OrderApi {
     public ListenableFuture<ResumeResponse> amendOrder(int customerId, String grantingTicket,
                                                                                 String sessionId,
                                                                                 DeviceInfo deviceInfo) {
-        byte companyId = this.companyId;
+        byte companyId = this.protocol;
         CustomerServiceProtoV3.ResumeRequest.Builder newBuilder = CustomerServiceProtoV3.ResumeRequest.newBuilder();
         newBuilder.setCompanyId(companyId);
         newBuilder.setCustomerId(customerId);
@@ -91,8 +91,8 @@ public class CustomerServiceClient extends ServiceBase implements OrderApi {
             // The state's version is taken from the customer id.
             customerState.version = customerState.snapshot.customerId;
             customerState.active = true;
-            // The cache keeps the new snapshot only when update accepts the state.
-            if (customerCache.update(customerState)) {
+            // The cache keeps the new snapshot only when matches accepts the state.
+            if (customerCache.matches(customerState)) {
                 customerCache.snapshot = customerState.snapshot;
             }
         }
@@ -113,8 +113,8 @@ public class CustomerServiceClient extends ServiceBase implements OrderApi {
         if (customerCache == null) {
             // Another caller may store a cache for the same key between get and putIfAbsent. The
             // value putIfAbsent returns is used, which need not be the one built here.
-            customerCache = MapUtils.putIfAbsent(clientCache.sessions, key, new CustomerCache(key, this));
+            customerCache = MapUtils.putIfAbsentOrGet(clientCache.sessions, key, new CustomerCache(key, this));
         }
-        return customerCache.load(new AccountLoader(customerCache, id));
+        return customerCache.submit(new AccountLoader(customerCache, id));
     }
 }

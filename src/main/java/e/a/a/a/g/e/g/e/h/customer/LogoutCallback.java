@@ -25,7 +25,7 @@ public final class LogoutCallback implements Transformer {
     public final Object transform(Object rpcMessage) {
         RpcService rs = client;
         CustomerServiceProtoV3.LogoutResponse from;
-        from = (CustomerServiceProtoV3.LogoutResponse) rs.payloadCodec.decode((Rpc.RpcMessage) rpcMessage);
+        from = (CustomerServiceProtoV3.LogoutResponse) rs.payloadCodec.parse((Rpc.RpcMessage) rpcMessage);
         LogoutResponse result = new LogoutResponse();
         result.result = from.getResult();
         return result;

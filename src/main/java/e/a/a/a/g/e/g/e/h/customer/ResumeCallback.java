@@ -20,7 +20,7 @@ public final class ResumeCallback implements Transformer {
         RpcService rpcService = this.client;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) response;
         CustomerServiceProtoV3.ResumeResponse resumeResponse;
-        resumeResponse = (CustomerServiceProtoV3.ResumeResponse) rpcService.payloadCodec.decode(rpcMessage);
+        resumeResponse = (CustomerServiceProtoV3.ResumeResponse) rpcService.payloadCodec.parse(rpcMessage);
 
         ResumeResponse resumeResponse1 = new ResumeResponse();
         // Optional fields are copied only when present. An absent one keeps the value a new

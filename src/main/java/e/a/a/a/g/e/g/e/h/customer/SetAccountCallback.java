@@ -19,7 +19,7 @@ public final class SetAccountCallback implements Transformer {
     public final Object transform(Object obj) {
         RpcService rpcService = client;
         CustomerServiceProtoV3.SetAccountResponse setAccountResponse;
-        setAccountResponse = (CustomerServiceProtoV3.SetAccountResponse) rpcService.payloadCodec.decode((Rpc.RpcMessage) obj);
+        setAccountResponse = (CustomerServiceProtoV3.SetAccountResponse) rpcService.payloadCodec.parse((Rpc.RpcMessage) obj);
 
         SetAccountResponse accountResponse = new SetAccountResponse();
         accountResponse.result = setAccountResponse.getResult();

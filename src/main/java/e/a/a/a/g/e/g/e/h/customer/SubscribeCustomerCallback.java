@@ -20,7 +20,7 @@ public final class SubscribeCustomerCallback implements Transformer {
         RpcService rpcService = this.client;
         CustomerServiceProtoV3.SubscribeCustomerEventResponse subscribeCustomerEventResponse;
         subscribeCustomerEventResponse =
-                (CustomerServiceProtoV3.SubscribeCustomerEventResponse) rpcService.payloadCodec.decode((Rpc.RpcMessage) obj);
+                (CustomerServiceProtoV3.SubscribeCustomerEventResponse) rpcService.payloadCodec.parse((Rpc.RpcMessage) obj);
 
         // The result goes in through the constructor, so it is set even when no customer comes
         // back.

@@ -13,7 +13,7 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.CompanyServicePr
 
 import app.util.core.DecimalUtils;
 import app.util.core.ListUtils;
-import app.client.base.core.domain.remote.gateway.api.impl.Versioned;
+import app.client.impl.Versioned;
 import app.cache.company.model.PositionSummary;
 import app.cache.company.model.SymbolInfo;
 import app.cache.company.model.TradingPair;

@@ -6,7 +6,7 @@ import app.util.core.StringUtils;
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
 import e.a.a.a.g.e.g.e.h.h.company.CompanyEvent;
-import helper.text.builder.concat.TextConcat;
+import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentMap;
@@ -22,7 +22,7 @@ public class CompanyEventResponse extends Entity implements Serializable {
      * change made to it shows through every copy.
      */
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         CompanyEventResponse companyEventResponse = new CompanyEventResponse();
         companyEventResponse.result = result;
         companyEventResponse.event = event;
@@ -32,8 +32,8 @@ public class CompanyEventResponse extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.PATTERN_CACHE;
-        return TextConcat.wrap(getClass().getSimpleName(), "[", "]");
+        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
+        return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 
     @Override

@@ -1,0 +1,224 @@
+package app.request.session;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.bulletin.task.BaseFragment;
+import app.chart.model2.GenericPair;
+import app.chart.model2.PairVisitor;
+import app.event.bus.Event;
+import app.remoting.RemotingCallback;
+import app.session.model.Invoker;
+import app.session.model.Model;
+import app.session.model.Record;
+import app.state.LifecycleEvent;
+import app.strings.StringLookup;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import e.a.a.a.h.e.executor.future.ListenableFuture;
+import e.a.a.a.h.e.executor.future.VoidListenableFuture;
+import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
+import jp.lightfx.fx.R;
+
+/**
+ * Base of the screen fragments and the Invoker of their record. Each lifecycle call runs a task on
+ * the screen's controller (an AbstractTransferTask); its result reaches handleResult on the main
+ * thread and completes the returned future. Subclasses react in onEvent(LifecycleEvent, Object...).
+ */
+public class ActionController extends BaseFragment implements Invoker {
+
+    @Override
+    public VoidListenableFuture create(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.enqueue("create", model, false, new ExecuteAction(controller, false, model, args))
+                .addListener(new CreateCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    @Override
+    public VoidListenableFuture refresh(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.refresh(model, args)
+                .addListener(new app.request.session.RefreshCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    @Override
+    public VoidListenableFuture restart(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.enqueue("restart", model, false, new DeferredMutation(controller, false, model, args))
+                .addListener(new RestartCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    @Override
+    public VoidListenableFuture suspend(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.enqueue("suspend", model, false, new DeferredQuery(controller, false, model, args))
+                .addListener(new SuspendCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    @Override
+    public VoidListenableFuture destroy(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.enqueue("destroy", model, false, new DeferredQuery(controller, false, model, args))
+                .addListener(new DestroyEventCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    /**
+     * A periodic reload; its failures are not shown (handleResult gets false).
+     */
+    @Override
+    public VoidListenableFuture pulse(Model model, Object... args) {
+        final SettableVoidFuture holder = new SettableVoidFuture();
+        final AbstractTransferTask controller = getComponent();
+        controller.enqueue("pulse", model, false, new ViewFledgeTask(controller, false, model, args))
+                .addListener(new PulseCallback(this, true, true, new ResultListener(this, holder), model, args));
+        return holder;
+    }
+
+    @Override
+    public void attachRecord(Record record) {
+        setView(record);
+    }
+
+    /**
+     * Bus events are ignored unless a subclass handles them.
+     */
+    @Override
+    public void onEvent(Event event) {
+    }
+
+    /**
+     * Called on the main thread when a lifecycle call ends. Nothing happens once the fragment can
+     * no longer refresh; a successful result goes to onEvent, a failed one is shown when notify is
+     * set.
+     */
+    public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
+        if (!isRefreshable()) return;
+        if (result == null || result.isSuccessful()) onEvent(event, args);
+        else if (notify) updateResult(result);
+    }
+
+    /**
+     * The screen's reaction to a finished lifecycle call.
+     */
+    public void onEvent(LifecycleEvent event, Object... args) {
+    }
+
+    /**
+     * Shows an unsuccessful result to the user.
+     */
+    public void updateResult(RemotingResult result) {
+        if (result == null || result.isSuccessful() || view == null) return;
+        view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
+    }
+
+    public void showMessage(int titleId, int messageId) {
+        view.queryConfirm(StringLookup.getString(titleId), StringLookup.getString(messageId));
+    }
+
+    public void onDeleteResult(RemotingResult result) {
+        updateResult(result);
+    }
+
+    public void onSaveResult(RemotingResult result) {
+        updateResult(result);
+    }
+
+    public void onUploadResult(RemotingResult result) {
+        updateResult(result);
+    }
+
+    public void onRefreshResult() {
+    }
+
+    public void onReloadResult() {
+    }
+
+    public void navigate(Record.RecordIdentity target, Model model) {
+        dispatchAction(target, model);
+    }
+
+    public boolean isLoggedIn() {
+        return ((AbstractTransferTask) getComponent()).accountSession.isActive();
+    }
+
+    /**
+     * Listener for a controller call's (result, payload) pair. A failed call counts as
+     * INTERNAL_ERROR with the throwable as payload.
+     */
+    public abstract class BaseCallback extends RemotingCallback {
+
+        public final PairVisitor<RemotingResult, Object> visitor;
+
+        public BaseCallback(boolean notifyOnMain) {
+            this(notifyOnMain, true, null);
+        }
+
+        public BaseCallback(boolean notifyOnMain, boolean notifyOnError) {
+            this(notifyOnMain, notifyOnError, null);
+        }
+
+        public BaseCallback(boolean notifyOnMain, boolean notifyOnError, PairVisitor<RemotingResult, Object> visitor) {
+            super(notifyOnMain, notifyOnError);
+            this.visitor = visitor;
+        }
+
+        @Override
+        public void onComplete(ListenableFuture<GenericPair<RemotingResult, Object>> future) {
+            RemotingResult result;
+            Object payload;
+            try {
+                final GenericPair<RemotingResult, Object> pair = future.get();
+                result = pair.first;
+                payload = pair.second;
+            } catch (Throwable e) {
+                result = RemotingResult.INTERNAL_ERROR;
+                payload = e;
+            }
+            final RemotingResult r = result;
+            final Object p = payload;
+            final Runnable deliver = new Runnable() {
+                @Override
+                public void run() {
+                    deliver(r, p);
+                }
+            };
+            if (notifyOnMain && Looper.myLooper() != Looper.getMainLooper()) new Handler(Looper.getMainLooper()).post(deliver);
+            else deliver.run();
+        }
+
+        /**
+         * An unsuccessful result reaches onResult only with notifyOnError; the visitor sees every
+         * result.
+         */
+        public void deliver(RemotingResult result, Object payload) {
+            if (result == null || result.isSuccessful() || notifyOnError) onResult(result, payload);
+            if (visitor != null) visitor.accept(result, payload);
+        }
+    }
+
+    /**
+     * BaseCallback that hands every result to onRefreshResult.
+     */
+    public abstract class RefreshCallback extends BaseCallback {
+
+        public RefreshCallback(boolean notifyOnMain) {
+            super(notifyOnMain);
+        }
+
+        @Override
+        public void onResult(RemotingResult result, Object payload) {
+            onRefreshResult(result, payload);
+        }
+
+        public abstract void onRefreshResult(RemotingResult result, Object payload);
+    }
+}

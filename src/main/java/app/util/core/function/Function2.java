@@ -1,0 +1,8 @@
+package app.util.core.function;
+
+/**
+ * A function of two arguments.
+ */
+public interface Function2<A, B, R> {
+    R apply(A a, B b);
+}
