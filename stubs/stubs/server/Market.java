@@ -298,7 +298,7 @@ final class Market {
             long time = started + Long.parseLong(w[1]) * 60_000L;
             i++;
             if ((from > 0 && time < from) || (to > 0 && time > to)) continue;
-            IndicatorItem.Builder b = IndicatorItem.newBuilder().setId(i).setVersion(1).setTime(time).setTimestamp(started)
+            IndicatorItem.Builder b = IndicatorItem.newBuilder().setId(i).setVersion(1).setTime(time).setTimestamp(true)
                 .setPriority(Integer.parseInt(w[2])).setCurrency(w[3]).setPrevious(w[4]).setPredicted(w[5]).setProvider(w[7])
                 .setTitle(w.length > 8 ? w[8] : "");
             if (!"-".equals(w[6]) && time <= System.currentTimeMillis()) b.setValue(w[6]);

@@ -362,12 +362,12 @@ public final class TradingServer {
             case "GetImagesRequest": {
                 GetImagesRequest r = GetImagesRequest.parseFrom(d);
                 GetImagesResponse.Builder b = GetImagesResponse.newBuilder();
-                List<Long> ids = new ArrayList<>();
-                if (r.getImageType() == 0 || r.getImageType() == 1) for (Market.Sym s : market.symbols.values()) ids.add(Market.imageId(s));
-                if (r.getImageType() == 0 || r.getImageType() == 5) for (int i = 0; i < market.currencies().size(); i++) ids.add(200L + i);
+                // the asked ids (every image is drawn on demand), else the symbols' (ImageType 1) and currencies' (5) own
+                List<Long> ids = new ArrayList<>(r.getImageIdsList());
+                if (r.getImageIdsCount() == 0 && r.getImageType() != 5) for (Market.Sym s : market.symbols.values()) ids.add(Market.imageId(s));
+                if (r.getImageIdsCount() == 0 && r.getImageType() != 1) for (int i = 0; i < market.currencies().size(); i++) ids.add(200L + i);
                 for (long id : ids) {
-                    if (r.getImageIdsCount() > 0 && !r.getImageIdsList().contains(id)) continue;
-                    b.addImages(Image.newBuilder().setId(id).setType(id >= 200 ? 5 : 1)
+                    b.addImages(Image.newBuilder().setId(id).setType(r.getImageType() != 0 ? r.getImageType() : id >= 200 ? 5 : 1)
                         .setUrl("http://" + host.getHostAddress() + ":" + httpPort() + "/images/" + id + ".png"));
                 }
                 return b.build();
@@ -380,7 +380,6 @@ public final class TradingServer {
                 return SubscribeResponse.newBuilder().setResult(SubscribeResponse.Result.SUCCESS).build();
             }
             case "ClearMessagesRequest":
-                return null;
             case "DisconnectRequest":
                 return null;
             // ---- customer

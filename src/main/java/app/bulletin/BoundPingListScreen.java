@@ -46,11 +46,11 @@ public final class BoundPingListScreen extends PingListScreen implements HasView
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before createView or after onDestroyView.
+        // Returns null before onCreateView or after onDestroyView.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle args) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
         // Clearing first means a fresh layout is inflated on every call.
         rootView = null;
         if(rootView == null) {
@@ -70,13 +70,13 @@ public final class BoundPingListScreen extends PingListScreen implements HasView
         progressView = null;
     }
     @Override
-    public void onStateChanged(final LifecycleEvent event, final Object... args) {
+    public void onEvent(final LifecycleEvent event, final Object... args) {
         // The superclass handler runs inside a Runnable given to UiThreadExecutor.runTask with zero delay instead
         // of being called directly.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BoundPingListScreen.super.onStateChanged(event, args);
+                BoundPingListScreen.super.onEvent(event, args);
             }
         }, 0L);
     }
@@ -88,20 +88,20 @@ public final class BoundPingListScreen extends PingListScreen implements HasView
         refreshButton = viewfinder.internalFindViewById(R.id.ik);
         titleView = viewfinder.internalFindViewById(R.id.ii);
         progressView = viewfinder.internalFindViewById(R.id.fp);
-        // onViewsBound runs only after every field has been assigned.
-        onViewsBound();
+        // markStarted runs only after every field has been assigned.
+        markStarted();
     }
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        // Binding waits until createView has set rootView, because g looks views up through it.
+        // Binding waits until onCreateView has set rootView, because g looks views up through it.
         binder.notifyViewChanged(this);
     }
     @Override
-    public void onResultReceived(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BoundPingListScreen.super.onResultReceived(model, event, result, flag, args);
+                BoundPingListScreen.super.handleResult(model, event, result, flag, args);
             }
         }, 0L);
     }

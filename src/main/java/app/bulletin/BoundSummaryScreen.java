@@ -52,7 +52,7 @@ public final class BoundSummaryScreen extends SummaryScreen implements HasViews,
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle args) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
         rootView = null;
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.cd, container, false);
@@ -73,28 +73,28 @@ public final class BoundSummaryScreen extends SummaryScreen implements HasViews,
         titleView = viewfinder.internalFindViewById(R.id.ii);
         valueView = viewfinder.internalFindViewById(R.id.bz);
         // The view with id ij is optional; a listener is attached only when it exists, and a click
-        // calls session.isPaused() without using the result.
+        // calls view.isPaused() without using the result.
         View button = viewfinder.internalFindViewById(R.id.ij);
         if(button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    session.isPaused();
+                    BoundSummaryScreen.this.view.isPaused();
                 }
             });
         }
-        onViewsBound();
+        markStarted();
     }
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         binder.notifyViewChanged(this);
     }
     @Override
-    public void onResultReceived(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BoundSummaryScreen.super.onResultReceived(model, event, result, flag, args);
+                BoundSummaryScreen.super.handleResult(model, event, result, flag, args);
             }
         }, 0L);
     }

@@ -54,19 +54,19 @@ public class BulletinController extends AbstractTransferTask {
   @Override public void onBeforeExecute (Model state) {
     BulletinModel vo = (BulletinModel) state;
     SymbolSubscription subscription = vo.ratingState;
-    subscription.settings = dataStore.getSettings();
-    subscription.positions = dataStore.getPositions();
-    subscription.fee = dataStore.getBulletinSettings();
+    subscription.settings = dataStore.getListener();
+    subscription.positions = dataStore.listTasks();
+    subscription.fee = dataStore.getBatch();
     BulletinType t = vo.type;
     if (t == null) {
       vo.type = vo.ratingState.fee.firstEntry().getType();
     }
   }
 
-  @Override public void reloadData (Model state, Object... params) throws InterruptedException, ExecutionException {
+  @Override public void runAndMarkFledged (Model state, Object... params) throws InterruptedException, ExecutionException {
     BulletinModel vo = (BulletinModel) state;
     // Reference comparison: models from that screen skip reload and keep their current statuses.
-    if (vo.source == CompanyNewsPage.screenKey) {
+    if (vo.createState == CompanyNewsPage.screenKey) {
       return;
     }
     // Clearing every status before loading with reload set makes every related type be fetched
@@ -75,13 +75,13 @@ public class BulletinController extends AbstractTransferTask {
     loadBulletins(vo, vo.type, true);
   }
 
-  @Override public void refresh (Model state, Object... params) throws InterruptedException, ExecutionException {
+  @Override public void refreshAndMarkFledged (Model state, Object... params) throws InterruptedException, ExecutionException {
     BulletinModel vo = (BulletinModel) state;
     vo.statusByType.clear();
     loadBulletins(vo, vo.type, true);
   }
 
-  @Override public void retry (Model state, Object... params) throws InterruptedException, ExecutionException {
+  @Override public void prepare (Model state, Object... params) throws InterruptedException, ExecutionException {
     BulletinModel vo = (BulletinModel) state;
     vo.statusByType.clear();
     loadBulletins(vo, vo.type, true);
@@ -95,7 +95,7 @@ public class BulletinController extends AbstractTransferTask {
         return loadBulletins((BulletinModel) state, type, false);
       }
     };
-    return enqueue("query", state, cacheable, future);
+    return enqueue("query", state, tracing, future);
   }
 
   public Set<BulletinType> loadBulletins (BulletinModel state, BulletinType type, boolean reload) throws InterruptedException, ExecutionException {
@@ -112,7 +112,7 @@ public class BulletinController extends AbstractTransferTask {
     // updatedAt must be set before the INDICATOR case below evaluates its time range from it.
     paymentState.updatedAt = time;
 
-    Future groupFuture = requestBuilder.querySymbolGroups(group);
+    Future groupFuture = requestBuilder.fetchDepthBySide(group);
     // The same group future feeds both the candle-set lookup and itemsById.
     List<CandleSet> candleSets = dataStore.loadRecords(uid, (Map) groupFuture.get());
     vo.itemsByOrder = CandleSet.index(candleSets);
@@ -134,23 +134,23 @@ public class BulletinController extends AbstractTransferTask {
       switch (t) {
         case NEWS:
           // News and signals ask for 10 items, the price book for 48.
-          future = requestBuilder.queryNews(null, 10);
+          future = requestBuilder.fetchQuotes(null, 10);
           break;
         case SIGNAL:
-          future = requestBuilder.querySignals(null, 10);
+          future = requestBuilder.fetchHistory(null, 10);
           break;
         case SENTIMENT:
-          future = responseHandler.queryStatements(indicatorState.symbolId);
+          future = responseHandler.fetchPaymentMethod(indicatorState.symbolId);
           break;
-        case CHART:
-          future = requestBuilder.queryPriceBook(null, 48);
+        case HEATMAP:
+          future = requestBuilder.fetchSummary(null, 48);
           break;
         case STRENGTH:
-          future = requestBuilder.queryStrength(settings.getPeriod());
+          future = requestBuilder.fetchStrength(settings.getPeriod());
           break;
         case INDICATOR:
           GenericPair timeRange = paymentState.period.eval(paymentState.updatedAt);
-          future = requestBuilder.queryNotices((Long) timeRange.first, (Long) timeRange.second);
+          future = requestBuilder.fetchTrades((Long) timeRange.first, (Long) timeRange.second);
           break;
         default:
           continue;
@@ -173,13 +173,13 @@ public class BulletinController extends AbstractTransferTask {
           case SENTIMENT:
             vo.indicators = (StatementGroup) future.get();
             break;
-          case CHART:
+          case HEATMAP:
             vo.chart = (PriceBook) future.get();
             break;
           case STRENGTH:
             eo = (ProductCatalog) future.get();
             IndicatorModel indicator = eo.detail;
-            indicator.update(vo, eo, true);
+            indicator.computeSeries(vo, eo, true);
             BulletinSettings fee = vo.ratingState.fee;
             indicator.assignColors(fee.getStrengths());
 

@@ -105,7 +105,7 @@ public class BulletinModel extends BaseModel {
     }
 
     @Override
-    public Object copy() {
+    public BulletinModel copy() {
         return new BulletinModel(this);
     }
 

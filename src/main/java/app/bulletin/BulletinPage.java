@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.bulletin.task.BaseFragment;
+import app.chart.model2.Predicate;
 import app.bulletin.ui.BulletinTabAdapter;
 import app.client.model.SymbolSubscription;
 import app.guide.GuideOverlay;
@@ -61,8 +62,8 @@ public class BulletinPage extends ActionController {
         int i = BulletinTypeDialog.defaultFlag;
         FragmentBuilder injector = new BulletinTypeDialog.BulletinTypeDialogBinder();
         BulletinTypeDialog bulletinTypeDialog = new BulletinTypeDialog();
-        bulletinTypeDialog.bind(injector.args());
-        // The dialog's page back-reference is set later, in onViewCreated.
+        bulletinTypeDialog.setArguments(injector.args());
+        // The dialog's host back-reference is set later, in setupViews.
         presenter = bulletinTypeDialog;
     }
 
@@ -152,7 +153,7 @@ public class BulletinPage extends ActionController {
                 return;
             }
         }
-        BulletinPredicate filter = BulletinPredicate.INSTANCE;
+        Predicate<BulletinSettings.BulletinEntry> filter = BulletinPredicate.INSTANCE;
         BulletinSettings settings = model.ratingState.fee;
         if (strip == null) {
             // Falls back to child 1, where onViewCreated inserts the strip.
@@ -188,10 +189,10 @@ public class BulletinPage extends ActionController {
                 BulletinSettings settings2 = model1.ratingState.fee;
                 List<BulletinSettings.BulletinEntry> filter2
                         = settings2.filterEntries(BulletinSettings.BulletinEntry::isVisible);
-                List<BulletinEventListener> fragments
+                List<BaseFragment> fragments
                         = new ArrayList(ListUtils.size(filter2));
                 for (BulletinSettings.BulletinEntry entry : filter2) {
-                    BulletinEventListener bulletinEventListener
+                    BaseFragment bulletinEventListener
                             = adapter.getOrCreateFragment(entry.getType(), false);
                     fragments.add(bulletinEventListener);
                 }
@@ -223,8 +224,8 @@ public class BulletinPage extends ActionController {
     }
 
     @Override
-    public void onViewCreated() {
-        presenter.page = this;
+    public void setupViews() {
+        presenter.host = this;
         toggleButton.setVisibility(View.VISIBLE);
         TabStripView strip = new TabStripView(activity);
         strip.setBackgroundResource(R.color.c8);
@@ -289,7 +290,7 @@ public class BulletinPage extends ActionController {
     }
 
     @Override
-    public void onLifecycle(LifecycleEvent what, Object... args) {
+    public void onEvent(LifecycleEvent what, Object... args) {
         // All events are dropped unless the fragment is refreshable.
         if (!isRefreshable()) {
             return;
@@ -323,7 +324,7 @@ public class BulletinPage extends ActionController {
     }
 
     @Override
-    public void onStart() {
+    public void onStarted() {
         BulletinModel amt = (BulletinModel) getModel();
         new BulletinController().onBeforeExecute(amt);
         // Unforced with resync, so tabs are rebuilt only if visibility or order changed, but the

@@ -77,12 +77,12 @@ public final class BulletinPageFragment extends PlaceholderScreen implements Has
     this.binder.notifyViewChanged(this);
   }
 
-  @Override public void onDataChanged (Model newState, LifecycleEvent event, RemotingResult result, boolean async, Object... params) {
+  @Override public void handleResult (Model newState, LifecycleEvent event, RemotingResult result, boolean async, Object... params) {
     // The superclass update is posted to the UI thread with no delay, whichever thread delivers
     // the change.
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run () {
-        BulletinPageFragment.super.onDataChanged(newState, event, result, async, params);
+        BulletinPageFragment.super.handleResult(newState, event, result, async, params);
       }
     }, 0L);
   }

@@ -119,7 +119,7 @@ public final class BulletinPagerFragment extends PagedNewsScreen implements HasV
     this.binder.notifyViewChanged(this);
   }
 
-  @Override public void onStateChanged (LifecycleEvent event, Object... params) {
+  @Override public void onEvent (LifecycleEvent event, Object... params) {
     // State changes are handled on the UI thread, posted with zero delay.
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run () {
@@ -128,10 +128,10 @@ public final class BulletinPagerFragment extends PagedNewsScreen implements HasV
     }, 0L);
   }
 
-  @Override public void onDataChanged (Model newState, LifecycleEvent event, RemotingResult result, boolean async, Object... params) {
+  @Override public void handleResult (Model newState, LifecycleEvent event, RemotingResult result, boolean async, Object... params) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run () {
-        BulletinPagerFragment.super.onDataChanged(newState, event, result, async, params);
+        BulletinPagerFragment.super.handleResult(newState, event, result, async, params);
       }
     }, 0L);
   }

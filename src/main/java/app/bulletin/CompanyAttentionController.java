@@ -16,6 +16,6 @@ public class CompanyAttentionController extends AbstractTransferTask {
      * Hiding does nothing.
      */
     @Override
-    public void onHide(Model model, Object... args) {
+    public void onCleanup(Model model, Object... args) {
     }
 }

@@ -9,6 +9,6 @@ import app.session.model.Model;
 public class CompanyAttentionModel extends BaseModel {
 
     @Override
-    public void copyTo(Model model) {
+    public void onCopied(Model model) {
     }
 }

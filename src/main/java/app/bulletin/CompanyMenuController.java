@@ -63,7 +63,7 @@ public class CompanyMenuController extends AbstractTransferTask {
     @Override
     public void prepare(final Model model, final Object... state) {
         final CompanyMenuModel m = (CompanyMenuModel) model;
-        final boolean loggedIn = accountSession.isLoggedIn();
+        final boolean loggedIn = accountSession.isActive();
         m.menuData = new MenuModel();
         for (final MenuModel.MenuItem item : IteratorUtils.asIterable(menuData.getEntries())) {
             final MenuModel.MenuItem subItem = item.copy();
@@ -84,13 +84,13 @@ public class CompanyMenuController extends AbstractTransferTask {
     public void runAndMarkFledged(final Model model, final Object... state) throws InterruptedException, ExecutionException {
         final CompanyMenuModel m = (CompanyMenuModel) model;
         // An invalid model status skips the account fetch entirely.
-        if (!model.getStatus().isValid()) {
+        if (!model.getStatus().isFledged()) {
             return;
         }
         // A logged-out session maps to 0, which skips the fetch and leaves accountInfo unchanged.
-        final long accountId = accountSession.isLoggedIn() ? accountSession.getAccountId() : 0L;
+        final long accountId = accountSession.isActive() ? accountSession.getAccountId() : 0L;
         if (accountId > 0L) {
-            m.accountInfo = (AccountSummary) accountRemote.fetchAccount(accountId).get();
+            m.accountInfo = (AccountSummary) responseHandler.fetchOrderDetail(accountId).get();
         }
     }
 

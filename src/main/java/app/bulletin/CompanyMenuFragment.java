@@ -49,21 +49,21 @@ public final class CompanyMenuFragment extends BulletinPage implements HasViews,
     }
 
     @Override
-    public void prepareType(final BulletinType type, final LifecycleEvent event, final Object... args) {
+    public void notifyPage(final BulletinType type, final LifecycleEvent event, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CompanyMenuFragment.super.prepareType(type, event, args);
+                CompanyMenuFragment.super.notifyPage(type, event, args);
             }
         }, 0L);
     }
 
     @Override
-    public void prepare(final Set<BulletinType> collection, final LifecycleEvent event, final Object... set) {
+    public void notifyTypes(final Set<BulletinType> collection, final LifecycleEvent event, final Object... set) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CompanyMenuFragment.super.prepare(collection, event, set);
+                CompanyMenuFragment.super.notifyTypes(collection, event, set);
             }
         }, 0L);
     }
@@ -127,25 +127,25 @@ public final class CompanyMenuFragment extends BulletinPage implements HasViews,
         super.container = (LinearLayout) namedView.internalFindViewById(R.id.ea);
         super.pager = (SwipeLockableLayout) namedView.internalFindViewById(R.id.e_);
         super.toggleButton = (Button) namedView.internalFindViewById(R.id.c2);
-        this.setupViews();
+        this.markStarted();
     }
 
     @Override
-    public void showGuide() {
+    public void onStarted() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CompanyMenuFragment.super.showGuide();
+                CompanyMenuFragment.super.onStarted();
             }
         }, 0L);
     }
 
     /**
-     * Does not call the base hideGuide. It hides only the scaleView overlay, which may be null
+     * Does not call the base onStop. It hides only the scaleView overlay, which may be null
      * when no guide was shown.
      */
     @Override
-    public void hideGuide() {
+    public void onStop() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -169,12 +169,12 @@ public final class CompanyMenuFragment extends BulletinPage implements HasViews,
     }
 
     @Override
-    public void onResult(final Model model, final LifecycleEvent lifecycleEvent,
+    public void handleResult(final Model model, final LifecycleEvent lifecycleEvent,
                          final RemotingResult remotingResult, final boolean b, final Object... array) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CompanyMenuFragment.super.onResult(model, lifecycleEvent, remotingResult, b, array);
+                CompanyMenuFragment.super.handleResult(model, lifecycleEvent, remotingResult, b, array);
             }
         }, 0L);
     }

@@ -25,7 +25,7 @@ public class CompanyMenuModel extends BaseModel {
     public MenuModel menuData;
 
     @Override
-    public Object copy() {
+    public CompanyMenuModel copy() {
         return new CompanyMenuModel(this);
     }
 

@@ -19,21 +19,21 @@ public class CompanyNewsController extends AbstractTransferTask {
      */
     @Override
     public void onBeforeExecute(Model model) {
-        ((CompanyNewsModel)model).newsFeed = settings.getReadReceipts();
+        ((CompanyNewsModel)model).newsFeed = dataStore.getListener();
     }
 
     @Override
-    public void saveModel(Model model, Object... args) {
+    public void onCleanup(Model model, Object... args) {
         ReadReceipts receipts = ((CompanyNewsModel)model).newsFeed;
-        dispatch("save", model, async, new SaveRecordAction(this, false, receipts));
+        enqueue("save", model, tracing, new SaveRecordAction(this, false, receipts));
     }
 
     /**
-     * Persist dispatches the same "save" action as saveModel.
+     * saveAndMarkFledged dispatches the same "save" action as onCleanup.
      */
     @Override
-    public void persistModel(Model model, Object... args) {
+    public void saveAndMarkFledged(Model model, Object... args) {
         ReadReceipts receipts = ((CompanyNewsModel)model).newsFeed;
-        dispatch("save", model, async, new SaveRecordAction(this, false, receipts));
+        enqueue("save", model, tracing, new SaveRecordAction(this, false, receipts));
     }
 }

@@ -33,7 +33,7 @@ public class CompanyNewsModel extends BaseModel {
      * false.
      */
     @Override
-    public void copyTo(Model model) {
+    public void onCopied(Model model) {
         CompanyNewsModel copy = (CompanyNewsModel)model;
         copy.selectedIndex = selectedIndex;
         copy.items = copyList(items, false);

@@ -29,7 +29,7 @@ public class IndicatorLoadTask extends ResultFuture {
     IndicatorState indicator = (IndicatorState) state.getFragment(BulletinType.INDICATOR);
     GenericPair timeRange = indicator.period.eval(indicator.updatedAt);
     // The range ends are cast to Long; the pair must hold Long values.
-    List<Notice> notices = (List) controller.requestBuilder.queryNotices((Long) timeRange.first, (Long) timeRange.second).get();
+    List<Notice> notices = (List) controller.requestBuilder.fetchTrades((Long) timeRange.first, (Long) timeRange.second).get();
     state.entries = notices;
     state.statusByType.put(BulletinType.INDICATOR, PaymentState.FLEDGED);
     return Boolean.TRUE;

@@ -12,8 +12,8 @@ public final class MenuRefreshTask implements Runnable {
     @Override
     public final void run() {
         final BaseFragment fragment = this.controller;
-        if (fragment.isRefreshable() && fragment.isReady()) {
-            fragment.view.refresh();
+        if (fragment.isRefreshable() && fragment.isSessionActive()) {
+            fragment.view.stopOperation();
         }
     }
 }

@@ -28,7 +28,7 @@ public class NewsLoadTask extends ResultFuture {
   @Override public Object getResult () throws InterruptedException, ExecutionException {
     final BulletinModel vo = state;
     if (!forceLoad) {
-      vo.summaries = (FlaggedList<NewsItem>) controller.requestBuilder.queryNews((Long) null, 10).get();
+      vo.summaries = (FlaggedList<NewsItem>) controller.requestBuilder.fetchQuotes((Long) null, 10).get();
       vo.statusByType.put(BulletinType.NEWS, PaymentState.FLEDGED);
     }
     else {
@@ -36,7 +36,7 @@ public class NewsLoadTask extends ResultFuture {
       NewsItem last = vo.summaries.last();
       // With no last item sinceId is null, so the request is the same as the first-page one.
       Long sinceId = last != null ? Long.valueOf(last.id) : null;
-      FlaggedList<NewsItem> list = (FlaggedList<NewsItem>) controller.requestBuilder.queryNews(sinceId, 10).get();
+      FlaggedList<NewsItem> list = (FlaggedList<NewsItem>) controller.requestBuilder.fetchQuotes(sinceId, 10).get();
       vo.summaries = FlaggedList.merge(vo.summaries, list);
     }
     return Boolean.TRUE;

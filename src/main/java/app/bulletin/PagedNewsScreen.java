@@ -31,7 +31,7 @@ public class PagedNewsScreen extends ActionController {
         if (model.newsFeed != null && !ListUtils.isEmpty(model.items)) {
         	model.newsFeed.markRead(model.items.get(index));
         } else {
-        	AnalyticsReporter.logException(this.session.getName(), "onPage()", null);
+        	AnalyticsReporter.logException(this.view.getName(), "onPage()", null);
         }
         // The counter is 1-based, e.g. index 2 of 5 shows "3/5".
         this.counterView.setText((index + 1) + "/" + count);
@@ -63,7 +63,7 @@ public class PagedNewsScreen extends ActionController {
     }
 
     @Override
-    public void onStateChanged(LifecycleEvent event, Object... args) {
-        isViewReady();
+    public void onEvent(LifecycleEvent event, Object... args) {
+        isRefreshable();
     }
 }

@@ -76,7 +76,7 @@ public class PingListScreen extends ActionController {
         req.refreshVisible = true;
         req.usePost = false;
         req.needsTicket = withTicket;
-        openWebPage(identity, req);
+        dispatchAction(identity, req);
     }
 
     @Override
@@ -86,16 +86,16 @@ public class PingListScreen extends ActionController {
         titleView.setText(R.string.em);
         adapter = new TreeRowAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutmanager);
         // Refresh clicks pass through a 600 ms debounce before reaching the binder callback.
         refreshButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ViewCallbackBinder(this)));
     }
 
     @Override
-    public void onStateChanged(LifecycleEvent event, Object... args) {
+    public void onEvent(LifecycleEvent event, Object... args) {
         // Everything below reads view fields, so nothing runs until the views are bound.
-        if(!isViewReady()) return;
+        if(!isRefreshable()) return;
 
         // Row expansion is reapplied only on CREATE or RESTART, not on every state change.
         if(event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART) {
@@ -148,7 +148,7 @@ public class PingListScreen extends ActionController {
         app.request.session.AbstractTransferTask controller = (CompanyMenuController) getComponent();
         // A new pulse is scheduled after every result, success or not, and its handle replaces the
         // previous one.
-        pulseHandle = schedulePulse(true, "pulse", controller.getCacheTimeout(), new MenuRefreshTask(this));
+        pulseHandle = scheduleTask(true, "pulse", controller.getCacheTimeout(), new MenuRefreshTask(this));
         // A null or failed result evicts the page keyed by the new pulse task.
         if(result == null || !result.isSuccessful()) {
             if(pulseHandle != null) {

@@ -36,12 +36,12 @@ public class SentimentLoadTask extends ResultFuture {
     BulletinModel vo = state;
     GroupScope group = controller.resolveGroup();
     long uid = controller.accountSession.getAccountId();
-    Future future = controller.requestBuilder.querySymbolGroups(group);
+    Future future = controller.requestBuilder.fetchDepthBySide(group);
     List<CandleSet> candleSets = controller.dataStore.loadRecords(uid, (Map) future.get());
     state.itemsById = (Map) future.get();
     state.itemsByOrder = CandleSet.index(candleSets);
     SymbolKeyState indicatorState = (SymbolKeyState) state.getFragment(BulletinType.SENTIMENT);
-    AccountStatement statement = state.getStatement(indicatorState.symbolId);
+    AccountStatement statement = state.getIndicator(indicatorState.symbolId);
     // symbolId is replaced by the statement's settleGroup, and becomes null when no statement
     // matches the current id.
     Short symbolId = statement == null ? null : statement.settleGroup;
@@ -51,11 +51,11 @@ public class SentimentLoadTask extends ResultFuture {
     if (forceRefresh && statement != null) {
       // positions are only fetched when they are missing
       if (statement.productId > 0 && ListUtils.size(statement.positions) == 0) {
-        statement.positions = (List) controller.responseHandler.queryPositions(statement.accountId).get();
+        statement.positions = (List) controller.responseHandler.fetchAds(statement.accountId).get();
       }
     }
     else {
-      vo.indicators = (StatementGroup) controller.responseHandler.queryStatements(symbolId).get();
+      vo.indicators = (StatementGroup) controller.responseHandler.fetchPaymentMethod(symbolId).get();
     }
     // Marked FLEDGED on every path.
     vo.statusByType.put(BulletinType.SENTIMENT, PaymentState.FLEDGED);

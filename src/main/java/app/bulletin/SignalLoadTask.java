@@ -28,15 +28,15 @@ public class SignalLoadTask extends ResultFuture {
   @Override public Object getResult () throws InterruptedException, ExecutionException {
     final BulletinModel vo = state;
     if (!forceLoad) {
-      vo.details = (FlaggedList<TradeRecord>) controller.requestBuilder.querySignals((Long) null, 10).get();
+      vo.details = (FlaggedList<TradeRecord>) controller.requestBuilder.fetchHistory((Long) null, 10).get();
       vo.statusByType.put(BulletinType.SIGNAL, PaymentState.FLEDGED);
     }
     else {
       // loads the page after the last item and appends it
       TradeRecord last = vo.details.last();
       // With no last item sinceId is null, so the request is the same as the first-page one.
-      Long sinceId = last != null ? Long.valueOf(last.id) : null;
-      FlaggedList<TradeRecord> list = (FlaggedList<TradeRecord>) controller.requestBuilder.querySignals(sinceId, 10).get();
+      Long sinceId = last != null ? Long.valueOf(last.tradeId) : null;
+      FlaggedList<TradeRecord> list = (FlaggedList<TradeRecord>) controller.requestBuilder.fetchHistory(sinceId, 10).get();
       vo.details = FlaggedList.merge(vo.details, list);
     }
     return Boolean.TRUE;

@@ -33,16 +33,16 @@ public class StrengthLoadTask extends ResultFuture {
     BulletinSettings settings = vo.ratingState.fee;
     StrengthQueryPeriod period = settings.getPeriod();
 
-    vo.itemsById = (Map) controller.requestBuilder.querySymbolGroups(controller.resolveGroup()).get();
+    vo.itemsById = (Map) controller.requestBuilder.fetchDepthBySide(controller.resolveGroup()).get();
 
     BulletinModel m1 = state;
-    ProductCatalog m2 = (ProductCatalog) controller.requestBuilder.queryStrength(period).get();
+    ProductCatalog m2 = (ProductCatalog) controller.requestBuilder.fetchStrength(period).get();
 
     // The indicator is updated and colored from sourceState, while the report and status go into
     // state; sourceState must be a BulletinModel or the cast fails.
     BulletinModel obj = (BulletinModel) sourceState;
     IndicatorModel indicator = m2.detail;
-    indicator.update(obj, m2, true);
+    indicator.computeSeries(obj, m2, true);
     indicator.assignColors(obj.ratingState.fee.getStrengths());
     m1.statistics = m2;
     // Marked FLEDGED only after statistics is stored.

@@ -23,7 +23,7 @@ public class TicketCallback extends ActionController.BaseCallback {
     @Override
     public void onResult(final RemotingResult remotingResult, final Object result) {
         final BaseFragment fragment = controller;
-        final Logger log = PingListScreen.log;
+        final Logger log = PingListScreen.LOG;
         if (ActivityHelper.isBaseActivityFinished(fragment.activity)) {
             return;
         }

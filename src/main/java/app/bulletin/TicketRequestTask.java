@@ -35,12 +35,12 @@ public final class TicketRequestTask implements Runnable {
         else {
             final CompanyMenuModel model = (CompanyMenuModel) screen.getModel();
             final CompanyMenuController component = (CompanyMenuController) screen.getComponent();
-            screen.showLoading();
+            screen.showProgress();
             // The same builder serves as the URL for TicketTask and is later extended by
             // TicketCallback with "&ticket=".
-            final StringBuilder sb = new StringBuilder(StringLookup.get(R.string.q2) + s);
+            final StringBuilder sb = new StringBuilder(StringLookup.getString(R.string.q2) + s);
             final TicketTask ticketTask = new TicketTask(component, false, sb.toString());
-            component.enqueue("ticket", model, component.requestData, ticketTask).addListener(new TicketCallback(screen, false, sb));
+            component.enqueue("ticket", model, component.tracing, ticketTask).addListener(new TicketCallback(screen, false, sb));
         }
     }
 }

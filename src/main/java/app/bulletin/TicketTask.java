@@ -29,7 +29,7 @@ public class TicketTask extends ResultFuture {
             final CompanyMenuController s = controller;
             final Logger log = CompanyMenuController.LOG;
             final int customerId = s.accountSession.getCustomerId();
-            apiResult = (ApiResult) controller.fileStore.requestTicket(customerId, controller.accountSession.getSessionToken(), ticketUrl).get();
+            apiResult = (ApiResult) controller.fileStore.fetchSession(customerId, controller.accountSession.getToken(), ticketUrl).get();
         } catch (Throwable t) {
             apiResult = ErrorMapper.fromThrowable(t);
             final CompanyMenuController s2 = controller;

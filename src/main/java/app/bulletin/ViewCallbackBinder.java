@@ -5,8 +5,8 @@ import android.view.View;
 import app.chart.model2.ValueVisitor;
 
 /**
- * Ignores the visited view. It submits the screen's view and runs CloseOnSuccessListener when the
- * submit completes.
+ * Ignores the visited view. It refreshes the screen's view (startNow) and runs CloseOnSuccessListener when the
+ * refresh completes.
  */
 public final class ViewCallbackBinder implements ValueVisitor<View> {
     public final PingListScreen controller;
@@ -18,6 +18,6 @@ public final class ViewCallbackBinder implements ValueVisitor<View> {
     @Override
     public final void accept(View view) {
         final PingListScreen screen = controller;
-        screen.view.submit().addListener(new CloseOnSuccessListener(screen));
+        screen.view.startNow().addListener(new CloseOnSuccessListener(screen));
     }
 }

@@ -20,6 +20,7 @@ public class JsBridge {
     public static final Gson gson = new Gson();
 
     public interface ActionHandler {
+        void onAction(BridgeMessage message);
     }
 
     public enum ActionType {
@@ -53,7 +54,7 @@ public class JsBridge {
             // An action name outside ActionType leaves action null.
             BridgeMessage bridgeMessage = gson. fromJson(message, BridgeMessage.class);
             if (handler != null) {
-                ((BridgeCallback) handler).fragment. onBridgeMessage(bridgeMessage);
+                ((BridgeCallback) handler).fragment. resumeSession(bridgeMessage);
             }
         } catch (Throwable ex) {
             AnalyticsReporter. logException("", "failed to bridge: " + message, ex);

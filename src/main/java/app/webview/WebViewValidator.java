@@ -19,12 +19,12 @@ public final class WebViewValidator implements ListenableFuture.Listener {
     public final void onComplete(ListenableFuture future) {
         try {
             // A result that arrives after the activity is gone is dropped without any UI work.
-            if (!ActivityHelper.isInvalid(activity)) {
+            if (!ActivityHelper.isBaseActivityFinished(activity)) {
                 // a true result sends the user to the system WebView package
                 if (!(Boolean) future.get()) {
                     host.controller.proceed();
                 } else {
-                    activity.openStore("com.google.android.webview");
+                    activity.launchPackage("com.google.android.webview");
                 }
             }
         } catch (Throwable ex) {

@@ -19,7 +19,7 @@ public class DrawAction extends ChartAction {
     @Override
     public boolean handleEvent(Element target) {
 
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         KLineSeries series = view.series;
         LineGroup renderState = series.renderState;
 
@@ -29,7 +29,7 @@ public class DrawAction extends ChartAction {
         }
         // Clearing turns off the view's selection first, then deselects the line group.
         if (clearSelection) {
-            view.selection.enabled = false;
+            view.feature.visible = false;
         }
         if (clearSelection) {
             LineStyle currentLayout = series.settings.layout;

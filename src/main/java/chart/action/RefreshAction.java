@@ -63,7 +63,7 @@ public class RefreshAction extends ChartAction {
             return false;
         }
 
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         KLineSeries series = view.series;
         ItemIdComparator comp = ItemIdComparator.INSTANCE;
 

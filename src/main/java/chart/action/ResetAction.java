@@ -31,7 +31,7 @@ public class ResetAction extends ChartAction {
 
     @Override
     public boolean handleEvent(Element target) {
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         KLineSeries series = view.series;
 
         // This is dispatched against the old state, before the settings and data are replaced.

@@ -36,7 +36,7 @@ public class ScaleAction extends ChartAction {
 
     @Override
     public boolean handleEvent(Element target) {
-        final ChartView view = ((ChartView.ChartRenderContext) target).view;
+        final ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         final KLineSeries series = view.series;
         ScrollCursor c = series.scroll;
 
@@ -99,7 +99,7 @@ public class ScaleAction extends ChartAction {
             // When a painter is set, it must be a TradingChartFragment whose model is a
             // PricingChartModel.
             if (view.painter != null) {
-                ((PricingChartModel) ((TradingChartFragment) view.painter).getModel()).chartState.scale.update(s0);
+                ((PricingChartModel) ((TradingChartFragment) view.painter).getModel()).chartData.quote.setScale(s0);
             }
             return true;
         } else {
@@ -110,7 +110,7 @@ public class ScaleAction extends ChartAction {
             series.lastIndex = i1 >= minIndex0 ? i1 : minIndex0;
 
             if (view.painter != null) {
-                ((PricingChartModel) ((TradingChartFragment) view.painter).getModel()).chartState.scale.update(s0);
+                ((PricingChartModel) ((TradingChartFragment) view.painter).getModel()).chartData.quote.setScale(s0);
             }
             return true;
         }

@@ -32,7 +32,7 @@ public class ScrollAction extends ChartAction {
     @Override
     public boolean handleEvent(Element target) {
         
-        final ChartView view = ((ChartView.ChartRenderContext) target).view;
+        final ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         final KLineSeries chart = view.series;
         final ChartWindow window = chart.window;
         final ScrollCursor c = chart.scroll;

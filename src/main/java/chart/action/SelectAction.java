@@ -29,7 +29,7 @@ public class SelectAction extends ChartAction {
 
     @Override
     public boolean handleEvent(Element target) {
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         KLineSeries series = view.series;
         ChartWindow window = series.window;
 

@@ -25,7 +25,7 @@ public class SetupAction extends ChartAction {
     @Override
     public boolean handleEvent(Element target) {
 
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         // A null argument keeps the current value, so the indicator data or the settings can be
         // replaced on their own.
         if (chartData != null) {

@@ -41,7 +41,7 @@ public class TouchAction extends ChartAction {
 
     @Override
     public boolean handleEvent(Element target) {
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         return view.dispatcher.dispatch(target, touchEvent);
     }
 

@@ -20,7 +20,7 @@ public class WipeAction extends ChartAction {
     @Override
     public boolean handleEvent(Element target) {
 
-        ChartView view = ((ChartView.ChartRenderContext) target).view;
+        ChartView view = ((ChartView.ChartRenderContext) target).chartView;
         LineGroup renderState = view.series.renderState;
         Line selected = renderState.selected;
 

@@ -22,7 +22,7 @@ public final class BidAskCheckListener implements RadioGroup.OnCheckedChangeList
     if (dialog.chartData != null) {
       ChartTypeDialog.ChartTypeDialogListener listener2 = dialog.listener;
       if (listener2 != null) {
-        ((ChartOptionListener) listener2).selectSide(tempBidAsk);
+        ((ChartOptionListener) listener2).onSelected(tempBidAsk);
         dialog.markDismissed();
       }
     }

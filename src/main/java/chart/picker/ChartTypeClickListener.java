@@ -25,7 +25,7 @@ public final class ChartTypeClickListener implements ValueVisitor {
     if (dialog.chartData != null) {
       final ChartTypeDialog.ChartTypeDialogListener listener = dialog.listener;
       if (listener != null) {
-        ((ChartOptionListener) listener).selectChartType(chartType);
+        ((ChartOptionListener) listener).onSelected(chartType);
         // The dialog is dismissed only after the listener has been told; with no listener it stays
         // open.
         dialog.markDismissed();

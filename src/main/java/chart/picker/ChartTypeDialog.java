@@ -58,7 +58,7 @@ public class ChartTypeDialog extends FragmentDialog {
     recyclerView.setHasFixedSize(true);
     ChartTypeAdapter localChartTypeAdapter = this.chartTypeAdapter;
     // The menu rows are copied into the adapter's own list before the change is announced.
-    ListUtils.setAll(localChartTypeAdapter.items, chartData.items);
+    ListUtils.setAll(localChartTypeAdapter.items, chartData.rows);
     localChartTypeAdapter.notifyDataSetChanged();
 
     // 构建button 事件 监听
@@ -102,7 +102,7 @@ public class ChartTypeDialog extends FragmentDialog {
     }
   }
 
-  public class ChartTypeAdapter extends RowAdapter<ChartTypeViewHolder> {
+  public class ChartTypeAdapter extends RowAdapter<Object, ChartTypeViewHolder> {
     final ChartTypeDialog dialog = ChartTypeDialog.this;
 
     @Override
@@ -115,7 +115,7 @@ public class ChartTypeDialog extends FragmentDialog {
       holder.itemView.setVisibility(i);
       if (rowItem.data != null) {
         // Selection is set on every bind because holders are recycled across positions.
-        holder.itemView.setSelected(num == chartData.selectedIndex);
+        holder.itemView.setSelected(num == chartData.position);
         ChartType objTag = (ChartType) holder.labelText.getTag();
         ChartType chartType = (ChartType) rowItem.data;
         // The tag holds the type this holder was last bound to. Text and click handler are rebuilt
@@ -135,7 +135,7 @@ public class ChartTypeDialog extends FragmentDialog {
     }
 
     @Override
-    public ChartTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ChartTypeViewHolder createItem(ViewGroup parent, int viewType) {
       return inflateViewHolder(parent);
     }
   }
@@ -145,5 +145,6 @@ public class ChartTypeDialog extends FragmentDialog {
    * implement that.
    */
   public interface ChartTypeDialogListener {
+    void onSelected(Object item);
   }
 }

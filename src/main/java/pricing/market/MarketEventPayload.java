@@ -28,7 +28,7 @@ public class MarketEventPayload extends Entity implements Serializable {
      * change made through either one reaches the other.
      */
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         MarketEventPayload obj = new MarketEventPayload();
         obj.result = result;
         obj.event = event;

@@ -85,13 +85,13 @@ public class TaskScheduler extends AbstractTask implements TimedWaitable {
                 // The key is no longer registered, so the run counts a CLEAR and asks the subclass
                 // to disarm it instead of executing.
                 if (!executions.containsKey(((BasicTask<?>) task).key)) {
-                    registry.countNamed(MetricEvent.CLEAR, ((BasicTask<?>) task).key, 1);
+                    registry.record(MetricEvent.CLEAR, ((BasicTask<?>) task).key, 1);
                     doCancel(this);
                 } else
                 if (paused.get()){
                     // A paused task stays armed. Each due run is counted as a MISS and reported as
                     // skipped, and runCount is left unchanged.
-                    registry.countNamed(MetricEvent.MISS, ((BasicTask<?>) task).key, 1);
+                    registry.record(MetricEvent.MISS, ((BasicTask<?>) task).key, 1);
                     for (TaskListener listener : listeners){
                         try {
                             listener.onSkipped(task);

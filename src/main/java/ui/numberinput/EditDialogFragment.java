@@ -34,9 +34,20 @@ public class EditDialogFragment
         {
             throw null;
         }
-        this.presenter.listener = new KeypadView.Listener()
+        this.presenter.listener = new Host(this);
+    }
+
+    /**
+     * The keypad's listener; the keypad reaches this dialog through owner.
+     */
+    public static final class Host implements KeypadView.Listener
+    {
+        public final EditDialogFragment owner;
+
+        public Host(final EditDialogFragment owner)
         {
-        };
+            this.owner = owner;
+        }
     }
 
     @Override

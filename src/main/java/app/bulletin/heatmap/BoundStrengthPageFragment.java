@@ -142,10 +142,10 @@ public final class BoundStrengthPageFragment extends StrengthPageFragment implem
     }
 
     @Override
-    public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
+    public void dispatchEvent(LifecycleEvent lifecycle, Object... args) {
         // The superclass dispatch is handed to UiThreadExecutor.runTask as a Runnable with 0L; lifecycle and args
         // are captured as given.
-        Runnable action = () -> BoundStrengthPageFragment.super.dispatchLifecycle(lifecycle, args);
+        Runnable action = () -> BoundStrengthPageFragment.super.dispatchEvent(lifecycle, args);
 
         UiThreadExecutor.runTask("", action, 0L);
     }

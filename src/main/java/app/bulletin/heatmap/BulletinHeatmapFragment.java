@@ -94,6 +94,7 @@ public class BulletinHeatmapFragment extends BaseFragment
     public BulletinAdapter adapter;
     public int timeOffset = 0;
 
+    public static final int DEFAULT_STATE = 0;
     public final BulletinType bulletinType = BulletinType.HEATMAP;
     public String timePattern = "yyyy/MM/dd HH:mm";
 
@@ -105,9 +106,9 @@ public class BulletinHeatmapFragment extends BaseFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
-        AnalyticsReporter.trace(getName(), "visible", !isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
+        AnalyticsReporter.logTrace(getName(), "visible", !isVisible);
         if (!isVisible) return;
         // Queries only until the model is fledged for the heatmap type; later visibility changes
         // reuse the loaded data.
@@ -120,7 +121,7 @@ public class BulletinHeatmapFragment extends BaseFragment
         BulletinModel queries = new BulletinModel(model);
         BulletinPage page = (BulletinPage) getParentFragment();
         BulletinController controller = getComponent();
-        page.showLoading();
+        page.showProgress();
         controller.queryBulletins(queries, bulletinType).addListener(
                 new ResultCallback(this, page, true, queries, page));
     }
@@ -133,7 +134,7 @@ public class BulletinHeatmapFragment extends BaseFragment
         if (isViewDetached()) {
             return;
         }
-        chartPresenter.timeChangeListener = this;
+        chartPresenter.host = this;
         // Starts with no selection, which hides the details panel.
         showCurrency(null);
         heatmapToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bk));
@@ -147,16 +148,16 @@ public class BulletinHeatmapFragment extends BaseFragment
 
         BulletinModel model = getModel();
         ItemSwitcherLayout layout = heatmapLayout;
-        List<TextAnnotation> types = model.ratingState.types;
-        layout.fragment = this;
-        layout.types = types;
+        List<TextAnnotation> types = model.ratingState.positions;
+        layout.listener = this;
+        layout.items = types;
         if (types != null) {
             LayoutInflater inflater = LayoutInflater.from(layout.getContext());
             ViewUtils.DebouncedClickListener clickListener =
-                    new ViewUtils.DebouncedClickListener(300L, clicked -> layout.onItemClick(clicked));
+                    new ViewUtils.DebouncedClickListener(300L, clicked -> layout.select(clicked));
             // Reset to 0 so the next dispatchEvent recomputes tile positions for the newly
             // inflated views.
-            layout.heatmapSize = 0;
+            layout.selectedIndex = 0;
             layout.removeAllViews();
             for (TextAnnotation annotation : types) {
                 int type = annotation.getType();
@@ -186,14 +187,14 @@ public class BulletinHeatmapFragment extends BaseFragment
                         }
                         text = builder.toString();
                     }
-                    holder.nameText.setText(text);
+                    holder.label.setText(text);
                 } else if (type < 5) {
-                    holder.nameText.setText(annotation.getText());
+                    holder.label.setText(annotation.getText());
                 }
                 // A type 5 annotation only supplies the backdrop text; its view is never added to
                 // the layout.
                 if (type == 5) {
-                    layout.backdropText = annotation.getText();
+                    layout.anchorKey = annotation.getText();
                     continue;
                 }
                 layout.addView(itemView);
@@ -238,10 +239,10 @@ public class BulletinHeatmapFragment extends BaseFragment
         // the layout height.
         int heatmapHeight = heatmapLayout.getHeight() - toolbarSize;
         // Tiles are repositioned only when the available height changed since the last layout.
-        if (heatmapLayout.types != null
-                && heatmapLayout.heatmapSize != heatmapHeight) {
-            heatmapLayout.heatmapSize = heatmapHeight;
-            for (TextAnnotation rating : heatmapLayout.types) {
+        if (heatmapLayout.items != null
+                && heatmapLayout.selectedIndex != heatmapHeight) {
+            heatmapLayout.selectedIndex = heatmapHeight;
+            for (TextAnnotation rating : heatmapLayout.items) {
                 int widthPixels = heatmapLayout.getResources()
                         .getDisplayMetrics().widthPixels;
                 int type = rating.getType();
@@ -267,9 +268,9 @@ public class BulletinHeatmapFragment extends BaseFragment
                 holder.root.setLayoutParams(root);
             }
         }
-        boolean isReady = isReady();
+        boolean isReady = isSessionActive();
         BulletinModel model = getModel();
-        BulletinSettings settings = model.ratingState.settings;
+        BulletinSettings settings = model.ratingState.fee;
         ViewUtils.setVisibilityIfChanged(placeholderLayout,
                 isReady ? View.GONE : View.VISIBLE);
         // The tutorial guide shows only once data is ready and this type is the current one.
@@ -293,8 +294,8 @@ public class BulletinHeatmapFragment extends BaseFragment
         // A new or restarted page drops the selection and moves the slider back to the latest
         // sample.
         if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART) {
-            if (chartPresenter.shownOrLater) {
-                chartPresenter.syncOnDismiss();
+            if (chartPresenter.showing) {
+                chartPresenter.markDismissed();
             }
             heatmapLayout.clearSelection();
             timeSeekBar.setProgress(timeSeekBar.getMax());
@@ -302,7 +303,7 @@ public class BulletinHeatmapFragment extends BaseFragment
 
         // Re-read because the steps above can change state; moving the slider dispatches a nested
         // refresh.
-        isReady = isReady();
+        isReady = isSessionActive();
         model = getModel();
 
         // Nothing below is drawn until data has loaded for this type.
@@ -310,16 +311,16 @@ public class BulletinHeatmapFragment extends BaseFragment
             return;
         }
 
-        timeText.setText(Formatters.formatLongOr(model.millisBack(timeOffset), timePattern, ""));
+        timeText.setText(Formatters.formatIdOr(model.millisBack(timeOffset), timePattern, ""));
 
         if (heatmapToggle.isChecked()) {
             ItemSwitcherLayout layout = heatmapLayout;
             PriceBook chart = model.chart;
             int offset = timeOffset;
-            if (!MapUtils.isEmptyMap(layout.holders) && layout.fragment != null && chart != null) {
-                layout.quotes = chart.quotes;
+            if (!MapUtils.isEmptyMap(layout.holders) && layout.listener != null && chart != null) {
+                layout.itemMap = chart.quotesBySymbol;
                 Resources resources = layout.getResources();
-                BulletinModel layoutModel = layout.fragment.getModel();
+                BulletinModel layoutModel = layout.listener.getModel();
                 for (Map.Entry<String, ItemSwitcherLayout.ItemHolder> entry : layout.holders.entrySet()) {
                     String key = entry.getKey();
                     ItemSwitcherLayout.ItemHolder holder = entry.getValue();
@@ -327,12 +328,12 @@ public class BulletinHeatmapFragment extends BaseFragment
                     // Only types 1 to 4 carry a value; the backdrop and other tiles keep their
                     // look.
                     if (tag.getType() >= 1 && tag.getType() <= 4) {
-                        Quotes quotes = MapUtils.getOrNull(chart.quotes, key);
+                        Quotes quotes = MapUtils.getOrNull(chart.quotesBySymbol, key);
                         BigDecimal value;
                         if (quotes == null) {
                             value = null;
                         } else {
-                            value = ListUtils.getOrNull(quotes.values, offset);
+                            value = ListUtils.getOrNull(quotes.prices, offset);
                         }
                         // A missing currency or an offset past the end of its series draws as
                         // zero.
@@ -342,13 +343,13 @@ public class BulletinHeatmapFragment extends BaseFragment
                         int color = resources.getColor(layoutModel.colorFor(value));
                         // DOWN truncates toward zero, e.g. 1.239 and -1.239 at scale 2 show as
                         // 1.23 and -1.23.
-                        String text = value.setScale(layout.scale, RoundingMode.DOWN).toPlainString();
+                        String text = value.setScale(layout.maxVisible, RoundingMode.DOWN).toPlainString();
                         // mutate() gives this view its own drawable state, so the tint does not
                         // carry over to other views built from the same resource.
                         holder.root.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                        TextView valueText = holder.valueText;
+                        TextView valueText = holder.value;
                         if (valueText != null) {
-                            ViewUtils.setTextIfNotNull(valueText, text);
+                            ViewUtils.setTextSafe(valueText, text);
                         }
                     }
                 }
@@ -358,8 +359,8 @@ public class BulletinHeatmapFragment extends BaseFragment
         if (listToggle.isChecked()) {
             int offset = timeOffset;
             List<BulletinSortKey> items = new ArrayList<>(32);
-            if (!MapUtils.isEmptyMap(model.symbols) && model.chart != null) {
-                for (SymbolInfo symbol : model.symbols.values()) {
+            if (!MapUtils.isEmptyMap(model.itemsById) && model.chart != null) {
+                for (SymbolInfo symbol : model.itemsById.values()) {
                     SymbolAlias alias = symbol.alias;
                     SymbolStatus status = symbol.status;
                     // Only active BASIC symbols are listed, and only when both currencies have a
@@ -367,19 +368,19 @@ public class BulletinHeatmapFragment extends BaseFragment
                     if (alias == SymbolAlias.BASIC && status != null && status.isActive()) {
                         String baseName = symbol.baseCurrency.getDisplayName();
                         String quoteName = symbol.quoteCurrency.getDisplayName();
-                        Quotes baseQuotes = model.chart.getQuotes(baseName);
-                        Quotes quoteQuotes = model.chart.getQuotes(quoteName);
+                        Quotes baseQuotes = model.chart.findQuote(baseName);
+                        Quotes quoteQuotes = model.chart.findQuote(quoteName);
                         BigDecimal baseValue;
                         if (baseQuotes == null) {
                             baseValue = null;
                         } else {
-                            baseValue = ListUtils.getOrNull(baseQuotes.values, offset);
+                            baseValue = ListUtils.getOrNull(baseQuotes.prices, offset);
                         }
                         BigDecimal quoteValue;
                         if (quoteQuotes == null) {
                             quoteValue = null;
                         } else {
-                            quoteValue = ListUtils.getOrNull(quoteQuotes.values, offset);
+                            quoteValue = ListUtils.getOrNull(quoteQuotes.prices, offset);
                         }
                         if (baseValue != null && quoteValue != null) {
                             BulletinSortKey item = new BulletinSortKey(symbol);
@@ -446,8 +447,8 @@ public class BulletinHeatmapFragment extends BaseFragment
         int color = getResources().getColor(model.colorFor(value));
         Drawable background = highlightView.getBackground().mutate();
         background.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        ViewUtils.setTextIfNotNull(currencyLabel, source);
-        ViewUtils.setTextIfNotNull(amountText, title);
+        ViewUtils.setTextSafe(currencyLabel, source);
+        ViewUtils.setTextSafe(amountText, title);
     }
 
 

@@ -84,13 +84,13 @@ public final class BulletinListFragment extends NewsFragment implements HasViews
         // After super.onDestroyView the old view tree is no longer referenced from here, and g returns null
         // from then on.
         contentView = null;
-        listView = null;
+        refreshLayout = null;
     }
 
     @Override
     public void onViewChanged(HasViews views) {
         // Bound before markStarted, so started-state code sees the list.
-        listView = (PullToRefreshRecyclerViewEx) views.internalFindViewById(R.id.e8);
+        refreshLayout = (PullToRefreshRecyclerViewEx) views.internalFindViewById(R.id.e8);
         markStarted();
     }
 

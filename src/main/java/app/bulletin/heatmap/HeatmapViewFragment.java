@@ -134,7 +134,7 @@ public final class HeatmapViewFragment extends BulletinHeatmapFragment
             orderTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendAction(LoginPresenter.VIEW_KEY,
+                    dispatchAction(LoginPresenter.VIEW_KEY,
                             new LoginModel(HeatmapViewFragment.this.view.getId()));
                 }
             });

@@ -85,8 +85,8 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
     }
 
     @Override
-    public void onUserVisible(boolean visible) {
-        super.onUserVisible(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         AnalyticsReporter.logTrace(bulletinType.getDisplayName(), "visible", !visible);
 
         if (visible) {
@@ -101,7 +101,7 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
             final BulletinController controller = getComponent();
             final BulletinPage page = (BulletinPage) getParentFragment();
 
-            page.showLoading();
+            page.showProgress();
             controller.queryBulletins(copy, bulletinType)
                     .addListener(new IndicatorSaveCallback(this, page, true, copy, page));
         }
@@ -251,10 +251,10 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
         final BulletinController controller = getComponent();
         final BulletinPage page = (BulletinPage) getParentFragment();
 
-        page.showLoading();
-        final BulletinModel copy = getModel().copy();
+        page.showProgress();
+        final BulletinModel copy = this.<BulletinModel>getModel().copy();
         copy.fragmentsByType.put(bulletinType, state);
-        controller.enqueue("query.indicator", copy, controller.retryable,
+        controller.enqueue("query.indicator", copy, controller.tracing,
                 new IndicatorLoadTask(controller, true, copy))
                 .addListener(new IndicatorQueryCallback(this, page, true, copy, event));
     }

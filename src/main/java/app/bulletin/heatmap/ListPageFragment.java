@@ -88,10 +88,10 @@ public final class ListPageFragment extends SignalBulletinFragment implements Ha
     }
 
     @Override
-    public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
+    public void dispatchEvent(LifecycleEvent lifecycle, Object... args) {
         // The superclass dispatch is handed to UiThreadExecutor.runTask as a Runnable with 0L instead of being
         // called directly; lifecycle and args are captured as given.
-        Runnable action = () -> ListPageFragment.super.dispatchLifecycle(lifecycle, args);
+        Runnable action = () -> ListPageFragment.super.dispatchEvent(lifecycle, args);
 
         UiThreadExecutor.runTask("", action, 0L);
     }

@@ -13,7 +13,7 @@ import java.util.Set;
 /** 首次加载回调 */
 public class LoadCallback extends ActionController.BaseCallback {
     /**
-     * Handler for the first load from onVisibilityChanged. The page is passed twice: once as the
+     * Handler for the first load from setUserVisibleHint. The page is passed twice: once as the
      * enclosing instance for the base class, once as the page to notify.
      */
     public final SignalBulletinFragment fragment;
@@ -33,7 +33,7 @@ public class LoadCallback extends ActionController.BaseCallback {
     @SuppressWarnings("unchecked")
     public final void onResult(RemotingResult result, Object params) {
         // Returns before touching the fragment or page if the activity has finished.
-        if (ActivityHelper.isFinished(fragment.activity)) return; // ignore it
+        if (ActivityHelper.isBaseActivityFinished(fragment.activity)) return; // ignore it
 
         if (result.isSuccessful()) {
             fragment.sendRequest(model, true);

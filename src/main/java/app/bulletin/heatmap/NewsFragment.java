@@ -48,8 +48,8 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
     }
 
     @Override
-    public void onUserVisible(boolean visible) {
-        super.onUserVisible(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         AnalyticsReporter.logTrace(bulletinType.getDisplayName(), "visible", !visible);
 
         if (visible) {
@@ -60,7 +60,7 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
             final BulletinController controller = getComponent();
             final BulletinPage page = (BulletinPage) getParentFragment();
 
-            page.showLoading();
+            page.showProgress();
             controller.queryBulletins(copy, bulletinType)
                     .addListener(new NewsSaveCallback(this, page, true, copy, page));
         }
@@ -91,7 +91,7 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
                         // Pulling from the end is allowed only while summaries.flag is set. Every
                         // other mode is always allowed.
                         return mode == Animation2.RefreshMode.PULL_FROM_END ?
-                                getModel().summaries.flag : true;
+                                ((BulletinModel) getModel()).summaries.flag : true;
                     }
                 };
         layout.refreshBinding = new RefreshBinding(layout, filter);
@@ -116,8 +116,8 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
 
         // Stub mode is set before the rebuild, and isStub below decides the refresh mode.
         adapter.setStubMode(true);
-        final BulletinModel model = (BulletinModel) adapter.fragment.getModel();
-        final ReadReceipts receipts = model.settings.readReceipts;
+        final BulletinModel model = (BulletinModel) adapter.presenter.getModel();
+        final ReadReceipts receipts = model.ratingState.settings;
 
         final FlaggedList<NewsItem> news = model.summaries;
         final int size = news == null ? 0 : news.size();
@@ -165,12 +165,12 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
     public void queryNews(final LifecycleEvent event, boolean stepIn) {
         // The query runs on a copy, and the fragment only receives it through the callback on
         // success.
-        final BulletinModel copy = getModel().copy();
+        final BulletinModel copy = this.<BulletinModel>getModel().copy();
         final BulletinController controller = getComponent();
         final BulletinPage page = (BulletinPage) getParentFragment();
 
-        page.showLoading();
-        controller.enqueue("iterate.news", copy, controller.retryable,
+        page.showProgress();
+        controller.enqueue("iterate.news", copy, controller.tracing,
                 new NewsLoadTask(controller, true, copy, stepIn))
                 .addListener(new NewsQueryCallback(this, page, true, copy, event, stepIn));
     }

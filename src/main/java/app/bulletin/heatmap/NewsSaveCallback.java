@@ -1,6 +1,7 @@
 package app.bulletin.heatmap;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 
 import app.request.session.ActionController;
 import app.bulletin.BulletinModel;
@@ -32,7 +33,7 @@ public class NewsSaveCallback extends ActionController.BaseCallback {
     public final void onResult(RemotingResult result, Object info) {
         if (!ActivityHelper.isBaseActivityFinished(fragment.activity) && result.isSuccessful()) {
             fragment.sendRequest(model, true);
-            final Set<String> types = (Set<String>) info;
+            final Set<BulletinType> types = (Set<BulletinType>) info;
             page.notifyTypes(types, LifecycleEvent.CREATE);
         }
     }

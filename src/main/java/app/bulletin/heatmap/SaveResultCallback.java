@@ -38,7 +38,7 @@ public class SaveResultCallback extends ActionController.BaseCallback {
         if (!result.isSuccessful() || ActivityHelper.isBaseActivityFinished(fragment.activity)) {
             return;
         }
-        presenter.saveBundle(model, model.ratingState.settings);
+        presenter.saveBundle(model, model.ratingState.fee);
 
         fragment.sendRequest(model, true);
 
@@ -48,6 +48,6 @@ public class SaveResultCallback extends ActionController.BaseCallback {
             chartView.clearSelection();
         }
 
-        fragment.dispatchLifecycle(LifecycleEvent.REFRESH);
+        fragment.dispatchEvent(LifecycleEvent.REFRESH);
     }
 }

@@ -41,8 +41,8 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Bull
     }
 
     @Override
-    public void onUserVisible(boolean isVisibleToUser) {
-        super.onUserVisible(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         AnalyticsReporter.logTrace(getName(), "visible", !isVisibleToUser);
         if (!isVisibleToUser) return;
 
@@ -58,7 +58,7 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Bull
         BulletinController controller = (BulletinController) getComponent();
         BulletinPage page = (BulletinPage) getParentFragment();
 
-        page.beginLoading();
+        page.showProgress();
         controller.queryBulletins(requestModel, bulletinType).addListener(new CreateCallback(this, page, true, requestModel, page));
     }
 
@@ -92,7 +92,7 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Bull
         if (null == listPresenter) return;
 
         // The container is visible while not ready and hidden once ready.
-        ViewUtils.setVisibilityIfChanged(containerLayout, isReady() ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibilityIfChanged(containerLayout, isSessionActive() ? View.GONE : View.VISIBLE);
 
         if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART) {
             // Reset to Short.MIN_VALUE on create or restart, the same reset RefreshCallback
@@ -120,18 +120,18 @@ public class SentimentFragment extends BaseFragment implements BulletinPage.Bull
     public void loadSentiments(Short symbolId, boolean isChecked) {
         if (!isRefreshable()) return;
 
-        BulletinModel model = getModel().copy();
+        BulletinModel model = this.<BulletinModel>getModel().copy();
         BulletinController controller = (BulletinController) getComponent();
         BulletinPage page = (BulletinPage) getParentFragment();
 
-        page.beginLoading();
+        page.showProgress();
 
         // The cast requires the model's fragment for this type to be a SymbolKeyState.
         SymbolKeyState positiveCache = (SymbolKeyState) model.getFragment(bulletinType);
         positiveCache.symbolId = symbolId;
 
         controller
-            .enqueue("query.sentiments", model, controller.model, new SentimentLoadTask(controller, true, model, true))
+            .enqueue("query.sentiments", model, controller.tracing, new SentimentLoadTask(controller, true, model, true))
             .addListener(new QueryCallback(this, page, true, model, isChecked));
     }
 

@@ -127,7 +127,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
                 public void onClick(View view) {
                     BaseFragment fragment = SentimentOptionsFragment.this;
                     // The login route carries the current account's id.
-                    fragment.navigate(LoginPresenter.ROUTE, new LoginModel(fragment.account.getId()));
+                    fragment.dispatchAction(LoginPresenter.VIEW_KEY, new LoginModel(fragment.view.getId()));
                 }
             });
         }
@@ -139,7 +139,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
                     BulletinPage page = (BulletinPage) fragment.getParentFragment();
                     // Does nothing when getParentFragment() gives no page.
                     if (page != null) {
-                        page.openBulletin(fragment.bulletinType);
+                        page.presentType(fragment.bulletinType);
                     }
                 }
             });
@@ -152,7 +152,7 @@ public final class SentimentOptionsFragment extends SentimentFragment implements
                     SentimentOptionsFragment fragment = SentimentOptionsFragment.this;
                     BulletinPage page = (BulletinPage) fragment.getParentFragment();
                     if (page != null) {
-                        page.openBulletin(fragment.bulletinType);
+                        page.presentType(fragment.bulletinType);
                     }
                 }
             });

@@ -61,8 +61,8 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
         // Logged on every change, including when the tab is hidden. The flag passed is the inverse
         // of isVisible.
@@ -89,7 +89,7 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         super.markStarted();
         // Everything below uses summaryView, labels and refreshLayout, so they must already be set
         // when setup is not skipped.
-        if (shouldSkipSetup()) return;
+        if (isViewDetached()) return;
 
         // Entries keyed 1 and 3 are colored red and blue when the summary text is built from
         // labels.
@@ -146,7 +146,7 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
 
         adapter.setStubMode(true);
 
-        BulletinModel model = (BulletinModel) adapter.fragment.getModel();
+        BulletinModel model = (BulletinModel) adapter.presenter.getModel();
         // Null details counts as zero rows. That gives an empty list, which goes through the full
         // replacement branch.
         int total = model.details == null ? 0 : model.details.size();
@@ -193,7 +193,7 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         BulletinPage page = (BulletinPage) getParentFragment();
         page.showProgress();
         SignalLoadTask task = new SignalLoadTask(controller, true, request, forceLoad);
-        controller.enqueue("iterate.signal", request, controller.scope, task).addListener(new RefreshCallback(this, page, true, request, lifecycle, forceLoad));
+        controller.enqueue("iterate.signal", request, controller.tracing, task).addListener(new RefreshCallback(this, page, true, request, lifecycle, forceLoad));
     }
 
     /**

@@ -36,7 +36,7 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = null;
         if (rootView == null) {
@@ -60,11 +60,11 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     }
 
     @Override
-    public void attachBinder(Bundle args) {
+    public void onCreate(Bundle args) {
         // Use this fragment's binder while the superclass runs, then put the previous one back
         OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewLifecycle);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.attachBinder(args);
+        super.onCreate(args);
         OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
@@ -81,7 +81,7 @@ public final class StrengthDetailFragment extends StrengthDetailBase implements 
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewLifecycle.notifyViewChanged(this);
     }
 

@@ -40,7 +40,7 @@ import app.indicator.currencypicker.StrengthPickerScreen;
 import app.indicator.series.IndicatorSeries;
 import app.mobile.settings.BulletinSettings;
 import app.request.session.ActionController;
-import app.indicator.series.IndicatorSeries;
+import app.cache.company.model.ProductCatalog;
 import app.sentiment.ui.StrengthChartView;
 import app.state.LifecycleEvent;
 import app.ui.view.support.ActivityHelper;
@@ -99,7 +99,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         super.markStarted();
 
         // A destroyed fragment stops here, before any view is touched.
-        if (isDestroyed()) {
+        if (isViewDetached()) {
             return;
         }
 
@@ -150,8 +150,8 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
         AnalyticsReporter.logTrace(getName(), "visible", !visible);
         if (!visible) {
@@ -171,13 +171,13 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         BulletinController presenter = (BulletinController) getComponent();
 
         BulletinPage parentPage = (BulletinPage) getParentFragment();
-        parentPage.beginLoading();
+        parentPage.showProgress();
         presenter.queryBulletins(model, bulletinType)
                  .addListener(new RefreshResultCallback(parentPage, true, model, parentPage));
     }
 
     @Override
-    public void dispatchLifecycle(LifecycleEvent lifecycle, Object... args) {
+    public void dispatchEvent(LifecycleEvent lifecycle, Object... args) {
         // Nothing can be shown before the views are bound or after onDestroyView.
         if (chartView == null) {
             return;
@@ -185,7 +185,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
 
         boolean ready = isRefreshable();
         BulletinModel model = (BulletinModel) getModel();
-        BulletinSettings settings = model.ratingState.settings;
+        BulletinSettings settings = model.ratingState.fee;
 
         ViewUtils.setVisibilityIfChanged(emptyLayout, ready ? View.GONE : View.VISIBLE);
 
@@ -227,7 +227,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             return;
         }
 
-        IndicatorSeries statistics = model.statistics;
+        ProductCatalog statistics = model.statistics;
         // Clamped to [0, length - 1]; with no statistics the bound is -1 and the index becomes 0.
         // Length 10 and selectedIndex 15 give 9.
         int index = Math.max(0, Math.min(chartView.selectedIndex,
@@ -241,14 +241,14 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             AmountBarAdapter adapter = this.stockAdapter;
             List<SortableItem> items = new ArrayList<>(32);
             List<SortableItem> sortedItems = items;
-            if (!MapUtils.isEmptyMap(model.symbols)) {
-                IndicatorSeries series = model.statistics;
+            if (!MapUtils.isEmptyMap(model.itemsById)) {
+                ProductCatalog series = model.statistics;
                 if (series != null) {
-                    IndicatorSeries table = series.source.strength;
+                    IndicatorSeries table = series.detail.indexSeries;
                     if (table != null) {
                         // Difference between the base and quote currency strength of each active basic symbol.
-                        for (SymbolInfo symbol : model.symbols.values()) {
-                            String symbolName = symbol.symbolName;
+                        for (SymbolInfo symbol : model.itemsById.values()) {
+                            String symbolName = symbol.symbolCode;
                             SymbolAlias alias = symbol.alias;
                             SymbolStatus status = symbol.status;
                             if (alias == SymbolAlias.BASIC && status != null && status.isActive()) {
@@ -278,11 +278,11 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             if (size >= 0) {
                 // Scale is the largest absolute amount: 0.3 and -0.8 give 0.8. An empty list
                 // leaves it at zero.
-                adapter.scale = BigDecimal.ZERO;
+                adapter.maxValue = BigDecimal.ZERO;
                 for (int i = 0; i < size; i++) {
-                    adapter.scale = BigDecimalUtils.max(adapter.scale, sortedItems.get(i).amount.abs());
+                    adapter.maxValue = BigDecimalUtils.max(adapter.maxValue, sortedItems.get(i).amount.abs());
                 }
-                adapter.setChanged(true);
+                adapter.setStubMode(true);
                 // Items are replaced before notifyDataSetChanged so the adapter redraws from the
                 // new list.
                 ListUtils.setAll(adapter.items, sortedItems);
@@ -301,12 +301,12 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
         }
 
         BulletinModel model = (BulletinModel) getModel();
-        IndicatorSeries statistics = model.statistics;
+        ProductCatalog statistics = model.statistics;
         int maximumIndex = (statistics == null ? 0 : statistics.length()) - 1;
         int effectiveIndex = Math.max(0, Math.min(offset, maximumIndex));
         int index = maximumIndex - effectiveIndex;
 
-        StrengthQueryPeriod period = model.ratingState.settings.getPeriod();
+        StrengthQueryPeriod period = model.ratingState.fee.getPeriod();
         String pattern = "yyyy/MM/dd HH:mm";
 
         // Y01 and Y10 show only the date; every other period also shows the time.
@@ -317,7 +317,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             break;
         }
 
-        IndicatorSeries series = model.statistics;
+        ProductCatalog series = model.statistics;
         startDateText.setText(Formatters.formatIdOr(Long.valueOf(series == null ? 0L : series.valueAt(index)),
                                                     pattern, ""));
     }

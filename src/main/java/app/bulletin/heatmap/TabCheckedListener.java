@@ -43,10 +43,10 @@ public final class TabCheckedListener implements CompoundButton.OnCheckedChangeL
         if (heatmapTab) {
             // The heatmap layout is reset before REFRESH is dispatched, so the refresh runs on the
             // reset layout.
-            fragment.heatmapLayout.reset();
+            fragment.heatmapLayout.clearSelection();
         }
 
-        fragment.dispatchLifecycle(LifecycleEvent.REFRESH);
+        fragment.dispatchEvent(LifecycleEvent.REFRESH);
 
         ViewUtils.setVisibilityIfChanged(fragment.contentLayout, heatmapTab ? View.VISIBLE : View.GONE);
         ViewUtils.setVisibilityIfChanged(fragment.symbolList, listTab ? View.VISIBLE : View.GONE);

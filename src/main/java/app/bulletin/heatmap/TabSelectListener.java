@@ -38,13 +38,13 @@ public final class TabSelectListener implements GuideOverlay.OnSelectListener {
 
             BulletinModel model = (BulletinModel) fragment.getModel();
             BulletinController controller = (BulletinController) fragment.getComponent();
-            BulletinSettings settings = model.ratingState.settings;
+            BulletinSettings settings = model.ratingState.fee;
             BulletinSettings.BulletinEntry entry = settings.findEntry(fragment.bulletinType);
             // Without an entry for this bulletin type nothing is cleared or saved.
             if (entry != null) {
                 entry.setTutorial(false);
                 SaveBundleAction callback = new SaveBundleAction(controller, false, settings);
-                controller.submit("save", model, controller.service, callback);
+                controller.enqueue("save", model, controller.tracing, callback);
             }
         }
     }

@@ -35,14 +35,14 @@ public final class TabSelectionListener implements GuideOverlay.OnSelectListener
 			BulletinModel model = (BulletinModel) thisFragment.getModel();
 			BulletinController controller = (BulletinController) thisFragment.getComponent();
 
-			BulletinSettings settings = model.ratingState.settings;
+			BulletinSettings settings = model.ratingState.fee;
 			BulletinEntry bulletinEntry = settings.findEntry(thisFragment.bulletinType);
 			// The tutorial flag is cleared and saved only when the settings have an entry for this
 			// bulletin type. Otherwise nothing is saved.
 			if (bulletinEntry != null) {
 				bulletinEntry.setTutorial(false);
 				SaveBundleAction action = new SaveBundleAction(controller, false, settings);
-				controller.runTask("save", model, controller.taskService, action);
+				controller.enqueue("save", model, controller.tracing, action);
 			}/* if */
 		}/* if */
 	}

@@ -29,10 +29,10 @@ public final class TouchHandler implements PairVisitor {
 		// Swiping stays disabled from DOWN until UP or CANCEL, so every gesture must end in one of
 		// those to turn it back on.
 		if (action == MotionEvent.ACTION_DOWN) {
-			BulletinPage page = (BulletinPage) thisFragment.getPage();
+			BulletinPage page = (BulletinPage) thisFragment.getParentFragment();
 			page.setPagerEnabled(false);
 		} else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-			BulletinPage page = (BulletinPage) thisFragment.getPage();
+			BulletinPage page = (BulletinPage) thisFragment.getParentFragment();
 			page.setPagerEnabled(true);
 
 			Rect rect = new Rect();

@@ -35,7 +35,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
         //create fragments
         BulletinModel model = (BulletinModel) page.getModel();
         // One tab per visible entry, created in entry order, which fixes the tab positions.
-        ArrayList<BulletinEntry> items = (ArrayList<BulletinEntry>) (ArrayList) model.ratingState.entries.filter(BulletinEntry::isVisible);
+        ArrayList<BulletinEntry> items = (ArrayList<BulletinEntry>) (ArrayList) model.ratingState.fee.filterEntries(BulletinEntry::isVisible);
         for (BulletinEntry v : items) {
             BulletinType type = v.getType();
             // With lookup true, the fragment-manager check is skipped and a new fragment is always

@@ -27,10 +27,10 @@ public final class IndicatorClickListener implements ValueVisitor {
     ) {
         SentimentListView presenter = adapter.presenter;
         Short id = item.getSymbolId();
-        SentimentFragment fragment = presenter.sentimentFragment;
+        SentimentFragment fragment = presenter.presenter;
         // Nothing happens when no sentiment fragment is attached.
         if (fragment != null) {
-            fragment.selectItem(id, true);
+            fragment.loadSentiments(id, true);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class OpenBulletinListener implements ValueVisitor {
 
         try {
             if (cell.getListener() != null) {
-                cell.getListener().accept(cell);
+                cell.getListener().onItemSelected(cell);
             }  else {
                 Record.RecordIdentity viewId;
                 String message;

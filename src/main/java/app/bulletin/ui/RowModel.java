@@ -18,7 +18,7 @@ public class RowModel implements Serializable {
   public int sortIndex;
   public int parentIndex = -1;
   public RowStyle style = RowStyle.DEFAULT;
-  public MenuModel cell;
+  public MenuModel.MenuItem cell;
   public List<RowModel> children;
   public boolean visible;
   public boolean expanded;

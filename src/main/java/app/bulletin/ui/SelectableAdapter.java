@@ -32,9 +32,9 @@ public class SelectableAdapter extends RowAdapter {
     // The tag holds the last isReady value. INVISIBLE rather than GONE keeps the icon's space, so
     // the row layout stays the same size.
     Object oldTag = (Boolean)selectableHolder.iconView.getTag();
-    if(oldTag == null || !oldTag.equals(presenter.isReady())) {
-      selectableHolder.iconView.setTag(presenter.isReady());
-      selectableHolder.iconView.setVisibility(presenter.isReady() ? View.VISIBLE : View.INVISIBLE);
+    if(oldTag == null || !oldTag.equals(presenter.isSessionActive())) {
+      selectableHolder.iconView.setTag(presenter.isSessionActive());
+      selectableHolder.iconView.setVisibility(presenter.isSessionActive() ? View.VISIBLE : View.INVISIBLE);
     }
     // A null headline or label is never cached as a tag, so it is rewritten on every bind.
     oldTag = (String)selectableHolder.valueText.getTag();

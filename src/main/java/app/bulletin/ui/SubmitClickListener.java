@@ -32,10 +32,10 @@ public class SubmitClickListener extends ViewUtils.DebouncedClickListener {
     // every bind.
     int position = this.position;
     List<SelectableItem> items = adapter.items;
-    ActionController ac = (BulletinPage)presenter.getPage();
+    ActionController ac = (BulletinPage)presenter.getParentFragment();
     AbstractTransferTask tt = (AbstractTransferTask)presenter.getComponent();
     if(!tt.accountSession.isActive()) {
-      int id = presenter.view.getId();
+      app.session.model.Record.RecordIdentity id = presenter.view.getId();
       ac.showMessage(id, R.string.fv);
     }else {
       int size = items.size();

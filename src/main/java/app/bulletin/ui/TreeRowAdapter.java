@@ -68,7 +68,7 @@ public class TreeRowAdapter extends RowAdapter {
 
     public void refreshExpansion() {
         final CompanyMenuModel model=(CompanyMenuModel)controller.getModel();
-        boolean enabled=controller.isEnabled();
+        boolean enabled=controller.isLoggedIn();
         // Compared before the field is updated. When the enabled state changed, the rows are
         // rebuilt from null instead of from the current items.
         boolean same = this.enabled == enabled;

@@ -80,13 +80,13 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	public ListenableFuture<Map<Short, SymbolInfo>> fetchDepthBySide(GroupScope request) {
 		// Group queries are answered from the scope's cache service, not by a server call. The
 		// supplier runs through that service's submit.
-		CompanyCacheService cacheService = CompanyServiceRegistry.get(request, this);
+		CompanyCacheService cacheService = cache.getOrCreate(request, this);
 		return cacheService.submit(new SymbolMapSupplier(cacheService));
 	}
 
 	@Override
 	public ListenableFuture<PositionSummary> fetchStats(GroupScope request) {
-		CompanyCacheService cacheService = CompanyServiceRegistry.get(request, this);
+		CompanyCacheService cacheService = cache.getOrCreate(request, this);
 		return cacheService.submit(new SummarySupplier(cacheService));
 	}
 
@@ -113,7 +113,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 
 	@Override
 	public ListenableFuture<Map<Integer, TradingPair>> fetchDepthByPrice(GroupScope request) {
-		CompanyCacheService cacheService = CompanyServiceRegistry.get(request, this);
+		CompanyCacheService cacheService = cache.getOrCreate(request, this);
 		return cacheService.submit(new IndexedMapSupplier(cacheService));
 	}
 
@@ -140,7 +140,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 	@RpcServiceMethod(name = "CompanyEvent")
 	public void onEvent(final CompanyServiceProtoV3.CompanyEvent protoEvent) {
 		// Every registered cache service sees each event. Only those that match it are changed.
-		for (CompanyCacheService cacheService : IteratorUtils.asIterable(CompanyServiceRegistry.Updater.values().iterator())) {
+		for (CompanyCacheService cacheService : IteratorUtils.asIterable(cache.channels.values().iterator())) {
 			CompanyEvent event = CompanyEvent.fromEvent(protoEvent);
 			if (!cacheService.matches(event)) {
 				continue;

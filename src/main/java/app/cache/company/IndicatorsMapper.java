@@ -24,7 +24,7 @@ public final class IndicatorsMapper implements Transformer {
             notice.title = indicator.getTitle();
             notice.level = indicator.getVersion();
             notice.link = indicator.getProvider();
-            notice.timestamp = indicator.getTimestamp();
+            notice.pinned = indicator.getTimestamp();
             // As in NewsMapper, priority is narrowed to a byte first, so 300 parses as 44.
             notice.priority = IndicatorPriority.parse((byte)indicator.getPriority());
             // Each optional field is copied only when present, so absent ones keep Notice's own

@@ -59,7 +59,7 @@ public class DiskImageCache extends AbstractTask implements Event.Listener {
   public DiskImageCache(String tag, MobileVersion version, Context context) {
     this.decodeOptions = new BitmapFactory.Options();
     ((AppComponent) SharedHolder.shared).diskImageCacheInjector.injectMembers(this);
-    this.verbose = false;
+    this.ready = false;
     this.tag = tag;
     this.diskCaches = new ConcurrentHashMap<>();
     this.memoryCache = MapUtils.newWeightedCache(1024);

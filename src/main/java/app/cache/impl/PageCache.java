@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PageCache extends AbstractTask implements CacheService, Event.Listener {
 	public final AtomicBoolean closed = new AtomicBoolean(false);
-	public final IdSequence policy = IdSequence.instance;
+	public final IdSequence policy = IdSequence.INSTANCE;
 	public final static Logger LOG = LoggerFactory.getLogger(PageCache.class);
 	public final String key;
 	public EventBus scheduler;

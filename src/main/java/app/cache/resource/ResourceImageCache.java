@@ -55,7 +55,7 @@ public class ResourceImageCache extends AbstractTask {
   public ResourceImageCache(String tag, MobileVersion version, Context context) {
     decodeOptions = new BitmapFactory.Options();
     ((AppComponent) SharedHolder.shared).resourceImageCacheInjector.injectMembers(this);
-    this.verbose = false;
+    this.ready = false;
     this.tag = tag;
     this.context = context;
     this.metrics = MetricsRegistry.getOrCreate(tag);

@@ -101,7 +101,7 @@ public class CursorPainter extends BaseLayer {
                 // 500 and close 150, fy = 500 - 50 * 4 = 300.
                 double fy = mainBottom - (lastQuote.getClose() - min) * (mainSegment.getAvailableHeight() / (max - min));
                 Object lineColor = indicatorData.params.get("CHART_CURSOR_LINE_COLOR");
-                paint.setColor((Integer) (lineColor != null ? lineColor : ChartDrawUtils.DEFAULT_PRECISION));
+                paint.setColor((Integer) (lineColor != null ? lineColor : ChartDrawUtils.red));
                 canvas.drawLine(mainLeft + 1f, (float) fy, priceAxisSegment.getLeft() - 1f, (float) fy, paint);
                 String labelText = ChartDrawUtils.formatFloat(lastQuote.getClose(), precision);
                 Bitmap labelBitmap = chartView.loadBitmap(R.mipmap.a1);
@@ -220,7 +220,7 @@ public class CursorPainter extends BaseLayer {
             Quote quote = index < 1 ? null : window.tickAt(-index);
             chartView.setSelectedQuote(quote);
             float timeY = timeSegment.getCenterY();
-            String labelText = ChartDrawUtils.formatQuoteLabel(chartType, quote);
+            String labelText = ChartDrawUtils.timeLabel(chartType, quote);
             Bitmap labelBitmap = chartView.loadBitmap(R.mipmap.c);
             Rect labelRect = ChartDrawUtils.measureTextCached(labelText, crossLinePaint, timeRectCache);
             Object textColor = indicatorData.params.get("COORDINATE_TEXT_COLOR");

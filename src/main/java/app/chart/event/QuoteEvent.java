@@ -35,15 +35,15 @@ public final class QuoteEvent extends Versioned {
                     obj.scale = (byte) proto.getScale();
                     obj.id = proto.getId();
                     obj.productId = proto.getProductId();
-                    obj.ask = ScaleCache.round(proto.getAskBytes(), obj.scale, false);
-                    obj.bid = ScaleCache.round(proto.getBidBytes(), obj.scale, false);
-                    obj.low = ScaleCache.round(proto.getLowBytes(), obj.scale, true);
-                    obj.high = ScaleCache.round(proto.getHighBytes(), obj.scale, true);
+                    obj.ask = ScaleCache.roundCached(proto.getAskBytes(), obj.scale, false);
+                    obj.bid = ScaleCache.roundCached(proto.getBidBytes(), obj.scale, false);
+                    obj.low = ScaleCache.roundCached(proto.getLowBytes(), obj.scale, true);
+                    obj.high = ScaleCache.roundCached(proto.getHighBytes(), obj.scale, true);
 
                     // results are cached per scale when the scale has a cache entry
                     final byte scale = obj.scale;
-                    final ScaleCache.Entry[] entries = ScaleCache.ENTRIES;
-                    // Only scales that index into ENTRIES are memoised. Negative or larger scales
+                    final ScaleCache.ScaleEntry[] entries = ScaleCache.scales;
+                    // Only scales that index into scales are memoised. Negative or larger scales
                     // are computed on every quote.
                     final boolean cached = scale >= 0 && scale < entries.length;
 
@@ -52,16 +52,16 @@ public final class QuoteEvent extends Versioned {
                     if (!cached) {
                         // HALF_UP rounds ties away from zero. For example, 0.125 at scale 2
                         // becomes 0.13.
-                        deviation = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.factor(scale))
-                                .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP);
+                        deviation = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.scaleFactor(scale))
+                                .setScale(ScaleCache.extraDigits(scale), RoundingMode.HALF_UP);
                     } else {
                         // Per-scale cache keyed by the raw deviation bytes, so equal byte strings
                         // reuse one BigDecimal.
-                        final ConcurrentMap<ByteString, BigDecimal> cache = entries[scale].byBytes;
+                        final ConcurrentMap<ByteString, BigDecimal> cache = entries[scale].keyedValues;
                         deviation = cache.get(deviationBytes);
                         if (deviation == null) {
-                            final BigDecimal value = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.factor(scale))
-                                    .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP);
+                            final BigDecimal value = DecimalUtils.toBigDecimal(deviationBytes).multiply(ScaleCache.scaleFactor(scale))
+                                    .setScale(ScaleCache.extraDigits(scale), RoundingMode.HALF_UP);
                             // If another thread stored a value first, that value is used, so every
                             // caller ends up with the same instance.
                             final BigDecimal previous = cache.putIfAbsent(deviationBytes, value);
@@ -75,17 +75,17 @@ public final class QuoteEvent extends Versioned {
                     final BigDecimal difference = obj.ask.subtract(obj.bid);
                     BigDecimal spread;
                     if (!cached) {
-                        spread = difference.multiply(ScaleCache.factor(scale))
-                                .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP);
+                        spread = difference.multiply(ScaleCache.scaleFactor(scale))
+                                .setScale(ScaleCache.extraDigits(scale), RoundingMode.HALF_UP);
                     } else {
-                        final ScaleCache.Entry entry = entries[scale];
+                        final ScaleCache.ScaleEntry entry = entries[scale];
                         // BigDecimal equality includes scale, so 1.0 and 1.00 are separate cache
                         // keys.
-                        final BigDecimal known = entry.byDecimal.get(difference);
+                        final BigDecimal known = entry.decimalValues.get(difference);
                         spread = known != null ? known
-                                : MapUtils.putIfAbsentOrGet(entry.byDecimal, difference,
-                                difference.multiply(ScaleCache.factor(scale))
-                                .setScale(ScaleCache.scaleOf(scale), RoundingMode.HALF_UP));
+                                : MapUtils.putIfAbsentOrGet(entry.decimalValues, difference,
+                                difference.multiply(ScaleCache.scaleFactor(scale))
+                                .setScale(ScaleCache.extraDigits(scale), RoundingMode.HALF_UP));
                     }
                     obj.spread = spread;
                 }

@@ -72,7 +72,7 @@ public abstract class BaseIndicator implements Series {
 	}
 	
 	@Override
-	public double getMax(boolean expand) {
+	public double getMin(boolean expand) {
 		if (!expand) {
 			return getMinValue();
 		}
@@ -85,7 +85,7 @@ public abstract class BaseIndicator implements Series {
 	}
 	
 	@Override
-	public double getMin(boolean expand) {
+	public double getMax(boolean expand) {
 		if (!expand) {
 			return getMaxValue();
 		}

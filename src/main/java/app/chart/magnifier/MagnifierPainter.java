@@ -11,6 +11,7 @@ import app.chart.element.ChartLayer;
 import app.chart.element.ChartLayer;
 import app.chart.element.Segment;
 import app.chart.element.ChartComponent;
+import app.chart.element.store.LayerStore;
 import app.chart.series.IndicatorRegistry;
 import app.chart.series.KLineSeries;
 import app.feature.Element;
@@ -40,12 +41,12 @@ public class MagnifierPainter {
 	public void draw(Element receptor, Canvas canvas) {
 		ChartRenderContext ctx = (ChartRenderContext) receptor;
 		ChartView cView = ctx.chartView;
-		KLineSeries kSerial = cView.kLineSeries;
+		KLineSeries kSerial = cView.series;
 		IndicatorRegistry config = kSerial.indicatorData;
 		SurfaceView sView = cView.surfaceView;
 
 		// Nothing is drawn unless the input handler is recording.
-		if (!cView.inputHandler.recording)
+		if (!cView.feature.visible)
 			return;
 
 		// 判断放大镜是否有效。
@@ -54,15 +55,15 @@ public class MagnifierPainter {
 		// the cast throws.
 		if (!(Boolean) (visible == null ? Boolean.TRUE : visible))
 			return;
-		Line eLine = kSerial.renderState.line;
+		Line eLine = kSerial.renderState.selected;
 
 		cView = ctx.chartView;
-		ChartLayer layers = cView.chartComponent;
-		ChartComponent component = (ChartComponent) layers;
-		Segment сSegmentStart = component.getElement(Segment.Anchor.START);
-		Segment сSegmentEnd = component.getElement(Segment.Anchor.END);
+		ChartComponent layers = cView.component;
+		LayerStore component = (LayerStore) layers;
+		Segment сSegmentStart = component.getElement(Segment.Anchor.A);
+		Segment сSegmentEnd = component.getElement(Segment.Anchor.B);
 		// 放大镜要展示的触摸点。
-		TouchPosition tPosition = cView.inputHandler.touchPosition;
+		TouchPosition tPosition = cView.feature.path;
 		// 获取手机的density【密度】,转换单位
 		float density = sView.getResources().getDisplayMetrics().density;
 		// 现将图形转换成折线图,获取折线点。
@@ -83,9 +84,9 @@ public class MagnifierPainter {
 			newY = tPosition.getY();
 		}
 		// 设置视图刷新。
-		ctx.data.put("$redraw", Boolean.TRUE);
+		ctx.attributes.put("$redraw", Boolean.TRUE);
 		// 获取视图内的主绘制控件。
-		List<ChartLayer> vLayers = (List<ChartLayer>) ctx.data.get("$painters");
+		List<ChartLayer> vLayers = (List<ChartLayer>) ctx.attributes.get("$painters");
 
 		// 获取放大倍数。
 		Object multiple = config.params.get("DRAWING_MAGNIFIER_MULTIPLE");

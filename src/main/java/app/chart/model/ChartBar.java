@@ -145,7 +145,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
             ExpireDate date = null;
             if (bytes != null) {
                 // Only 8-byte chart dates are accepted.
-                Check.isTrue(bytes.size() == 8);
+                Check.check(bytes.size() == 8);
                 final int size = bytes.size();
                 int value = 0;
                 for (int j = 0; j < size; j++) {

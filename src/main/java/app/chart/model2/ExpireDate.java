@@ -1,6 +1,8 @@
 package app.chart.model2;
 
+import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
 
 import java.util.Date;
@@ -17,6 +19,8 @@ public final class ExpireDate {
      * Japan time, a fixed offset since it keeps no daylight saving.
      */
     public static final DateTimeZone ZONE = DateTimeZone.forOffsetHours(9);
+
+    public static final ISOChronology CHRONOLOGY = ISOChronology.getInstance(ZONE);
 
     /**
      * Dates keyed by their yyyyMMdd value as an int (e.g. 20240131).
@@ -35,7 +39,7 @@ public final class ExpireDate {
     public static long parseMillis(String text, String pattern) {
         if (text == null) return Long.MIN_VALUE;
         try {
-            return DateTimeFormat.forPattern(pattern).withZone(ZONE).parseMillis(text);
+            return DateTimeFormat.forPattern(pattern).withChronology(CHRONOLOGY).parseMillis(text);
         } catch (IllegalArgumentException e) {
             return Long.MIN_VALUE;
         }
@@ -67,7 +71,7 @@ public final class ExpireDate {
 
     @Override
     public String toString() {
-        return DateTimeFormat.forPattern(PATTERN).withZone(ZONE).print(time);
+        return DateTimeFormat.forPattern(PATTERN).print(new DateTime(time, CHRONOLOGY));
     }
 
     @Override

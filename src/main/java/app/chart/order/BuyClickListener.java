@@ -14,6 +14,6 @@ public final class BuyClickListener implements ValueVisitor {
     @Override
     public final void accept(Object value) {
         // Every click submits a BUY. value is ignored.
-        presenter.submitOrder(Side.BUY);
+        presenter.submitMarketOrder(Side.BUY);
     }
 }

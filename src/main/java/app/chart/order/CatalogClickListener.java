@@ -15,6 +15,6 @@ public final class CatalogClickListener implements ValueVisitor {
     public final void accept(Object value) {
         // Unlike the other listeners, this navigates without checking active or login state.
         BaseFragment fragment = presenter;
-        fragment.navigateTo(GraphSettingScreen.SCREEN_KEY, null);
+        fragment.dispatchAction(GraphSettingScreen.SCREEN_KEY, null);
     }
 }

@@ -11,8 +11,8 @@ import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
 import app.key.GroupScope;
-import app.key.GroupScope;
-import app.mobile.settings.ChartSettingList;
+import app.key.SymbolKey;
+import app.mobile.settings.CandleSet;
 import app.mobile.settings.ChartSettings;
 import app.request.session.AbstractTransferTask;
 import app.session.model.Model;
@@ -38,31 +38,31 @@ public class ChartController extends AbstractTransferTask {
     }
 
     @Override
-    public void onStart(Model q, Object... args) throws InterruptedException, ExecutionException {
-        if (!q.getStatus().isLoaded()) {
+    public void runAndMarkFledged(Model q, Object... args) throws InterruptedException, ExecutionException {
+        if (!q.getStatus().isFledged()) {
             return;
         }
         final PricingChartModel model = (PricingChartModel) q;
-        final GroupScope key = model.scope;
+        final SymbolKey key = model.chartConfig;
         final short groupId = key.groupId;
         // A groupId of 0 selects a company-wide key instead of a group key.
         final GroupScope group2 = groupId != 0 ? GroupScope.ofGroup(groupId) : GroupScope.ofCompany(key.companyId);
-        final PositionSummary group = (PositionSummary) symbolService.loadGroup(group2).get();
+        final PositionSummary group = (PositionSummary) requestBuilder.fetchStats(group2).get();
         model.group = group;
-        final Map symbols = (Map) symbolService.loadSymbolDetails(group2).get();
-        model.symbolDetails = symbols;
-        final Map middleware = (Map) symbolService.loadSymbolInfos(group2).get();
-        model.symbolInfos = middleware;
+        final Map symbols = (Map) requestBuilder.fetchDepthBySide(group2).get();
+        model.indicatorMap = symbols;
+        final Map middleware = (Map) requestBuilder.fetchDepthByPrice(group2).get();
+        model.indicatorTypeMap = middleware;
         final TradingSubscriber chartState = model.chartState;
         // Without a logged-in account, the id is 0 and positions are not loaded. The group and
         // symbol maps above are still set.
-        final long accountId = account.isLoggedIn() ? account.getAccountId() : 0;
+        final long accountId = accountSession.isActive() ? accountSession.getAccountId() : 0;
         if (accountId <= 0) {
             return;
         }
-        final AccountSummary subscription = (AccountSummary) tradeService.loadPositions(accountId).get();
+        final AccountSummary subscription = (AccountSummary) responseHandler.fetchOrderDetail(accountId).get();
         chartState.applyPosition(subscription);
-        model.updatePositions();
+        model.refreshChart();
     }
 
     /**
@@ -71,63 +71,63 @@ public class ChartController extends AbstractTransferTask {
      */
     public void loadChart(Model q, boolean resume) throws InterruptedException, ExecutionException {
         final PricingChartModel model = (PricingChartModel) q;
-        final QuoteSubscriber group2 = model.group2;
+        final QuoteSubscriber group2 = model.chartSettings;
         final SymbolSubscription group = model.chartData;
         // reload the stored settings when forced or when the model has not been loaded yet
-        final boolean accountFresh = resume || !q.getStatus().isLoaded();
-        final GroupScope group2Id = groupScope();
-        final long accountId1 = account.getAccountId();
-        final Future ticks1 = symbolService.loadGroup(group2Id);
-        final Future middleware1 = symbolService.loadSymbolDetails(group2Id);
-        final Future middleware2 = symbolService.loadSymbolInfos(group2Id);
-        final Future groupKey = chartService.loadQuotes(group2Id);
-        final Future quotes = tradeService.subscribe(accountId1);
+        final boolean accountFresh = resume || !q.getStatus().isFledged();
+        final GroupScope group2Id = resolveGroup();
+        final long accountId1 = accountSession.getAccountId();
+        final Future ticks1 = requestBuilder.fetchStats(group2Id);
+        final Future middleware1 = requestBuilder.fetchDepthBySide(group2Id);
+        final Future middleware2 = requestBuilder.fetchDepthByPrice(group2Id);
+        final Future groupKey = retryPolicy.fetchChartConfig(group2Id);
+        final Future quotes = responseHandler.fetchAdStats(accountId1);
         ChartSettings quote = group.quote;
         // Settings are loaded before the scope is built, because the scope uses the quote's symbol
         // id.
         if (accountFresh) {
-            model.chartSettings = ChartSettingList.of(settingsStore.loadSettingList(accountId1, (Map) middleware1.get()));
+            model.seriesMap = CandleSet.index(dataStore.loadRecords(accountId1, (Map) middleware1.get()));
         }
         if (accountFresh) {
-            quote = settingsStore.loadChartSettings(accountId1, (Map) middleware1.get());
+            quote = dataStore.loadCounters(accountId1, (Map) middleware1.get());
             group.quote = quote;
         }
-        final GroupScope model1 = model.scope = GroupScope.of(group2Id, quote.getSymbolId());
-        final BidAsk bidAsk = quote.getBidAsk();
-        final ChartType chartType = quote.getChartType();
+        final SymbolKey model1 = model.chartConfig = SymbolKey.of(group2Id, quote.getSymbolId());
+        final BidAsk bidAsk = quote.getSide();
+        final ChartType chartType = quote.getType();
         // The chart is opened only after the scope is set. The cache is taken from it at the end.
-        final Future data1 = chartService.openChart(model1, bidAsk, chartType, null);
+        final Future data1 = retryPolicy.fetchTimeline(model1, bidAsk, chartType, null);
         model.group = (PositionSummary) ticks1.get();
-        model.symbolDetails = (Map) middleware1.get();
-        model.symbolInfos = (Map) middleware2.get();
+        model.indicatorMap = (Map) middleware1.get();
+        model.indicatorTypeMap = (Map) middleware2.get();
         group2.attach((QuoteCache) groupKey.get());
         if (accountFresh) {
-            group.margin = settingsStore.loadOrderFlags(accountId1);
+            group.margin = dataStore.findRecord(accountId1);
         }
         if (accountFresh) {
-            group.orders = settingsStore.loadOrders(accountId1);
+            group.orders = dataStore.loadItems(accountId1);
         }
         if (accountFresh) {
-            group.risk = settingsStore.loadRisk(accountId1);
+            group.commission = dataStore.loadProgress(accountId1);
         }
         if (accountFresh) {
-            group.symbols = settingsStore.loadSymbols(accountId1, (Map) middleware1.get());
+            group.symbols = dataStore.loadEntries(accountId1, (Map) middleware1.get());
         }
         // With no account, the layout falls back to CHART and trading state is detached.
         if (accountId1 <= 0) {
-            model.layout = ChartLayout.CHART;
+            model.chartLayout = ChartLayout.CHART;
             model.chartState.detach();
         } else {
             model.chartState.attach((SubscriptionHolder) quotes.get());
-            model.updatePositions();
+            model.refreshChart();
         }
         final ChartCache ctx = (ChartCache) data1.get();
-        final ChartSubscriber c = model.chartSubscriber;
-        // Locks are taken in the order subscriber, then cache. hasMore is reset for the new cache,
+        final ChartSubscriber c = model.indicatorSettings;
+        // Locks are taken in the order subscriber, then cache. active is set again for the new cache,
         // and the contains check keeps a single registration when the chart is loaded repeatedly.
         synchronized (c) {
-            c.hasMore = true;
-            c.cache = ctx;
+            c.active = true;
+            c.source = ctx;
             if (ctx != null) {
                 synchronized (ctx) {
                     if (!ctx.subscribers.contains(c)) {
@@ -139,37 +139,37 @@ public class ChartController extends AbstractTransferTask {
     }
 
     /**
-     * Pause and stop do the same work: detach both subscriptions and close the chart subscriber.
+     * onCleanup and onStart do the same work: detach both subscriptions and close the chart subscriber.
      */
     @Override
-    public void onPause(Model q, Object... args) {
+    public void onCleanup(Model q, Object... args) {
         final PricingChartModel model = (PricingChartModel) q;
         model.chartState.detach();
-        model.group2.detach();
-        model.chartSubscriber.close();
+        model.chartSettings.detach();
+        model.indicatorSettings.close();
     }
 
     @Override
-    public void onStop(Model q, Object... args) {
+    public void onStart(Model q, Object... args) {
         final PricingChartModel model = (PricingChartModel) q;
         model.chartState.detach();
-        model.group2.detach();
-        model.chartSubscriber.close();
+        model.chartSettings.detach();
+        model.indicatorSettings.close();
     }
 
     /**
-     * Resume forces the stored settings to reload. Refresh reloads them only if the model is not
+     * prepare forces the stored settings to reload. A refresh reloads them only if the model is not
      * yet loaded.
      */
     @Override
-    public void onResume(Model q, Object... args) throws InterruptedException, ExecutionException {
+    public void prepare(Model q, Object... args) throws InterruptedException, ExecutionException {
         loadChart(q, true);
-        q.setState(PaymentState.FLEDGED);
+        q.setStatus(PaymentState.FLEDGED);
     }
 
     @Override
-    public void onRefresh(Model q, Object... args) throws InterruptedException, ExecutionException {
+    public void refreshAndMarkFledged(Model q, Object... args) throws InterruptedException, ExecutionException {
         loadChart(q, false);
-        q.setState(PaymentState.FLEDGED);
+        q.setStatus(PaymentState.FLEDGED);
     }
 }

@@ -11,7 +11,7 @@ import app.chart.event.ChartSubscriber;
 import app.chart.event.ChartCache;
 import app.chart.model2.Quote;
 import app.client.model.TradeLimits;
-import app.key.GroupScope;
+import app.key.SymbolKey;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -35,33 +35,33 @@ public class ChartDataTask extends ResultFuture {
      * flagged false, and nothing is loaded.
      */
     @Override
-    public Object execute() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         final PricingChartModel model = (PricingChartModel) this.model;
-        final ChartSubscriber o = model.chartSubscriber;
+        final ChartSubscriber o = model.indicatorSettings;
         final AbstractTransferTask k = controller;
         final Logger q = ChartController.LOG;
-        final TradeLimits epoch = k.tradeConfig.getLimits();
+        final TradeLimits epoch = k.configProvider.fetchSettings();
         final FlaggedList group;
         if (!o.canAccept()) {
             group = new FlaggedList<>(false);
         } else {
-            final BidAsk quote = model.chartData.quote.getBidAsk();
-            final ChartType d = model.chartData.quote.getChartType();
-            final GroupScope key = model.scope;
-            final int limit = epoch.historyLimit;
-            final ChartCache called = o.cache;
+            final BidAsk quote = model.chartData.quote.getSide();
+            final ChartType d = model.chartData.quote.getType();
+            final SymbolKey key = model.chartConfig;
+            final int limit = epoch.leverage;
+            final ChartCache called = o.source;
             // Paging starts after the id of the last cached chart entry. An empty or missing cache
-            // passes a null id, and at most historyLimit items are requested.
+            // passes a null id, and at most the chart iteration step (leverage) items are requested.
             final Map.Entry<Long, Quote> from = called != null ? called.charts.lastEntry() : null;
             final Quote next = from == null ? null : from.getValue();
             final Long fromId = next == null ? null : next.getId();
-            final Object trading = controller.chartService.loadHistory(key, quote, d, fromId, limit).get();
+            final Object trading = controller.retryPolicy.fetchCandles(key, quote, d, fromId, limit).get();
             group = (FlaggedList) trading;
-            // The result's flag becomes the subscriber's hasMore.
-            o.hasMore = group.flag;
+            // The result's flag becomes the subscriber's active flag.
+            o.active = group.flag;
             // The cache is read again after the load, so items go to whichever cache is attached
             // at that point. If none is attached, they are only returned.
-            final ChartCache self = o.cache;
+            final ChartCache self = o.source;
             if (self != null) {
                 self.addCharts(group.items);
             }

@@ -53,7 +53,7 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
 
         // Title and header colour are set before super.onCreate runs, so they are already in place
         // during the superclass setup.
-        title = res.getString(R.string.m9);
+        lotFormat = res.getString(R.string.m9);
         headerColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.a6);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(current);
@@ -73,11 +73,11 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
      * this call. The same applies to the other wrapped callbacks below.
      */
     @Override
-    public void refreshView(LifecycleEvent event, Object... args) {
+    public void onEvent(LifecycleEvent event, Object... args) {
         final Runnable task = new Runnable() {
             @Override
             public void run() {
-                ChartFragment.super.refreshView(event, args);
+                ChartFragment.super.onEvent(event, args);
             }
         };
         UiThreadExecutor.runTask("", task, 0L);
@@ -95,11 +95,11 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
     }
 
     @Override
-    public void onControllerEvent(Model content, LifecycleEvent event, RemotingResult result, boolean all, Object... args) {
+    public void handleResult(Model content, LifecycleEvent event, RemotingResult result, boolean all, Object... args) {
         final Runnable task = new Runnable() {
             @Override
             public void run() {
-                ChartFragment.super.onControllerEvent(content, event, result, all, args);
+                ChartFragment.super.handleResult(content, event, result, all, args);
             }
         };
         UiThreadExecutor.runTask("", task, 0L);
@@ -107,7 +107,7 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
 
     /**
      * Binds every view field by id. It must run while rootView is set, or every lookup returns
-     * null. initViews is called last, after all fields are bound.
+     * null. markStarted is called last, after all fields are bound.
      */
     @Override
     public void onViewChanged(HasViews finder) {
@@ -128,7 +128,7 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
         depthPresenter = (QuoteButtonsView) finder.internalFindViewById(R.id.ou);
         marketPanel = (FrameLayout) finder.internalFindViewById(R.id.os);
         eventBus = (SummaryView) finder.internalFindViewById(R.id.ot);
-        initViews();
+        markStarted();
     }
 
     @Override
@@ -148,11 +148,11 @@ public final class ChartFragment extends OrderEntryView implements HasViews, OnV
     }
 
     @Override
-    public void onRequestResult(RemotingResult result) {
+    public void updateResult(RemotingResult result) {
         final Runnable task = new Runnable() {
             @Override
             public void run() {
-                ChartFragment.super.onRequestResult(result);
+                ChartFragment.super.updateResult(result);
             }
         };
         UiThreadExecutor.runTask("", task, 0L);

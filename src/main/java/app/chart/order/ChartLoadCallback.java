@@ -19,14 +19,14 @@ public final class ChartLoadCallback implements ValueVisitor {
      * options panel for the current quote.
      */
     @Override
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         final TradingChartFragment presenter = this.presenter;
         final View view = (View) value;
-        if (!presenter.isReady()) {
+        if (!presenter.isRefreshable()) {
             return;
         }
         presenter.clearPending();
         final PricingChartModel model = presenter.getModel();
-        presenter.optionsPanel.showItem(model.chartData.quote, new ChartOptionListener(presenter));
+        presenter.optionsPanel.loadData(model.chartData.quote, new ChartOptionListener(presenter));
     }
 }

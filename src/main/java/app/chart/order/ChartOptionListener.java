@@ -16,7 +16,7 @@ public final class ChartOptionListener implements ChartTypeDialog.ChartTypeDialo
     public final void onSelected(Object bidAsk) {
         TradingChartFragment fragment = this.view;
         if (bidAsk != null) {
-            PricingChartModel model = fragment.getModel().copy();
+            PricingChartModel model = (PricingChartModel) fragment.getModel().copy();
             if (bidAsk instanceof BidAsk) {
                 model.chartData.quote.setSide((BidAsk) bidAsk);
             }
@@ -26,7 +26,7 @@ public final class ChartOptionListener implements ChartTypeDialog.ChartTypeDialo
             ChartController presenter = (ChartController) fragment.getComponent();
             // Loading is shown before the refresh starts, so it appears even if the result comes
             // back quickly.
-            fragment.showLoading();
+            fragment.onLoadStarted();
 
             presenter.refresh(model)
                     .addListener(new ChartSaveRefreshCallback(fragment, true, model, presenter));

@@ -16,26 +16,26 @@ public final class ChartOptionsListener implements ValueVisitor {
     /**
      * Requires both readiness and attachment. The controller is taken before clearPending. The
      * order model is built from the presenter's current model, and the result goes to
-     * ChartSettingsCallback.
+     * IndicatorSaveListener.
      */
     @Override
-    public final void onResult(Object o) {
+    public final void accept(Object o) {
         final TradingChartFragment presenter = this.presenter;
         final View view = (View) o;
-        if (!presenter.isReady() || !presenter.isAttachedOk()) {
+        if (!presenter.isRefreshable() || !presenter.isLoggedIn()) {
             return;
         }
-        final ChartController k = presenter.getController();
+        final ChartController k = presenter.getComponent();
         presenter.clearPending();
         final MailSettingsDialog ui = presenter.pendingItem;
         final PricingChartModel model = presenter.getModel();
-        final OrderModel i = new OrderModel(model.config);
-        i.settings = model.chartSettings;
-        i.quotes = model.chartData.margin;
-        i.orders = model.symbolDetails;
-        i.extras = model.chartData.symbols;
+        final OrderModel i = new OrderModel(model.record);
+        i.settings = model.chartData.margin;
+        i.quotes = model.indicatorMap;
+        i.orders = model.chartData.symbols;
+        i.extras = model.seriesMap;
         i.orderId = model.getSelectedKey();
-        final ChartSettingsCallback callback = new ChartSettingsCallback(presenter, k);
+        final IndicatorSaveListener callback = new IndicatorSaveListener(presenter, k);
         ui.showItem(i, callback);
     }
 }

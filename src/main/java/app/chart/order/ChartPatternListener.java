@@ -28,22 +28,22 @@ public final class ChartPatternListener implements PickerFragment.SelectionListe
         final TradingChartFragment a = presenter;
         Objects.requireNonNull(a);
         if (item != null) {
-            final ChartController k = a.getController();
+            final ChartController k = a.getComponent();
             final ChartPattern c = (ChartPattern) item.data;
-            final int b = Formatters.orDefaultFor(c, 0);
+            final int b = Formatters.displayOr(c, 0);
             a.patternButton.setTag(c);
             a.patternButton.setImageResource(b);
             a.patternIcon.setTag(c);
             a.patternIcon.setImageResource(b);
             // Changes go to a copy of the model. The copy is saved, then made current, then the
             // chart reloads so it shows the new pattern.
-            final PricingChartModel d = a.getModel().copy();
+            final PricingChartModel d = (PricingChartModel) a.getModel().copy();
             final ChartSettings quote = d.chartData.quote;
             quote.setPattern(c);
             final SaveDetailsAction loading = new SaveDetailsAction(k, false, quote);
-            k.enqueue("save", d, k.model, loading);
-            a.refreshModel(d, true);
-            a.reloadChart();
+            k.enqueue("save", d, k.tracing, loading);
+            a.sendRequest(d, true);
+            a.reload();
         }
     }
 }

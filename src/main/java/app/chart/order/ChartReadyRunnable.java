@@ -12,8 +12,8 @@ public final class ChartReadyRunnable implements Runnable {
     public final void run() {
         // Stops the validator only when the fragment is both refreshable and ready; otherwise it
         // does nothing.
-        if (fragment.isRefreshable() && fragment.isReady()) {
-            fragment.validator.stopOperation();
+        if (fragment.isRefreshable() && fragment.isSessionActive()) {
+            fragment.view.stopOperation();
         }
     }
 }

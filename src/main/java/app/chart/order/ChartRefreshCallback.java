@@ -26,6 +26,6 @@ public class ChartRefreshCallback extends ActionController.BaseCallback {
 
         // Runs after the copy is sent and before REFRESH is raised.
         presenter.saveDetails(model, model.chartData.quote);
-        view.notifyEvent(LifecycleEvent.REFRESH);
+        view.onEvent(LifecycleEvent.REFRESH);
     }
 }

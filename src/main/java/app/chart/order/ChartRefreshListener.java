@@ -3,7 +3,7 @@ package app.chart.order;
 import android.view.View;
 
 import app.chart.model2.ValueVisitor;
-import app.mobile.settings.ChartSettingList;
+import app.mobile.settings.CandleSet;
 
 /**
  * List item refresh listener.
@@ -20,15 +20,15 @@ public final class ChartRefreshListener implements ValueVisitor {
      * chart settings with the selected key marked.
      */
     @Override
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         final TradingChartFragment presenter = this.presenter;
         final View view = (View) value;
-        if (!presenter.isReady()) {
+        if (!presenter.isRefreshable()) {
             return;
         }
         presenter.clearPending();
         final PricingChartModel model = presenter.getModel();
-        presenter.symbolRefresh.showAll(ChartSettingList.toItems(model.chartSettings, model.getSelectedKey()),
-                new ChartItemListener(presenter));
+        presenter.symbolRefresh.showGrid(CandleSet.forSymbol(model.seriesMap, model.getSelectedKey()),
+                new LevelChangeListener(presenter));
     }
 }

@@ -35,29 +35,29 @@ public class ChartSaveTask extends ResultFuture {
      * the order is placed.
      */
     @Override
-    public Object execute() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         final PricingChartModel model = (PricingChartModel) this.model;
         final OrderFlags flags = model.chartData.margin;
         if (flags.isOpen() != sendChange) {
             flags.setOpen(sendChange);
             final ChartController presenter = controller;
             final SaveEntityAction v = new SaveEntityAction(presenter, false, flags);
-            presenter.enqueue("save", model, presenter.model, v);
+            presenter.enqueue("save", model, presenter.tracing, v);
         }
         final AbstractTransferTask k = controller;
         final TradingOrder from = order;
         Objects.requireNonNull(k);
         // The current quote and the account id are applied just before placement, and the call
         // blocks on the result.
-        from.applyQuote(model.group2.currentQuote());
-        from.accountId = k.account.getAccountId();
-        final AddOrderResponse error = (AddOrderResponse) k.tradeService.placeOrder(from).get();
-        // Only results carrying an error key are recorded in the chart state and trigger a
-        // position update. The result is returned either way.
-        if (error.hasErrorKey()) {
+        from.applyPrices(model.chartSettings.getQuotes());
+        from.accountId = k.accountSession.getAccountId();
+        final AddOrderResponse error = (AddOrderResponse) k.responseHandler.fetchTradeStatus(from).get();
+        // Only successful results are recorded in the chart state and trigger a position
+        // update. The result is returned either way.
+        if (error.isActive()) {
             final TradingSubscriber trading = model.chartState;
-            trading.addResult(error);
-            model.updatePositions();
+            trading.applyResponse(error);
+            model.refreshChart();
         }
         return error;
     }

@@ -19,10 +19,10 @@ public final class ChartSymbolListener implements ValueVisitor {
      * current quote, and ChartPatternListener handles the choice.
      */
     @Override
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         final TradingChartFragment presenter = this.presenter;
         final View view = (View) value;
-        if (!presenter.isReady()) {
+        if (!presenter.isRefreshable()) {
             return;
         }
         final PricingChartModel model = presenter.getModel();

@@ -11,13 +11,13 @@ public final class DetailOpenListener implements ValueVisitor {
    }
 
    /**
-    * Ignores the clicked view and opens a dialog whose result is passed to a SaveResultListener
-    * for the owner.
+    * Ignores the clicked view and refreshes the screen; the result is passed to a
+    * SaveResultListener for the owner.
     */
    @Override
    public final void accept(Object value) {
       OrderEntryView owner = this.fragment;
       View view = (View)value;
-      owner.view.getDialogs().show(new SaveResultListener(owner));
+      owner.view.startNow().addListener(new SaveResultListener(owner));
    }
 }

@@ -16,16 +16,16 @@ public final class FlipClickListener implements ValueVisitor {
     public final void accept(Object value) {
         // Inactive presenters ignore the click. Logged-out users are sent to login instead of
         // flipping.
-        if (presenter.isActive()) {
+        if (presenter.isRefreshable()) {
             if (!presenter.isLoggedIn()) {
-                presenter.requireLogin(PricingChartFragment.pricingChartScreen, R.string.fu);
+                presenter.showMessage(PricingChartFragment.pricingChartScreen, R.string.fu);
             } else {
                 // The layout is flipped on a copy, committed, then only a LAYOUT invalidation
                 // follows.
-                TradingChartModel model = (TradingChartModel)presenter.getModel().copy();
-                model.layout = model.layout.flip();
-                presenter.updateModel(model, true);
-                presenter.invalidate(LifecycleEvent.LAYOUT);
+                PricingChartModel model = (PricingChartModel)presenter.getModel().copy();
+                model.chartLayout = model.chartLayout.flip();
+                presenter.sendRequest(model, true);
+                presenter.onEvent(LifecycleEvent.LAYOUT);
             }
         }
     }

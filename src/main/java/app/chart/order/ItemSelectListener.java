@@ -17,6 +17,6 @@ public final class ItemSelectListener implements ResultCallback {
     @Override
     public final void onResult(Object value) {
         // value must be an OrderDetailRows. Any other type throws ClassCastException.
-        presenter.showOrderDetail(item, ((OrderDetailRows)value).order);
+        presenter.submitOpenOrder(item, ((OrderDetailRows)value).visible);
     }
 }

@@ -18,12 +18,12 @@ public final class LevelChangeListener implements GridDialog.ItemSelectListener 
         if (item != null) {
             // The level is chosen on a copy. That copy goes to the reload callback, and the
             // current model is left alone here.
-            TradingChartModel model = (TradingChartModel)presenter.getModel().copy();
-            model.chart.level.select((CandleSet)item.value);
-            TradingChartController controller = (TradingChartController)presenter.getController();
+            PricingChartModel model = (PricingChartModel)presenter.getModel().copy();
+            model.chartData.quote.applySnapshot((CandleSet)item.tag);
+            ChartController controller = (ChartController)presenter.getComponent();
             // Progress is shown before the reload starts.
             presenter.showProgress();
-            controller.reload(model).addListener(new ChartReloadCallback(presenter, true, model, controller));
+            controller.refresh(model).addListener(new ChartRefreshCallback(presenter, true, model, controller));
         }
     }
 }

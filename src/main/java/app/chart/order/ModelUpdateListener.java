@@ -28,9 +28,9 @@ public final class ModelUpdateListener implements ResultCallback {
             symbols.put(settings.getSymbolId(), settings);
             SaveMapAction action = new SaveMapAction(controller, false, symbols);
             // The whole symbols map is saved, not just the changed entry.
-            controller.submit("save", model, controller.executor, action);
-            presenter.updateModel(model, true);
-            presenter.invalidate(LifecycleEvent.REFRESH);
+            controller.enqueue("save", model, controller.tracing, action);
+            presenter.sendRequest(model, true);
+            presenter.onEvent(LifecycleEvent.REFRESH);
         }
     }
 }

@@ -40,11 +40,11 @@ import app.trading.snapshot.StateSubscriber;
 import app.trading.snapshot.TradingListener;
 import app.ui.mailsettings.screen.MailSettingsDialog;
 import app.ui.mailsettings.screen.MailSettingsFragment;
-import app.ui.prefs.dialog.BulkOrderDialog;
-import app.ui.prefs.dialog.BulkOrderDialogFactory;
-import app.ui.prefs.dialog.BulkOrderInfo;
+import app.ui.prefs.dialog.ReadOnlyPrefsDialog;
+import app.ui.prefs.dialog.BoundReadOnlyPrefsDialog;
+import app.ui.prefs.dialog.ReadOnlyPrefsModel;
 import app.ui.prefs.dialog.SummaryDialog;
-import app.ui.prefs.dialog.SummaryDialogFragment;
+import app.ui.prefs.dialog.SummaryDialogWrapper;
 import app.ui.view.support.ViewUtils;
 import app.util.cache.BoundedCache;
 import app.util.core.ArrayUtils;
@@ -68,7 +68,7 @@ import jp.lightfx.fx.R;
 /**
  * Speed-order panel for the symbol at the model's level. It shows bid/ask, position volume and a
  * quantity stepper, and sends market orders through the controller. The quote and trading
- * listeners are attached in onRequestResult and detached in onUnbind.
+ * listeners are attached in updateResult and detached in onDestroyed.
  */
 public class OrderEntryView extends ActionController implements QuoteListener, TradingListener {
 
@@ -98,12 +98,12 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
     public Trackable pulseHandle;
     public OrderValidator valueFormatter;
     /**
-     * Each dialog is built once per view, and initViews makes this view its listener.
+     * Each dialog is built once per view, and setupViews makes this view its host.
      */
-    public SummaryDialog tradeHistoryModel = new SummaryDialogFragment.Builder().build();
-    public ContractDetailViewFragment closeOrderRequest = new ContractDetailFragment.Builder().build();
+    public SummaryDialog tradeHistoryModel = new SummaryDialogWrapper.SummaryDialogBuilder().build();
+    public ContractDetailFragment closeOrderRequest = new ContractDetailViewFragment.DetailFactory().build();
     public OrderDetailFragment openOrderRequest = new OrderDetailScreen.Factory().build();
-    public BulkOrderDialog bulkOrderRequest = new BulkOrderDialogFactory.Builder().build();
+    public ReadOnlyPrefsDialog bulkOrderRequest = new BoundReadOnlyPrefsDialog.Builder().build();
     public MailSettingsDialog model = new MailSettingsFragment.Builder().build();
 
     public SummaryView eventBus;
@@ -112,7 +112,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
 
         submitButton.setVisibility(View.VISIBLE);
         actionLabel.setText(R.string.m1);
@@ -120,12 +120,12 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
         valueFormatter = new OrderValidator(activity);
 
-        tradeHistoryModel.listener = this;
+        tradeHistoryModel.host = this;
 
-        bulkOrderRequest.listener = this;
-        openOrderRequest.listener = this;
-        closeOrderRequest.listener = this;
-        model.listener = this;
+        bulkOrderRequest.host = this;
+        openOrderRequest.host = this;
+        closeOrderRequest.host = this;
+        model.host = this;
 
         cancelButton.setVisibility(View.INVISIBLE);
         lockToggle = (CompoundButton) headerPanel.findViewById(R.id.j7);
@@ -138,8 +138,8 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         depthPresenter.listener = new OrderPlacementListener(this);
 
         lockToggle.setChecked(false);
-        depthPresenter.setTradable(null, true);
-        depthView.itemClickListener = new DropdownItemListener(this);
+        depthPresenter.setSideEnabled(null, true);
+        depthView.itemClickListener = new SaveListener(this);
 
         lockToggle.setOnCheckedChangeListener(new SaveCheckListener(this));
         // Every tap target is wrapped in a 600 ms debounce so that repeated taps within that
@@ -150,7 +150,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         buyPanel.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new BuyClickListener(this)));
         sellPanel.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new SellClickListener(this)));
 
-        // Trade panels and the stepper start disabled. refreshView enables them once connection,
+        // Trade panels and the stepper start disabled. onEvent enables them once connection,
         // lock and trade permission are known.
         buyPanel.setEnabled(false);
         sellPanel.setEnabled(false);
@@ -178,16 +178,16 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         }
 
         Map<Short, ChartQuote> quotes = event.quotes;
-        ((PricingSpeedModel) getModel()).refreshChart();
+        ((PricingSpeedModel) getModel()).evaluate();
 
         // The summary dialog's items are updated only while it is on screen.
         if (tradeHistoryModel.showing) {
             tradeHistoryModel.updateItems(quotes);
         }
 
-        // Passing the QuoteEvent as data[0] makes refreshView skip the lock and enable
+        // Passing the QuoteEvent as data[0] makes onEvent skip the lock and enable
         // recomputation on every tick.
-        refreshView(LifecycleEvent.EVENT, event);
+        onEvent(LifecycleEvent.EVENT, event);
     }
 
     /**
@@ -207,8 +207,8 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         // The order stays null, and nothing is sent, when there is no level, no quote, no book
         // snapshot or no matching contract.
         if (level != null) {
-            ChartQuote quote = model.settings.quoteFor(level);
-            AccountSnapshot book = model.book.snapshot();
+            ChartQuote quote = model.settings.lookup(level);
+            AccountSnapshot book = model.book.currentState();
             BoundedCache<Contract> matched = book == null ? null : book.findContractsBySymbol(level, side);
 
             if (quote != null && !MapUtils.isEmptyCache(matched)) {
@@ -225,7 +225,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
                 // The sorted copy sends ids in ascending order regardless of the cache's iteration
                 // order.
-                batch.ids = ListUtils.sortAscending(ListUtils.copyOf(matched.values()));
+                batch.ids = ListUtils.sortAscending(ListUtils.copyOf(matched.keySet()));
                 order = TradingOrder.ofBulk(batch);
             }
         }
@@ -236,9 +236,9 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
         // With margin enabled the order waits for the bulk dialog, and the forwarder carries it to
         // the dialog result. Otherwise it is sent at once without smart close.
-        if (config.margin.isEnabled()) {
-            BulkOrderInfo param = new BulkOrderInfo();
-            bulkOrderRequest.show(param, new PageResultForwarder(this, order));
+        if (config.margin.isBulk()) {
+            ReadOnlyPrefsModel param = new ReadOnlyPrefsModel();
+            bulkOrderRequest.setData(param, new PageResultForwarder(this, order));
         } else {
             submitBulkOrder(order, false);
         }
@@ -253,11 +253,11 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         PricingSpeedModel session = (PricingSpeedModel) getModel();
         PricingSpeedController component = (PricingSpeedController) getComponent();
 
-        // prepareSubmit runs before the task is enqueued.
-        prepareSubmit();
+        // showProgress runs before the task is enqueued.
+        showProgress();
 
         SaveTask action = new SaveTask(component, true, session, smartClose, order);
-        component.enqueue("bulk", session, component.sessionKey, action).addListener(new BulkOrderCallback(this, true, session));
+        component.enqueue("bulk", session, component.tracing, action).addListener(new BulkOrderCallback(this, true, session));
     }
 
     /**
@@ -268,10 +268,10 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         PricingSpeedModel session = (PricingSpeedModel) getModel();
         PricingSpeedController component = (PricingSpeedController) getComponent();
 
-        prepareSubmit();
+        showProgress();
 
         PricingSaveTask action = new PricingSaveTask(component, true, session, smartClose, order);
-        component.enqueue("open", session, component.sessionKey, action).addListener(new OpenOrderCallback(this, true, session));
+        component.enqueue("open", session, component.tracing, action).addListener(new OpenOrderCallback(this, true, session));
     }
 
     /**
@@ -279,7 +279,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
      * for updates and an AddOrderResponse for VALIDATE.
      */
     @Override
-    public void refreshView(LifecycleEvent event, Object... data) {
+    public void onEvent(LifecycleEvent event, Object... data) {
 
         if (!isRefreshable()) return;
 
@@ -316,7 +316,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         // The tag holds the last volume shown, so the text is reformatted only when the value
         // changes. A null tag forces the next value to be written.
         BigDecimal lastVol = (BigDecimal) volumeText.getTag();
-        BigDecimal vol = connected ? session.sizer.volumeFor(level, session.book.snapshot()) : null;
+        BigDecimal vol = connected ? session.evaluator.convertToBase(level, session.book.currentState()) : null;
         if (vol == null) {
             volumeText.setTag(null);
             volumeText.setText(String.format(lotFormat, "- Lot"));
@@ -338,7 +338,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
             buyPanel.setEnabled(!locked && bought);
             sellPanel.setEnabled(!locked && sold);
             bulkPanel.setEnabled(!locked && (bought || sold));
-            depthPresenter.setTradable(null, !locked);
+            depthPresenter.setSideEnabled(null, !locked);
 
             // The tag is TRUE only while the toggle is set from code, and it returns to FALSE
             // right after.
@@ -349,13 +349,13 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
         QuoteState state = new QuoteState();
         state.selectedId = session.level;
-        state.quotes = session.settings.getConfirm();
+        state.quotes = session.settings.getQuotes();
         depthPresenter.render(state, event);
 
-        AccountSnapshot snapshot = !connected ? null : session.book.snapshot();
+        AccountSnapshot snapshot = !connected ? null : session.book.currentState();
         eventBus.showSummary(SideSummary.build(session.level, snapshot, session));
 
-        ChartQuote ticker = session.settings.quoteFor(level);
+        ChartQuote ticker = session.settings.lookup(level);
         // With no quote both prices show "---" and their tags are cleared, so the next quote is
         // always written.
         if (ticker == null) {
@@ -389,7 +389,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
     }
 
     /**
-     * Trading state changed: refreshChart runs on a copy so the live model is left as is. Because
+     * Trading state changed: evaluate runs on a copy so the live model is left as is. Because
      * data[0] is the state and not a QuoteEvent, the enable flags are recomputed.
      */
     @Override
@@ -399,11 +399,11 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
             return;
         }
 
-        PricingSpeedModel clone = getModel().copy();
-        clone.refreshChart();
+        PricingSpeedModel clone = (PricingSpeedModel) getModel().copy();
+        clone.evaluate();
         sendRequest(clone, true);
 
-        refreshView(LifecycleEvent.EVENT, state);
+        onEvent(LifecycleEvent.EVENT, state);
     }
 
     /**
@@ -411,14 +411,14 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
      * page is evicted. Listeners are attached either way.
      */
     @Override
-    public void onRequestResult(RemotingResult response) {
+    public void updateResult(RemotingResult response) {
         PricingSpeedModel model = (PricingSpeedModel) getModel();
         AbstractTransferTask component = (PricingSpeedController) getComponent();
         pulseHandle = scheduleTask(true, "pulse", component.getCacheTimeout(), new RefreshRunnable(this));
         if (response == null || !response.isSuccessful()) {
             QuoteButtonsView entryList = depthPresenter;
             if (entryList != null) {
-                entryList.setTradable(null, false);
+                entryList.setSideEnabled(null, false);
             }
 
             for (View btn : new View[]{bulkPanel, buyPanel, sellPanel}) {
@@ -427,7 +427,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
 
             Trackable task = pulseHandle;
             if (task != null) {
-                CacheService cache = component.cache;
+                CacheService cache = component.connectionState;
                 String key = ((BasicTask) task).key;
                 ((PageCache) cache).evictPage(key);
             }
@@ -444,8 +444,8 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
     @Override
     public void onSubscribeResult(RemotingResult response) {
 
-        if (!isStopped() && (response == null || response.isSuccessful())) {
-            CacheService cache = ((AbstractTransferTask) getComponent()).cache;
+        if (!stopped && (response == null || response.isSuccessful())) {
+            CacheService cache = ((AbstractTransferTask) getComponent()).connectionState;
             Trackable task = pulseHandle;
             if (task != null) {
                 String key = ((BasicTask) task).key;
@@ -455,17 +455,17 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
                 }
             }
         } else if (pulseHandle != null) {
-            CacheService cache = ((AbstractTransferTask) getComponent()).cache;
+            CacheService cache = ((AbstractTransferTask) getComponent()).connectionState;
             String key = ((BasicTask) pulseHandle).key;
             ((PageCache) cache).evictPage(key);
         }
     }
 
     /**
-     * Detaches the listeners set in onRequestResult so that no callbacks reach an unbound view.
+     * Detaches the listeners set in updateResult so that no callbacks reach an unbound view.
      */
     @Override
-    public void onUnbind() {
+    public void onDestroyed() {
         PricingSpeedModel model = (PricingSpeedModel) getModel();
         model.settings.listener = null;
         model.book.listener = null;

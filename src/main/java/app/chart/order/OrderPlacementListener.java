@@ -29,14 +29,14 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
     }
 
     /**
-     * An inactive fragment shows a message at the anchor. A fragment that is not ready, or a null
-     * quote, ends the call silently.
+     * A logged-out user is asked to log in. A fragment that is not ready, or a null quote, ends the
+     * call silently.
      */
     @Override
     public final void onSideSelected(Side side, ChartQuote quote) {
         final OrderEntryView fragment = this.fragment;
-        if (!fragment.isRefreshable()) {
-            fragment.showMessage(fragment.anchor.getId(), R.string.fu);
+        if (!fragment.isLoggedIn()) {
+            fragment.showMessage(fragment.view.getId(), R.string.fu);
             return;
         }
         if (!fragment.isRefreshable() || quote == null) {
@@ -44,31 +44,31 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
         }
         final PricingSpeedModel model = fragment.getModel();
         final short companyId = quote.getSymbolId();
-        final SymbolInfo middleware = model.lookup(companyId);
+        final SymbolInfo middleware = model.getOrderSpec(companyId);
         // An unknown symbol or a quantity that fails validation stops here without placing
         // anything.
-        if (middleware == null || !fragment.orderValidator.validate(fragment.quantityInput, middleware, null, null, null)) {
+        if (middleware == null || !fragment.valueFormatter.validateQuantity(fragment.quantityInput, middleware, null, null, null)) {
             return;
         }
         final BigDecimal price = middleware.stepPrice;
-        final SymbolSubscription symbolGroup = model.subscription;
+        final SymbolSubscription symbolGroup = model.speedConfig;
         // The price is the quantity times the symbol's step price. For example, a quantity of 3
         // with a step of 1000 gives 3000.
         final BigDecimal tmp4 = fragment.quantityInput.value.multiply(price);
         final short symbolId = quote.getSymbolId();
-        final SymbolInfo trading = model.lookup(symbolId);
-        final SymbolSubscription response = model.subscription;
-        final OrderSettings order = response.getOrderSettings(symbolId, true);
+        final SymbolInfo trading = model.getOrderSpec(symbolId);
+        final SymbolSubscription response = model.speedConfig;
+        final OrderSettings order = response.getSymbol(symbolId, true);
         final boolean postOnly = order.isClose();
         final boolean closeOrder = order.isTwoWay();
         final BigDecimal slPrice = OrderPricing.clampPrice(trading, order.getSlDeviation());
         final BigDecimal tpPrice = OrderPricing.clampPrice(trading, order.getTpDeviation());
         final ConditionalOrder orderCandidate = new ConditionalOrder();
-        orderCandidate.accountId = quote.accountId;
-        orderCandidate.version = quote.version;
+        orderCandidate.accountId = quote.id;
+        orderCandidate.version = quote.productId;
         orderCandidate.side = side;
         // isTwoWay selects REGULAR; otherwise OFFSETTING is used.
-        orderCandidate.expireType = closeOrder ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
+        orderCandidate.placeType = closeOrder ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
         orderCandidate.price = tmp4;
         // Slippage, SL and TP are copied only when isClose is true and the value is non-null.
         // Otherwise these fields keep their defaults.
@@ -89,14 +89,14 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
         } else {
             final OrderDetailRows detailsModel = new OrderDetailRows();
             final Short boxedId = companyId;
-            detailsModel.symbol = boxedId == null ? null : MapUtils.getOrNull(model.symbolInfos, boxedId);
+            detailsModel.candles = boxedId == null ? null : MapUtils.getOrNull(model.orders, boxedId);
             detailsModel.order = order2;
             detailsModel.quote = quote;
-            detailsModel.model = model;
+            detailsModel.context = model;
             // The counterpart is computed for the opposite side and uses the same amount as the
             // order.
             detailsModel.counterpart = model.computeCounterpart(companyId, side.flip(), order2.getAmount());
-            fragment.orderConfirmDialog.showItem(detailsModel, new OrderConfirmListener(fragment, order2));
+            fragment.tradeHistoryModel.setData(detailsModel, new OrderConfirmListener(fragment, order2));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.chart.order;
 
 import app.trade.snapshot.TradingOrder;
 import app.ui.dialog.callback.ResultCallback;
-import app.ui.prefs.dialog.DialogResult;
+import app.ui.prefs.dialog.ReadOnlyPrefsModel;
 
 import java.util.Objects;
 
@@ -18,8 +18,8 @@ public final class PageResultForwarder implements ResultCallback {
         OrderEntryView orderEntryView = this.view;
         TradingOrder tradingOrder = this.order;
         Objects.requireNonNull(orderEntryView);
-        // A result that is not a DialogResult throws ClassCastException.
-        orderEntryView.submitBulkOrder(tradingOrder, ((DialogResult) result).confirmed);
+        // A result that is not a ReadOnlyPrefsModel throws ClassCastException.
+        orderEntryView.submitBulkOrder(tradingOrder, ((ReadOnlyPrefsModel) result).checked);
     }
 
     public PageResultForwarder(OrderEntryView orderEntryView, TradingOrder tradingOrder) {

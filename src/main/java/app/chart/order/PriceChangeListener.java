@@ -24,6 +24,6 @@ public final class PriceChangeListener implements ResultCallback {
       OrderEntryView owner = this.fragment;
       TradingOrder order = this.item;
       Objects.requireNonNull(owner);
-      owner.submitOpenOrder(order, ((OrderDetailRows)result).selection);
+      owner.submitOpenOrder(order, ((OrderDetailRows)result).visible);
    }
 }

@@ -46,8 +46,8 @@ public class PricingChartFragment extends AbstractSession {
     @Override
     public boolean isPaused() {
         TradingChartFragment fragment = (TradingChartFragment) view;
-        if (fragment != null && fragment.chartPanel != null) {
-            fragment.pauseChart();
+        if (fragment != null && fragment.surfaceView != null) {
+            fragment.hideSurface();
         }
         return false;
     }

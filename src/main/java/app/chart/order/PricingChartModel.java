@@ -92,7 +92,7 @@ public class PricingChartModel extends BaseModel implements TradingEvaluator.Con
     }
 
     @Override
-    public Object copy() {
+    public Model copy() {
         // Returns a new instance built by the copy constructor.
         return new PricingChartModel(this);
     }

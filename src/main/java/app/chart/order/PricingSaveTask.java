@@ -30,7 +30,7 @@ public class PricingSaveTask extends ResultFuture {
         if (speedChanged != model.speedConfig.margin.isOpen()) {
             model.speedConfig.margin.setOpen(speedChanged);
             SaveEntityAction action = new SaveEntityAction(controller, false, model.speedConfig.margin);
-            controller.submit("save", model, controller.executor, action);
+            controller.enqueue("save", model, controller.tracing, action);
         }
         // The quote is requested with the possibly updated model, after the margin save was
         // submitted.

@@ -45,17 +45,17 @@ public class PricingSpeedController extends AbstractTransferTask {
 
         // All five fetches start before any get() blocks, so they can overlap instead of running
         // one after another.
-        Future<PositionSummary> groupFuture = companyApi.fetchCompany(scope);
-        Future<Map<Short, SymbolInfo>> quoteFuture = companyApi.fetchQuotes(scope);
-        Future<Map<Integer, TradingPair>> rateFuture = companyApi.fetchRates(scope);
-        Future<QuoteCache> subscriptionFuture = subscriptionApi.fetchSubscription(scope);
-        Future<SubscriptionHolder> balanceFuture = tradingApi.fetchSnapshot(accountId);
+        Future<PositionSummary> groupFuture = requestBuilder.fetchStats(scope);
+        Future<Map<Short, SymbolInfo>> quoteFuture = requestBuilder.fetchDepthBySide(scope);
+        Future<Map<Integer, TradingPair>> rateFuture = requestBuilder.fetchDepthByPrice(scope);
+        Future<QuoteCache> subscriptionFuture = retryPolicy.fetchChartConfig(scope);
+        Future<SubscriptionHolder> balanceFuture = responseHandler.fetchAdStats(accountId);
 
-        spec.margin = dataStore.loadMargin(accountId);
+        spec.margin = dataStore.findRecord(accountId);
         // Future.get returns the same completed map on every call, so these repeated calls fetch
         // nothing new.
-        spec.risk = dataStore.loadRisk(accountId, quoteFuture.get());
-        spec.symbols = dataStore.loadSymbols(accountId, quoteFuture.get());
+        spec.risk = dataStore.loadSettings(accountId, quoteFuture.get());
+        spec.symbols = dataStore.loadEntries(accountId, quoteFuture.get());
         speedModel.orders = CandleSet.index(dataStore.loadRecords(accountId, quoteFuture.get()));
 
         speedModel.group = groupFuture.get();
@@ -79,7 +79,7 @@ public class PricingSpeedController extends AbstractTransferTask {
             // level is reassigned from risk, so it can end up different from the requested level.
             // The result is saved back for the account.
             speedModel.level = risk.getSymbolId();
-            dataStore.saveRisk(accountId, risk);
+            dataStore.saveSettings(accountId, risk);
         }
 
         // Without a positive account id the book is detached and the balance future is never
@@ -104,27 +104,27 @@ public class PricingSpeedController extends AbstractTransferTask {
     public void runAndMarkFledged(Model model, Object... payload) throws InterruptedException, ExecutionException {
 
         // Does nothing until the model reports ready. session is set in prepare and reused below.
-        if (!model.getStatus().isReady()) {
+        if (!model.getStatus().isFledged()) {
             return;
         }
 
         PricingSpeedModel speedModel = (PricingSpeedModel)model;
         GroupScope scope = speedModel.session;
 
-        speedModel.group = (PositionSummary)companyApi.fetchCompany(scope).get();
-        speedModel.speedGroups = (Map)companyApi.fetchQuotes(scope).get();
-        speedModel.speedLevels = (Map)companyApi.fetchRates(scope).get();
+        speedModel.group = (PositionSummary)requestBuilder.fetchStats(scope).get();
+        speedModel.speedGroups = (Map)requestBuilder.fetchDepthBySide(scope).get();
+        speedModel.speedLevels = (Map)requestBuilder.fetchDepthByPrice(scope).get();
 
         TradingSubscriber book = speedModel.book;
 
         // A logged-out session counts as account 0, so reference data is refreshed but account
         // positions are skipped.
-        long accountId = accountSession.isLoggedIn() ? accountSession.getAccountId() : 0;
+        long accountId = accountSession.isActive() ? accountSession.getAccountId() : 0;
         if (accountId <= 0) {
             return;
         }
 
-        Future<AccountSummary> accountFuture = tradingApi.fetchAccountSummary(accountId);
+        Future<AccountSummary> accountFuture = responseHandler.fetchOrderDetail(accountId);
 
         AccountSummary account = accountFuture.get();
         book.applyPosition(account);
@@ -152,8 +152,8 @@ public class PricingSpeedController extends AbstractTransferTask {
         request.applyPrices(quotes.getQuotes());
         request.accountId = accountSession.getAccountId();
 
-        AddOrderResponse response = (AddOrderResponse)tradingApi.submitOrder(request).get();
-        if (response.isSuccess()) {
+        AddOrderResponse response = (AddOrderResponse)responseHandler.fetchTradeStatus(request).get();
+        if (response.isActive()) {
             speedModel.book.applyResponse(response);
             speedModel.evaluate();
         }

@@ -53,7 +53,7 @@ public class PricingSpeedModel extends BaseModel implements TradingEvaluator.Con
     }
 
     /**
-     * session and level are shared with the source. Every other field goes through copyObject or
+     * session and level are shared with the source. Every other field goes through copyValue or
      * copyMap.
      */
     public PricingSpeedModel(PricingSpeedModel model) {
@@ -63,12 +63,12 @@ public class PricingSpeedModel extends BaseModel implements TradingEvaluator.Con
 
         level = model.level;
 
-        group = copyObject(model.group, false);
-        settings = copyObject(model.settings, false);
-        speedConfig = copyObject(model.speedConfig, false);
+        group = copyValue(model.group, false);
+        settings = copyValue(model.settings, false);
+        speedConfig = copyValue(model.speedConfig, false);
         orders = copyLinkedMap(model.orders, false);
 
-        book = copyObject(model.book, false);
+        book = copyValue(model.book, false);
 
         speedGroups = copyMap(model.speedGroups, false);
         speedLevels = copyMap(model.speedLevels, false);
@@ -122,7 +122,7 @@ public class PricingSpeedModel extends BaseModel implements TradingEvaluator.Con
      * copy and copyModel both build a new instance through the copy constructor.
      */
     @Override
-    public Object copy() {
+    public Model copy() {
         return new PricingSpeedModel(this);
     }
 

@@ -129,8 +129,8 @@ public final class QuoteFragment extends TradingChartFragment implements HasView
    }
 
    @Override
-   public void notifyEvent(LifecycleEvent event, Object... args) {
-      UiThreadExecutor.runTask("", () -> QuoteFragment.super.notifyEvent(event, args), 0L);
+   public void onEvent(LifecycleEvent event, Object... args) {
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onEvent(event, args), 0L);
    }
 
    @Override
@@ -156,8 +156,8 @@ public final class QuoteFragment extends TradingChartFragment implements HasView
    }
 
    @Override
-   public void showError(RemotingResult error) {
-      UiThreadExecutor.runTask("", () -> QuoteFragment.super.showError(error), 0L);
+   public void updateResult(RemotingResult error) {
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.updateResult(error), 0L);
    }
 
    @Override
@@ -205,7 +205,7 @@ public final class QuoteFragment extends TradingChartFragment implements HasView
    }
 
    @Override
-   public void onAction(Model state, LifecycleEvent event, RemotingResult error, boolean refreshable, Object... args) {
-      UiThreadExecutor.runTask("", () -> QuoteFragment.super.onAction(state, event, error, refreshable, args), 0L);
+   public void handleResult(Model state, LifecycleEvent event, RemotingResult error, boolean refreshable, Object... args) {
+      UiThreadExecutor.runTask("", () -> QuoteFragment.super.handleResult(state, event, error, refreshable, args), 0L);
    }
 }

@@ -22,14 +22,14 @@ public class QuoteLoadTask extends AbstractTransferTask {
    }
 
    @Override
-   public void loadQuote(Model state, Object... args) throws InterruptedException, ExecutionException {
+   public void prepare(Model state, Object... args) throws InterruptedException, ExecutionException {
       QuoteModel model = (QuoteModel)state;
       long accountId = this.accountSession.getAccountId();
       model.session = this.resolveGroup();
       // Both loads start before either is awaited, so they can overlap; get blocks and reports a
       // failure as ExecutionException.
-      Future rulesFuture = this.ruleService.loadRules(model.session);
-      Future quotesFuture = this.quoteService.loadQuotes(model.session);
+      Future rulesFuture = this.requestBuilder.fetchDepthBySide(model.session);
+      Future quotesFuture = this.retryPolicy.fetchChartConfig(model.session);
       model.ruleMap = (Map)rulesFuture.get();
       model.rules.attach((QuoteCache)quotesFuture.get());
       // rulesFuture has already completed here, so this get returns its map without waiting.
@@ -56,9 +56,9 @@ public class QuoteLoadTask extends AbstractTransferTask {
    }
 
    @Override
-   public void clearQuote(Model state, Object... args) {
+   public void onStart(Model state, Object... args) {
       QuoteModel model = (QuoteModel)state;
-      // Unlike releaseQuote, clearQuote also resets mode to null.
+      // Unlike onCleanup, onStart also resets mode to null.
       model.rules.detach();
       if(model.mode != null) {
          model.mode = null;
@@ -67,7 +67,7 @@ public class QuoteLoadTask extends AbstractTransferTask {
    }
 
    @Override
-   public void releaseQuote(Model state, Object... args) {
+   public void onCleanup(Model state, Object... args) {
       QuoteModel model = (QuoteModel)state;
       model.rules.detach();
    }

@@ -34,12 +34,12 @@ public class QuoteModel extends BaseModel {
    }
 
    @Override
-   public Model snapshot() {
+   public Model copyModel() {
       return new QuoteModel(this);
    }
 
    @Override
-   public Object copy() {
+   public Model copy() {
       return new QuoteModel(this);
    }
 

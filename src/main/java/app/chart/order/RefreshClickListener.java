@@ -18,13 +18,13 @@ public final class RefreshClickListener implements ResultCallback {
     public final void onResult(Object value) {
         // Success triggers a REFRESH of the fragment. Any other outcome hands the same response
         // back to the fragment with VALIDATE.
-        boolean success = item.isSuccess();
+        boolean success = item.isActive();
         // enclosing fragment of the callback
-        TradingChartFragment fragment = presenter.this$0$;
+        TradingChartFragment fragment = presenter.fragment;
         if (success) {
-            fragment.handleOrderSuccess(LifecycleEvent.REFRESH);
+            fragment.onEvent(LifecycleEvent.REFRESH);
         } else {
-            fragment.invalidate(LifecycleEvent.VALIDATE, item);
+            fragment.onEvent(LifecycleEvent.VALIDATE, item);
         }
     }
 }

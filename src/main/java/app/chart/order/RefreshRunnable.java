@@ -12,9 +12,9 @@ public final class RefreshRunnable implements Runnable {
    @Override
    public final void run() {
       BaseFragment owner = this.fragment;
-      // Refreshes only when the owner is both refreshable and ready; otherwise nothing happens.
-      if(owner.isRefreshable() && owner.isReady()) {
-         owner.view.refresh();
+      // Refreshes only when the owner is refreshable and its session active; otherwise nothing happens.
+      if(owner.isRefreshable() && owner.isSessionActive()) {
+         owner.view.stopOperation();
       }
 
    }

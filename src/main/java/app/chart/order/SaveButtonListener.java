@@ -20,16 +20,16 @@ public final class SaveButtonListener implements ValueVisitor<View> {
     @Override
     public final void accept(View o1) {
         if (presenter.isRefreshable()) {
-            PricingChartModel model = presenter.getModel().copy();
+            PricingChartModel model = (PricingChartModel) presenter.getModel().copy();
             ChartSettings settings = model.chartData.quote;
             // The toggle is written into the copy's quote before the action is built, so the
             // queued save carries it. The quote must be non-null.
-            settings.setCursor(presenter.cursorToggle.isChecked());
+            settings.setCursor(presenter.toggleButton.isChecked());
             ChartController pricingChartPresenter = (ChartController) presenter.getComponent();
-            SaveDetailsAction action = pricingChartPresenter.new SaveDetailsAction(false, settings);
+            SaveDetailsAction action = new SaveDetailsAction(pricingChartPresenter, false, settings);
             // Queues the edited copy next to the presenter's current model, then sends the copy
             // and reloads.
-            pricingChartPresenter.enqueue("save", model, pricingChartPresenter.model, action);
+            pricingChartPresenter.enqueue("save", model, pricingChartPresenter.tracing, action);
 
             presenter.sendRequest(model, true);
             presenter.reload();

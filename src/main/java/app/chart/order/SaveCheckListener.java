@@ -19,21 +19,21 @@ public final class SaveCheckListener implements CompoundButton.OnCheckedChangeLi
       if(owner.isRefreshable()) {
          PricingSpeedController controller = (PricingSpeedController)owner.getComponent();
          // Changes go to a copy of the model, and that copy is what is queued and sent.
-         PricingSpeedModel state = owner.getModel().copy();
+         PricingSpeedModel state = (PricingSpeedModel) owner.getModel().copy();
          Boolean locked = (Boolean)owner.lockToggle.getTag();
          // a set tag marks a programmatic change that must not be saved
          if(locked != null && locked.booleanValue()) {
             return;
          }
 
-         SymbolInfo info = state.speedConfig.info;
+         SymbolInfo info = state.speedConfig.risk;
          // The check state is written to the symbol info, then queued as a save, sent, and the
          // layout is refreshed, in that order.
          info.setLocked(checked);
          SuspendAction action = new SuspendAction(controller, false, info);
-         controller.enqueue("save", state, controller.model, action);
+         controller.enqueue("save", state, controller.tracing, action);
          owner.sendRequest(state, true);
-         owner.refreshView(LifecycleEvent.LAYOUT);
+         owner.onEvent(LifecycleEvent.LAYOUT);
       }
 
    }

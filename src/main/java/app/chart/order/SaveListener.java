@@ -16,11 +16,11 @@ public final class SaveListener implements DropdownView.ItemClickListener {
 
     @Override
     public final void onItemClick(DropdownView v, int i, BitmapEntry item) {
-        CandleSet candles = (CandleSet)item.value;
+        CandleSet candles = (CandleSet)item.tag;
         // Ignored while the presenter is inactive or when the picked entry holds no candle set.
         if (presenter.isRefreshable() && candles != null) {
             PricingSpeedController controller = (PricingSpeedController)presenter.getComponent();
-            // Edits go to a copy. The shown model changes only through updateModel below.
+            // Edits go to a copy. The shown model changes only through sendRequest below.
             PricingSpeedModel model = (PricingSpeedModel)presenter.getModel().copy();
             app.mobile.settings.SymbolInfo risk = model.speedConfig.risk;
             model.level = candles.getSymbolId();
@@ -28,9 +28,9 @@ public final class SaveListener implements DropdownView.ItemClickListener {
             // persists.
             risk.copyFromInfo(candles);
             SuspendAction action = new SuspendAction(controller, false, risk);
-            controller.submit("save", model, controller.executor, action);
-            presenter.updateModel(model, true);
-            presenter.invalidate(LifecycleEvent.REFRESH);
+            controller.enqueue("save", model, controller.tracing, action);
+            presenter.sendRequest(model, true);
+            presenter.onEvent(LifecycleEvent.REFRESH);
         }
     }
 }

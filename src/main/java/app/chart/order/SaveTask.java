@@ -21,14 +21,14 @@ public class SaveTask extends ResultFuture {
     public Object getResult() throws InterruptedException, ExecutionException {
         // model must be a PricingSpeedModel, or the casts throw ClassCastException.
         Model speedModel = (PricingSpeedModel) this.model;
-        OrderFlags orderFlags = ((PricingSpeedModel) speedModel).speedConfig.flags;
+        OrderFlags orderFlags = ((PricingSpeedModel) speedModel).speedConfig.margin;
         // The shared flags object is changed in place before the save is queued. When the flag
         // already matches, nothing is saved.
         if (orderFlags.isBulk() != this.bulk) {
             orderFlags.setBulk(this.bulk);
             PricingSpeedController controller = this.controller;
             SaveEntityAction saveEntityAction = new SaveEntityAction(controller, false, orderFlags);
-            controller.enqueue("save", ((PricingSpeedModel) speedModel), controller.model, saveEntityAction);
+            controller.enqueue("save", ((PricingSpeedModel) speedModel), controller.tracing, saveEntityAction);
         }
         // Runs whether or not a save was queued, in the same call.
         return this.controller.requestQuote((PricingSpeedModel) speedModel, this.order);

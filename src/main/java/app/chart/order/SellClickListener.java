@@ -14,6 +14,6 @@ public final class SellClickListener implements ValueVisitor {
     @Override
     public final void accept(Object value) {
         // Every click submits a SELL. value is ignored.
-        presenter.submitOrder(Side.SELL);
+        presenter.submitMarketOrder(Side.SELL);
     }
 }

@@ -1,7 +1,7 @@
 package app.chart.order;
 
 import app.request.session.ActionController;
-import app.widget.view.chart.surface.RealTimeChartSurface;
+import app.view.zoom.render.ChartView;
 import chart.action.RefreshAction;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import app.chart.event.ChartCache;
@@ -23,7 +23,7 @@ public class SeriesLoadCallback extends ActionController.BaseCallback {
         PricingChartModel model = (PricingChartModel)this.view.getModel();
 
         TradingChartFragment fragment = this.view;
-        RealTimeChartSurface chartView = fragment.chartPanel.surface;
+        ChartView chartView = fragment.surfaceView.renderThread;
 
         // Cleared for every result, successful or not.
         fragment.seriesLoading.set(false);

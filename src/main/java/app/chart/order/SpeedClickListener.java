@@ -18,18 +18,18 @@ public final class SpeedClickListener implements ValueVisitor {
         // Only opens the dialog when the presenter is active and the user is logged in.
         if (presenter.isRefreshable() && presenter.isLoggedIn()) {
             PricingSpeedController controller = (PricingSpeedController)presenter.getComponent();
-            MailSettingsDialog dialog = presenter.settingsDialog;
+            MailSettingsDialog dialog = presenter.model;
             PricingSpeedModel model = (PricingSpeedModel)presenter.getModel();
-            OrderModel order = new OrderModel(model.id);
+            OrderModel order = new OrderModel(model.record);
             // These fields are assigned by reference from the live model, not copied here.
             // ModelUpdateListener copies the model before saving.
-            order.orders = model.orders;
+            order.extras = model.orders;
             SymbolSubscription config = model.speedConfig;
-            order.margin = config.margin;
-            order.speedGroups = model.speedGroups;
-            order.symbols = config.symbols;
-            order.level = model.level;
-            dialog.show(order, new ModelUpdateListener(presenter, controller));
+            order.settings = config.margin;
+            order.quotes = model.speedGroups;
+            order.orders = config.symbols;
+            order.orderId = model.level;
+            dialog.showItem(order, new ModelUpdateListener(presenter, controller));
         }
     }
 }

@@ -55,7 +55,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
 
     /**
      * The radio buttons are checked only in the branch where pager.getCurrentItem() already equals the mode's
-     * ordinal. The c callback registered in bindViews calls back in here with z false, which
+     * ordinal. The c callback registered in setupViews calls back in here with z false, which
      * reaches that branch.
      */
     public void selectMode(QuoteModel.ViewMode mode, boolean z) {
@@ -83,7 +83,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
 
     /**
      * Does nothing until isRefreshable(). The adapter item is cast to ChildPage, so every page
-     * added in bindViews must implement it.
+     * added in setupViews must implement it.
      */
     public void dispatchToMode(QuoteModel.ViewMode quoteType, LifecycleEvent lifecycle, Object... objects) {
         if (isRefreshable()) {
@@ -92,12 +92,12 @@ public class TradePanelFragment extends ActionController implements QuoteListene
     }
 
     /**
-     * When not ready, shows a message before returning. When ready but not refreshable, it returns
-     * silently. Tickets built here are always OPEN trades and carry the model's rule map.
+     * When logged out, asks for login before returning. When logged in but not refreshable, it
+     * returns silently. Tickets built here are always OPEN trades and carry the model's rule map.
      */
     public void placeOrder(Short instrumentId) {
-        if (!isRefreshable()) {
-            showMessage(this.view.getId(), (int) R.string.fu);
+        if (!isLoggedIn()) {
+            showMessage(this.view.getId(), R.string.fu);
             return;
         } else if (!isRefreshable()) {
             return;
@@ -105,13 +105,13 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         QuoteModel model = (QuoteModel) getModel();
         OrderTicket ticket = new OrderTicket();
         ticket.instrumentId = instrumentId;
-        ticket.ruleMap = model.ruleMap;
+        ticket.instrumentMap = model.ruleMap;
         ticket.tradeType = TradeType.OPEN;
         dispatchAction(PlaceOrderView.SCREEN_ID, ticket);
     }
 
     /**
-     * adapter is null until bindViews runs, so an earlier reset only resets the base state. After
+     * adapter is null until setupViews runs, so an earlier reset only resets the base state. After
      * binding, every ViewMode must have a page at its ordinal.
      */
     @Override
@@ -130,7 +130,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      * getItem(mode.ordinal()) relies on throughout this class.
      */
     @Override
-    public void bindViews() {
+    public void setupViews() {
         board_radio.setChecked(true);
         board_radio.setText(R.string.bo);
         panel_radio.setText(R.string.bo);
@@ -139,10 +139,10 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         QuotePresenter view = (QuotePresenter) this.view;
         BaseFragment boardPage = this.board;
         boardPage.view = view;
-        adapter.addPage(pager, boardPage, true);
+        adapter.addFragment(pager, boardPage, true);
         BaseFragment panelPage = this.quotePanelFragment;
         panelPage.view = view;
-        adapter.addPage(pager, panelPage, true);
+        adapter.addFragment(pager, panelPage, true);
 
         // With the two pages added above, the value passed is 1.
         this.pager.setOffscreenPageLimit(adapter.getCount() - 1);
@@ -183,7 +183,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      * event. Otherwise every page in the adapter gets it.
      */
     @Override
-    public void refreshView(LifecycleEvent lifecycle, Object... objects) {
+    public void onEvent(LifecycleEvent lifecycle, Object... objects) {
         if (isRefreshable()) {
             int i = currentSelection;
             int selectedPage = -1;
@@ -208,10 +208,10 @@ public class TradePanelFragment extends ActionController implements QuoteListene
 
     /**
      * This fragment is registered as the rules listener even when not refreshable.
-     * clearModelListener undoes it.
+     * onDestroyed undoes it.
      */
     @Override
-    public void handlePushResult(RemotingResult remotingResult) {
+    public void updateResult(RemotingResult remotingResult) {
         ((QuoteModel) getModel()).rules.listener = this;
         if (isRefreshable()) {
             TabPagerAdapter baseFragmentPagerAdapter = this.adapter;
@@ -316,7 +316,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
      * A null mode leaves the selection as it is. z is false, so no refresh is sent.
      */
     @Override
-    public void restoreSelection() {
+    public void onResumed() {
         QuoteModel.ViewMode viewMode = ((QuoteModel) getModel()).mode;
         if (viewMode != null) {
             selectMode(viewMode, false);
@@ -324,7 +324,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
     }
 
     @Override
-    public void clearModelListener() {
+    public void onDestroyed() {
         ((QuoteModel) getModel()).rules.listener = null;
     }
 
@@ -337,7 +337,7 @@ public class TradePanelFragment extends ActionController implements QuoteListene
         boolean creating = view.getStatus() == ComponentState.CREATING;
         if (!isRefreshable() || creating)
             return;
-        refreshView(LifecycleEvent.EVENT, event);
+        onEvent(LifecycleEvent.EVENT, event);
     }
 
 

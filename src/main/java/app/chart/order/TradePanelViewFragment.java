@@ -93,11 +93,11 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
     }
 
     @Override
-    public void refreshView(final LifecycleEvent lifecycle, final Object... objects) {
+    public void onEvent(final LifecycleEvent lifecycle, final Object... objects) {
         UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
-                TradePanelViewFragment.super.refreshView(lifecycle, objects);
+                TradePanelViewFragment.super.onEvent(lifecycle, objects);
             }
         }, 0L);
     }
@@ -137,7 +137,7 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
                 @Override
                 public void onClick(View view) {
                     // The settings screen is opened with no argument.
-                    TradePanelViewFragment.this.dispatchAction(SymbolSettingPresenter.symbolViewKey, (Object) null);
+                    TradePanelViewFragment.this.dispatchAction(SymbolSettingPresenter.symbolViewKey, (Model) null);
                 }
             });
         }
@@ -145,17 +145,17 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
     }
 
     @Override
-    public void handlePushResult(final RemotingResult remotingResult) {
+    public void updateResult(final RemotingResult remotingResult) {
         UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
-                TradePanelViewFragment.super.handlePushResult(remotingResult);
+                TradePanelViewFragment.super.updateResult(remotingResult);
             }
         }, 0L);
     }
 
     @Override
-    public void restoreSelection() {
+    public void onResumed() {
         UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
@@ -176,11 +176,11 @@ public final class TradePanelViewFragment extends TradePanelFragment implements 
     }
 
     @Override
-    public void onModelEvent(final Model model, final LifecycleEvent lifecycle, final RemotingResult remotingResult, final boolean b, final Object... objects) {
+    public void handleResult(final Model model, final LifecycleEvent lifecycle, final RemotingResult remotingResult, final boolean b, final Object... objects) {
         UiThreadExecutor.runTask("", new Runnable(){
             @Override
             public void run() {
-                TradePanelViewFragment.super.onModelEvent(model, lifecycle, remotingResult, b, objects);
+                TradePanelViewFragment.super.handleResult(model, lifecycle, remotingResult, b, objects);
             }
 
         }, 0L);

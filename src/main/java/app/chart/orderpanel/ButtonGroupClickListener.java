@@ -25,11 +25,11 @@ final class ButtonGroupClickListener implements View.OnClickListener {
             LineType type = null;
             if (!view.isSelected()) type = (LineType) view.getTag();
 
-            final Button hButton = panel.hButton;
-            final Button iButton = panel.iButton;
-            final Button jButton = panel.jButton;
-            final Button lButton = panel.lButton;
-            final Button kButton = panel.kButton;
+            final Button hButton = panel.bLineButton;
+            final Button iButton = panel.hLineButton;
+            final Button jButton = panel.vLineButton;
+            final Button lButton = panel.pLinesButton;
+            final Button kButton = panel.fLinesButton;
 
             // All five buttons must be non-null.
             final Button[] btns = {hButton, iButton, jButton, lButton, kButton};
@@ -41,6 +41,6 @@ final class ButtonGroupClickListener implements View.OnClickListener {
             }
 
             style.type = type;
-            panel.model.chart.updateStyle(style, true);
+            panel.model.renderThread.updateStyle(style, true);
         }
     }

@@ -16,7 +16,7 @@ final class ClearShapesClickListener implements View.OnClickListener {
          */
         @Override
         public final void onClick(View view) {
-            final ChartView chart = this.panel.model.chart;
+            final ChartView chart = this.panel.model.renderThread;
             final WipeAction action = new WipeAction(false);
             chart.actionQueue.offer(action);
         }

@@ -17,6 +17,6 @@ public final class DiffAmountText implements Supplier {
   }
 
   @Override public final Object get() {
-    return this.view.formatter.formatAmount(this.amount, this.view.quote.scale, "---");
+    return this.view.formatter.formatScaled(this.amount, this.view.quote.scale, "---");
   }
 }

@@ -65,7 +65,7 @@ public class LineTypeToolbar extends LinearLayout {
    */
   public LineStyle currentStyle(boolean next) {
     // model must be set before this is called.
-    KLineSeries line = model.renderThread.currentSeries;
+    KLineSeries line = model.renderThread.series;
     LineStyle layout;
     if (line == null || line.settings == null) {
       layout = null;

@@ -8,6 +8,7 @@ import app.trading.order.OrderTicket;
 import app.trading.order.PresenterHolder;
 import app.chart.model2.ValueVisitor;
 import app.mobile.settings.CandleSet;
+import app.pagecache.model.PageSet;
 
 /**
  * Opens the instrument grid from the order entry row.
@@ -30,11 +31,11 @@ final class OpenOrderCallback implements ValueVisitor {
 
             // The listener must be a PresenterHolder, or the cast throws.
             final OrderPanelFragment2 fragment = ((PresenterHolder) listener).presenter;
-            if (!fragment.isRefreshable() || !fragment.isLoaded()) return;
+            if (!fragment.isRefreshable() || !fragment.getModel().getStatus().isFledged()) return;
 
             final OrderTicket model = (OrderTicket) fragment.getModel();
             // The grid starts on the ticket's current instrument.
-            final CandleSet current = CandleSet.of(model.orderMap, model.instrumentId);
-            fragment.configHolder.showGrid(current, new ItemClickListener(fragment));
+            final PageSet current = CandleSet.forSymbol(model.orderMap, model.instrumentId);
+            fragment.gridDialog.showGrid(current, new ItemClickListener(fragment));
         }
     }

@@ -22,7 +22,7 @@ final class ResetShapesCallback implements ListenableFuture.Listener {
             // of thrown.
             try {
                 if ((Boolean) future.get()) {
-                    final ChartView chart = panel.model.chart;
+                    final ChartView chart = panel.model.renderThread;
                     final WipeAction action = new WipeAction(true);
                     chart.actionQueue.offer(action);
                 }

@@ -19,6 +19,6 @@ public final class SignedAmountText implements Supplier {
   @Override public final Object get() {
     final OrderEntryView view = this.view;
     final BigDecimal amount = this.amount;
-    return view.formatter.formatSigned(amount, view.quote.scale, "---");
+    return view.formatter.scaledSpan(amount, view.quote.scale, "---");
   }
 }

@@ -22,6 +22,6 @@ final class ToggleSelectionClickListener implements View.OnClickListener {
             style.filled = view.isSelected();
 
             // Passes false here, while the line type buttons pass true.
-            panel.model.chart.updateStyle(style, false);
+            panel.model.renderThread.updateStyle(style, false);
         }
     }

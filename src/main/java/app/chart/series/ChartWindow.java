@@ -121,8 +121,8 @@ public class ChartWindow {
         this.mainIndicators.put(((BaseIndicator) indicator).type, indicator);
 
         if (((BaseIndicator) indicator).type.getArea() == IndicatorArea.A) {
-            this.minValue = Math.min(this.minValue, indicator.getMax(false));
-            this.maxValue = Math.max(this.maxValue, indicator.getMin(false));
+            this.minValue = Math.min(this.minValue, indicator.getMin(false));
+            this.maxValue = Math.max(this.maxValue, indicator.getMax(false));
         }
 
     }

@@ -156,7 +156,7 @@ public class KLineSeries {
         if (!this.ticks.isEmpty()) {
             // indexOfId's binary search depends on this sort. lastIndex is set only when there is
             // at least one tick.
-            ListUtils.sortWith(this.ticks, ItemIdComparator.ITEM_ID_SORT);
+            ListUtils.sortWith(this.ticks, ItemIdComparator.INSTANCE);
             lastIndex = this.ticks.size() - 1;
         }
     }

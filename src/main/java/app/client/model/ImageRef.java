@@ -19,7 +19,7 @@ public final class ImageRef extends BaseModel implements Serializable {
    * Builds the same field-by-field copy as newCopy. A field added to the class must be added to
    * both methods.
    */
-  @Override public Object copy() {
+  @Override public BaseModel copy() {
     ImageRef o = new ImageRef();
     o.timestamp = timestamp;
     o.path = path;

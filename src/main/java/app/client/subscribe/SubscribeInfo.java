@@ -21,7 +21,7 @@ public class SubscribeInfo extends Entity implements Serializable {
   /**
    * Builds the same copy as newCopy. The result value is shared, not duplicated.
    */
-  @Override public Object copy() {
+  @Override public BaseModel copy() {
     SubscribeInfo o = new SubscribeInfo();
     o.subscriptionId = subscriptionId;
     o.result = result;

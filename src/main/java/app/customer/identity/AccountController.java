@@ -11,23 +11,23 @@ public class AccountController extends AbstractTransferTask {
    * Fetches the summary only when the session has an account with a positive id. Otherwise
    * model.account keeps its previous value.
    */
-  @Override public void load(Model model, Object... args)
+  @Override public void prepare(Model model, Object... args)
     throws InterruptedException, ExecutionException {
     AccountModel model2 = (AccountModel) model;
-    long id = accountSession.hasAccount() ? accountSession.getAccountId() : 0;
+    long id = accountSession.isActive() ? accountSession.getAccountId() : 0;
     if (id > 0) {
-      model2.account = (AccountSummary) accountService.getAccount(id).get();
+      model2.account = (AccountSummary) responseHandler.fetchOrderDetail(id).get();
     }
   }
 
-  @Override public void refresh(Model model, Object... args)
+  @Override public void refreshAndMarkFledged(Model model, Object... args)
     throws InterruptedException, ExecutionException {
     AccountModel model2 = (AccountModel) model;
-    // Unlike load, refresh skips models that are not ready.
-    if (!model.getStatus().isReady()) return;
-    long id = accountSession.hasAccount() ? accountSession.getAccountId() : 0;
+    // Unlike prepare, a refresh skips models that are not ready.
+    if (!model.getStatus().isFledged()) return;
+    long id = accountSession.isActive() ? accountSession.getAccountId() : 0;
     if (id > 0) {
-      model2.account = (AccountSummary) accountService.getAccount(id).get();
+      model2.account = (AccountSummary) responseHandler.fetchOrderDetail(id).get();
     }
   }
 

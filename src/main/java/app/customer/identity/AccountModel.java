@@ -16,13 +16,13 @@ public class AccountModel extends BaseModel {
    */
   public AccountModel(AccountModel model) {
     copyFields(model, this);
-    this.account = attributes(model.account, false);
+    this.account = copyValue(model.account, false);
   }
 
   /**
    * Both copy methods build the same kind of copy.
    */
-  @Override public Object copy() {
+  @Override public AccountModel copy() {
     return new AccountModel(this);
   }
 

@@ -17,7 +17,7 @@ public class CodeInputFragment extends ActionController {
     //////////////////////////////////////////////////////////////////////
     /** {@inheritDoc} */
     @Override
-    public void bindListeners() {
+    public void setupViews() {
         // bind input listeners
         codeInput.addTextChangedListener( new EmptyTextWatcher() {
             @Override
@@ -31,7 +31,7 @@ public class CodeInputFragment extends ActionController {
     }
 
     @Override
-    public void onStateEvent(LifecycleEvent event, Object ... params) {
+    public void onEvent(LifecycleEvent event, Object ... params) {
         if (!isRefreshable()) return;
 
         if (event != LifecycleEvent.RESTART && event == LifecycleEvent.SUSPEND) {

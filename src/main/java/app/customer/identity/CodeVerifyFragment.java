@@ -41,7 +41,7 @@ public class CodeVerifyFragment extends ActionController {
     }
 
     @Override
-    public void bindListeners() {
+    public void setupViews() {
         // All three buttons use the same debounce value of 600 to drop rapid repeat taps.
         confirmButton.setOnClickListener(new DebouncedClickListener(600, new DisplayListener(this)));
         sendButton.setOnClickListener(new DebouncedClickListener(600, new RedirectListener(this)));
@@ -71,7 +71,7 @@ public class CodeVerifyFragment extends ActionController {
                         }
                     } catch (Throwable cause) {
                         // Clipboard errors are logged, and the clipboard is treated as empty.
-                        AnalyticsReporter.logError("clipboard", "failed to get text", cause);
+                        AnalyticsReporter.logException("clipboard", "failed to get text", cause);
                     }
                 }
                 // Only the first clip item is used. It must be a String that parses as an int. An

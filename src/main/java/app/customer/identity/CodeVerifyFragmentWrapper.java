@@ -74,10 +74,10 @@ implements HasViews, OnViewChangedListener {
     }
 
     @Override
-    public void onEventPosted(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... params) {
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... params) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
-            public void run() { CodeVerifyFragmentWrapper.super.onEventPosted(model, event, result, flag, params); }
+            public void run() { CodeVerifyFragmentWrapper.super.handleResult(model, event, result, flag, params); }
         }, 0L);
     }
     //////////////////////////////////////////////////////////////////////

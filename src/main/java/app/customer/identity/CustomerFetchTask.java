@@ -23,9 +23,9 @@ public class CustomerFetchTask extends ResultFuture<ResumeResponse> {
    */
   @Override public ResumeResponse getResult() throws InterruptedException, ExecutionException {
     int customerId = redirectController.accountSession.getCustomerId();
-    String url = redirectController.accountSession.getServiceUrl();
+    String url = redirectController.accountSession.getToken();
     return !StringUtils.isEmpty(url)
-      ? (ResumeResponse) redirectController.accountSession.resume(customerId, url, null, false).get()
+      ? (ResumeResponse) redirectController.accountSession.queryRecords(customerId, url, null, false).get()
       : null;
   }
 }

@@ -70,16 +70,16 @@ public final class CustomerLoginFragment extends CodeInputFragment implements Ha
 	}
 	
 	@Override
-	public void postResult(final Model<?> model, final LifecycleEvent statusKey, final RemotingResult result, final boolean resumed, final Object... datas) {
+	public void handleResult(final Model model, final LifecycleEvent statusKey, final RemotingResult result, final boolean resumed, final Object... datas) {
 		UiThreadExecutor.runTask("", new Runnable() { @Override public void run() {
-			CustomerLoginFragment.super.postResult(model, statusKey, result, resumed, datas);
+			CustomerLoginFragment.super.handleResult(model, statusKey, result, resumed, datas);
 		}}, 0L);
 	}
 	
 	@Override
-	public void onStateEvent(final LifecycleEvent statusKey, final Object... values) {
+	public void onEvent(final LifecycleEvent statusKey, final Object... values) {
 		UiThreadExecutor.runTask("", new Runnable() { @Override public void run() {
-			CustomerLoginFragment.super.onStateEvent(statusKey, values);
+			CustomerLoginFragment.super.onEvent(statusKey, values);
 		}}, 0L);
 	}
 

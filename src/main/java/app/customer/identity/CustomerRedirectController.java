@@ -14,7 +14,7 @@ import app.util.core.ThrowableUtils;
 public class CustomerRedirectController extends AbstractTransferTask {
 
   @SuppressWarnings("unchecked")
-  @Override public void load(Model model, Object... args) {
+  @Override public void prepare(Model model, Object... args) {
     RedirectModel model2 = (RedirectModel) model;
 
     try {
@@ -22,9 +22,9 @@ public class CustomerRedirectController extends AbstractTransferTask {
       // url is the base URL and is rewritten in place, e.g. "page?id=1" with ticket "T" becomes
       // "page?id=1&ticket=T".
       String sessionKey = model2.url;
-      String ticketUrl = accountSession.getServiceUrl();
+      String ticketUrl = accountSession.getToken();
       ApiResult<TicketResponse> result =
-        (ApiResult<TicketResponse>) fileStore.getTicket(customerId, ticketUrl,
+        (ApiResult<TicketResponse>) fileStore.fetchSession(customerId, ticketUrl,
           sessionKey).get();
       // A missing result, data or body leaves the URL unchanged.
       if (result != null && result.isData() && result.getData() != null) {

@@ -73,50 +73,50 @@ public final class CustomerVerifyFragment extends WebViewFragment implements Has
 	}
 
 	@Override
-	public void onBridgeCall(JsBridge.Call call) {
-		final JsBridge.Call bridgeCall = call;
+	public void resumeSession(JsBridge.BridgeMessage call) {
+		final JsBridge.BridgeMessage bridgeCall = call;
 		Runnable localRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// Must call super: calling onBridgeCall on this would wrap and post the call again
+				// Must call super: calling resumeSession on this would wrap and post the call again
 				// without end.
-				CustomerVerifyFragment.super.onBridgeCall(bridgeCall);
+				CustomerVerifyFragment.super.resumeSession(bridgeCall);
 			}
 		};
 		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
-	public void onRemotingEvent(LifecycleEvent event, Object... args) {
+	public void onEvent(LifecycleEvent event, Object... args) {
 		final LifecycleEvent evt = event;
 		final Object[] eventArgs = args;
 		Runnable localRunnable = new Runnable() {
 			@Override
 			public void run() {
-				CustomerVerifyFragment.super.onRemotingEvent(evt, eventArgs);
+				CustomerVerifyFragment.super.onEvent(evt, eventArgs);
 			}
 		};
 		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
-	public void onPageReload() {
+	public void onReloadResult() {
 		Runnable localRunnable = new Runnable() {
 			@Override
 			public void run() {
-				CustomerVerifyFragment.super.onPageReload();
+				CustomerVerifyFragment.super.onReloadResult();
 			}
 		};
 		UiThreadExecutor.runTask("", localRunnable, 0L);
 	}
 
 	@Override
-	public void onRemoting(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+	public void handleResult(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
 		final LifecycleEvent evt = event;
 		Runnable localRunnable = new Runnable() {
 			@Override
 			public void run() {
-				CustomerVerifyFragment.super.onRemoting(model, evt, result, flag, args);
+				CustomerVerifyFragment.super.handleResult(model, evt, result, flag, args);
 			}
 		};
 		UiThreadExecutor.runTask("", localRunnable, 0L);
@@ -136,7 +136,7 @@ public final class CustomerVerifyFragment extends WebViewFragment implements Has
 				public void onClick(View args0) {
 					// Back taps do nothing until the web view exists.
 					if (CustomerVerifyFragment.super.webView != null) {
-						CustomerVerifyFragment.super.view.startNow().execute(new LoginSuccessCallback(CustomerVerifyFragment.this));
+						CustomerVerifyFragment.super.view.startNow().addListener(new LoginSuccessCallback(CustomerVerifyFragment.this));
 					}
 				}
 			});

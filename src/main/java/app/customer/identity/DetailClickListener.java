@@ -21,7 +21,7 @@ public final class DetailClickListener implements ValueVisitor {
 		final LoginFragment f = fragment;
 		
 		if(f.isRefreshable()) {
-			final View banner = f.bannerView;
+			final View banner = f.captchaView;
 			
 			// only react while the banner is shown
 			if(banner != null && banner.getVisibility() == View.VISIBLE) {

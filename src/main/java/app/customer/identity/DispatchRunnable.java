@@ -4,9 +4,9 @@ package app.customer.identity;
  * Sends the owning verify fragment to the LoginPresenter view key, with no arguments.
  */
 public final class DispatchRunnable implements Runnable {
-  public final CodeVerifyFragment.VerifyCallback owner;
+  public final VerifyCallback owner;
 
-  public DispatchRunnable(CodeVerifyFragment.VerifyCallback owner) {
+  public DispatchRunnable(VerifyCallback owner) {
     this.owner = owner;
   }
 

@@ -14,7 +14,7 @@ public class IdentityRequestArgs extends BaseModel {
      * ClassCastException.
      */
     @Override
-    public void copyTo(Model model2) {
+    public void onCopied(Model model2) {
         IdentityRequestArgs model = (IdentityRequestArgs) model2;
         model.identityToken = identityToken;
         model.identityType = identityType;

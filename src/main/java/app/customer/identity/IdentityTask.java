@@ -37,20 +37,20 @@ public class IdentityTask implements Callable {
 		AbstractTransferTask abstractRequest = controller;
 		int code = IdentityController.CODE;
 		
-		ApiResult<SessionResponse> r1 = abstractRequest.accountSession.fetchIdentity(identity);
+		ApiResult<SessionResponse> r1 = abstractRequest.accountSession.fetchAccount(identity);
 		result.first = r1;
 		if (r1 != null && r1.isData() && 
 				!appModel.verified && StringUtils.isEmpty(appModel.identityToken)) {
 			SessionResponse ci=r1.getData();
 			
-			RemotingResult r=controller.remoteGateway.send(m, false);
+			RemotingResult r=controller.remoteGateway.reconnect(m, false);
 			ar.first=r;	
 			if (r.isSuccessful()) {
 				int customerId = ci.getCustomerId();	
 				String b = ci.getGrantTicket();	
 				if (!StringUtils.isEmpty(b)) {
 					// Runs only with a non-empty ticket; get() blocks until login ends.
-					result.second = controller.accountSession.loginWithTicket(customerId, b, null, false).get();
+					result.second = controller.accountSession.queryRecords(customerId, b, null, false).get();
 				}
 				
 			}

@@ -42,7 +42,7 @@ public class LoginCallable implements Callable<GenericPair<RemotingResult, Gener
 	 * @param username entered username
 	 * @param password entered password
 	 */
-	public LoginCallable(LoginController controller, Model<?> model, String username, String password) {
+	public LoginCallable(LoginController controller, Model model, String username, String password) {
 		this.controller = controller;
 		this.model = model;
 		this.username = username;
@@ -72,14 +72,14 @@ public class LoginCallable implements Callable<GenericPair<RemotingResult, Gener
 		final Record r1 = model.getRecord();
 		final LoginModel model1 = (LoginModel) model;
 		final LoginController a = controller;
-		final DeviceInfo deviceInfo = a.localStore.getDeviceInfo();
+		final DeviceInfo deviceInfo = a.localStore.getConfig();
 		GenericPair<ApiResult<LoginResponse>, ResumeResponse> data = new GenericPair<ApiResult<LoginResponse>, ResumeResponse>();
 		GenericPair<RemotingResult, GenericPair<ApiResult<LoginResponse>, ResumeResponse>> res = new GenericPair<RemotingResult, GenericPair<ApiResult<LoginResponse>, ResumeResponse>>(RemotingResult.SUCCESS, data);
 		
-		res.first = a.remoteGateway.send(r1, false);
+		res.first = a.remoteGateway.reconnect(r1, false);
 		
 		if(res.first.isSuccessful()) {
-			final AppInfo fp = a.configProvider.fetchAppInfo(deviceInfo).get();
+			final AppInfo fp = a.configProvider.fetchMessages(deviceInfo).get();
 			model1.profile = (fp);
 			
 			if(fp == null || fp.forced) {
@@ -87,9 +87,9 @@ public class LoginCallable implements Callable<GenericPair<RemotingResult, Gener
 				ApiResult<LoginResponse> r2 = data.first;
 				
 				if((r2 != null) && (r2.isData()) && (r2.getData() != null)) {
-					a.dataStore.saveValue("customer.uniqueId", r2.getData().getUniqueId());
-					a.dataStore.saveValue("customer.login_id", model1.hasLoginId ? username : "");
-					a.dataStore.saveValue("customer.password", model1.hasPassword ? password : "");
+					a.dataStore.putPreference("customer.uniqueId", r2.getData().getUniqueId());
+					a.dataStore.putPreference("customer.login_id", model1.hasLoginId ? username : "");
+					a.dataStore.putPreference("customer.password", model1.hasPassword ? password : "");
 					LoginResponse s = r2.getData();
 					
 					if(!s.isFirstLoginToken() && !s.isTwoFa() && !s.hasRedirectUrl()) {
@@ -97,7 +97,7 @@ public class LoginCallable implements Callable<GenericPair<RemotingResult, Gener
 						String grantTicket = s.getGrantTicket();
 						
 						if(!StringUtils.isEmpty(grantTicket)) {
-							ResumeResponse resumeResult = a.accountSession.resumeSession(customerId, grantTicket, null, false).get();
+							ResumeResponse resumeResult = a.accountSession.queryRecords(customerId, grantTicket, null, false).get();
 							data.second = (resumeResult);
 						}
 					}

@@ -4,6 +4,8 @@ import app.chart.model2.ValueVisitor;
 import app.session.model.Model;
 import app.util.core.StringUtils;
 
+import java.util.concurrent.Callable;
+
 import jp.lightfx.fx.R;
 
 public final class LoginClickListener implements ValueVisitor {
@@ -23,15 +25,15 @@ public final class LoginClickListener implements ValueVisitor {
 			f.requestRange(R.string.bp, R.string.fl);
 		} else {
 			LoginController component = (LoginController) f.getComponent();
-			final Model<?> m = f.getModel();
+			final Model m = f.getModel();
 			LoginModel model = (LoginModel) m;
 			model.loginId = (accountId);
 			model.password = password;
 			model.hasLoginId = f.rememberIdBox.isChecked();
 			model.hasPassword = f.rememberPasswordBox.isChecked();
 			
-			f.beginSubmit();
-			component.submitTask("login", model, new LoginCallable(component, model, accountId, password))
+			f.showProgress();
+			component.submitTask("login", model, (Callable) new LoginCallable(component, model, accountId, password))
 					.addListener(new LoginResultHandler(f, true, model));
 		}
 	}

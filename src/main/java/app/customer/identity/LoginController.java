@@ -11,10 +11,10 @@ public class LoginController extends AbstractTransferTask {
 	public static final int DEFAULT_STATE = 0;
 
 	@Override
-	public void onPrepare(Model<?> baseModel, Object... params) {
-		if(accountSession.hasSession(false)) {
+	public void prepare(Model baseModel, Object... params) {
+		if(accountSession.checkOnline(false)) {
 			configProvider.setEnabled(true);
-			accountSession.clear();
+			accountSession.disconnect();
 		}
 		
 		final LoginModel model = (LoginModel) baseModel;
@@ -31,20 +31,20 @@ public class LoginController extends AbstractTransferTask {
 	}
 	
 	@Override
-	public void onBeforeExecute(Model<?> baseModel) {
+	public void onBeforeExecute(Model baseModel) {
 		LoginModel model = (LoginModel) baseModel;
 		
-		model.captcha = dataStore.loadBanner();
-		model.loginId = dataStore.loadValue("customer.login_id", "");
-		model.password = dataStore.loadValue("customer.password", "");
-		model.uniqueId = dataStore.loadValue("customer.uniqueId", null);
+		model.captcha = dataStore.getSession();
+		model.loginId = dataStore.resolveUrl("customer.login_id", "");
+		model.password = dataStore.resolveUrl("customer.password", "");
+		model.uniqueId = dataStore.resolveUrl("customer.uniqueId", null);
 	}
 	
 	@Override
-	public void onEnterState(Model<?> model, Object... params) { }
+	public void onStart(Model model, Object... params) { }
 	
 	@Override
-	public void onExitState(Model<?> model, Object... params) { }
+	public void onCleanup(Model model, Object... params) { }
 
 	public LoginController() {
 		super("controller.customer.login");

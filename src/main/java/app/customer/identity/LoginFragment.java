@@ -30,13 +30,13 @@ public class LoginFragment extends ActionController {
   public ImageView captchaView;
   public Button loginButton;
 
-  @Override public void bindListeners() {
+  @Override public void setupViews() {
     // Both click handlers share the same 600 debounce window.
     loginButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600, new LoginClickListener(this)));
     captchaView.setOnClickListener(new ViewUtils.DebouncedClickListener(600, new DetailClickListener(this)));
   }
 
-  @Override public void onViewStateChanged(LifecycleEvent state, Object... args) {
+  @Override public void onEvent(LifecycleEvent state, Object... args) {
     // Nothing is refreshed when the fragment can't refresh, so the fields keep their current
     // values.
     if (!isRefreshable()) return;
@@ -46,7 +46,7 @@ public class LoginFragment extends ActionController {
     String password = model.password;
     boolean rememberId = model.hasLoginId;
     boolean rememberPassword = model.hasPassword;
-    boolean hasCaptcha = model.captcha.getBitmap() != null;
+    boolean hasCaptcha = model.captcha.getImage() != null;
 
     rememberIdBox.setChecked(rememberId);
     // An empty stored value clears the field instead of leaving earlier text in it.
@@ -57,7 +57,7 @@ public class LoginFragment extends ActionController {
     // INVISIBLE rather than GONE keeps the captcha's layout space when there is no image.
     ViewUtils.setVisibilityIfChanged(captchaView, hasCaptcha ? View.VISIBLE : View.INVISIBLE);
     if (captchaView != null && captchaView.getVisibility() == View.VISIBLE) {
-      captchaView.setImageBitmap(model.captcha.getBitmap());
+      captchaView.setImageBitmap(model.captcha.getImage());
     }
   }
 

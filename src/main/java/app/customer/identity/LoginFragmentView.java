@@ -122,19 +122,19 @@ public final class LoginFragmentView extends LoginFragment implements HasViews, 
    * Each callback is handed to UiThreadExecutor.runTask with an empty tag and a 0 delay rather than run inline.
    * The superclass logic runs inside that runnable.
    */
-  @Override public void onResult(final Model model, final LifecycleEvent state, final RemotingResult result,
+  @Override public void handleResult(final Model model, final LifecycleEvent state, final RemotingResult result,
       final boolean intermediate, final Object... args) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
-        LoginFragmentView.super.onResult(model, state, result, intermediate, args);
+        LoginFragmentView.super.handleResult(model, state, result, intermediate, args);
       }
     }, 0L);
   }
 
-  @Override public void onViewStateChanged(final LifecycleEvent state, final Object... args) {
+  @Override public void onEvent(final LifecycleEvent state, final Object... args) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
-        LoginFragmentView.super.onViewStateChanged(state, args);
+        LoginFragmentView.super.onEvent(state, args);
       }
     }, 0L);
   }

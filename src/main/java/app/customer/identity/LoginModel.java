@@ -26,7 +26,7 @@ public class LoginModel extends BaseModel {
 	}
 	
 	@Override
-	public void copyTo(Model<?> model) {
+	public void onCopied(Model model) {
 		LoginModel g = (LoginModel) model;
 		
 		g.viewType = viewType;

@@ -11,7 +11,7 @@ public final class LoginNavigateRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		Model<?> refreshModel = null;
+		Model refreshModel = null;
 		LoginFragment fragmentToNavigate = owner.owner;
 		
 		fragmentToNavigate.dispatchAction(LoginPresenter.VIEW_KEY, refreshModel);

@@ -16,7 +16,7 @@ public final class LoginSuccessCallback implements ListenableFuture.Listener {
   }
 
   @Override public final void onComplete(ListenableFuture future) {
-    RemotingResult result = (RemotingResult) future.getResult();
+    RemotingResult result = (RemotingResult) future.getRawValue();
     // A null result counts as success, the same as an explicit success.
     if (result == null || result.isSuccessful()) {
       fragment.requestRange(R.string.c_, R.string.ck);

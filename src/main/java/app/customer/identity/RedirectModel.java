@@ -27,6 +27,6 @@ public class RedirectModel extends BaseModel {
     RedirectModel m2 = (RedirectModel) model;
     m2.url = url;
     m2.action = action;
-    m2.webViewConfig = attributes(webViewConfig, true);
+    m2.webViewConfig = copyValue(webViewConfig, true);
   }
 }

@@ -13,6 +13,6 @@ public final class RefreshRunnable implements Runnable {
         BaseFragment _this = fragment;
         // Reloads only when refreshable and ready; otherwise does nothing.
         if (!_this.isRefreshable()) return;
-        if (_this.isReady()) _this.view.reload();
+        if (_this.isSessionActive()) _this.view.stopOperation();
     }
 }

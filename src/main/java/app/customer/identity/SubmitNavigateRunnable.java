@@ -11,8 +11,8 @@ public final class SubmitNavigateRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		Model<?> refreshModel = null;
-		IndexFragment fragmentToNavigate = owner.fragment;
+		Model refreshModel = null;
+		WebViewFragment fragmentToNavigate = owner.fragment;
 		
 		fragmentToNavigate.dispatchAction(LoginPresenter.VIEW_KEY, refreshModel);
 	}

@@ -83,7 +83,7 @@ public class VerifyBaseFragment extends ActionController {
 	}
 	
 	@Override
-	public void onRemotingEvent(LifecycleEvent evt, Object... args) {
+	public void onEvent(LifecycleEvent evt, Object... args) {
 		// Events arriving while not refreshable are dropped, not queued.
 		if (!isRefreshable()) {
 			return;

@@ -16,6 +16,8 @@ import app.ui.view.support.ActivityHelper;
 import app.util.core.MapUtils;
 import app.util.core.StringUtils;
 
+import java.util.Map;
+
 /** 验证结果回调 */
 public class VerifyCallback
             extends ActionController.BaseCallback {
@@ -28,7 +30,7 @@ public class VerifyCallback
     }
     @Override
     public void onResult(RemotingResult result, Object params) {
-        if (ActivityHelper.isFinished(fragment.activity)) return;
+        if (ActivityHelper.isBaseActivityFinished(fragment.activity)) return;
 
         String title = StringLookup.getString(R.string.bp);
         // do/while(false) lets each case break after one outcome. The first match wins, in the
@@ -43,13 +45,13 @@ public class VerifyCallback
             else if (apiResult.isError()) {
                 String never  = StringLookup.getString(R.string.jl);
                 // Error codes with no mapped text fall back to the generic jl string.
-                String message = StringLookup.orElse(ErrorMapper.lookupApiErrorMessage(apiResult.getError()), never);
+                String message = StringLookup.lookupName(ErrorMapper.errorKey(apiResult.getError()), never);
                 fragment.queryStatus(title, message);
                 break;
             }
             else if (apiResult.isMessage()) {
                 String never  = StringLookup.getString(R.string.jl);
-                String message = StringLookup.orElse(ErrorMapper.lookupBizlineMessage(apiResult.getMessage()), never);
+                String message = StringLookup.lookupName(ErrorMapper.messageKey(apiResult.getMessage()), never);
                 fragment.queryStatus(title, message);
                 break;
             }
@@ -57,9 +59,9 @@ public class VerifyCallback
                 String never  = StringLookup.getString(R.string.jl);
                 // Only the first validation error is shown, because the inner break ends the loop
                 // after one dialog. An empty map shows nothing.
-                for (ValidationError error : MapUtils.mapValues(apiResult.getValidations())) {
+                for (ValidationError error : MapUtils.mapValues((Map<String, ValidationError>) apiResult.getValidations())) {
                     String message;
-                    message = StringLookup.orElse(ErrorMapper.lookupValidationMessage(error), never);
+                    message = StringLookup.lookupName(ErrorMapper.validationKey(error), never);
                     fragment.queryStatus(title, message);
                     break;
                 }

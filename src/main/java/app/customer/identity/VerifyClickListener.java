@@ -21,10 +21,10 @@ public final class VerifyClickListener implements ValueVisitor {
 		if(StringUtils.length(code) < 6) {
 			f.requestRange(R.string.bp, R.string.an);
 		} else {			
-			final Model<?> m = f.getModel();
+			final Model m = f.getModel();
 			IdentityRequestArgs model = (IdentityRequestArgs) m;
 			IdentityController component = (IdentityController) f.getComponent();
-			f.beginSubmit();
+			f.showProgress();
 			IdentityTask task = new IdentityTask(component, model, code);
 
 			component.submitTask("verify", model, task).addListener(new VerifyResultHandler(f, true, model));

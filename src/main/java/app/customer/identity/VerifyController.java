@@ -15,6 +15,6 @@ public class VerifyController extends AbstractTransferTask {
 		VerifyState state = (VerifyState) model;
 		// Loads the uniqueId that VerifyCustomerTask last stored, or null before any successful
 		// lookup.
-		state.uniqueId = dataStore.load("customer.uniqueId", null);
+		state.uniqueId = dataStore.resolveUrl("customer.uniqueId", null);
 	}
 }

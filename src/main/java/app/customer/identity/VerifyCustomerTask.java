@@ -37,17 +37,17 @@ public class VerifyCustomerTask implements Callable {
 		AbstractTransferTask abstractRequest = controller;
 		int code = VerifyController.CODE;
 		
-		ApiResult<SessionResponse> a2 = abstractRequest.accountSession.findCustomer(identity, appModel.uniqueId);
+		ApiResult<SessionResponse> a2 = abstractRequest.accountSession.updateAccount(identity, appModel.uniqueId);
 
 		result.first = a2;
 		if (a2 != null && a2.isData() && a2.getData() != null){
 			// VerifyController.onBeforeExecute loads this back into VerifyState.uniqueId on the
 			// next run.
-			controller.dataStore.put("customer.uniqueId", (Object)(a2.getData().getUniqueId()));			
+			controller.dataStore.putPreference("customer.uniqueId", a2.getData().getUniqueId());			
 			if(StringUtils.isEmpty(appModel.extra)){
 				SessionResponse ci=a2.getData();
 				
-				RemotingResult r=controller.remoteGateway.send(record, false);
+				RemotingResult r=controller.remoteGateway.reconnect(record, false);
 				ar.first=r;	
 				if (r.isSuccessful()) {
 					int customerId = ci.getCustomerId();	
@@ -55,7 +55,7 @@ public class VerifyCustomerTask implements Callable {
 					if (!StringUtils.isEmpty(b)) {
 						// Login runs only with a non-empty grant ticket; get() blocks until it
 						// finishes and surfaces its failure as ExecutionException.
-						result.second = controller.accountSession.loginWithTicket(customerId, b, null, false).get();
+						result.second = controller.accountSession.queryRecords(customerId, b, null, false).get();
 					}
 				}
 			}

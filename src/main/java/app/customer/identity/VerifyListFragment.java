@@ -71,7 +71,7 @@ public final class VerifyListFragment extends VerifyBaseFragment implements HasV
 	}
 
 	@Override
-	public void onRemotingEvent(LifecycleEvent event, Object... args) {
+	public void onEvent(LifecycleEvent event, Object... args) {
 		final LifecycleEvent evt = event;
 		Runnable localRunnable = new Runnable() {
 			@Override
@@ -114,14 +114,14 @@ public final class VerifyListFragment extends VerifyBaseFragment implements HasV
 	}
 
 	@Override
-	public void onRemoting(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
+	public void handleResult(final Model model, LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args) {
 
 		final LifecycleEvent evt = event;
 		Runnable localRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// Must call super; calling onRemoting on this would post again endlessly.
-				VerifyListFragment.super.onRemoting(model, evt, result, flag, args);
+				VerifyListFragment.super.handleResult(model, evt, result, flag, args);
 			}
 		};
 		UiThreadExecutor.runTask("", localRunnable, 0L);

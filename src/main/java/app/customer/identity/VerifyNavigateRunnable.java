@@ -11,7 +11,7 @@ public final class VerifyNavigateRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		Model<?> refreshModel = null;
+		Model refreshModel = null;
 		CodeInputFragment presenter = owner.presenter;
 		
 		presenter.dispatchAction(LoginPresenter.VIEW_KEY, refreshModel);

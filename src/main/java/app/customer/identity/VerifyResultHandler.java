@@ -36,7 +36,7 @@ public class VerifyResultHandler extends ActionController.BaseCallback {
 		if(ActivityHelper.isBaseActivityFinished(presenter.activity)) { return; }
 		
 		final String actionTitle = StringLookup.getString(R.string.bp);
-		final Model<?> refreshRequest = null;
+		final Model refreshRequest = null;
 		final ApiResult<String> result = (ApiResult<String>) ((GenericPair<?, ?>) data).first;
 		final ResumeResponse rr = (ResumeResponse) ((GenericPair<?, ?>) data).second;
 		

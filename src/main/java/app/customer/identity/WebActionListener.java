@@ -33,7 +33,7 @@ public final class WebActionListener implements WebViewHelper.ActionListener {
 					break;
 				
 				case 4:
-					f.activity.openUrl(data, 1);
+					f.activity.launchUri(data, 1);
 					break;
 				
 				default:

@@ -26,7 +26,7 @@ public final class WebDownloadListener implements DownloadListener {
 		WebViewAction type2 = WebViewAction.parse(filename);
 				
 		if(type2 != null && ((RedirectModel) f.getModel()).webViewConfig.isEnabled(type2)) {			
-			f.performAction(type2, url, filename);
+			f.openExternalUrl(url, null);
 		}
 	}
 }

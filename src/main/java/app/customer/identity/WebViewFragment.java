@@ -38,11 +38,11 @@ public class WebViewFragment extends ActionController {
   public Button backButton;
   public TextView titleView;
 
-  @Override public void bindListeners() {
+  @Override public void setupViews() {
     titleView.setText(R.string.av);
 
     android.support.v4.app.FragmentActivity activity = getActivity();
-    // Mode 19 set here is replaced by 35 in releaseWebView.
+    // Mode 19 set here is replaced by 35 in onDestroyed.
     SoftInputUtils.setSoftInputMode(activity, 19);
 
     webView = WebViewHelper.createWebView(activity);
@@ -58,12 +58,12 @@ public class WebViewFragment extends ActionController {
     webView.setWebViewClient(ownerClient);
   }
 
-  @Override public void onViewStateChanged(LifecycleEvent state, Object... args) {
-    // Requires the web view created in bindListeners.
+  @Override public void onEvent(LifecycleEvent state, Object... args) {
+    // Requires the web view created in setupViews.
     if (!isRefreshable() || webView == null) return;
 
     RedirectModel model = (RedirectModel) getModel();
-    // The name "_Bridge" must match the one removed in releaseWebView.
+    // The name "_Bridge" must match the one removed in onDestroyed.
     if (model.webViewConfig.isEnabled(WebViewAction.BRIDGE)) {
       webView.addJavascriptInterface(new JsBridge(view, webView, new BridgeCallback(this)),
         "_Bridge");
@@ -87,7 +87,7 @@ public class WebViewFragment extends ActionController {
    * Blanks the page first, then detaches the listener and the bridge, then destroys the view. Each
    * step rechecks webView.
    */
-  @Override public void releaseWebView() {
+  @Override public void onDestroyed() {
     if (webView != null) webView.loadUrl("about:blank");
     if (webView != null) webView.setDownloadListener(null);
     if (webView != null) webView.removeJavascriptInterface("_Bridge");
@@ -115,9 +115,9 @@ public class WebViewFragment extends ActionController {
     RedirectModel model = (RedirectModel) getModel();
     CustomerRedirectController ctrl = (CustomerRedirectController) getComponent();
     // Loading is shown before the task is queued, and ResumeCallback handles the outcome.
-    showLoading();
+    showProgress();
     CustomerFetchTask fetch = new CustomerFetchTask(ctrl, true);
     // The "resume" task and its callback are both cancelable.
-    ctrl.enqueue("resume", model, ctrl.model, fetch).addListener(new ResumeCallback(this, true, model));
+    ctrl.enqueue("resume", model, ctrl.tracing, fetch).addListener(new ResumeCallback(this, true, model));
   }
 }

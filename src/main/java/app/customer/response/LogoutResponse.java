@@ -20,7 +20,7 @@ public class LogoutResponse extends Entity implements Serializable {
      * added.
      */
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         final LogoutResponse updated = new LogoutResponse();
         updated.result = result;
         return updated;

@@ -27,7 +27,7 @@ public class SubscribeResponse extends Entity implements Serializable {
      * ResumeResponse.copy.
      */
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         final SubscribeResponse updated = new SubscribeResponse();
         updated.result = result;
         updated.snapshot = snapshot;

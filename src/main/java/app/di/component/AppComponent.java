@@ -77,10 +77,10 @@ public class AppComponent {
         final NoOpRunnable cleaner = NoOpRunnable.INSTANCE;
         final NullCallable placeholder = NullCallable.INSTANCE;
         // Warm up both worker threads: an immediate task on the scheduler and an empty submission on the executor.
-        StringBuilder builder = new StringBuilder(64).append(':').append("warmup").append(':').append(controllerScheduler.policy.cacheKey());
+        StringBuilder builder = new StringBuilder(64).append(':').append("warmup").append(':').append(controllerScheduler.policy.nextId());
         // Zero delay, so the warm-up task is due as soon as the scheduler's timer runs.
         Delay delay = Delay.of(0L, TimeUnit.MILLISECONDS);
-        controllerScheduler.timer.schedule(new ScheduledTask(builder.toString(), cleaner, delay));
+        controllerScheduler.store.schedule(new ScheduledTask(builder.toString(), cleaner, delay));
         // The submission uses a null key and the shared NullCallable.INSTANCE, and its return
         // value is not kept.
         controllerExecutor.submitForKey(null, placeholder);

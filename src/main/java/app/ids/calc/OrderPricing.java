@@ -52,7 +52,7 @@ public final class OrderPricing {
     public static BigDecimal maxPrice(SymbolInfo market) {
         final byte scale = market.minAmount.byteValue();
         final BigDecimal price = market.referencePrice;
-        Check.isTrue(0 <= scale);
+        Check.check(0 <= scale);
         return scale == 0 ? price :  price.movePointLeft(scale);
     }
 
@@ -62,7 +62,7 @@ public final class OrderPricing {
     public static BigDecimal minPrice(SymbolInfo market) {
         final byte scale = market.minAmount.byteValue();
         final BigDecimal price = market.dailyLimit;
-        Check.isTrue(0 <= scale);
+        Check.check(0 <= scale);
         return scale == 0 ? price :  price.movePointLeft(scale);
     }
 

@@ -64,7 +64,7 @@ public class BulletinTypeDialogBase extends FragmentDialog {
         contentLayout.addView(view, 1, new LinearLayout.LayoutParams(itemWidth, -2));
 
         if (hint > 0)
-            ViewUtils.findAndSetText(view, R.id.c0, hint);
+            ViewUtils.findAndSetTextResource(view, R.id.c0, hint);
     }
 
     public void showType(BulletinType type) {

@@ -79,9 +79,9 @@ public class CurrencyPickerDialog extends FragmentDialog {
         // JPY is always listed and selected, followed by every active basic JPY pair
         List<RowItem> items = new ArrayList<>();
         Map<Short, SymbolInfo> idMap = model.itemsById;
-        BulletinSettings settings = model.ratingState.settings;
+        BulletinSettings settings = model.ratingState.fee;
         String jpy = CurrencyCode.JPY.getDisplayName();
-        int jpyIcon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLower(jpy)));
+        int jpyIcon = StringLookup.indexOf(StringUtils.concat("currency_", StringUtils.toLower(jpy)));
         // This row carries no SymbolInfo, so bindItem passes false to setEnabledIfChanged for it,
         // and StrengthComparator treats it as equal to every other row.
         RowItem jpyItem = new RowItem(jpy, jpyIcon, null);
@@ -96,7 +96,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
                 continue;
             }
             String currency = info.baseCurrency.getDisplayName();
-            int icon = StringLookup.getDrawableId(StringUtils.concat("currency_", StringUtils.toLower(currency)));
+            int icon = StringLookup.indexOf(StringUtils.concat("currency_", StringUtils.toLower(currency)));
             // Currencies already in the saved strengths list start selected.
             boolean selected = settings.getStrengths().contains(currency);
             RowItem item = new RowItem(currency, icon, info);
@@ -160,6 +160,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
     }
 
     public class CurrencyAdapter extends RowAdapter {
+        public final CurrencyPickerDialog dialog = CurrencyPickerDialog.this;
 
         /**
          * The view tags remember the last icon and label bound to a holder, so resources and text
@@ -196,7 +197,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder h, Object data, int position) {
+        public void bindItem(RecyclerView.ViewHolder h, Object data, int position) {
             bindItem((CurrencyViewHolder) h, (RowItem) data);
         }
 

@@ -102,6 +102,7 @@ public class IndicatorPickerDialog extends FragmentDialog
 
     public class ItemAdapter extends RowAdapter
     {
+        public final IndicatorPickerDialog dialog = IndicatorPickerDialog.this;
         public void bindItem(ItemViewHolder item, SelectableItem selectable)
         {
             // The label's tag holds the code this holder was last bound to. Text and click
@@ -130,13 +131,13 @@ public class IndicatorPickerDialog extends FragmentDialog
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data, int position)
+        public void bindItem(RecyclerView.ViewHolder holder, Object data, int position)
         {
             bindItem((ItemViewHolder) holder, (SelectableItem) data);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType)
         {
             return createItemView(parent);
         }
@@ -163,8 +164,8 @@ public class IndicatorPickerDialog extends FragmentDialog
 
         {
             // section label
-            ViewUtils.findAndSetText(periodSection, R.id.iu, R.string.by);
-            ViewUtils.findAndSetText(prioritySection, R.id.iu, R.string.dq);
+            ViewUtils.findAndSetTextResource(periodSection, R.id.iu, R.string.by);
+            ViewUtils.findAndSetTextResource(prioritySection, R.id.iu, R.string.dq);
 
             // wiring panels
             ArrowPanel periodPanel = (ArrowPanel) periodSection.findViewById(R.id.iv);

@@ -56,7 +56,7 @@ public final class SaveSelectionCallback implements ValueVisitor {
             dialog.markDismissed();
 
             if (listener != null) {
-                StrengthPageFragment fragment = ((PanelItemCallback)listener).page;
+                StrengthPageFragment fragment = ((PanelItemCallback)listener).fragment;
 
                 if (!ActivityHelper.isBaseActivityFinished(fragment.activity)) {
                     // This path edits the fragment's own model and settings in place, unlike the
@@ -64,19 +64,19 @@ public final class SaveSelectionCallback implements ValueVisitor {
                     BulletinModel model = (BulletinModel)fragment.getModel();
                     BulletinController controller = (BulletinController)fragment.getComponent();
 
-                    BulletinSettings settings = model.ratingState.settings;
+                    BulletinSettings settings = model.ratingState.fee;
                     settings.setStrengths(choices);
                     controller.enqueue(
-                        "save", model, controller.silentMode,
+                        "save", model, controller.tracing,
                         new SaveBundleAction(controller, false, settings)
                     );
 
                     ProductCatalog stats = model.statistics;
                     IndicatorModel detail = stats.detail;
-                    settings = model.ratingState.settings;
+                    settings = model.ratingState.fee;
                     // Series are rebuilt from the model before colours are assigned to the new
                     // strength list.
-                    detail.updateSeries(model, stats, false);
+                    detail.computeSeries(model, stats, false);
                     detail.assignColors(settings.getStrengths());
 
                     // chartView may be null; its selection is cleared before the refresh event is

@@ -61,8 +61,9 @@ public class StrengthPickerDialog extends FragmentDialog
 
     public class StrengthAdapter extends RowAdapter
     {
+        public final StrengthPickerDialog dialog = StrengthPickerDialog.this;
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position)
+        public void bindItem(RecyclerView.ViewHolder holder, Object item, int position)
         {
             StrengthViewHolder vh = (StrengthViewHolder) holder;
             RowItem data = (RowItem) item;
@@ -86,7 +87,7 @@ public class StrengthPickerDialog extends FragmentDialog
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType)
         {
             return createItemView(parent);
         }
@@ -143,7 +144,7 @@ public class StrengthPickerDialog extends FragmentDialog
 
         {
             RowList list = new RowList();
-            BulletinSettings settings = model.ratingState.settings;
+            BulletinSettings settings = model.ratingState.fee;
 
             int i = 0;
             for (StrengthQueryPeriod period : StrengthQueryPeriod.values())

@@ -35,22 +35,22 @@ public final class StrengthQueryCallback implements ValueVisitor {
             dialog.markDismissed();
 
             if (callback != null) {
-                StrengthPageFragment fragment = ((PanelCallback)callback).page;
+                StrengthPageFragment fragment = ((PanelCallback)callback).fragment;
 
                 // When the host activity has finished, no load is queued; the dialog is still
                 // dismissed.
                 if (!ActivityHelper.isBaseActivityFinished(fragment.activity)) {
-                    BulletinPage page = (BulletinPage)fragment.getPage();
+                    BulletinPage page = (BulletinPage)fragment.getParentFragment();
                     BulletinModel model = fragment.getModel();
                     // The period goes into the copy, which is passed to the load task, the queue
                     // and the save callback.
-                    model = model.copy();
-                    model.ratingState.settings.setPeriod(period);
+                    model = (BulletinModel) model.copy();
+                    model.ratingState.fee.setPeriod(period);
 
                     BulletinController controller = (BulletinController) fragment.getComponent();
                     StrengthLoadTask task = new StrengthLoadTask(controller, true, model, model);
                     controller.enqueue(
-                        "query.strengths", model, controller.silentMode, task
+                        "query.strengths", model, controller.tracing, task
                     ).addListener(new SaveResultCallback(
                         fragment, page, true, controller, model
                     ));

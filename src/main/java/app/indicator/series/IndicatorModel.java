@@ -59,9 +59,9 @@ public class IndicatorModel implements Copyable<IndicatorModel> {
         List<int[]> placeholders = new LinkedList<>();
         Map<String, int[]> assignments = MapUtils.newHashMap(count);
 
-        ConcurrentMap cache = StringLookup.cache;
-        int[] nativeColors = MainApplication.instance.getIntArray(R.array.e);
-        int[] gradeColors = MainApplication.instance.getIntArray(R.array.f);
+        ConcurrentMap cache = StringLookup.classNameCache;
+        int[] nativeColors = MainApplication.instance.sessionManager.getIds(R.array.e);
+        int[] gradeColors = MainApplication.instance.sessionManager.getIds(R.array.f);
         if (this.chartSeries == null) {
             // With no chart series, every ticker ends up with no color assignment.
             this.resourceIds = assignments;
@@ -126,7 +126,7 @@ public class IndicatorModel implements Copyable<IndicatorModel> {
      */
     public final void computeSeries(BulletinModel bulletinModel, ProductCatalog files, boolean filterByStrengths) {
         Map<Short, SymbolInfo> idMap = bulletinModel.itemsById;
-        BulletinSettings bulletinSettings = bulletinModel.ratingState.settings;
+        BulletinSettings bulletinSettings = bulletinModel.ratingState.fee;
         if (MapUtils.isEmptyMap(idMap)) return;
         if (files == null || files.itemsByKey == null)
             return;
@@ -136,7 +136,7 @@ public class IndicatorModel implements Copyable<IndicatorModel> {
         final int range = length - 1;
 
         Map<Short, SymbolInfo> idMap0 = bulletinModel.itemsById;
-        BulletinSettings settings = bulletinModel.ratingState.settings;
+        BulletinSettings settings = bulletinModel.ratingState.fee;
         List<String> currencies = settings.getStrengths();
         Set<String> selectedCurrencies = null;
         if (currencies == null) {

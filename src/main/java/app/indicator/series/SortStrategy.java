@@ -13,7 +13,7 @@ public class SortStrategy implements SnapshotModel {
     }
 
     @Override
-    public Object copy() {
+    public SortStrategy copy() {
         // SortStrategy has no fields, so a fresh instance is a full copy.
         SortStrategy sortStrategy = new SortStrategy();
         return sortStrategy;

@@ -5,7 +5,7 @@ import app.session.model.SnapshotModel;
 public class SymbolKeyState implements SnapshotModel {
 
     @Override
-    public Object copy() {
+    public SymbolKeyState copy() {
         // Only symbolId is state here. Short is immutable, so sharing the reference is enough.
         SymbolKeyState dst = new SymbolKeyState();
         dst.symbolId = this.symbolId;

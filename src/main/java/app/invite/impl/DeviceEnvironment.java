@@ -49,7 +49,7 @@ public class DeviceEnvironment extends AbstractTask implements InviteController 
      * exists here even though it is declared below.
      */
     public DeviceEnvironment(final String appId, final MobileVersion version, final Context context) {
-        started = false;
+        ready = false;
         this.appId = appId;
         this.context = context;
         // The receiver constructor calls isReady(), which reads context, so context must be

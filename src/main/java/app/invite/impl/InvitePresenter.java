@@ -188,7 +188,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	@Override public void onEvent(Event event) {
 		if (!(event instanceof TimingEvent)) return;
 		long millis = ((TimingEvent) event).millis;
-		IdSequence idSequence = IdSequence.instance;
+		IdSequence idSequence = IdSequence.INSTANCE;
 		// Action is millis shifted right by 8 and cut to 32 bits: 256000 gives 1000, and times
 		// differing only in the low 8 bits share an action.
 		submitTask("upload", new UploadTask((int) (millis >>> 8 & 0xFFFFFFFFL), this.shareSource));

@@ -87,7 +87,7 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
     public PushService(final String appId, final MobileVersion version, final Context context) {
         ((AppComponent) SharedHolder.shared).pushServiceInjector.injectMembers(this);
         FirebaseApp.initializeApp(context);
-        started = false;
+        ready = false;
         this.appId = appId;
         this.context = context;
         statsReporter = MetricsRegistry.getOrCreate(appId);

@@ -36,9 +36,9 @@ public final class PushSetupMembersInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataStore = dataStoreProvider.get();
-    instance.token = tokenProvider.get();
-    instance.environment = environmentProvider.get();
-    instance.service = serviceProvider.get();
+    instance.eventBus = dataStoreProvider.get();
+    instance.imageCache = tokenProvider.get();
+    instance.inviteController = environmentProvider.get();
+    instance.idTable = serviceProvider.get();
   }
 }

@@ -42,7 +42,7 @@ public class ResourceResolver extends AbstractTask implements IdTable {
     public final ConcurrentMap<String, Integer> resourceIdCache;
 
     public ResourceResolver(final String appId, final MobileVersion version, final Context context) {
-        started = false;
+        ready = false;
         colorCache = MapUtils.newConcurrentHashMap(32);
         resourceIdCache = MapUtils.newConcurrentHashMap(256);
         this.appId = appId;

@@ -110,7 +110,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         super();
 
         ((AppComponent) SharedHolder.shared).settingStoreInjector.injectMembers(this);
-        started = false;
+        ready = false;
 
         this.tag = tag;
         this.mobileVersion = mobileVersion;

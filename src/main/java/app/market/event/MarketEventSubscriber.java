@@ -48,7 +48,7 @@ public class MarketEventSubscriber extends ServiceBase implements AssetApi
 			final MarketCache target = (MarketCache) iterator.next();
 			final MarketEventData event = MarketEventData.from(input);
 			// Events the cache does not accept leave its snapshot unchanged.
-			if (!target.accepts(event))
+			if (!target.matches(event))
 			{
 				continue;
 			}
@@ -68,7 +68,7 @@ public class MarketEventSubscriber extends ServiceBase implements AssetApi
 				// snapshot.
 				next.pages = new HashMap<Short, SymbolInfo>(previous.pages);
 				// The market from previous is kept unless the event's market is newer.
-				if (VersionUtils.isNewer(next.market = previous.market, event.market))
+				if (VersionUtils.isNotNewer(next.market = previous.market, event.market))
 				{
 					next.market = event.market;
 				}

@@ -124,7 +124,7 @@ public class PrimaryQuoteAdapter extends RowAdapter {
 			holder.highText.setText(formatter.scaledSpan(ask, quote.scale, "---"));
 		}
 		final int padding = holder.openText.getPaddingEnd();
-		final ScaleCache.ScaleEntry[] entries = ScaleCache.entries;
+		final ScaleCache.ScaleEntry[] entries = ScaleCache.scales;
 		final byte scale = quote.scale;
 		// Scales 4 and 6 get no extra end padding, the others one digit width.
 		final int newPadding = scale == 4 || scale == 6 ? 0 : PrimaryViewHolder.digitWidth;

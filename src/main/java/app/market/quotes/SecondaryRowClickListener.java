@@ -23,7 +23,7 @@ public class SecondaryRowClickListener extends ViewUtils.DebouncedClickListener 
 	public void dispatchClick(View itemView) {
 		// The trade panel is cast, so a provider returning any other type throws
 		// ClassCastException here; the order opens by CandleSet id.
-		TradePanelFragment panel = (TradePanelFragment) adapter.provider.getTradePanel();
-		panel.openOrderFragment(item.getSymbolId());
+		TradePanelFragment panel = (TradePanelFragment) adapter.provider.getParentFragment();
+		panel.placeOrder(item.getSymbolId());
 	}
 }

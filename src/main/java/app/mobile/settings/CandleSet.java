@@ -18,12 +18,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * One symbol as the user lists it: its id, rank and visibility are stored (as JSON per session),
- * while the symbol data and icon are attached again after each load. Everything read from the
- * symbol throws NullPointerException while none is attached.
+ * One symbol as the user lists it: its id, rank and visibility, and the name and image id last
+ * seen, are stored (as JSON per session), while the symbol data and icon are attached again after
+ * each load. A record whose symbol is gone stays inactive; scale, type and lot ratio are read from
+ * the symbol and throw NullPointerException while none is attached.
  */
 public class CandleSet implements Copyable<CandleSet>, Serializable {
     private short symbolId;
+    private long imageId;
+    private String name;
     private int rank;
     private boolean visible = true;
     private String mobileVersion;
@@ -36,7 +39,7 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
 
     public CandleSet(SymbolInfo symbol) {
         this.symbolId = symbol.lotSize;
-        this.symbol = symbol;
+        setSymbol(symbol);
     }
 
     /**
@@ -76,6 +79,8 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
     public CandleSet copy() {
         CandleSet ret = new CandleSet();
         ret.symbolId = symbolId;
+        ret.imageId = imageId;
+        ret.name = name;
         ret.rank = rank;
         ret.visible = visible;
         ret.mobileVersion = mobileVersion;
@@ -89,11 +94,11 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
     }
 
     public String getName() {
-        return symbol.symbolCode;
+        return name;
     }
 
     public long getImageId() {
-        return symbol.timestamp;
+        return imageId;
     }
 
     public SymbolStatus getStatus() {
@@ -133,6 +138,10 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
 
     public void setSymbol(SymbolInfo symbol) {
         this.symbol = symbol;
+        if (symbol != null) {
+            this.imageId = symbol.timestamp;
+            this.name = symbol.symbolCode;
+        }
     }
 
     public Bitmap getIcon() {

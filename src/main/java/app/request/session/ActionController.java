@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.bulletin.task.BaseFragment;
+import app.client.model.AppInfo;
 import app.chart.model2.GenericPair;
 import app.chart.model2.PairVisitor;
 import app.event.bus.Event;
@@ -13,9 +14,14 @@ import app.session.model.Model;
 import app.session.model.Record;
 import app.state.LifecycleEvent;
 import app.strings.StringLookup;
+import app.ui.dialog2.ProgressDialog2;
+import app.ui.dialog2.RequestDialog;
+import app.ui.view.support.ActivityHelper;
+import app.ui.dialog2.ShowThenHideTask;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.VoidListenableFuture;
+import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableVoidFuture;
 import jp.lightfx.fx.R;
 
@@ -64,6 +70,7 @@ public class ActionController extends BaseFragment implements Invoker {
 
     @Override
     public VoidListenableFuture destroy(Model model, Object... args) {
+        onDestroyed();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.enqueue("destroy", model, false, new DeferredQuery(controller, false, model, args))
@@ -81,6 +88,45 @@ public class ActionController extends BaseFragment implements Invoker {
         controller.enqueue("pulse", model, false, new ViewFledgeTask(controller, false, model, args))
                 .addListener(new PulseCallback(this, true, true, new ResultListener(this, holder), model, args));
         return holder;
+    }
+
+    /**
+     * Runs setupViews once the views are bound, after the base marks the fragment started.
+     */
+    @Override
+    public void markStarted() {
+        super.markStarted();
+        setupViews();
+    }
+
+    public void setupViews() {
+    }
+
+    /**
+     * Hooks run after the fragment's own onStart and onResume.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        onStarted();
+    }
+
+    public void onStarted() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumed();
+    }
+
+    public void onResumed() {
+    }
+
+    /**
+     * Releases what the screen holds once its session is destroyed; destroy calls it first.
+     */
+    public void onDestroyed() {
     }
 
     @Override
@@ -124,6 +170,18 @@ public class ActionController extends BaseFragment implements Invoker {
         view.queryConfirm(StringLookup.getString(titleId), StringLookup.getString(messageId));
     }
 
+    /**
+     * Login prompt: on confirmation the login screen opens and returns to target afterwards.
+     */
+    public void showMessage(final Record.RecordIdentity target, int messageId) {
+        view.requestThen(StringLookup.getString(R.string.c_), StringLookup.getString(messageId), StringLookup.getString(R.string.ce), StringLookup.getString(R.string.be), new Runnable() {
+            @Override
+            public void run() {
+                navigate(app.customer.identity.LoginPresenter.VIEW_KEY, new app.customer.identity.LoginModel(target));
+            }
+        });
+    }
+
     public void onDeleteResult(RemotingResult result) {
         updateResult(result);
     }
@@ -146,8 +204,30 @@ public class ActionController extends BaseFragment implements Invoker {
         dispatchAction(target, model);
     }
 
+    /**
+     * Shows the release notice of info; the future is true once the user postpones it (the later
+     * button shows only for a postponable release) and false when the dialog closes otherwise.
+     * With showPostponable false a postponable release passes at once.
+     */
+    public ListenableFuture<Boolean> verifyAppInfo(AppInfo info, boolean showPostponable) {
+        if (info.forced && !showPostponable) return SettableFuture.immediateFuture(Boolean.TRUE);
+        if (ActivityHelper.isBaseActivityFinished(activity)) return SettableFuture.immediateFuture(Boolean.FALSE);
+        final RequestDialog dialog = activity.controller.options;
+        dialog.data = info;
+        dialog.showAndRun(activity, null);
+        return dialog.pendingResult = new SettableFuture<>();
+    }
+
     public boolean isLoggedIn() {
         return ((AbstractTransferTask) getComponent()).accountSession.isActive();
+    }
+
+    /**
+     * Shows the activity's progress dialog; its spinner appears after ShowThenHideTask's delay.
+     */
+    public void showProgress() {
+        final ProgressDialog2 progress = activity.controller.holder;
+        progress.showAndRun(activity, new ShowThenHideTask(progress));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class CreatedListener implements ListenableFuture.Listener {
 
         model.status.set(ComponentState.CREATED);
         // Listeners receive the parent session here, not the session being created.
-        model.listeners.onCreated(parent);
+        model.listeners.onPostCreate(parent);
         future.setResult();
 
         model.sessionId.getName();

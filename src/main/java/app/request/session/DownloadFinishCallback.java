@@ -46,7 +46,7 @@ public final class DownloadFinishCallback implements ListenableFuture.Listener {
             // content URI.
             intent.addFlags(1);
             intent.setDataAndType(uri, mimeType);
-            activity.startIntent(intent, true);
+            activity.launchExternal(intent, true);
         } catch (Throwable e) {
             // Any failure, including a failed download, shows this message instead of opening a
             // viewer.

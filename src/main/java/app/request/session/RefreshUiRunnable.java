@@ -15,6 +15,6 @@ public final class RefreshUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FragmentDialog.dismissAll(controller.activity);
+        FragmentDialog.dismissAllFor(controller.activity);
     }
 }

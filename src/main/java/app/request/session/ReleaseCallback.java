@@ -4,8 +4,8 @@ import app.core.MainApplication;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 
 /**
- * Calls session.release for the controller's activity on every completion, whether the future
- * succeeded or failed.
+ * Calls MainApplication.finishApp for the controller's activity on every completion, whether the
+ * future succeeded or failed.
  */
 public final class ReleaseCallback implements ListenableFuture.Listener {
 
@@ -17,6 +17,6 @@ public final class ReleaseCallback implements ListenableFuture.Listener {
 
     @Override
     public final void onComplete(ListenableFuture future) {
-        MainApplication.session.release(controller.activity);
+        MainApplication.instance.finishApp(controller.activity);
     }
 }

@@ -23,7 +23,7 @@ public final class RestartedListener implements ListenableFuture.Listener {
         SettableVoidFuture future = this.future;
 
         model.status.set(ComponentState.RESTARTED);
-        model.listeners.onResumed(model);
+        model.listeners.onPostRestart(model);
         future.setResult();
     }
 }

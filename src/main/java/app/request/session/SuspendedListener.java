@@ -24,7 +24,7 @@ public final class SuspendedListener implements ListenableFuture.Listener {
 
         model.status.set(ComponentState.SUSPENDED);
         // Listeners hear of this through onUpdated, not onSuspended.
-        model.listeners.onUpdated(model);
+        model.listeners.onPostSuspend(model);
         future.setResult();
     }
 }

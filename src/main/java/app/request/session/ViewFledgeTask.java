@@ -23,7 +23,7 @@ public class ViewFledgeTask extends ResultFuture {
     // The state becomes FLEDGED only if prepare returns without throwing. If prepare fails, the
     // model keeps its previous state.
     manager.prepare(model, args);
-    model.setState(PaymentState.FLEDGED);
+    model.setStatus(PaymentState.FLEDGED);
     return null;
   }
 }

@@ -19,7 +19,7 @@ public final class CurrencyText implements Supplier {
         // A null or empty code yields the Integer 0, not a string; otherwise the "currency_" key
         // is built from the normalized code.
         return currencyCode != null && currencyCode.length() != 0
-                ? StringLookup.lookup(StringUtils.concat("currency_", StringUtils.toLower(currencyCode)))
+                ? StringLookup.indexOf(StringUtils.concat("currency_", StringUtils.toLower(currencyCode)))
                 : 0;
     }
 }

@@ -19,12 +19,12 @@ public final class ItemSelectListener implements GridDialog.ItemSelectListener {
     @Override
     public void onItemSelected(int position, BitmapEntry entry) {
         if (entry != null) {
-            // entry.data must be an AccountStatement, as the binder builds it; any other type
+            // entry.tag must be an AccountStatement, as the binder builds it; any other type
             // throws ClassCastException.
-            short settleGroup = ((AccountStatement) entry.data).settleGroup;
+            short settleGroup = ((AccountStatement) entry.tag).settleGroup;
             // Selecting the symbol already shown does nothing; a null entry is ignored too.
             if (!CopyUtils.equalsOrBothNull(sentiment.symbolId, settleGroup)) {
-                view.presenter.selectSymbol(settleGroup, false);
+                view.presenter.loadSentiments(settleGroup, false);
             }
         }
     }

@@ -70,24 +70,24 @@ public class SentimentCardView extends ConstraintLayout {
 
         // 图表部分
         SentimentChartView2 chart = this.chart;
-        SymbolKeyState<?> state = (SymbolKeyState<?>) model.getFragment(BulletinType.SENTIMENT);
+        SymbolKeyState state = (SymbolKeyState) model.getFragment(BulletinType.SENTIMENT);
         StatementGroup indicators = model.indicators;
         if (indicators != null) {
             // unitHeight is recomputed only when the selected symbol changes. sentimentId starts
             // at Short.MIN_VALUE, so the first refresh normally takes this branch.
             if (!CopyUtils.equalsNullSafe(chart.sentimentId, state.symbolId)) {
                 AccountStatement selected = model.getIndicator(chart.sentimentId = state.symbolId);
-                // Two thirds of rowCount, rounded; a rowCount of 10 gives 7.
-                chart.unitHeight = selected == null ? 0 : Math.round(selected.rowCount * 2 / 3.0F);
+                // Two thirds of productId (the row count), rounded; 10 gives 7.
+                chart.unitHeight = selected == null ? 0 : Math.round(selected.productId * 2 / 3.0F);
             }
             chart.statement = indicators.getStatement(chart.sentimentId);
             AccountStatement statement = indicators.getStatement(chart.sentimentId);
-            // One sixth of rowCount, rounded; a rowCount of 30 gives 5.
-            chart.total = statement == null ? 0 : Math.round(statement.rowCount * 1.0F / 6.0F);
+            // One sixth of productId (the row count), rounded; 30 gives 5.
+            chart.total = statement == null ? 0 : Math.round(statement.productId * 1.0F / 6.0F);
 
             // 最大占比：未提供时取各档多空量的最大值除以总量
             Short sentimentId = chart.sentimentId;
-            BigDecimal ratio = indicators.maxRatio;
+            BigDecimal ratio = indicators.amount;
             if (ratio == null) {
                 AccountStatement current = indicators.getStatement(sentimentId);
                 if (current == null) {
@@ -111,13 +111,13 @@ public class SentimentCardView extends ConstraintLayout {
             }
             chart.currentValue = ratio;
             AccountStatement latest = indicators.getStatement(chart.sentimentId);
-            chart.barMargin = latest == null ? 0 : (int) latest.rowCount;
+            chart.barMargin = latest == null ? 0 : (int) latest.productId;
             // The chart is redrawn only when indicators are present.
             chart.invalidate();
         }
 
         // 标题部分
-        AccountStatement tradeStatement = model.getIndicator(((SymbolKeyState<?>) model.getFragment(BulletinType.SENTIMENT)).symbolId);
+        AccountStatement tradeStatement = model.getIndicator(((SymbolKeyState) model.getFragment(BulletinType.SENTIMENT)).symbolId);
         Short orderId;
         CandleSet candleSet;
         // A missing statement or a null settleGroup leaves no candle set, so the empty title is
@@ -133,11 +133,11 @@ public class SentimentCardView extends ConstraintLayout {
             ViewUtils.setTextIfChanged(subtitleView, candleSet, () -> candleSet.getName());
             ViewUtils.setImageBitmapIfChanged(iconView, candleSet, candleSet.getIcon());
             ViewUtils.setTextIfChanged(titleView, amount, new TimestampText(this, amount));
-            ViewUtils.setVisibility(View.VISIBLE, arrowView, iconView);
+            ViewUtils.setVisibilityAll(View.VISIBLE, arrowView, iconView);
         } else {
             // INVISIBLE keeps the arrow and icon space so the layout does not shift.
-            ViewUtils.setTextsIfChanged(null, EmptyText.INSTANCE, titleView, subtitleView);
-            ViewUtils.setVisibility(View.INVISIBLE, arrowView, iconView);
+            ViewUtils.setAllTextsIfChanged(null, EmptyText.INSTANCE, titleView, subtitleView);
+            ViewUtils.setVisibilityAll(View.INVISIBLE, arrowView, iconView);
         }
     }
 }

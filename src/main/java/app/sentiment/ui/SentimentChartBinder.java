@@ -33,14 +33,14 @@ public final class SentimentChartBinder implements ValueVisitor {
     public void accept(Object value) {
         View anchor = (View) value;
         // The picker only opens while the presenter exists, is attached, refreshable and ready.
-        if (host.presenter == null || host.presenter.isViewDetached() || !host.presenter.isRefreshable() || !host.presenter.isReady())
+        if (host.presenter == null || host.presenter.isViewDetached() || !host.presenter.isRefreshable() || !host.presenter.isSessionActive())
             return;
 
         // The picker is built once and reused on later clicks.
         if (host.chartLoader == null) {
             int flags = GridPickerDialog.DEFAULT_FLAGS;
 
-            host.chartLoader = new GridPickerDialog.Builder().build();
+            host.chartLoader = new GridPickerDialog.GridPickerBuilder().build();
             host.chartLoader.fragmentManager = host.presenter.getFragmentManager();
         }
 

@@ -121,8 +121,8 @@ public class SentimentListView extends LinearLayout {
                 }
             }
 
-            // The adapter is marked loaded before its items are replaced and the list is notified.
-            adapter.setLoaded(true);
+            // The adapter is put in stub mode before its items are replaced and the list is notified.
+            adapter.setStubMode(true);
             ListUtils.setAll(adapter.items, loadedItems);
             adapter.notifyDataSetChanged();
         }

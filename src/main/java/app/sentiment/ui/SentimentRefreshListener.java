@@ -32,15 +32,15 @@ public class SentimentRefreshListener extends ViewTransitions.TransitionStartLis
         SentimentFragment fragment = listView.presenter;
         // The load task and the callback both receive the model returned by copy(), not the
         // presenter's instance.
-        BulletinModel model = fragment.getModel().copy();
+        BulletinModel model = fragment.<BulletinModel>getModel().copy();
         BulletinController controller = (BulletinController) fragment.getComponent();
-        BulletinPage page = (BulletinPage) fragment.getPage();
-        // Page state is reset before the new query is enqueued.
-        page.resetState();
+        BulletinPage page = (BulletinPage) fragment.getParentFragment();
+        // Progress is shown before the new query is enqueued.
+        page.showProgress();
 
         SentimentLoadTask task = new SentimentLoadTask(controller, true, model, false);
         // Runs under the key "query.sentiments" on the controller's executor.
-        controller.enqueue("query.sentiments", model, controller.executor, task)
+        controller.enqueue("query.sentiments", model, controller.tracing, task)
                 .addListener(new RefreshCallback(fragment, page, true, model, page));
     }
 }

@@ -188,7 +188,7 @@ public class StrengthChartView extends LinearLayout {
         // Clamps the selection into [0, length - 1] for ranking, so the default MAX_VALUE ranks by
         // the last point. An empty catalog ranks at 0.
         int ranking = Math.max(0, Math.min(this.selectedIndex, denominator));
-        List<IndicatorModel.RankedSymbol> symbols = indicatorModel.rankSymbols(bulletinModel.ratingState.query.symbols(), ranking);
+        List<IndicatorModel.RankedSymbol> symbols = indicatorModel.rankSymbols(bulletinModel.ratingState.fee.getStrengths(), ranking);
 
 
         int size = ListUtils.size(symbols);
@@ -237,7 +237,7 @@ public class StrengthChartView extends LinearLayout {
                 float min = indicatorSeries.minValue;
                 float max = indicatorSeries.maxValue;
                 String pattern;
-                StrengthQueryPeriod period = bulletinModel.ratingState.query.period();
+                StrengthQueryPeriod period = bulletinModel.ratingState.fee.getPeriod();
 
                 switch (period) {
                     case Y01:
@@ -488,7 +488,7 @@ public class StrengthChartView extends LinearLayout {
                     int markerRanking = Math.max(0, Math.min(this.selectedIndex, intervalIndex));
                     BulletinModel bulletin = (BulletinModel) this.presenter.getModel();
 
-                    List<IndicatorModel.RankedSymbol> rankedSymbols = indicatorModel.rankSymbols(bulletin.ratingState.query.symbols(), markerRanking);
+                    List<IndicatorModel.RankedSymbol> rankedSymbols = indicatorModel.rankSymbols(bulletin.ratingState.fee.getStrengths(), markerRanking);
 
                     // This simplifies to x, so the value circles and the vertical line sit on the
                     // triangle's apex.
@@ -548,7 +548,7 @@ public class StrengthChartView extends LinearLayout {
             return true;
         }
         final int action = event.getAction();
-        final BulletinPage page = (BulletinPage)this.presenter.getPage();
+        final BulletinPage page = (BulletinPage)this.presenter.getParentFragment();
         // A release that does not end a marker drag clears the selected series.
         if (action == MotionEvent.ACTION_UP && !this.touchState.touching && this.selectedKey != null) {
             this.selectedKey = null;

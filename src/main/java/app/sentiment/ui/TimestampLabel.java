@@ -16,6 +16,6 @@ public final class TimestampLabel implements Supplier {
     @Override
     public Object get() {
         // Formats as year/month/day hour:minute, passing "---" as the fallback text.
-        return Formatters.formatDate(timestamp, "yyyy/MM/dd HH:mm", "---");
+        return Formatters.formatIdOr(timestamp, "yyyy/MM/dd HH:mm", "---");
     }
 }

@@ -15,11 +15,11 @@ public class ChannelSettingController extends AbstractTransferTask
      * The model is filled from the local data store, and args are not read.
      */
     @Override
-    public void prepareModel(final Model m_, final Object... args)
+    public void prepare(final Model m_, final Object... args)
     {
         final ChannelSettingModel model = (ChannelSettingModel)m_;
         // This replaces any channel settings already held by the model.
-        model.channelSetting = dataStore.loadChannelSettings();
+        model.channelSetting = dataStore.getBatch();
     }
 
 }

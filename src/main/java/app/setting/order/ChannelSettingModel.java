@@ -17,10 +17,10 @@ public class ChannelSettingModel extends BaseModel
      * The target must be a ChannelSettingModel, or the cast throws ClassCastException.
      */
     @Override
-    public void copyTo(Model model)
+    public void onCopied(Model model)
     {
         final ChannelSettingModel m_ = (ChannelSettingModel)model;
-        m_.channelSetting = copyModel(channelSetting, true);
+        m_.channelSetting = copyValue(channelSetting, true);
     }
 
 }

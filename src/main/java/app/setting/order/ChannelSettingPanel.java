@@ -26,7 +26,7 @@ public class ChannelSettingPanel extends ActionController
 
 
     @Override
-    public void initViews()
+    public void setupViews()
     {
         // The button stays disabled until a refresh enables it through setEnabledIfChanged.
         confirmButton.setEnabled(false);
@@ -37,8 +37,8 @@ public class ChannelSettingPanel extends ActionController
         saveButton.setText(R.string.bf);
         confirmButton.setText(R.string.pw);
         hintText.setText(R.string.o9);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // The adapter is created here, so channelAdapter is null before initViews. The confirm
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // The adapter is created here, so channelAdapter is null before setupViews. The confirm
         // action reads its items.
         recyclerView.setAdapter(channelAdapter = new ChannelAdapter(this));
 
@@ -59,7 +59,7 @@ public class ChannelSettingPanel extends ActionController
 
 
     @Override
-    public void refreshView(LifecycleEvent type, Object... args)
+    public void onEvent(LifecycleEvent type, Object... args)
     {
         final boolean refreshable = isRefreshable();
         // The confirm button follows refreshability even when the reload is skipped.

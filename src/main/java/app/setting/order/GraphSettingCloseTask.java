@@ -9,13 +9,13 @@ public class GraphSettingCloseTask implements Runnable {
     public final GraphSettingFragment fragment;
 
     /**
-     * Runs the fragment's session navigateBack and ignores the boolean it returns.
+     * Runs the fragment view's isPaused (its navigate-back) and ignores the boolean it returns.
      */
     @Override
     public void run() {
         BaseFragment baseFragment = fragment;
         int reserved = GraphSettingFragment.RESERVED;
-        baseFragment.session.navigateBack();
+        baseFragment.view.isPaused();
     }
 
     public GraphSettingCloseTask(GraphSettingFragment fragment) {

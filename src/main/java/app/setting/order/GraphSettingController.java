@@ -13,8 +13,8 @@ public class GraphSettingController extends AbstractTransferTask {
      * load for the current account.
      */
     @Override
-    public void prepareModel(Model model, Object... args) {
+    public void prepare(Model model, Object... args) {
         long accountId = this.accountSession.getAccountId();
-        ((GraphSettingModel) model).settingsData = this.dataStore.loadSettings(accountId);
+        ((GraphSettingModel) model).settingsData = this.dataStore.loadProgress(accountId);
     }
 }

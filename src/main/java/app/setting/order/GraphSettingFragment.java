@@ -105,21 +105,21 @@ public final class GraphSettingFragment extends ChannelSettingPanel implements H
     }
 
     @Override
-    public void refreshView(final LifecycleEvent event, final Object... args) {
+    public void onEvent(final LifecycleEvent event, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                GraphSettingFragment.super.refreshView(event, args);
+                GraphSettingFragment.super.onEvent(event, args);
             }
         }, 0L);
     }
 
     @Override
-    public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                GraphSettingFragment.super.dispatchRequest(model, event, remotingResult, z, args);
+                GraphSettingFragment.super.handleResult(model, event, remotingResult, z, args);
             }
         }, 0L);
     }

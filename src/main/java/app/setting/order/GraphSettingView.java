@@ -42,7 +42,7 @@ public class GraphSettingView extends ActionController {
     public String[] signalLabels;
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         // The panel uses instrument as its owner. The apply handler and refreshView skip the
         // checkboxes while it is null.
         this.settingsHolder.instrument = this;
@@ -82,7 +82,7 @@ public class GraphSettingView extends ActionController {
                                 accountConfig.getDevice().setSignalEnabled(panel.checkOne.isChecked());
                                 // The message checkboxes are read only when the owner is ready,
                                 // matching refreshView, which hides them otherwise.
-                                if (panel.instrument.isReady()) {
+                                if (panel.instrument.isSessionActive()) {
                                     MessageSettings messageSettings = panel.selector.sort;
                                     messageSettings.getConfig().setEnabled(CustomerMessageType.LOSSCUT, panel.checkThree.isChecked());
                                     messageSettings.getConfig().setEnabled(CustomerMessageType.MARGIN_CALL, panel.checkTwo.isChecked());
@@ -106,11 +106,11 @@ public class GraphSettingView extends ActionController {
                                 // whatever copyModel gave it.
                                 pushSettingModel2.preferences = params.sort;
                             }
-                            graphSettingView.applyChanges();
+                            graphSettingView.showProgress();
                             PushSubscribeTask pushSubscribeTask = new PushSubscribeTask(pushSettingController, true, pushSettingModel2);
                             // The callback decides the outcome. On success the view closes; on
                             // failure it shows R.string.oa.
-                            pushSettingController.enqueue("modify", pushSettingModel2, pushSettingController.model, pushSubscribeTask).addListener(new SettingSubscribeCallback(graphSettingView, true, pushSettingModel2));
+                            pushSettingController.enqueue("modify", pushSettingModel2, pushSettingController.tracing, pushSubscribeTask).addListener(new SettingSubscribeCallback(graphSettingView, true, pushSettingModel2));
                             return;
                         }
                         messageId = R.string.pk;
@@ -129,7 +129,7 @@ public class GraphSettingView extends ActionController {
                 // This builds "package:" followed by the app's package name, the form
                 // APPLICATION_DETAILS_SETTINGS expects.
                 Uri uri = Uri.parse(sb.append(fragment.activity.getPackageName()).toString());
-                GraphSettingView.this.activity.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri), true);
+                GraphSettingView.this.activity.launchExternal(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri), true);
             }
         });
         final GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
@@ -143,7 +143,7 @@ public class GraphSettingView extends ActionController {
                 BaseFragment fragment = GraphSettingView.this;
                 int reserved = GraphSettingView.RESERVED;
                 // The status is read again at click time, so the dialog matches the current state,
-                // not the one seen in initViews.
+                // not the one seen in setupViews.
                 int code = availability.isGooglePlayServicesAvailable(fragment.activity);
                 GoogleApiAvailability.getInstance().getErrorDialog(GraphSettingView.this.activity, code, 1, null).show();
             }
@@ -151,7 +151,7 @@ public class GraphSettingView extends ActionController {
     }
 
     @Override
-    public void refreshView(LifecycleEvent event, Object... args) {
+    public void onEvent(LifecycleEvent event, Object... args) {
         boolean isRefreshable = isRefreshable();
         ViewUtils.setEnabledIfChanged(isRefreshable, this.applyButton);
         if (isRefreshable) {
@@ -171,7 +171,7 @@ public class GraphSettingView extends ActionController {
             BaseFragment owner = panel.instrument;
             // With no owner or no subscription, the checkboxes keep their previous states.
             if (owner != null && config != null) {
-                boolean isReady = owner.isReady();
+                boolean isReady = owner.isSessionActive();
                 OrderParams orderParams = panel.selector;
                 AccountConfig accountConfig = orderParams.filter;
                 MessageSettings messageSettings = orderParams.sort;
@@ -208,6 +208,6 @@ public class GraphSettingView extends ActionController {
      * GraphSettingViewCloseTask.
      */
     public void reloadData() {
-        view.navigateBack();
+        view.isPaused();
     }
 }

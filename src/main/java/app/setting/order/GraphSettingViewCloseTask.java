@@ -9,13 +9,13 @@ public class GraphSettingViewCloseTask implements Runnable {
     public final GraphSettingViewFragment fragment;
 
     /**
-     * Runs the fragment's session navigateBack and ignores the boolean it returns.
+     * Runs the fragment view's isPaused (its navigate-back) and ignores the boolean it returns.
      */
     @Override
     public void run() {
         BaseFragment baseFragment = fragment;
         int reserved = GraphSettingViewFragment.RESERVED;
-        baseFragment.session.navigateBack();
+        baseFragment.view.isPaused();
     }
 
     public GraphSettingViewCloseTask(GraphSettingViewFragment fragment) {

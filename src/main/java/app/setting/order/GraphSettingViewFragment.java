@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Hosts GraphSettingView with layout R.layout.fd. It binds the fields initViews uses and routes
+ * Hosts GraphSettingView with layout R.layout.fd. It binds the fields setupViews uses and routes
  * framework calls to the superclass through UiThreadExecutor.runTask.
  */
 public final class GraphSettingViewFragment extends GraphSettingView implements HasViews, OnViewChangedListener {
@@ -50,7 +50,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Each field is null when its id is absent. initViews dereferences them all without
+        // Each field is null when its id is absent. setupViews dereferences them all without
         // checks, so each id must exist in R.layout.fd.
         this.resetButton = (Button) hasViews.internalFindViewById(R.id.id);
         this.applyButton = (Button) hasViews.internalFindViewById(R.id.ie);
@@ -107,7 +107,7 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
         // this fragment's notifier.
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // initViews passes these arrays to buildColoredText, so they must be filled before it
+        // setupViews passes these arrays to buildColoredText, so they must be filled before it
         // runs.
         this.indicatorLabels = resources.getStringArray(R.array.p);
         this.signalLabels = resources.getStringArray(R.array.q);
@@ -116,21 +116,21 @@ public final class GraphSettingViewFragment extends GraphSettingView implements 
     }
 
     @Override
-    public void refreshView(final LifecycleEvent event, final Object... args) {
+    public void onEvent(final LifecycleEvent event, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                GraphSettingViewFragment.super.refreshView(event, args);
+                GraphSettingViewFragment.super.onEvent(event, args);
             }
         }, 0L);
     }
 
     @Override
-    public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult remotingResult, final boolean z, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                GraphSettingViewFragment.super.dispatchRequest(model, event, remotingResult, z, args);
+                GraphSettingViewFragment.super.handleResult(model, event, remotingResult, z, args);
             }
         }, 0L);
     }

@@ -19,6 +19,6 @@ public class MailSettingController extends AbstractTransferTask {
         MailSettingModel model = (MailSettingModel) m;
         // blocks until the account for the current session's id is fetched. The result must be a
         // CustomerAccount or the cast fails.
-        model.mailData = (CustomerAccount) resultCache.getAccount(accountSession.getAccountId()).get();
+        model.mailData = (CustomerAccount) resultCache.fetchOrderList(accountSession.getAccountId()).get();
     }
 }

@@ -21,7 +21,7 @@ public class MailSettingFetchTask extends ResultFuture {
         // sends mailData.copy() rather than the model's own instance, so mailData must be
         // non-null. Blocks until the result arrives. The cast fails if the result is not a
         // SetAccountResponse.
-        return (SetAccountResponse) (controller.resultCache.setAccount
+        return (SetAccountResponse) (controller.resultCache.placeOrder
                 (model.mailData.copy()).get());
     }
 }

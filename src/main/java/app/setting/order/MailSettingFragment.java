@@ -31,7 +31,7 @@ public class MailSettingFragment extends ActionController {
 
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         saveButton.setEnabled(false);
         hintView.setVisibility(View.INVISIBLE);
         emptyHint.setText(R.string.py);
@@ -57,11 +57,11 @@ public class MailSettingFragment extends ActionController {
                     }
                 }
                 if (!valid) {
-                    showAlert(R.string.bp, R.string.pz);
+                    requestRange(R.string.bp, R.string.pz);
                     return;
                 }
 
-                SymbolSettingController controller = (SymbolSettingController) getController();
+                SymbolSettingController controller = (SymbolSettingController) getComponent();
                 SymbolSettingModel model = (SymbolSettingModel) getModel();
                 // the model takes the adapter's own list, so later edits in the adapter also
                 // change model.symbolData.
@@ -70,8 +70,8 @@ public class MailSettingFragment extends ActionController {
                 SaveGraphSettingTask task =
                         new SaveGraphSettingTask(controller, false, model);
                 // data is reloaded once the save returns, whatever its result.
-                controller.enqueue("save", model, controller.callback, task).
-                        addCallback(new ActionController.BaseCallback(true) {
+                controller.enqueue("save", model, controller.tracing, task).
+                        addListener(new ActionController.BaseCallback(true) {
                             @Override
                             public final void onResult(RemotingResult result, Object value) {
                                 reloadData();
@@ -82,7 +82,7 @@ public class MailSettingFragment extends ActionController {
     }
 
     @Override
-    public void dispatchEvent(LifecycleEvent e, Object... args) {
+    public void onEvent(LifecycleEvent e, Object... args) {
         final boolean refreshable = isRefreshable();
         ViewUtils.setEnabledIfChanged(refreshable, saveButton);
         if (!refreshable) return;

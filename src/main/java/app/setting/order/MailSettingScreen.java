@@ -81,13 +81,13 @@ public final class MailSettingScreen extends MailSettingFragment implements HasV
     }
 
     @Override
-    public void dispatchEvent(final LifecycleEvent e, final Object... args) {
+    public void onEvent(final LifecycleEvent e, final Object... args) {
         // the base dispatchEvent runs later through UiThreadExecutor.runTask. e and args are captured for that
         // call.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MailSettingScreen.super.dispatchEvent(e, args);
+                MailSettingScreen.super.onEvent(e, args);
             }
         }, 0L);
     }
@@ -121,14 +121,14 @@ public final class MailSettingScreen extends MailSettingFragment implements HasV
 
 
     @Override
-    public void dispatchRequest(final Model model, final LifecycleEvent e,
+    public void handleResult(final Model model, final LifecycleEvent e,
                                 final RemotingResult result, final boolean renew,
                                 final Object... payload) {
         // deferred through UiThreadExecutor.runTask in the same way as dispatchEvent.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MailSettingScreen.super.dispatchRequest(model, e, result, renew, payload);
+                MailSettingScreen.super.handleResult(model, e, result, renew, payload);
             }
         }, 0L);
     }

@@ -84,13 +84,13 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
 
     @Override
-    public void dispatchEvent(final LifecycleEvent e, final Object... args) {
+    public void onEvent(final LifecycleEvent e, final Object... args) {
         // the base dispatchEvent runs later through UiThreadExecutor.runTask. e and args are captured for that
         // call.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MailSettingScreenSymbol.super.dispatchEvent(e, args);
+                MailSettingScreenSymbol.super.onEvent(e, args);
             }
         }, 0L);
     }
@@ -143,14 +143,14 @@ public final class MailSettingScreenSymbol extends SymbolSettingFragment impleme
 
 
     @Override
-    public void dispatchRequest(final Model model, final LifecycleEvent e,
+    public void handleResult(final Model model, final LifecycleEvent e,
                                 final RemotingResult result, final boolean renew,
                                 final Object... payload) {
         // deferred through UiThreadExecutor.runTask in the same way as dispatchEvent.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MailSettingScreenSymbol.super.dispatchRequest(model, e, result, renew, payload);
+                MailSettingScreenSymbol.super.handleResult(model, e, result, renew, payload);
             }
         }, 0L);
     }

@@ -28,7 +28,7 @@ public class OrderSettingFragment extends ActionController
     public MailSettingsView endPanel;
 
     @Override
-    public void initViews()
+    public void setupViews()
     {
         // Save stays disabled until updateView sees a refreshable model.
         saveButton.setEnabled(false);
@@ -65,11 +65,11 @@ public class OrderSettingFragment extends ActionController
                         updated.mailData.mailConfig1 = startSettings.mailTypes;
                         updated.mailData.mailConfig2 = endSettings.mailTypes;
 
-                        owner.applyChanges();
+                        owner.showProgress();
                         MailSettingFetchTask fetchTask = new MailSettingFetchTask(controller, true, updated);
                         // The callback gets the same updated model that is sent, so it can re-send
                         // it afterwards.
-                        controller.enqueue("modify", updated, controller.executor, fetchTask).addListener(new OrderSettingSaveCallback(owner, true, updated));
+                        controller.enqueue("modify", updated, controller.tracing, fetchTask).addListener(new OrderSettingSaveCallback(owner, true, updated));
                     }
                     else
                         owner.requestRange(R.string.bp, R.string.oa);
@@ -79,14 +79,14 @@ public class OrderSettingFragment extends ActionController
     }
 
     @Override
-    public void updateView(LifecycleEvent event, Object... args)
+    public void onEvent(LifecycleEvent event, Object... args)
     {
-        var isRf = isRefreshable();
+        boolean isRf = isRefreshable();
         ViewUtils.setEnabledIfChanged(isRf, saveButton);
 
         if (isRf)
         {
-            var model = (MailSettingModel) getModel();
+            MailSettingModel model = (MailSettingModel) getModel();
             // Only non-refresh events scroll back to the top, so a refresh keeps the user's scroll
             // position.
             if (event != LifecycleEvent.REFRESH) scrollView.smoothScrollTo(0,0);
@@ -107,6 +107,6 @@ public class OrderSettingFragment extends ActionController
 
     public void returnToHome()
     {
-        view.navigateHome();
+        view.isPaused();
     }
 }

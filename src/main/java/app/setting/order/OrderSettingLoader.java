@@ -26,12 +26,12 @@ public class OrderSettingLoader extends AbstractTransferTask
 
         // The same future is read three times; get blocks until the result is ready and wraps a
         // failure in ExecutionException.
-        Future pend = OrderSettingScreen.fetchSettings(group);
+        Future pend = requestBuilder.fetchDepthBySide(group);
 
         state.subsettings = (Map<Short, SymbolInfo>) pend.get();
         // Flags, options and candles are all loaded for the account id read above.
-        state.selectedItem = dataStore.getFlags(aid);
-        state.optionMap = dataStore.buildOptions(aid, (Map<Short, SymbolInfo>) pend.get());
+        state.selectedItem = dataStore.findRecord(aid);
+        state.optionMap = dataStore.loadEntries(aid, (Map<Short, SymbolInfo>) pend.get());
         // A LinkedHashMap keeps the order of loadRecords, so the first active set is first in that
         // order.
         LinkedHashMap<Short, CandleSet> orders = CandleSet.index(dataStore.loadRecords(aid, (Map<Short, SymbolInfo>) pend.get()));

@@ -15,6 +15,6 @@ public class OrderSettingRefresher implements Runnable
     @Override
     public void run()
     {
-        screen.view.navigateHome();
+        screen.view.isPaused();
     }
 }

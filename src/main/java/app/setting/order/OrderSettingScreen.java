@@ -87,7 +87,7 @@ public final class OrderSettingScreen extends OrderSettingFragment implements Ha
     }
 
     @Override
-    public void updateView(final LifecycleEvent event, final Object... args)
+    public void onEvent(final LifecycleEvent event, final Object... args)
     {
         // The base update runs inside a Runnable handed to UiThreadExecutor.runTask, not on this call's stack.
         UiThreadExecutor.runTask("", new Runnable()
@@ -95,7 +95,7 @@ public final class OrderSettingScreen extends OrderSettingFragment implements Ha
             @Override
             public void run()
             {
-                OrderSettingScreen.super.updateView(event, args);
+                OrderSettingScreen.super.onEvent(event, args);
             }
         }, 0L);
     }
@@ -139,7 +139,7 @@ public final class OrderSettingScreen extends OrderSettingFragment implements Ha
 
     { new HashMap(); }
     @Override
-    public void dispatchRequest(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args)
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean flag, final Object... args)
     {
         // The base dispatch goes through UiThreadExecutor.runTask in the same way as updateView.
         UiThreadExecutor.runTask("", new Runnable()
@@ -147,7 +147,7 @@ public final class OrderSettingScreen extends OrderSettingFragment implements Ha
             @Override
             public void run()
             {
-                OrderSettingScreen.super.dispatchRequest(model, event, result, flag, args);
+                OrderSettingScreen.super.handleResult(model, event, result, flag, args);
             }
         }, 0L);
     } }

@@ -22,15 +22,15 @@ public class PushSettingController extends AbstractTransferTask
      * above 0; otherwise they keep their previous value, which is null on a new model.
      */
     @Override
-    public void prepareModel(final Model m_, final Object... args)
+    public void prepare(final Model m_, final Object... args)
     {
         final PushSettingModel model = (PushSettingModel)m_;
         final long accountId = accountSession.getAccountId();
 
-        model.subscription = dataStore.loadPushSettings();
+        model.subscription = dataStore.getObserver();
 
         if (0 < accountId){
-            model.preferences = dataStore.loadMessageSettings(accountId);
+            model.preferences = dataStore.loadState(accountId);
         }
     }
 

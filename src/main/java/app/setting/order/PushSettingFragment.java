@@ -50,7 +50,7 @@ public final class PushSettingFragment extends PushSettingPanel implements HasVi
 
 
     @Override
-    public void dispatchRequest(final Model a, final LifecycleEvent b, final RemotingResult c, boolean d, final Object... e)
+    public void handleResult(final Model a, final LifecycleEvent b, final RemotingResult c, boolean d, final Object... e)
     {
         // The base handling runs as a task on the UI thread, so callers may dispatch from another
         // thread.
@@ -59,14 +59,14 @@ public final class PushSettingFragment extends PushSettingPanel implements HasVi
             @Override
             public void run()
             {
-                PushSettingFragment.super.dispatchRequest(a, b, c, d, e);
+                PushSettingFragment.super.handleResult(a, b, c, d, e);
             }
         }, 0L);
     }
 
 
     @Override
-    public void refreshView(final LifecycleEvent c_, final Object... d_)
+    public void onEvent(final LifecycleEvent c_, final Object... d_)
     {
         // Refreshing touches views, so it goes through the UI thread executor as well.
         UiThreadExecutor.runTask("", new Runnable()
@@ -74,7 +74,7 @@ public final class PushSettingFragment extends PushSettingPanel implements HasVi
             @Override
             public void run()
             {
-                PushSettingFragment.super.refreshView(c_, d_);
+                PushSettingFragment.super.onEvent(c_, d_);
             }
         }, 0L);
     }
@@ -160,7 +160,7 @@ public final class PushSettingFragment extends PushSettingPanel implements HasVi
         }
 
         // This runs last, so every view field is already assigned.
-        afterViews();
+        markStarted();
     }
 
 }

@@ -17,11 +17,11 @@ public class PushSettingModel extends BaseModel
      * ClassCastException.
      */
     @Override
-    public void copyTo(Model model)
+    public void onCopied(Model model)
     {
         final PushSettingModel m_ = (PushSettingModel) model;
-        m_.subscription = copyModel(subscription, true);
-        m_.preferences = copyModel(preferences, true);
+        m_.subscription = copyValue(subscription, true);
+        m_.preferences = copyValue(preferences, true);
     }
 
 }

@@ -32,7 +32,7 @@ public class PushSettingPanel extends ActionController
 
 
     @Override
-    public void refreshView(final LifecycleEvent type, final Object... args)
+    public void onEvent(final LifecycleEvent type, final Object... args)
     {
         // The save button follows refreshability on every call, even when the rest of the refresh
         // is skipped.
@@ -88,7 +88,7 @@ public class PushSettingPanel extends ActionController
 
 
     @Override
-    public void initViews()
+    public void setupViews()
     {
         // The button stays disabled until a refresh enables it through setEnabledIfChanged.
         saveButton.setEnabled(false);
@@ -110,7 +110,7 @@ public class PushSettingPanel extends ActionController
                     return;
                 }
 
-                final OrderSettingLoader controller = (OrderSettingLoader) getController();
+                final OrderSettingLoader controller = (OrderSettingLoader) getComponent();
                 // A null order from the form ends the save with no message.
                 final OrderSettings model = listAdapter.buildOrder();
                 if (null == model) {

@@ -16,6 +16,6 @@ public class PushSettingReloadTask implements Runnable
     public void run()
     {
         final PushSettingFragment c_ = fragment;
-        c_.session.isPaused();
+        c_.view.isPaused();
     }
 }

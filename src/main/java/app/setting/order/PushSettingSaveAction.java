@@ -35,7 +35,7 @@ public final class PushSettingSaveAction implements ValueVisitor
         final IndicatorSettings settings = model.settingsData;
         // The job is queued under the name "save" with the page model, the controller's own model
         // and the current settings. SymbolSettingSaveCallback receives the result.
-        controller.enqueue("save", model, controller.model, new SaveJobAction(controller, false, settings))
+        controller.enqueue("save", model, controller.tracing, new SaveJobAction(controller, false, settings))
                   .addListener(new SymbolSettingSaveCallback(c_, true));
     }
 

@@ -41,7 +41,7 @@ public class PushSubscribeTask extends ResultFuture
         final SystemServiceProtoV3.SubscribeResponse.Result success = response.result = SystemServiceProtoV3.SubscribeResponse.Result.SUCCESS;
         final PushSettingModel m_ = (PushSettingModel)model;
 
-        final DeviceInfo info = pushController.localStore.getDeviceInfo();
+        final DeviceInfo info = pushController.localStore.getConfig();
         final long userId = pushController.accountSession.getAccountId();
         final AccountConfig setting = m_.subscription;
         final MessageSettings settings = m_.preferences;
@@ -55,19 +55,19 @@ public class PushSubscribeTask extends ResultFuture
             long accountId = (null == setting) ? 0 : setting.getAccountId();
             // This blocks on the remote future. A non-success result is returned before anything
             // is saved locally.
-            response = (SubscribeInfo) pushController.configProvider.subscribe(accountId, userId, info, setting.getToken(), categories).get();
+            response = (SubscribeInfo) pushController.configProvider.sendMessage(accountId, userId, info, setting.getToken(), categories).get();
             if (response.result != success)
             {
                 return response;
             }
         
             // save to local
-            pushController.dataStore.saveMessages(userId, settings);
+            pushController.dataStore.saveState(userId, settings);
         }
 
         // The config is rebound to the current user id, even when that id is 0 or less.
         setting.setAccountId(userId);
-        pushController.dataStore.saveAccount(setting);
+        pushController.dataStore.registerObserver(setting);
 
         TokenRequestEvent binding = new TokenRequestEvent();
         // A new TokenRequestEvent is submitted for the user on every run.

@@ -27,7 +27,7 @@ public class SymbolSettingController extends AbstractTransferTask {
         long accountId = accountSession.getAccountId();
         // get() blocks until the symbols arrive. A failed fetch leaves prepare as an
         // ExecutionException.
-        Future result = symbolService.fetchSymbols(scope);
+        Future result = requestBuilder.fetchDepthBySide(scope);
         // symbols are filtered to the current account before being stored on the model.
         s.symbolData = CandleSet.copyOf(dataStore.loadRecords(accountId, (Map) result.get()));
     }

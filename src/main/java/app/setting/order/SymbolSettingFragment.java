@@ -44,13 +44,13 @@ public class SymbolSettingFragment extends ActionController {
 
     public SymbolSettingFragment() {
         // pages are created through their generated builders, which supply the arguments bundle
-        FragmentBuilder chartBuilder = new ChartSettingFragmentHost.Builder();
+        FragmentBuilder chartBuilder = new ChartSettingFragmentHost.ChartSettingFragmentCreator();
         new ChartSettingFragmentHost().setArguments(chartBuilder.args());
-        FragmentBuilder indexABuilder = new IndexSettingFragmentHost.Builder();
+        FragmentBuilder indexABuilder = new IndexSettingFragmentHost.IndexSettingFragmentCreator();
         IndexSettingFragmentHost indexA = new IndexSettingFragmentHost();
         indexA.setArguments(indexABuilder.args());
         indexAPage = indexA;
-        FragmentBuilder indexBBuilder = new IndexSettingFragmentHost.Builder();
+        FragmentBuilder indexBBuilder = new IndexSettingFragmentHost.IndexSettingFragmentCreator();
         IndexSettingFragmentHost indexB = new IndexSettingFragmentHost();
         indexB.setArguments(indexBBuilder.args());
         indexBPage = indexB;
@@ -63,7 +63,7 @@ public class SymbolSettingFragment extends ActionController {
         if (null != adapter) {
             for (GraphSettingModel.IndexType t : GraphSettingModel.IndexType.values()) {
                 // pages are looked up by IndexType ordinal, so the enum order must match the order
-                // pages are added in initViews. Every page must implement SymbolSettingListener or
+                // pages are added in setupViews. Every page must implement SymbolSettingListener or
                 // this cast fails. A null page is skipped.
                 Resettable page = (SymbolSettingListener) adapter.getItem(t.ordinal());
                 if (null != page) page.reset2();
@@ -72,7 +72,7 @@ public class SymbolSettingFragment extends ActionController {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         // apply stays disabled until dispatchEvent finds the controller refreshable.
         applyButton.setEnabled(false);
         hintView.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class SymbolSettingFragment extends ActionController {
     }
 
     @Override
-    public void dispatchEvent(LifecycleEvent e, Object... args) {
+    public void onEvent(LifecycleEvent e, Object... args) {
         // when the controller is not refreshable, apply is disabled and the event is dropped.
         // Otherwise only the page currently shown receives it.
         final boolean refreshable = isRefreshable();
@@ -163,11 +163,11 @@ public class SymbolSettingFragment extends ActionController {
         switch (t) {
             case INDEX_A:
                 indexACheckBox.setChecked(true);
-                if (stateChanged) dispatchEvent(LifecycleEvent.CREATE);
+                if (stateChanged) onEvent(LifecycleEvent.CREATE);
                 break;
             case INDEX_B:
                 indexBCheckBox.setChecked(true);
-                if (stateChanged) dispatchEvent(LifecycleEvent.CREATE);
+                if (stateChanged) onEvent(LifecycleEvent.CREATE);
                 break;
         }
     }

@@ -41,10 +41,10 @@ public final class AltSearchClickListener implements ValueVisitor {
         ArrowPanel arrowPanel4 = this.periodPanel;
         TradeFilterFragment.TradeFilterCallback callback = tradeFilterFragment.listener;
         // Each panel value may be null and is written to the refresh context as it is.
-        Side side = (Side) arrowPanel.value;
-        CandleSet candleSet = (CandleSet) arrowPanel2.value;
-        TradeType tradeType = (TradeType) arrowPanel3.value;
-        TradingQueryPeriod period = (TradingQueryPeriod) arrowPanel4.value;
+        Side side = (Side) arrowPanel.tag;
+        CandleSet candleSet = (CandleSet) arrowPanel2.tag;
+        TradeType tradeType = (TradeType) arrowPanel3.tag;
+        TradingQueryPeriod period = (TradingQueryPeriod) arrowPanel4.tag;
         // The fragment is dismissed whether or not a callback is set; without one, no search runs.
         tradeFilterFragment.markDismissed();
         if (callback != null) {
@@ -65,7 +65,7 @@ public final class AltSearchClickListener implements ValueVisitor {
             tradeRecordController.presenter.prepareSearch();
             OrderHistoryModel queryState = tradeRecordController.item;
             FledgeTask task = new FledgeTask(controller, true, queryState);
-            controller.submit("search", queryState, controller.executor, task).addListener(new ContractRefreshCallback(tradeRecordController, true));
+            controller.enqueue("search", queryState, controller.tracing, task).addListener(new ContractRefreshCallback(tradeRecordController, true));
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.trade.action;
 
 import app.ids.calc.position.Position;
-import app.trade.detail.view.PositionDetailFragment;
-import app.trade.detail.view.PositionReloadListener;
+import app.trade.detail.view.PortfolioContractView;
+import app.trade.detail.view.ResetListener;
 import app.trade.snapshot.AccountSnapshot;
 import app.trade.snapshot.Contract;
 import app.trade.view.Holding;
@@ -35,13 +35,13 @@ public final class ClosePositionListener implements ValueVisitor {
         if (screen != null) {
             Holding holding = positionFragment.model;
             if (holding != null) {
-                PositionDetailFragment detailFragment = (PositionDetailFragment) screen;
+                PortfolioContractView detailFragment = (PortfolioContractView) screen;
                 // Only refreshability is checked here, not interactivity.
                 if (detailFragment.isRefreshable()) {
                     PortfolioModel portfolioModel = (PortfolioModel) detailFragment.getModel();
                     // The holding's order id is used as the key into the contract cache.
                     long id = holding.order.id;
-                    AccountSnapshot accountSnapshot = portfolioModel.snapshots.get();
+                    AccountSnapshot accountSnapshot = portfolioModel.snapshots.currentState();
                     // Stays null when the snapshot, its contract cache or the entry is missing;
                     // all three end in the reload path.
                     Contract contract = null;
@@ -54,7 +54,7 @@ public final class ClosePositionListener implements ValueVisitor {
                     if (contract == null) {
                         // A missing contract shows a message and reloads the position detail
                         // instead of opening a ticket.
-                        detailFragment.requestRange(R.string.bp, R.string.jo).addListener(new PositionReloadListener(detailFragment));
+                        detailFragment.requestRange(R.string.bp, R.string.jo).addListener(new ResetListener(detailFragment));
                     } else {
                         Position position = new Position(contract);
                         OrderTicket orderTicket = new OrderTicket();
@@ -63,12 +63,12 @@ public final class ClosePositionListener implements ValueVisitor {
                         // afterwards still reach the ticket.
                         orderTicket.orderParams = position;
                         position.market = holding.product;
-                        orderTicket.instrumentId = holding.tradeContext.getInstrumentId();
+                        orderTicket.instrumentId = holding.instrument.getSymbolId();
                         orderTicket.instrumentMap = portfolioModel.quotes;
                         // Together with TradeType.CLOSE, marks the ticket as closing an existing
                         // position.
                         position.opened = false;
-                        ((ViewManager) detailFragment.view.getHostState()).open(detailFragment.view.getId(), PlaceOrderView.SCREEN_ID, orderTicket);
+                        ((ViewManager) detailFragment.view.getHostState()).open2(detailFragment.view.getId(), PlaceOrderView.SCREEN_ID, orderTicket);
                     }
                 }
                 // Dismissed on every path once an item is set.

@@ -11,7 +11,7 @@ import app.trade.snapshot.TradingOrder;
 import app.trade.snapshot.variant.BatchOrder;
 import app.trade.view.OrderRow;
 import app.trading.order.PortfolioModel;
-import app.ui.prefs.dialog.WarningDialog;
+import app.ui.prefs.dialog.TogglePrefsModel;
 import app.util.cache.BoundedCache;
 import app.chart.model2.ValueVisitor;
 import app.util.core.CollectionUtils;
@@ -27,31 +27,31 @@ import jp.lightfx.fx.R;
  * Closes every contract for the row's symbol and side with one bulk market order.
  */
 public final class ExecuteOrderListener implements ValueVisitor {
-    public final PortfolioContractView fragment;
+    public final OrderConfirmFragment fragment;
 
-    public ExecuteOrderListener(PortfolioContractView portfolioContractView) {
+    public ExecuteOrderListener(OrderConfirmFragment portfolioContractView) {
         this.fragment = portfolioContractView;
     }
 
     @Override
     public final void accept(Object obj) {
-        PortfolioContractView portfolioContractView = this.fragment;
-        if (portfolioContractView.screen != null) {
-            OrderRow orderRow = portfolioContractView.item;
+        OrderConfirmFragment portfolioContractView = this.fragment;
+        if (portfolioContractView.host != null) {
+            OrderRow orderRow = portfolioContractView.pendingOrder;
             if (orderRow != null) {
-                Short s = orderRow.tradeContext.getInstrumentId();
-                Side side = portfolioContractView.item.side;
-                PortfolioPositionFragment portfolioPositionFragment = (PortfolioPositionFragment) portfolioContractView.screen;
+                Short s = orderRow.instrument.getSymbolId();
+                Side side = portfolioContractView.pendingOrder.side;
+                PortfolioPositionFragment portfolioPositionFragment = (PortfolioPositionFragment) portfolioContractView.host;
                 // Needs a refreshable screen plus an instrument id and a side; otherwise nothing
                 // is sent but the popup still closes.
                 if (portfolioPositionFragment.isRefreshable() && s != null && side != null) {
                     PortfolioModel portfolioModel = (PortfolioModel) portfolioPositionFragment.view.getModel();
-                    SymbolSubscription symbolSubscription = portfolioModel.summary;
-                    ChartQuote findQuote = portfolioModel.findQuote(s);
+                    SymbolSubscription symbolSubscription = portfolioModel.symbolSubscription;
+                    ChartQuote findQuote = portfolioModel.getQuoteSpec(s);
                     // Without a quote for the symbol nothing is sent, since the order takes its
                     // product id and symbol code from the quote.
                     if (findQuote != null) {
-                        AccountSnapshot accountSnapshot = portfolioModel.snapshots.get();
+                        AccountSnapshot accountSnapshot = portfolioModel.snapshots.currentState();
                         TradingOrder tradingOrder = null;
                         BoundedCache<Contract> contracts;
                         // With no snapshot there are no contracts, which leads to the message and
@@ -67,8 +67,8 @@ public final class ExecuteOrderListener implements ValueVisitor {
                             // The order carries every contract id found for this symbol and side
                             // when clicked.
                             batchOrder.ids = CollectionUtils.freeze(CollectionUtils.toList(contracts.keySet()));
-                            batchOrder.productId = findQuote.productId;
-                            batchOrder.symbolCode = findQuote.symbolCode;
+                            batchOrder.version = findQuote.productId;
+                            batchOrder.orderId = findQuote.id;
                             Side buySide = Side.BUY;
                             // The order uses the opposite of the held side, so it offsets the
                             // positions instead of adding to them.
@@ -83,10 +83,10 @@ public final class ExecuteOrderListener implements ValueVisitor {
                         // model reloaded.
                         if (tradingOrder == null) {
                             portfolioPositionFragment.requestRange(R.string.bp, R.string.jo).addListener(new ModelReloadListener(portfolioPositionFragment, portfolioModel));
-                        } else if (!symbolSubscription.confirmation.isEnabled()) {
+                        } else if (!symbolSubscription.margin.isBulk()) {
                             portfolioPositionFragment.requestBulk(tradingOrder, s, false);
                         } else {
-                            portfolioPositionFragment.ratesController.show(new WarningDialog(), new OrderUpdateListener(portfolioPositionFragment, tradingOrder, s));
+                            portfolioPositionFragment.ratesController.setData(new TogglePrefsModel(), new OrderUpdateListener(portfolioPositionFragment, tradingOrder, s));
                         }
                     }
                 }

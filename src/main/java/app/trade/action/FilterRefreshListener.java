@@ -33,24 +33,24 @@ public final class FilterRefreshListener implements ValueVisitor {
         ArrowPanel arrowPanel = this.sidePanel;
         ArrowPanel arrowPanel2 = this.tradeTypePanel;
         ArrowPanel arrowPanel3 = this.symbolPanel;
-        Side side = (Side) arrowPanel.value;
-        TradeType tradeType = (TradeType) arrowPanel2.value;
-        CandleSet candleSet = (CandleSet) arrowPanel3.value;
+        Side side = (Side) arrowPanel.tag;
+        TradeType tradeType = (TradeType) arrowPanel2.tag;
+        CandleSet candleSet = (CandleSet) arrowPanel3.tag;
         OrderEditFragment.Callback callback = orderEditFragment.callback;
         // Dismissed first; with no callback the filter is dropped.
         orderEditFragment.markDismissed();
         if (callback != null) {
             HistoryFragment historyFragment = ((PositionListener) callback).fragment;
-            // The filter is set on a copy, so the current model is not changed before applyModel.
-            PendingOrderModel copy = historyFragment.getModel().copy();
+            // The filter is set on a copy, so the current model is not changed before sendRequest.
+            PendingOrderModel copy = (PendingOrderModel) historyFragment.getModel().copy();
             copy.tradeType = tradeType;
             copy.side = side;
-            historyFragment.applyModel(copy, true);
+            historyFragment.sendRequest(copy, true);
             // A null symbol leaves productCode null.
             Short valueOf = candleSet == null ? null : Short.valueOf(candleSet.getSymbolId());
             copy.productCode = valueOf;
             // Sent last, after the model has been applied.
-            historyFragment.dispatchEvent(LifecycleEvent.REFRESH);
+            historyFragment.onEvent(LifecycleEvent.REFRESH);
         }
     }
 }

@@ -102,7 +102,7 @@ public class OrderConfirmFragment extends FragmentDialog {
         final OrderRow row = new OrderRow(side, inst) ;
 
         //  step2: flush model data into row.
-        AccountSnapshot account = portfolio.snapshots.current();
+        AccountSnapshot account = portfolio.snapshots.currentState();
 
         // Without a snapshot the adapter shows the fresh, unfilled row.
         if (null == account) {
@@ -128,7 +128,7 @@ public class OrderConfirmFragment extends FragmentDialog {
             if (!BigDecimalUtils.isZero(one.closingVolume))
                 row.netAmount = BigDecimalUtils.sum(row.netAmount, one.closingVolume);
 
-            final BigDecimal grossValue = Position.grossValue(one);
+            final BigDecimal grossValue = Position.GROSS_VALUE(one);
 
             row.feeAmount = BigDecimalUtils.sum(row.feeAmount, grossValue );
             // highAmount accumulates grossValue times openPrice so it can be averaged after the

@@ -71,10 +71,10 @@ public class OrderEditFragment extends FragmentDialog {
 
                 // index 0 is always the "all" row; its null data matches a null selection.
                 final RowItem allRow = new RowItem();
-                allRow.label = Formatters.orDefaultFor(R.string.bb, "---");
+                allRow.name = Formatters.orDefaultFor(R.string.bb, "---");
                 allRow.data = null;
                 products.add(allRow);
-                final AccountSnapshot snapshot = model.query.getSnapshot();
+                final AccountSnapshot snapshot = model.query.currentState();
                 // only symbols with at least one order are offered, each once; a null snapshot
                 // leaves just the "all" row.
                 final Set<Short> productCodes = new HashSet<>(8);
@@ -105,7 +105,7 @@ public class OrderEditFragment extends FragmentDialog {
                 final List<RowItem> products = adapter1.rows;
 
                 final RowItem allRow = new RowItem();
-                allRow.label = Formatters.orDefaultFor(R.string.bb, "---");
+                allRow.name = Formatters.orDefaultFor(R.string.bb, "---");
                 allRow.data = null;
                 products.add(allRow);
                 for (Side a : Side.values())
@@ -125,7 +125,7 @@ public class OrderEditFragment extends FragmentDialog {
                 final List<RowItem> products = adapter1.rows;
 
                 final RowItem allRow = new RowItem();
-                allRow.label = Formatters.orDefaultFor(R.string.bb, "---");
+                allRow.name = Formatters.orDefaultFor(R.string.bb, "---");
                 allRow.data = null;
                 products.add(allRow);
                 for (TradeType a : TradeType.values())

@@ -80,7 +80,7 @@ public class OrderFilterFragment extends FragmentDialog {
         List<RowItem> rows = rowList.rows;
         String text = Formatters.orDefaultFor(R.string.bb, "---");
         RowItem emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         Side[] sides = Side.values();
@@ -110,7 +110,7 @@ public class OrderFilterFragment extends FragmentDialog {
         rows = rowList.rows;
         text = Formatters.orDefaultFor(R.string.bb, "---");
         emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         TradeType[] tradeTypes = TradeType.values();
@@ -135,7 +135,7 @@ public class OrderFilterFragment extends FragmentDialog {
         rows = rowList.rows;
         text = Formatters.orDefaultFor(R.string.bb, "---");
         emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         // A missing code makes get return null, which selects the empty row. A current product

@@ -35,10 +35,10 @@ public final class OrderPreviewListener implements ValueVisitor {
                 HistoryFragment historyFragment = (HistoryFragment) screen;
                 // Needs a refreshable and interactive screen; otherwise only the popup is
                 // dismissed.
-                if (historyFragment.isRefreshable() && historyFragment.isInteractive()) {
+                if (historyFragment.isRefreshable() && historyFragment.isSessionActive()) {
                     PendingOrderModel pendingOrderModel = (PendingOrderModel) historyFragment.getModel();
                     Order order = positionItem.order;
-                    AccountSnapshot accountSnapshot = pendingOrderModel.query.get();
+                    AccountSnapshot accountSnapshot = pendingOrderModel.query.currentState();
                     if (accountSnapshot != null) {
                         OrderBundle orderBundle = new OrderBundle(accountSnapshot.findOrdersByAccountId(order.id));
                         // Zero matching orders means the order is gone from the snapshot; a
@@ -55,7 +55,7 @@ public final class OrderPreviewListener implements ValueVisitor {
                             // both read from the current snapshot and model.
                             modifyOrderModel.orderDraft.order = pendingOrderModel.priceMap.get(order.symbolId);
                             modifyOrderModel.orderDraft.position = accountSnapshot.contracts.get(order.contractId);
-                            ((ViewManager) historyFragment.view.getHostState()).open(historyFragment.view.getId(), ModifyOrderFragment.SCREEN_ID, modifyOrderModel);
+                            ((ViewManager) historyFragment.view.getHostState()).open2(historyFragment.view.getId(), ModifyOrderFragment.SCREEN_ID, modifyOrderModel);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import app.trading.order.HistoryFragment;
 import app.trading.order.OrderResultHandler;
 import app.trading.order.PendingOrderModel;
 import app.trading.order.ReloadListener;
-import app.ui.prefs.dialog.ConfirmDialog;
+import app.ui.prefs.dialog.PrefsModel;
 import app.chart.model2.ValueVisitor;
 import app.util.core.MapUtils;
 import app.bulletin.task.BaseFragment;
@@ -36,10 +36,10 @@ public final class OrderSubmitListener implements ValueVisitor {
                 HistoryFragment historyFragment = (HistoryFragment) screen;
                 // Nothing is sent unless the screen is refreshable and interactive, but the popup
                 // is still dismissed below.
-                if (historyFragment.isRefreshable() && historyFragment.isInteractive()) {
+                if (historyFragment.isRefreshable() && historyFragment.isSessionActive()) {
                     PendingOrderModel pendingOrderModel = (PendingOrderModel) historyFragment.getModel();
                     Order order = positionItem.order;
-                    AccountSnapshot accountSnapshot = pendingOrderModel.query.get();
+                    AccountSnapshot accountSnapshot = pendingOrderModel.query.currentState();
                     // With no account snapshot, nothing is done beyond closing the popup.
                     if (accountSnapshot != null) {
                         OrderBundle orderBundle = new OrderBundle(accountSnapshot.findOrdersByAccountId(order.id));
@@ -52,11 +52,11 @@ public final class OrderSubmitListener implements ValueVisitor {
                         // and the screen reloaded.
                         if (legs.isEmpty()) {
                             historyFragment.requestRange(R.string.bp, R.string.js).addListener(new ReloadListener(historyFragment));
-                        } else if (!pendingOrderModel.accountState.isAvailable()) {
+                        } else if (!pendingOrderModel.accountState.isCancel()) {
                             historyFragment.deleteOrder(legs, orderBundle.order, false);
                         } else {
-                            ConfirmDialog confirmDialog = new ConfirmDialog();
-                            historyFragment.historyLoader.load(confirmDialog, new OrderResultHandler(historyFragment, legs, orderBundle, confirmDialog));
+                            PrefsModel confirmDialog = new PrefsModel();
+                            historyFragment.historyLoader.setData(confirmDialog, new OrderResultHandler(historyFragment, legs, orderBundle, confirmDialog));
                         }
                     }
                 }

@@ -81,7 +81,7 @@ public class PageDialogFragment extends FragmentDialog {
         final PageAdapter2 pagerAdapter = this.pagerAdapter;
         if (pagerAdapter != null) {
             // Pages and references are dropped so the next show builds a fresh adapter.
-            pagerAdapter.pages.clear();
+            pagerAdapter.items.clear();
             pagerAdapter.notifyDataSetChanged();
         }
         this.orderState = null;
@@ -93,7 +93,7 @@ public class PageDialogFragment extends FragmentDialog {
         if (showing) return;
         this.orderState = orderState;
         this.pageIndex = index;
-        showDialog(fragmentManager, TAG);
+        showFragment(fragmentManager, TAG);
     }
 
 }

@@ -67,9 +67,9 @@ public class PositionFragment extends FragmentDialog {
      */
     public void onUpdate(final PortfolioModel model) {
         // nothing happens before the dialog exists, or while it is hidden or has no model.
-        if (null == this.dialog)
+        if (null == this.getDialog())
             return;
-        if (this.isShowingNow() && this.dialog.isShowing() && this.model != null) {
+        if (this.isShowingNow() && this.getDialog().isShowing() && this.model != null) {
             // only the rows and button follow the update; this.model keeps the holding from
             // setModel.
             final Holding updated = model.buildRow(this.model.order, true);

@@ -42,10 +42,10 @@ public final class SearchClickListener implements ValueVisitor {
         OrderFilterFragment.FilterCallback callback = orderFilterFragment.listener;
         // All four panel values may be null and are stored as they are; null symbol, type, period
         // or side goes into the query unchanged.
-        Side side = (Side) arrowPanel.value;
-        CandleSet candleSet = (CandleSet) arrowPanel2.value;
-        TradeType tradeType = (TradeType) arrowPanel3.value;
-        TradingQueryPeriod period = (TradingQueryPeriod) arrowPanel4.value;
+        Side side = (Side) arrowPanel.tag;
+        CandleSet candleSet = (CandleSet) arrowPanel2.tag;
+        TradeType tradeType = (TradeType) arrowPanel3.tag;
+        TradingQueryPeriod period = (TradingQueryPeriod) arrowPanel4.tag;
         // The fragment is dismissed even with no callback registered, in which case no search
         // runs.
         orderFilterFragment.markDismissed();
@@ -67,7 +67,7 @@ public final class SearchClickListener implements ValueVisitor {
             filterController.page.prepareSearch();
             OrderQueryState queryState = filterController.args;
             FledgeTask2 task = new FledgeTask2(controller, true, queryState);
-            controller.submit("search", queryState, controller.executor, task).addListener(new ExecutionRefreshCallback(filterController, true));
+            controller.enqueue("search", queryState, controller.tracing, task).addListener(new ExecutionRefreshCallback(filterController, true));
         }
     }
 }

@@ -79,13 +79,13 @@ public class TradeFilterFragment extends FragmentDialog {
         List<RowItem> rows = rowList.rows;
         String text = Formatters.orDefaultFor(R.string.bb, "---");
         RowItem emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         // When code has no entry, get returns null and the empty row is chosen. A current product
         // that is unavailable is never listed, so no row matches it.
-        CandleSet currentAccount = model.accountMap.get(model.code);
-        for (CandleSet item : model.accountMap.values()) {
+        CandleSet currentAccount = model.quotes.get(model.instrumentId);
+        for (CandleSet item : model.quotes.values()) {
             if (item.isActive()) {
                 rows.add(new RowItem(item.getName(), -1, item));
             }
@@ -109,7 +109,7 @@ public class TradeFilterFragment extends FragmentDialog {
         rows = rowList.rows;
         text = Formatters.orDefaultFor(R.string.bb, "---");
         emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         TradeType[] tradeTypes = TradeType.values();
@@ -136,7 +136,7 @@ public class TradeFilterFragment extends FragmentDialog {
         rows = rowList.rows;
         text = Formatters.orDefaultFor(R.string.bb, "---");
         emptyRow = new RowItem();
-        emptyRow.text = text;
+        emptyRow.name = text;
         emptyRow.data = null;
         rows.add(emptyRow);
         Side[] sides = Side.values();
@@ -168,7 +168,7 @@ public class TradeFilterFragment extends FragmentDialog {
         }
 
         for (int i = 0, count = rows.size(); i < count; ++i) {
-            if (rows.get(i).data == model.queryPeriod) {
+            if (rows.get(i).data == model.period) {
                 rowList.position = i;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.model.ChartQuote;
 import app.chart.model2.ValueVisitor;
-import app.chart.order.ChartOrderScreen;
+import app.chart.order.TradingChartFragment;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
@@ -24,12 +24,12 @@ public final class BuyClickListener implements ValueVisitor {
         SummaryView2 panel = this.panel;
         View view = (View) value;
         // Clicks are ignored while no callback is attached. An attached callback must be a
-        // ChartOrderScreen.OrderPanelCallback, or the cast fails.
+        // TradingChartFragment.SummaryCallback, or the cast fails.
         if (panel.callback != null) {
             SummaryView2.Callback callback = panel.callback;
             Side side = Side.BUY;
             ChartQuote currentBook = panel.currentBook;
-            ((ChartOrderScreen.OrderPanelCallback) callback).owner.onSideClicked(side, currentBook);
+            ((TradingChartFragment.SummaryCallback) callback).owner.onSideSelected(side, currentBook);
         }
     }
 }

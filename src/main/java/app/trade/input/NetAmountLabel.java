@@ -22,6 +22,6 @@ public final class NetAmountLabel implements Supplier {
 
     @Override
     public final Object get() {
-        return summary.quantityFormatter.formatQuantity(amount, symbol, "-");
+        return summary.quantityFormatter.formatPips(amount, symbol, "-");
     }
 }

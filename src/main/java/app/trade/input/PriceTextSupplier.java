@@ -5,7 +5,7 @@ import app.chart.model2.Supplier;
 import java.math.BigDecimal;
 
 /**
- * Supplies the text for one price, using the digit count from the panel config and "-" as the
+ * Supplies the text for one price, using the currency from the panel config and "-" as the
  * fallback text.
  */
 public final class PriceTextSupplier implements Supplier {
@@ -23,7 +23,7 @@ public final class PriceTextSupplier implements Supplier {
         SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         SideSummary config = this.config;
-        return panel.priceFormatter.formatPrice(price, config.digits, null, "-");
+        return panel.priceFormatter.formatCurrencySpanned(price, config.currency, null, "-");
     }
 
     public final SideSummary config;

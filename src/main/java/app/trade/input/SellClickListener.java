@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import app.chart.model2.ValueVisitor;
-import app.chart.order.OrderController$SummaryCallback;
+import app.chart.order.TradingChartFragment;
 
 public final class SellClickListener implements ValueVisitor<View> {
   public final SummaryView2 owner;
@@ -16,10 +16,10 @@ public final class SellClickListener implements ValueVisitor<View> {
 
   @Override
   public final void accept(View v) {
-    // A non-null callback is cast to OrderController$SummaryCallback, so any other callback type
+    // A non-null callback is cast to TradingChartFragment.SummaryCallback, so any other callback type
     // throws ClassCastException. Side.SELL goes with the owner's currentBook.
     if (owner.callback != null) {
-      ((OrderController$SummaryCallback) owner.callback).this$0.onSideSelected(Side.SELL, owner.currentBook);
+      ((TradingChartFragment.SummaryCallback) owner.callback).owner.onSideSelected(Side.SELL, owner.currentBook);
     }
   }
 }

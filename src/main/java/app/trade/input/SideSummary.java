@@ -57,7 +57,7 @@ public class SideSummary {
         if (cache == null) {
             return summary;
         }
-        ChartQuote book = callback.getFormulas().quoteFor(productId);
+        ChartQuote book = callback.getFormulas().lookup(productId);
         if (book == null) {
             return summary;
         }
@@ -82,7 +82,7 @@ public class SideSummary {
                 continue;
             }
             BigDecimal cached = position.cachedAmount;
-            BigDecimal quantity = Position.grossValue(position);
+            BigDecimal quantity = Position.GROSS_VALUE(position);
             BigDecimal weighted = quantity.multiply(position.openPrice);
             if (position.side == Side.BUY) {
                 buyTotal = BigDecimalUtils.sum(buyTotal, weighted);

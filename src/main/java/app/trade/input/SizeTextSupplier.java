@@ -25,6 +25,6 @@ public final class SizeTextSupplier implements Supplier {
         SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         SymbolInfo quote = this.quote;
-        return panel.amountFormatter.formatAmount(price, quote, "-");
+        return panel.amountFormatter.formatQuantity(price, quote, "-");
     }
 }

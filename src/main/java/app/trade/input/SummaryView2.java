@@ -105,15 +105,15 @@ public class SummaryView2 extends LinearLayout {
         buttonsText = buttons2.findViewById(R.id.ml);
         buttonsIcon = buttons.findViewById(R.id.mk);
 
-        ViewUtils.findAndSetText(row4, R.id.jh, R.string.m8);
-        ViewUtils.findAndSetText(row1, R.id.jh, R.string.wk);
-        ViewUtils.findAndSetText(row1b, R.id.jh, R.string.wk);
-        ViewUtils.findAndSetText(row2, R.id.jh, R.string.wm);
-        ViewUtils.findAndSetText(row2b, R.id.jh, R.string.wm);
-        ViewUtils.findAndSetText(row3, R.id.jh, R.string.wn);
-        ViewUtils.findAndSetText(row3b, R.id.jh, R.string.wn);
-        ViewUtils.findAndSetText(buttons2, R.id.mm, R.string.lq);
-        ViewUtils.findAndSetText(buttons, R.id.mm, R.string.lp);
+        ViewUtils.findAndSetTextResource(row4, R.id.jh, R.string.m8);
+        ViewUtils.findAndSetTextResource(row1, R.id.jh, R.string.wk);
+        ViewUtils.findAndSetTextResource(row1b, R.id.jh, R.string.wk);
+        ViewUtils.findAndSetTextResource(row2, R.id.jh, R.string.wm);
+        ViewUtils.findAndSetTextResource(row2b, R.id.jh, R.string.wm);
+        ViewUtils.findAndSetTextResource(row3, R.id.jh, R.string.wn);
+        ViewUtils.findAndSetTextResource(row3b, R.id.jh, R.string.wn);
+        ViewUtils.findAndSetTextResource(buttons2, R.id.mm, R.string.lq);
+        ViewUtils.findAndSetTextResource(buttons, R.id.mm, R.string.lp);
 
         TypedArray arr = getContext().obtainStyledAttributes(attrs, AttrArrayIds.iconAttrIds);
         int color1 = arr.getColor(0, Color.DKGRAY);

@@ -24,6 +24,6 @@ public final class ValueTextSupplier implements Supplier {
         SummaryView2 panel = this.panel;
         BigDecimal price = this.price;
         app.cache.company.model.SymbolInfo quote = this.quote;
-        return panel.amountFormatter.formatAmount(price, quote, "-");
+        return panel.amountFormatter.formatQuantity(price, quote, "-");
     }
 }

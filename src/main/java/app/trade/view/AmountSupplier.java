@@ -22,6 +22,6 @@ public final class AmountSupplier implements Supplier {
         // The amount is formatted against the contract's deposit currency, which is read at each
         // get.
         return presenter.quantityFormatter
-                .formatRatio(amount, position.depositCurrency, null, "---");
+                .formatCurrencySpanned(amount, position.depositCurrency, null, "---");
     }
 }

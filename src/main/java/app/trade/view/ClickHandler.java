@@ -15,6 +15,6 @@ public final class ClickHandler implements ValueVisitor {
 
     @Override
     public final void accept(Object view) {
-        this.adapter.host.collectData(this.item);
+        this.adapter.host.showOrderDetail(this.item);
     }
 }

@@ -15,6 +15,6 @@ public final class CodeSupplier implements Supplier {
     @Override
     public final Object get() {
         // The side is read at each get. "---" is the fallback text.
-        return Formatters.format(position.side, "---");
+        return Formatters.displayName(position.side, "---");
     }
 }

@@ -15,7 +15,7 @@ public final class CountSupplier implements Supplier {
         BigDecimal bigDecimal = this.amount;
         OrderRow row = this.item;
         // Formats against the row's own instrument at call time, with "---" as the fallback.
-        return adapter.ratioFormatter.formatRatio(bigDecimal, row.instrument, "---");
+        return adapter.quantityFormatter.formatRatio(bigDecimal, row.instrument, "---");
     }
 
     public CountSupplier(OrderRowAdapter context, BigDecimal amount, OrderRow item) {

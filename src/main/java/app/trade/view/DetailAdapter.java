@@ -25,7 +25,7 @@ import app.util.text.Strings;
  * Holds a fixed list of title/value cells for one order. updateRows computes the values and
  * binding only copies them into views.
  */
-public class DetailAdapter extends RowAdapter {
+public class DetailAdapter extends RowAdapter<TextCell, RecyclerView.ViewHolder> {
 
     public final ValueFormatter priceFormatter = new ValueFormatter();
     public final CurrencyFormatter amountFormatter = new CurrencyFormatter();
@@ -117,7 +117,7 @@ public class DetailAdapter extends RowAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder y, Object o, int i) {
+    public void bindItem(RecyclerView.ViewHolder y, TextCell o, int i) {
         bindItem((DetailViewHolder)y, (TextCell)o);
     }
 

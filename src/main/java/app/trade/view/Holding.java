@@ -18,7 +18,7 @@ public class Holding implements Serializable {
     public ChartQuote quote;
 
     /**
-     * Sum of the order's baseValue, accruedValue and closingVolume. Zero when no order is
+     * Sum of the order's cachedAmount, swap and closingVolume. Zero when no order is
      * attached.
      */
     public BigDecimal netAmount() {
@@ -26,8 +26,8 @@ public class Holding implements Serializable {
             return BigDecimal.ZERO;
         }
         // reading the field makes sure OrderPricing is initialized
-        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.cache;
-        return BigDecimalUtils.sum(BigDecimalUtils.sum(this.order.baseValue, this.order.accruedValue), this.order.closingVolume);
+        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
+        return BigDecimalUtils.sum(BigDecimalUtils.sum(this.order.cachedAmount, this.order.swap), this.order.closingVolume);
     }
 
     /**

@@ -122,10 +122,10 @@ public class InfoRowAdapter extends RowAdapter {
                                 total = BigDecimal.ZERO;
                             } else {
                                 // reading the field makes sure OrderPricing is initialized
-                                TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.cache;
-                                // Total is cachedAmount plus OrderPricing.adjustment plus charges,
+                                TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
+                                // Total is cachedAmount plus OrderPricing.roundedDown plus commission,
                                 // in the deposit currency.
-                                total = BigDecimalUtils.sum(order.cachedAmount, OrderPricing.adjustment(order), order.charges);
+                                total = BigDecimalUtils.sum(order.cachedAmount, OrderPricing.roundedDown(order), order.commission);
                             }
                             displayRow2.text = this.amountFormatter.formatCurrencySpanned(total, contract.depositCurrency, Formatters.displayName(contract.depositCurrency, contract.depositCurrency.name()), "---");
                             break;

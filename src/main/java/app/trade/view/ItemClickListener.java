@@ -17,6 +17,6 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p1) {
         // Opens the holding captured at bind time, not whatever the row shows at click time.
-        presenter.dataSource.openDetail(item);
+        presenter.dataSource.onUrgentOrderRequested(item);
     }
 }

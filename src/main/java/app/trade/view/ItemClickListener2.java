@@ -11,7 +11,7 @@ public final class ItemClickListener2 implements ValueVisitor {
     public final void accept(Object bridge) {
         OrderRowAdapter adapter = this.context;
         OrderRow row = this.item;
-        adapter.callback.onRowClicked(row);
+        adapter.callback.openDetail(row);
     }
 
     public ItemClickListener2(OrderRowAdapter context, OrderRow item, int position) {

@@ -24,12 +24,12 @@ public class ItemPageAdapter extends android.support.v4.app.FragmentPagerAdapter
    @Override
    public android.support.v4.app.Fragment getItem(int position) {
       // static field read, the value is not used
-      int fragmentType = OrderDetailFragment.FRAGMENT_TYPE;
+      int fragmentType = OrderDetailFragment.STATE_NONE;
       FragmentBuilder builder = new OrderDetailFragment.Builder();
       OrderDetailFragment fragment = new OrderDetailFragment();
       // Builder arguments are applied before item is assigned.
       fragment.setArguments(builder.args());
-      fragment.item = ListUtils.getOrNull(this.items, position);
+      fragment.model = ListUtils.getOrNull(this.items, position);
       return fragment;
    }
 }

@@ -20,7 +20,7 @@ import app.util.text.Strings;
  * Holds a fixed list of eleven title/value cells, and the constructor order is the display order.
  * This class only binds them.
  */
-public class LabelAdapter extends RowAdapter {
+public class LabelAdapter extends RowAdapter<LabelCell, RecyclerView.ViewHolder> {
 
     public final ValueFormatter priceFormatter = new ValueFormatter();
     public final CurrencyFormatter amountFormatter = new CurrencyFormatter();
@@ -55,7 +55,7 @@ public class LabelAdapter extends RowAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder y, Object o, int i) {
+    public void bindItem(RecyclerView.ViewHolder y, LabelCell o, int i) {
         bindItem((LabelViewHolder)y, (LabelCell)o);
     }
 

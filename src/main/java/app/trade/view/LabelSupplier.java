@@ -15,6 +15,6 @@ public final class LabelSupplier implements Supplier {
     @Override
     public final Object get() {
         // The trade type is read at each get, so later changes to the execution show.
-        return Formatters.format(position.tradeType, "---");
+        return Formatters.displayName(position.tradeType, "---");
     }
 }

@@ -26,13 +26,13 @@ public class PageAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
     @Override
     public android.support.v4.app.Fragment getItem(int position) {
         // static field read, the value is not used
-        int fragmentType = PositionDetailFragment.FRAGMENT_TYPE;
+        int fragmentType = PositionDetailFragment.STATE_NONE;
         FragmentBuilder builder = new PositionDetailFragment.Builder();
         PositionDetailFragment fragment = new PositionDetailFragment();
         // Builder arguments are applied before item is assigned.
         fragment.setArguments(builder.args());
         // The page reads its row by position through ListUtils.getOrNull.
-        fragment.item = ListUtils.getOrNull(this.items, position);
+        fragment.model = ListUtils.getOrNull(this.items, position);
         return fragment;
     }
 }

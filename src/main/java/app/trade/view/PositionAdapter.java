@@ -16,7 +16,7 @@ import app.trade.snapshot.Execution;
 import app.trading.order.OrdersBaseFragment;
 import app.ui.view.support.ViewUtils;
 import app.util.core.BigDecimalUtils;
-import app.util.core.function.Function2;
+import e.a.a.a.h.e.executor.TwoKeyCache;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 
@@ -53,7 +53,7 @@ public class PositionAdapter extends RowAdapter {
         BigDecimal executePrice = detail.executePrice;
         BigDecimal executeVolume = detail.executeVolume;
         Execution executionDetail = src.detail;
-        Function2<BigDecimal, BigDecimal, Integer> calculator = OrderPricing.CALCULATOR;
+        TwoKeyCache<BigDecimal, BigDecimal, Integer> calculator = OrderPricing.scaleCache;
         // The fee text is the sum of spot P/L, swap P/L and commission. For example, 120 + (-15) +
         // (-5) = 100.
         BigDecimal totalFee = executionDetail == null ? null : BigDecimalUtils.sum(executionDetail.spotPl, executionDetail.swapPl, executionDetail.commission);

@@ -21,7 +21,7 @@ public final class PositionListener implements ValueVisitor {
         // bind time.
         if (fragment.isRefreshable()) {
             OrderQueryState model = (OrderQueryState) fragment.getModel();
-            fragment.controller.select(model, position);
+            fragment.historyLoader.show(model, position);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class PositionSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return this.owner.floorFormatter.formatAmount(this.item, this.position.depositCurrency, null, "---");
+        return this.owner.floorFormatter.formatCurrencySpanned(this.item, this.position.depositCurrency, null, "---");
     }
 }

@@ -24,7 +24,7 @@ public final class RowSelectVisitor implements ValueVisitor {
             // The host's model must be an OrderHistoryModel here, or the cast throws
             // ClassCastException.
             OrderHistoryModel orderHistoryModel = (OrderHistoryModel) orderListFragment.getModel();
-            orderListFragment.secondaryFragment.onItemSelected(orderHistoryModel, i);
+            orderListFragment.secondaryFragment.showDialog(orderHistoryModel, i);
         }
     }
 

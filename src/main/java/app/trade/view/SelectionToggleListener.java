@@ -28,7 +28,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 view.close(true, true);
             }
         } else {
-            presenter.dataSource.openMenu(item);
+            presenter.dataSource.onItemClicked(item);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.ui.view.support.ViewUtils;
 
 import jp.lightfx.fx.R;
 
-public class StringListAdapter extends RowAdapter {
+public class StringListAdapter extends RowAdapter<SpannableItem, RecyclerView.ViewHolder> {
    public final ValueFormatter diffHelper = new ValueFormatter();
    public final LotAmountFormatter itemHelper = new LotAmountFormatter();
 
@@ -62,7 +62,7 @@ public class StringListAdapter extends RowAdapter {
    }
 
    @Override
-   public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+   public void bindItem(RecyclerView.ViewHolder holder, SpannableItem item, int position) {
       this.bindHolder(((ViewHolder)holder), ((SpannableItem)item));
    }
 

@@ -29,7 +29,7 @@ public final class ToggleListener implements View.OnClickListener {
         Position selection = model.contracts;
         if (checked) {
             // A checked row adds its contract to the model's selection.
-            selection.add(contract);
+            selection.addContract(contract);
         } else {
             selection.contracts.remove(contract.id);
             // When the last contract is removed, the selection is reset rather than left empty.
@@ -39,7 +39,7 @@ public final class ToggleListener implements View.OnClickListener {
         }
         // The selection is updated first so the refresh sees the new state. In contract mode an
         // empty selection sums to zero.
-        view.updateSelection();
-        view.dispatch(LifecycleEvent.REFRESH, model);
+        view.updateButtons();
+        view.onTabEvent(LifecycleEvent.REFRESH, model);
     }
 }

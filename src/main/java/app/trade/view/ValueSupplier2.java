@@ -15,7 +15,7 @@ public final class ValueSupplier2 implements Supplier {
         PositionAdapter adapter = this.context;
         // The ratio is formatted against the instrument captured at construction, with "---" as
         // the fallback.
-        return adapter.ratioFormatter.spannedRatio(this.amount, this.instrument, "---");
+        return adapter.quantityFormatter.spannedRatio(this.amount, this.instrument, "---");
     }
 
     public ValueSupplier2(PositionAdapter context, BigDecimal amount, CandleSet instrument) {

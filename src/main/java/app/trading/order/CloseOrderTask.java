@@ -52,7 +52,7 @@ public class CloseOrderTask
                 symbol.margin.setOpen(enabled);
                 {
                     controller.enqueue("save", model,
-                                       controller.flag, new SaveEntityAction(controller,
+                                       controller.tracing, new SaveEntityAction(controller,
                                                                              false, flags));
                 }
             }
@@ -61,7 +61,7 @@ public class CloseOrderTask
                 symbol.margin.setClose(enabled);
                 {
                     controller.enqueue("save", model,
-                                       controller.flag, new SaveEntityAction(controller,
+                                       controller.tracing, new SaveEntityAction(controller,
                                                                              false, flags));
                 }
             }
@@ -74,17 +74,17 @@ public class CloseOrderTask
         Position mgr = model.orderParams;
 
         Logger logger = PlaceOrderController.LOG;
-        final AddOrderResponse response = (AddOrderResponse) controller.responseHandler.placeOrder(orderRequest).get();
+        final AddOrderResponse response = (AddOrderResponse) controller.responseHandler.fetchTradeStatus(orderRequest).get();
         // Only an active response updates the position, the price info and the published
         // evaluation. Any other response is simply returned to the caller.
         if (response.isActive() && mgr != null) mgr.syncContracts(response.contracts, true);
 
         if (response.isActive()) {
-            model.priceInfo.onResponse(response);
+            model.priceInfo.applyResponse(response);
             model.publish();
         }
 
-        if (controller.flag) {
+        if (controller.tracing) {
             Logger log = PlaceOrderController.LOG;
             String name = controller.name;
         }

@@ -19,6 +19,6 @@ public class ContractRefreshCallback extends ActionController.BaseCallback {
         if (!r.isSuccessful()) return;
 
         context.presenter.sendRequest(context.item, true);
-        context.presenter.fireEvent(LifecycleEvent.REFRESH);
+        context.presenter.onEvent(LifecycleEvent.REFRESH);
     }
 }

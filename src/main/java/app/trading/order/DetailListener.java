@@ -16,7 +16,7 @@ public final class DetailListener implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         // The result must be an OrderDetailRows, or the cast throws ClassCastException. Its
-        // selection goes straight to placeOrder.
-        owner.placeOrder(info, ((OrderDetailRows) result).selection);
+        // visible flag goes straight to placeOrder.
+        owner.placeOrder(info, ((OrderDetailRows) result).visible);
     }
 }

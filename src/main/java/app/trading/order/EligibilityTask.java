@@ -22,7 +22,7 @@ public class EligibilityTask extends ResultFuture {
     @Override
     public Object getResult() throws InterruptedException, ExecutionException {
         final OrderHistoryModel $ = (OrderHistoryModel) model;
-        if(!$.orders.ready) return Boolean.FALSE;
+        if(!$.orders.flag) return Boolean.FALSE;
 
         owner.refreshHistory(model, true);
         return Boolean.TRUE;

@@ -43,9 +43,9 @@ public class ExecutionHistoryController extends AbstractTransferTask {
         // The symbol specs are loaded for the resolved group. The instrument map is then built
         // from them.
         Map<Short, SymbolInfo> productSpecs =
-                (Map) requestBuilder.loadSymbols(aid).get();
+                (Map) requestBuilder.fetchDepthBySide(aid).get();
         m.accountMap =
-                CandleSet.toMap(dataStore.loadInstruments(cid, productSpecs));
+                CandleSet.index(dataStore.loadRecords(cid, productSpecs));
         m.symbolInfoMap = productSpecs;
         // Both maps are in place before the first page is queried.
         loadHistory(p, false);
@@ -59,7 +59,7 @@ public class ExecutionHistoryController extends AbstractTransferTask {
         GenericPair range = new GenericPair<>();
         OrderQueryState m = (OrderQueryState) p;
         // The page size is read from the current config on every call.
-        int pageSize = configProvider.current().pageSize;
+        int pageSize = configProvider.fetchSettings().slippage;
         Side side = m.side;
         TradeType tradeType = m.tradeType;
         Short code = m.code;
@@ -77,7 +77,7 @@ public class ExecutionHistoryController extends AbstractTransferTask {
         FlaggedList orders;
         // A first-page load replaces any orders already loaded.
         if (!more) {
-            orders = (FlaggedList) executionService.queryExecutions(cid,
+            orders = (FlaggedList) responseHandler.fetchAdPage(cid,
                     code, side, tradeType, (Long) range.first, (Long) range.second, null, pageSize).get();
         } else {
             FlaggedList existingOrders = m.orders;
@@ -86,7 +86,7 @@ public class ExecutionHistoryController extends AbstractTransferTask {
             Long nextExecuteId = existingOrders.size() == 0 ? null
                     : Long.valueOf(((Execution) existingOrders.last()).executeId);
             orders = FlaggedList.merge(existingOrders,
-                    (FlaggedList) executionService.queryExecutions(cid, code, side, tradeType,
+                    (FlaggedList) responseHandler.fetchAdPage(cid, code, side, tradeType,
                             (Long) range.first, (Long) range.second, nextExecuteId, pageSize).get());
         }
         // The model always ends with a list, either freshly queried or merged.

@@ -39,7 +39,7 @@ public class FledgedTask extends ResultFuture {
 		final ModifyOrderModel model = (ModifyOrderModel) this.model;
 		controller.prepare(model);
 
-		final AccountSnapshot data = model.accounts.getSnapshot();
+		final AccountSnapshot data = model.accounts.currentState();
 		final OrderBundle draft = model.orderDraft;
 		// The draft is updated only when both the snapshot and the draft exist. The state below
 		// becomes FLEDGED either way.
@@ -47,7 +47,7 @@ public class FledgedTask extends ResultFuture {
 			draft.update(data.orders, data.contracts, true);
 		}
 
-		model.paymentState = PaymentState.FLEDGED;
+		model.status = PaymentState.FLEDGED;
 		// The result is always TRUE. Failures surface only as exceptions from prepare or update.
 		return Boolean.TRUE;
 	}

@@ -72,15 +72,15 @@ public class HistoryFragment extends ActionController implements TradingListener
 		final BoundPrefsDialog prefsDialog = new BoundPrefsDialog();
 		prefsDialog.setArguments(prefsBuilder.args());
 		historyLoader = prefsDialog;
-		final FragmentBuilder summaryBuilder = new ContractSummaryViewFragment.Builder();
+		final FragmentBuilder summaryBuilder = new ContractSummaryViewFragment.SummaryFactory();
 		final ContractSummaryViewFragment summaryFragment = new ContractSummaryViewFragment();
 		summaryFragment.setArguments(summaryBuilder.args());
 		detailLoader = summaryFragment;
-		final FragmentBuilder detailBuilder = new TradeDetailViewFragment.Builder();
+		final FragmentBuilder detailBuilder = new TradeDetailViewFragment.Holder();
 		final TradeDetailViewFragment detailFragment = new TradeDetailViewFragment();
 		detailFragment.setArguments(detailBuilder.args());
 		detailPresenter = detailFragment;
-		final FragmentBuilder editBuilder = new OrderEditViewFragment.Builder();
+		final FragmentBuilder editBuilder = new OrderEditViewFragment.Holder();
 		final OrderEditViewFragment editFragment = new OrderEditViewFragment();
 		editFragment.setArguments(editBuilder.args());
 		refreshLoader = editFragment;
@@ -121,14 +121,14 @@ public class HistoryFragment extends ActionController implements TradingListener
 			@Override
 			public void onAnimationStart(Animation2 refresh) {
 				final BaseFragment self = HistoryFragment.this;
-				self.view.reload();
+				self.view.startNow();
 			}
 		};
 		refreshLayout.onRefreshListener2 = null;
 	}
 
 	@Override
-	public void updateViews(LifecycleEvent request, Object... data) {
+	public void onEvent(LifecycleEvent request, Object... data) {
 		if (!isRefreshable()) return;
 		// No update is made while detailPresenter reports shown. Events arriving then are dropped,
 		// not replayed.
@@ -145,7 +145,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		final ArrayList results = new ArrayList<>(8);
 		List sorted = results;
 		// With no snapshot, the empty unsorted list is applied, so the screen shows no orders.
-		final AccountSnapshot status = model.query.getSnapshot();
+		final AccountSnapshot status = model.query.currentState();
 		if (status != null) {
 			for (final Order src : (Iterable<Order>) (Iterable) status.orders.values()) {
 				// A null filter field means no filter on that attribute. For example, a
@@ -198,10 +198,10 @@ public class HistoryFragment extends ActionController implements TradingListener
 	public void deleteOrder(TradingOrder request, SymbolInfo info, boolean refresh) {
 		final PendingOrderModel model = (PendingOrderModel) getModel();
 		final PendingOrderController presenter = (PendingOrderController) getComponent();
-		showLoading();
+		showProgress();
 
 		final PendingOrderLoadTask task = new PendingOrderLoadTask(presenter, true, model, refresh, request);
-		presenter.submit("delete", model, presenter.executor, task).addListener(
+		presenter.enqueue("delete", model, presenter.tracing, task).addListener(
 				new HistoryLoadCallback(this, true, false, model, info));
 	}
 
@@ -225,7 +225,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		}
 
 		// The subscriber goes through as the first data argument of an EVENT update.
-		updateViews(LifecycleEvent.EVENT, subscriber);
+		onEvent(LifecycleEvent.EVENT, subscriber);
 	}
 
 }

@@ -51,7 +51,7 @@ public class HistoryLoadCallback extends ActionController.BaseCallback {
 		ff.source = this.historyFragment.adapter;
 		// A successful delete leads to REFRESH and a failed one to VALIDATE. The listener passes
 		// this event to updateViews once the dialog returns.
-		final LifecycleEvent event = data.isSuccess() ? LifecycleEvent.REFRESH : LifecycleEvent.VALIDATE;
+		final LifecycleEvent event = data.isActive() ? LifecycleEvent.REFRESH : LifecycleEvent.VALIDATE;
 		this.historyFragment.detailLoader.bindModel(ff, new HistoryRefreshListener(this, event, data));
 	}
 

@@ -37,7 +37,7 @@ public final class HistoryRefreshListener implements ResultCallback {
 		// HistoryFragment. The list is updated after that, with the response as the first data
 		// argument.
 		rc.historyFragment.onStop();
-		rc.historyFragment.updateViews(request, data);
+		rc.historyFragment.onEvent(request, data);
 	}
 
 }

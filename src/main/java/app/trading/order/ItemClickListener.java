@@ -22,13 +22,13 @@ public final class ItemClickListener implements GridDialog.ItemSelectListener {
         OrderTicket model = ((OrderTicket) view.getModel()).copy();
         PlaceOrderController controller = (PlaceOrderController) view.getComponent();
 
-        view.resetState();
+        view.showProgress();
 
         final CandleSet candle = (CandleSet) item.tag;
         model.instrumentId = candle.getSymbolId();
 
         final MarkFledgedTask $ = new MarkFledgedTask(controller, true, model);
-        controller.enqueue("query", model, controller.requester, $)
+        controller.enqueue("query", model, controller.tracing, $)
                 .addListener(new RefreshCallback(view, true, model));
     }
 }

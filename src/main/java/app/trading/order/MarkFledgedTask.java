@@ -33,14 +33,14 @@ public class MarkFledgedTask
 
         controller.prepare(model);
 
-        AccountSnapshot tracker = model.priceInfo.getAccount();
+        AccountSnapshot tracker = model.priceInfo.currentState();
         Position orderManager = model.orderParams;
         // The sync is skipped if either the account snapshot or the position is null. The state
         // becomes FLEDGED regardless.
         if (tracker != null && orderManager != null)
             orderManager.syncContracts(tracker.contracts, true);
 
-        model.state = PaymentState.FLEDGED;
+        model.status = PaymentState.FLEDGED;
         return Boolean.TRUE;
     }
 

@@ -32,7 +32,7 @@ public class ModifyCallback extends ActionController.BaseCallback {
         OptionModel $ = new OptionModel();
         SymbolInfo quote = model.orderDraft.order;
         $.data = profile;
-        LifecycleEvent status = profile.hasExtras() ?
+        LifecycleEvent status = profile.isActive() ?
                 LifecycleEvent.REFRESH : LifecycleEvent.VALIDATE;
         $.source = owner.dataHelper;
 

@@ -5,7 +5,7 @@ import app.cache.company.model.PositionSummary;
 import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import app.trading.remote.TradingData;
+import app.trade.snapshot.AccountSummary;
 import app.trading.snapshot.SubscriptionHolder;
 import app.trading.snapshot.TradingSubscriber;
 import app.key.GroupScope;
@@ -44,19 +44,19 @@ public class ModifyOrderController extends AbstractTransferTask {
 
         // Every request is issued before the first get(), so they can proceed together.
         // instruments.get() is read several times from the same future.
-        Future group = groupService.getGroup(s);
+        Future group = requestBuilder.fetchStats(s);
 
-        Future instruments = groupService.getSymbols(s);
+        Future instruments = requestBuilder.fetchDepthBySide(s);
 
-        Future rates = groupService.getRates(s);
+        Future rates = requestBuilder.fetchDepthByPrice(s);
 
-        Future cache = quoteService.getQuoteCache(s);
+        Future cache = retryPolicy.fetchChartConfig(s);
 
-        Future posCache = responseHandler.getSubscription(accountId);
+        Future posCache = responseHandler.fetchAdStats(accountId);
 
-        positions.margin = settingsService.getOrderFlags(accountId);
+        positions.margin = dataStore.findRecord(accountId);
 
-        positions.symbols = settingsService.getSymbolSettings(accountId, (Map) instruments.get());
+        positions.symbols = dataStore.loadEntries(accountId, (Map) instruments.get());
 
         model.tiers = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
 
@@ -91,26 +91,26 @@ public class ModifyOrderController extends AbstractTransferTask {
                                   Object... params)
             throws InterruptedException, ExecutionException {
         // Only a model whose last load succeeded is refreshed.
-        if (!m.getStatus().isSuccess()) return;
+        if (!m.getStatus().isFledged()) return;
 
         ModifyOrderModel model = (ModifyOrderModel) m;
 
         GroupScope s = model.session;
 
-        model.group = (PositionSummary) groupService.getGroup(s).get();
-        model.instruments = (Map) groupService.getSymbols(s).get();
-        model.prices = (Map) groupService.getRates(s).get();
+        model.group = (PositionSummary) requestBuilder.fetchStats(s).get();
+        model.instruments = (Map) requestBuilder.fetchDepthBySide(s).get();
+        model.prices = (Map) requestBuilder.fetchDepthByPrice(s).get();
 
         TradingSubscriber container = model.accounts;
         // Without an account the id counts as 0, so only group, symbols and rates are refreshed.
-        long accountId = this.accountSession.hasAccount() ? this.accountSession
+        long accountId = this.accountSession.isActive() ? this.accountSession
                 .getAccountId() : 0;
         if (accountId <= 0) return;
 
-        // The latest trading update is applied before publish, so evaluation sees current account
+        // The latest account statement is applied before publish, so evaluation sees current account
         // data.
-        TradingData r = (TradingData) responseHandler.getUpdate(accountId).get();
-        container.applyResponse(r);
+        AccountSummary r = (AccountSummary) responseHandler.fetchOrderDetail(accountId).get();
+        container.applyPosition(r);
         model.publish();
     }
 

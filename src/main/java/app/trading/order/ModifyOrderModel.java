@@ -89,7 +89,7 @@ public class ModifyOrderModel extends BaseModel
     }
 
     @Override
-    public Object copy() {
+    public ModifyOrderModel copy() {
         return new ModifyOrderModel(this);
     }
 
@@ -107,7 +107,7 @@ public class ModifyOrderModel extends BaseModel
     public final void publish() {
         // Evaluates against the current account snapshot. Controllers call this after attaching or
         // updating the subscription.
-        AccountSnapshot account = accounts.getAccount();
+        AccountSnapshot account = accounts.currentState();
 
         eventBus.evaluateAll(account);
     }
@@ -136,7 +136,7 @@ public class ModifyOrderModel extends BaseModel
      * duplicate and copy both return a new instance built by the copy constructor.
      */
     @Override
-    public Model duplicate() {
+    public Model copyModel() {
         return new ModifyOrderModel(this);
     }
 }

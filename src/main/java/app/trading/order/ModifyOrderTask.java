@@ -47,7 +47,7 @@ public class ModifyOrderTask
             order.margin.setModify(enabled);
             {
                 controller.enqueue("save", model,
-                        controller.flag, new SaveEntityAction(controller, false, flags));
+                        controller.tracing, new SaveEntityAction(controller, false, flags));
             }
         }
 
@@ -57,17 +57,17 @@ public class ModifyOrderTask
         orderRequest.accountId = controller.accountSession.getAccountId();
         // Blocks until the server replies. A response that is not active leaves accounts and
         // orderDraft untouched but is still returned.
-        SetOrderResponse response = (SetOrderResponse) controller.responseHandler.modifyOrder(orderRequest).get();
-        if (response.isActive()) model.accounts.onResponse(response);
+        SetOrderResponse response = (SetOrderResponse) controller.responseHandler.fetchPaymentInfo(orderRequest).get();
+        if (response.isActive()) model.accounts.applyResponse(response);
 
         if (response.isActive()) {
             OrderBundle bundle = model.orderDraft;
             bundle.update(response
-                    .balance, response
-                    .margin, false);
+                    .orders, response
+                    .contracts, false);
         }
 
-        if (controller.flag) {
+        if (controller.tracing) {
             Logger log = ModifyOrderController.LOG;
             String name = controller.name;
         }

@@ -7,7 +7,7 @@ import app.client.model.SymbolSubscription;
 import app.trade.order.panel.OrderPriceFormatter;
 import app.trade.order.panel.SingleOrderPanel;
 import app.trade.snapshot.TradingOrder;
-import app.ui.prefs.dialog.ConfirmRequest;
+import app.ui.prefs.dialog.ReadOnlyPrefsModel;
 
 /**
  * Handles the modify action: builds an order row from the current panel, then submits it or asks
@@ -22,7 +22,7 @@ public final class OrderActionClickListener implements ValueVisitor {
   }
 
  @Override
- public final void onClick(Object data) {
+ public final void accept(Object data) {
   OrderPanelFragment self = this.fragment;
   View v = (View) data;
   SymbolSubscription margin = ((ModifyOrderModel) self.getModel()).positions;
@@ -45,9 +45,9 @@ public final class OrderActionClickListener implements ValueVisitor {
    self.submitModify(row, false);
   } else {
    // ask for confirmation first, the listener submits with the chosen option
-   ConfirmRequest request = new ConfirmRequest(row);
+   ReadOnlyPrefsModel request = new ReadOnlyPrefsModel(row);
    OrderConfirmListener listener = new OrderConfirmListener(self, row);
-   self.orderRequester.refresh(request, listener);
+   self.orderRequester.setData(request, listener);
   }
  }
 }

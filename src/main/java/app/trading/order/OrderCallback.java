@@ -30,9 +30,9 @@ public class OrderCallback extends ActionController.BaseCallback {
 
         // With orders still pending, the panel refreshes and a message shows. Otherwise the
         // message carries a TradeEventHandler callback.
-        if (model.orderDraft.getPendingCount() > 0) {
+        if (model.orderDraft.getOrderCount() > 0) {
             // 刷新面板
-            parent.refreshPanel(LifecycleEvent.REFRESH);
+            parent.onEvent(LifecycleEvent.REFRESH);
             // 提示
             parent.requestRange(R.string.c_, R.string.sl);
         } else {

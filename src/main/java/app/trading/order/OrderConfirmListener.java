@@ -2,7 +2,7 @@ package app.trading.order;
 
 import app.trade.snapshot.TradingOrder;
 import app.ui.dialog.callback.ResultCallback;
-import app.ui.prefs.dialog.ConfirmRequest;
+import app.ui.prefs.dialog.ReadOnlyPrefsModel;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class OrderConfirmListener implements ResultCallback {
     TradingOrder row = this.order;
     // A null fragment fails here with NullPointerException.
     Objects.requireNonNull(self);
-    // arg must be a ConfirmRequest, otherwise the cast throws ClassCastException.
-    self.submitModify(row, ((ConfirmRequest) arg).confirmed);
+    // arg must be a ReadOnlyPrefsModel, otherwise the cast throws ClassCastException.
+    self.submitModify(row, ((ReadOnlyPrefsModel) arg).checked);
   }
 }

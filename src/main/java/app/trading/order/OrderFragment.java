@@ -98,7 +98,7 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderFragment.this.screen.isPaused();
+                    OrderFragment.this.view.isPaused();
                 }
             });
         }
@@ -109,14 +109,14 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
                     OrderFragment fragment = OrderFragment.this;
                     // The edit dialog opens only when the fragment is both ready and editable;
                     // otherwise the click does nothing.
-                    if (fragment.isRefreshable() && fragment.isEditable()) {
-                        fragment.editDialog.show((HistoryModel) fragment.getModel(), new PositionListener(fragment));
+                    if (fragment.isRefreshable() && fragment.isSessionActive()) {
+                        fragment.refreshLoader.setModel((PendingOrderModel) fragment.getModel(), new PositionListener(fragment));
                     }
                 }
             });
         }
 
-        bindTabs();
+        markStarted();
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
     }
 
     @Override
-    public void onRequestResult(Model m, LifecycleEvent event, RemotingResult result, boolean flag, Object... extras)
+    public void handleResult(Model m, LifecycleEvent event, RemotingResult result, boolean flag, Object... extras)
     {
-        UiThreadExecutor.runTask("", () -> super.onRequestResult(m, event, result, flag, extras), 0L);
+        UiThreadExecutor.runTask("", () -> super.handleResult(m, event, result, flag, extras), 0L);
     }
 }

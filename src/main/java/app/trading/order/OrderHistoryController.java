@@ -36,7 +36,7 @@ public class OrderHistoryController extends AbstractTransferTask {
         long accountId = this.accountSession.getAccountId();
         LinkedHashMap<Short, CandleSet> quotes;
         // Blocks until symbols load. Candle sets are looked up for exactly those symbols.
-        Future<?> future1 = this.requestBuilder.loadSymbols(key);
+        Future<?> future1 = this.requestBuilder.fetchDepthBySide(key);
         Map<Short, SymbolInfo> items = (Map<Short, SymbolInfo>) future1.get();
         quotes = CandleSet.index(this.dataStore.loadRecords(accountId, items));
         
@@ -62,7 +62,7 @@ public class OrderHistoryController extends AbstractTransferTask {
         // When period is null, this unset pair is passed to the query unchanged.
         GenericPair<Long, Long> range = new GenericPair<>();
         final OrderHistoryModel m = (OrderHistoryModel) me;
-        int pageSize = configProvider.getConfig().pageSize;
+        int pageSize = configProvider.fetchSettings().slippage;
         Side side = m.side;
         TradeType type = m.tradeType;
         Short id = m.instrumentId;
@@ -77,13 +77,13 @@ public class OrderHistoryController extends AbstractTransferTask {
         // load=false fetches the first page and replaces the list. load=true fetches the page
         // after the last held order and merges it in.
         if (!load) {
-            items = (FlaggedList<Order>) this.responseHandler.queryOrders(accountId, id, side, type,
+            items = (FlaggedList<Order>) this.responseHandler.fetchAdPageV2(accountId, id, side, type,
                         range.first, range.second, null, pageSize).get();
         } else {
             FlaggedList<Order> current = m.orders;
             // An empty list sends a null cursor, which is the same request as a first-page load.
             Long lastId = current.size() == 0 ? null : ((Order) current.last()).id;
-            items = FlaggedList.merge(current, (FlaggedList<Order>) this.responseHandler.queryOrders(accountId, id,
+            items = FlaggedList.merge(current, (FlaggedList<Order>) this.responseHandler.fetchAdPageV2(accountId, id,
                             side, type, range.first, range.second, lastId,
                             pageSize).get());
         }

@@ -28,9 +28,9 @@ public class OrderHistoryLoadTask extends ResultFuture {
         PortfolioModel request = (PortfolioModel) this.request;
         // Passes both the session's current account id and the id fixed at construction. The two
         // may differ.
-        Future<?> future3 = this.controller.responseHandler.requestAdvanceSwap(accountId, this.accountId);
+        Future<?> future3 = this.controller.responseHandler.fetchTradeRecords(accountId, this.accountId);
         AdvanceSwapUpdate response = (AdvanceSwapUpdate) future3.get();
-        if (this.controller.logged) {
+        if (this.controller.tracing) {
             Logger log2 = PortfolioController.LOG;
             String label1 = this.controller.name;
         }
@@ -39,9 +39,9 @@ public class OrderHistoryLoadTask extends ResultFuture {
 
         // On failure, snapshots and contracts stay untouched. The response is still returned for
         // the caller to inspect.
-        if (response.isSuccess()) {
+        if (response.isActive()) {
             snapshots.applyResponse(response);
-            contracts.syncContracts(response.contracts, true);
+            contracts.syncContracts(response.orders, true);
             // Resubscribes only after both snapshots and contracts are updated.
             request.resubscribe();
         }

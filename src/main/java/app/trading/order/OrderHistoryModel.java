@@ -49,9 +49,9 @@ public class OrderHistoryModel extends BaseModel {
                 OrderItem item = new OrderItem(node);
                 list.add(item);
                 // Orders without a symbol id get a null detail.
-                item.detail = (node.symbolId == null)
+                item.detail = ((Short) node.symbolId == null)
                     ? null : MapUtils.getOrNull(quotes, node.symbolId);
-                if (node.symbolId == null) {
+                if ((Short) node.symbolId == null) {
                     continue;
                 }
                 SymbolInfo symbolInfo = MapUtils.getOrNull(instruments, node.symbolId);

@@ -8,7 +8,7 @@ import app.request.session.ActionController;
 import app.trade.action.ItemPagerFragment;
 import app.trade.action.ItemPagerFragmentImpl;
 import app.trade.action.TradeFilterFragment;
-import app.fx.mobile.client.module.ui.page.trade.panel.order.TradeFilterFragmentImpl;
+import app.trade.action.OrderActionFragment;
 import app.trade.view.OrderListAdapter;
 import app.trade.view.PositionRow;
 import app.state.LifecycleEvent;
@@ -44,12 +44,12 @@ public class OrderListFragment extends ActionController
 	 */
 	public OrderListFragment()
 	{
-		FragmentBuilder primaryCreator = new TradeFilterFragmentImpl.TradeFilterFragmentCreator();
-		TradeFilterFragmentImpl primary = new TradeFilterFragmentImpl();
+		FragmentBuilder primaryCreator = new OrderActionFragment.Holder();
+		OrderActionFragment primary = new OrderActionFragment();
 		primary.setArguments(primaryCreator.args());
 		primaryFragment = primary;
 
-		FragmentBuilder secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentCreator();
+		FragmentBuilder secondaryCreator = new ItemPagerFragmentImpl.ItemPagerFragmentFactory();
 		ItemPagerFragmentImpl secondary = new ItemPagerFragmentImpl();
 		secondary.setArguments(secondaryCreator.args());
 		secondaryFragment = secondary;
@@ -78,7 +78,7 @@ public class OrderListFragment extends ActionController
 			@Override
 			public final void onAnimationStart(Animation2 animation)
 			{
-				view.refresh();
+				view.startNow();
 			}
 
 			@Override
@@ -86,13 +86,13 @@ public class OrderListFragment extends ActionController
 			{
 				// A pull refresh loads data only when the fragment is both refreshable and ready.
 				// The task and its callback get the result of copy(), not the live model.
-				if (isRefreshable() && isReady())
+				if (isRefreshable() && isSessionActive())
 				{
-					OrderHistoryModel model = getModel().copy();
+					OrderHistoryModel model = (OrderHistoryModel) getModel().copy();
 					OrderHistoryController controller = getComponent();
-					progress();
+					showProgress();
 					EligibilityTask task = new EligibilityTask(controller, true, model);
-					controller.submit("iterate", model, controller.executor, task)
+					controller.enqueue("iterate", model, controller.tracing, task)
 						.addListener(new PortfolioRefreshCallback(OrderListFragment.this, true, model));
 				}
 			}

@@ -37,8 +37,8 @@ import app.trade.order.panel.SingleOrderPanel;
 import app.trade.snapshot.TradingOrder;
 import app.trading.snapshot.StateSubscriber;
 import app.trading.snapshot.TradingListener;
-import app.ui.prefs.dialog.OrderRequester;
-import app.ui.prefs.dialog.OrderRequesterImpl;
+import app.ui.prefs.dialog.ReadOnlyPrefsDialog;
+import app.ui.prefs.dialog.BoundReadOnlyPrefsDialog;
 import app.ui.view.support.ViewUtils;
 import app.util.core.MapUtils;
 import app.util.core.check.CheckException;
@@ -60,7 +60,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
     public static final int DEFAULT_VALUE = 0;
 
     public final OptionDetailFragment optionDetail;
-    public final OrderRequester orderRequester;
+    public final ReadOnlyPrefsDialog orderRequester;
     public final Map<OrderPanelType, SingleOrderPanel> panelCache;
     public OrderValidator dataHelper;
     public TextView statusText;
@@ -79,8 +79,8 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
      */
     public OrderPanelFragment() {
         // build the dialogs with their builders' arguments
-        FragmentBuilder requesterArgs = new OrderRequesterImpl.Factory();
-        OrderRequesterImpl requester = new OrderRequesterImpl();
+        FragmentBuilder requesterArgs = new BoundReadOnlyPrefsDialog.Builder();
+        BoundReadOnlyPrefsDialog requester = new BoundReadOnlyPrefsDialog();
         requester.setArguments(requesterArgs.args());
         this.orderRequester = requester;
         FragmentBuilder detailArgs = new OptionDetailViewFragment.OptionFactory();
@@ -91,14 +91,14 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         queryButton.setVisibility(View.VISIBLE);
         statusText.setText(R.string.si);
 
         dataHelper = new OrderValidator(getResourceHelper());
 
         // Both dialogs report back to this fragment.
-        orderRequester.listener = this;
+        orderRequester.host = this;
         optionDetail.listener = this;
 
         // Taps on confirm go through a debounced listener with a 600 ms window.
@@ -112,7 +112,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
      * button are still updated, but the panel and label stay as they were.
      */
     @Override
-    public void refreshPanel(final LifecycleEvent filter, final Object... extraArgs) {
+    public void onEvent(final LifecycleEvent filter, final Object... extraArgs) {
         if(!isRefreshable()) return;
 
         // getModel() must return a ModifyOrderModel here. Any other model fails with
@@ -126,7 +126,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         final SymbolInfo symbol = model.orderDraft.order;
         final TradeSnapshot snapshot = new TradeSnapshot();
         snapshot.tiers = model.tiers;
-        snapshot.quotes = model.quotes.positions();
+        snapshot.quotes = model.quotes.getQuotes();
         snapshot.marketData = symbol;
         snapshot.instrumentId = symbol.lotSize;
         orderForm.bind(snapshot, filter);
@@ -256,7 +256,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
 
         // schedule the pulse task
         pulseSubscription = scheduleTask(true, "pulse", controller.getCacheTimeout(),
-                new PulseListener(this));
+                new RefreshRunnable(this));
         // reset buttons
         if (result == null || !result.isSuccessful()) {
             ViewUtils.setEnabledIfChanged(false, confirmButton);
@@ -331,7 +331,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         // publish update
         model.publish();
         sendRequest(model, true);
-        refreshPanel(LifecycleEvent.EVENT, event);
+        onEvent(LifecycleEvent.EVENT, event);
     }
 
     /**
@@ -345,7 +345,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
 
         // publish update
         model.publish();
-        refreshPanel(LifecycleEvent.EVENT, event);
+        onEvent(LifecycleEvent.EVENT, event);
     }
 
     /**
@@ -356,11 +356,11 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         ModifyOrderModel model = (ModifyOrderModel) getModel();
         ModifyOrderController controller = (ModifyOrderController) getComponent();
 
-        resetState();
+        showProgress();
 
         final ModifyOrderTask $ = new ModifyOrderTask(controller, true, model, force, side);
         // The callback is created with pauseError true and finishAfterPause false.
-        controller.enqueue("modify", model, controller.requester, $)
+        controller.enqueue("modify", model, controller.tracing, $)
                 .addListener(new ModifyCallback(this, true, false, model));
     }
 }

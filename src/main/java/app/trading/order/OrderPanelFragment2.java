@@ -42,7 +42,7 @@ import app.trade.snapshot.AccountSnapshot;
 import app.trade.snapshot.TradingOrder;
 import app.trade.view.MinHeightLayout;
 import app.trade.view.PageAdapter;
-import app.trading.order.widget.dialog.confirm.detail.OrderConfirmRequest;
+import app.ui.prefs.dialog.OrderDetailRows;
 import app.trade.contract.detail.OrderDetailFragment;
 import app.trade.contract.detail.OrderDetailScreen;
 import app.trade.contract.detail.OrderViewState;
@@ -51,11 +51,11 @@ import app.ui.prefs.dialog.SummaryDialogWrapper;
 import app.trading.tabs.indicator.IndicatorView;
 import app.trade.order.panel.DualOrderPanel;
 import app.trade.order.panel.OrderPanelModel2;
-import app.trading.order.widget.panel.base.PanelSection;
+import app.trade.order.panel.OrderPanelModel2;
 import app.trading.combo.panel.BasicOrderPanel2;
 import app.trading.combo.panel.ComboIfdPanel;
 import app.trading.combo.panel.ComboIfoOrderPanel;
-import app.trading.combo.panel.ComboOcoPanel;
+import app.trading.combo.panel.OrderFormPanel;
 import app.trading.combo.panel.LeaveOrderPanel;
 import app.trading.response.order.AddOrderResponse;
 import app.trading.snapshot.StateSubscriber;
@@ -118,7 +118,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	// Control refs
 
 	public GridDialog gridDialog = new GridPickerDialog.GridPickerBuilder().build();
-	public OrderDetailFragment marketController = new OrderDetailScreen.Factory().create();
+	public OrderDetailFragment marketController = new OrderDetailScreen.Factory().build();
 	public SummaryDialog priceController = new SummaryDialogWrapper.SummaryDialogBuilder().build();
 	public MailSettingsDialog sizeController = new MailSettingsFragment.Builder().build();
 
@@ -127,7 +127,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	}
 
 	@Override
-	public void initViews() {
+	public void setupViews() {
 		pageIndicator.tabLayout = tabLayout;
 		confirmButton.setVisibility(View.VISIBLE);
 
@@ -163,12 +163,12 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 				if (!fragment.isRefreshable())
 					return;
 
-				fragment.selectedPanel = fragment.currentPanel.panels.get(position);
+				fragment.selectedPanel = fragment.currentPanel.pages.get(position);
 
-				fragment.pageIndicator.setCurrentPage(position);
+				fragment.pageIndicator.moveToTab(position);
 				fragment.tabLayout.getTabAt(position).select();
 
-				fragment.refreshPanel(LifecycleEvent.REFRESH);
+				fragment.onEvent(LifecycleEvent.REFRESH);
 			}
 
 			@Override
@@ -180,12 +180,12 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 	@Override
 	public void onRemotingResult(RemotingResult result) {
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 		final PlaceOrderController controller = (PlaceOrderController) getComponent();
 
 		// The pulse task is scheduled on every result, even a failed one; on failure its page is
 		// then invalidated at once.
-		pulseSubscription = scheduleTask(true, "pulse", controller.getPulseInterval(), new PulseTask(this));
+		pulseSubscription = scheduleTask(true, "pulse", controller.getCacheTimeout(), new RefreshRunnable2(this));
 
 		// On failure, the side buttons and submit are disabled and the pager gets a no-op touch
 		// listener.
@@ -197,8 +197,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			ViewUtils.setOnTouchListenerSafe(new ViewUtils.NoOpTouchListener(), panelPager);
 
 			if (pulseSubscription != null) {
-				final CacheService cache = controller.cacheService;
-				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).key);
+				final CacheService cache = controller.connectionState;
+				((PageCache) cache).evictPage(((BasicTask) pulseSubscription).key);
 			}
 		}
 
@@ -214,33 +214,33 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		if (isConnected() || (result != null && !result.isSuccessful())) {
 			if (pulseSubscription != null) {
 				final AbstractTransferTask task = (AbstractTransferTask) getComponent();
-				final CacheService cache = task.cacheService;
+				final CacheService cache = task.connectionState;
 
-				((PageCache) cache).invalidatePage(((BasicTask) pulseSubscription).key);
+				((PageCache) cache).evictPage(((BasicTask) pulseSubscription).key);
 			}
 		}
 		else {
 			final AbstractTransferTask task = (AbstractTransferTask) getComponent();
-			final CacheService cache = task.cacheService;
+			final CacheService cache = task.connectionState;
 
 			if (pulseSubscription != null) {
 				final PageCache pageCache = (PageCache) cache;
 
 				if (pageCache.isLoaded(((BasicTask) pulseSubscription).key)) {
-					pageCache.reloadPage(((BasicTask) pulseSubscription).key);
+					pageCache.invalidatePage(((BasicTask) pulseSubscription).key);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void refreshPanel(LifecycleEvent lifecycle, Object... payload) {
+	public void onEvent(LifecycleEvent lifecycle, Object... payload) {
 		if (!isRefreshable())
 			return;
 
 		rebuildTabs(false);
 
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 		final Short instrumentId = ticket.instrumentId;
 
 		OrderPanelType mainType = OrderPanelType.BASIC;
@@ -258,7 +258,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		if (selectedPanel != null) {						// Update panel orders and prices
 
 			final OrderPanelType panelType = selectedPanel.panelType;
-			final OrderPanelModel2 priceInfo = ticket.getPanelModel(panelType);
+			final OrderPanelModel2 priceInfo = ticket.createPanel(panelType);
 
 			selectedPanel.refresh(priceInfo, lifecycle, payload);
 
@@ -290,9 +290,9 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			final TradeSnapshot snapshot = new TradeSnapshot();
 			// Unboxing here requires an instrument to be set whenever the quote panel exists.
 			final short instrument = ticket.instrumentId;
-			final AccountSnapshot account = ticket.priceInfo.getAccount();
+			final AccountSnapshot account = ticket.priceInfo.currentState();
 
-			snapshot.marketData = ticket.eventHelper.calculate(instrument, account);
+			snapshot.marketData = ticket.eventHelper.convertToBase(instrument, account);
 			snapshot.symbolInfo = ticket.instrumentMap.get(ticket.instrumentId);
 			snapshot.quotes = ticket.contextInfo.getQuotes();
 			snapshot.tradeType = ticket.tradeType;
@@ -340,15 +340,15 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			return;
 
 		final Map<Short, ChartQuote> quoteMap = quoteEvent.quotes;
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 
 		ticket.refreshPrice();
 
-		if (marketController.isDismissibleOnTouch) {
-			marketController.updateItems(quoteMap);
+		if (priceController.isShowingNow()) {
+			priceController.updateItems(quoteMap);
 		}
 
-		refreshPanel(LifecycleEvent.EVENT, quoteEvent);
+		onEvent(LifecycleEvent.EVENT, quoteEvent);
 	}
 
 	@Override
@@ -358,21 +358,21 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 		// Works on the result of copy(), selects the account on its position and sends it as a new
 		// request before redrawing.
-		final TradingData ticket = ((TradingData) getModel()).copy();
+		final OrderTicket ticket = ((OrderTicket) getModel()).copy();
 		final Position position = ticket.orderParams;
 
 		if (position != null && state != null) {
-			final AccountSnapshot account = state.account;
+			final AccountSnapshot account = state.state;
 
 			if (account != null) {
-				position.setSelected(account.id, true);
+				position.syncContracts(account.contracts, true);
 			}
 		}
 
 		ticket.refreshPrice();
 		sendRequest(ticket, true);
 
-		refreshPanel(LifecycleEvent.EVENT, state);
+		onEvent(LifecycleEvent.EVENT, state);
 	}
 
 	public void updateIndicatorOffset() {
@@ -408,7 +408,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	}
 
 	public void validateOrder(Side side, ChartQuote quote) {
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 		final Short instrumentId = ticket.instrumentId;
 
 		if (!isRefreshable() || !isShowing() || selectedPanel == null)
@@ -416,66 +416,66 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 		// A missing quote falls back to the ticket's current quote for the instrument.
 		if (quote == null) {
-			quote = ticket.findQuote(instrumentId);
+			quote = ticket.getQuoteSpec(instrumentId);
 		}
 
-		final PanelSection section = selectedPanel.getSection(side, quote);
+		final OrderPanelModel2 section = selectedPanel.createPanel(side, quote);
 
 		if (section == null)
 			return;
 
-		final TradingOrder order = section.createOrder(side, quote);
+		final TradingOrder order = section.createPriceRow(side, quote);
 		final boolean opening = ticket.tradeType != TradeType.CLOSE;
 
 		// Without confirmation for this trade type the order is placed directly
-		if (!opening && !ticket.settings.confirmation.isCloseEnabled()
-				|| opening && !ticket.settings.confirmation.isOpenEnabled()) {
+		if (!opening && !ticket.orderStore.margin.isClose()
+				|| opening && !ticket.orderStore.margin.isOpen()) {
 			placeOrder(order, false);
 		} else {
 			// The opposite-position check applies only to opening orders that carry a close limit,
 			// stop or trail; otherwise hasOppositePosition is left unset.
 			final boolean checkOpposite = opening
-					&& (order.closeLimit != null || order.closeStop != null || order.closeTrail != null);
+					&& (order.marketOrder != null || order.instantOrder != null || order.timeOrder != null);
 
-			final OrderConfirmRequest request = new OrderConfirmRequest();
-			request.orderInfo = instrumentId == null ? null : MapUtils.getOrNull(ticket.orderMap, instrumentId);
+			final OrderDetailRows request = new OrderDetailRows();
+			request.candles = instrumentId == null ? null : MapUtils.getOrNull(ticket.orderMap, instrumentId);
 			request.order = order;
 			request.quote = quote;
-			request.model = ticket;
+			request.context = ticket;
 
 			if (checkOpposite) {
 				final short id = instrumentId;
 				final Side opposite = side.flip();
 				boolean hasPosition = false;
 
-				if (order.requiresPositionCheck()) {
-					final AccountSnapshot account = ticket.priceInfo.getAccount();
+				if (order.isNotOffsetting()) {
+					final AccountSnapshot account = ticket.priceInfo.currentState();
 					// Without an account, the opposite position counts as absent.
-					hasPosition = account != null ? account.hasPosition(id, opposite) : Boolean.FALSE;
+					hasPosition = account != null ? account.hasContract(id, opposite) : Boolean.FALSE;
 				}
 
-				request.hasOppositePosition = hasPosition;
+				request.enabled = hasPosition;
 			}
 
-			marketController.show(request, new ConfirmPlaceAction(this, order));
+			priceController.setData(request, new DetailListener(this, order));
 		}
 	}
 
 	public final void placeOrder(TradingOrder order, boolean confirmed) {
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 		final PlaceOrderController controller = (PlaceOrderController) getComponent();
 
-		// beforeAction runs before submitting.
-		beforeAction();
+		// showProgress runs before submitting.
+		showProgress();
 
-		final PlaceOrderTask task = new PlaceOrderTask(controller, true, ticket, confirmed, order);
-		controller.submit("place", ticket, controller.remoteService, task)
+		final CloseOrderTask task = new CloseOrderTask(controller, true, ticket, confirmed, order);
+		controller.enqueue("place", ticket, controller.tracing, task)
 				.addListener(new PlaceCallback(true, false, ticket));
 	}
 
 	@Override
 	public void clearPanel() {
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 
 		ViewUtils.setVisibilityIfChanged(secondaryLayout, View.GONE);
 		ViewUtils.setVisibilityIfChanged(basicPanel1, View.GONE);
@@ -498,7 +498,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		if (tabLayout == null)
 			return;
 
-		final TradingData ticket = (TradingData) getModel();
+		final OrderTicket ticket = (OrderTicket) getModel();
 		final List<OrderPanelType> types = new ArrayList<>(5);
 
 		for (OrderPanelType type : OrderPanelType.values()) {
@@ -580,7 +580,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			boolean allEquals = true;
 
 			for (int i = 0; i < count; i++) {
-				allEquals &= types.get(i) == currentPanel.getPanel(i).panelType;
+				allEquals &= types.get(i) == currentPanel.getPage(i).panelType;
 			}
 
 			fullUpdate = allEquals;
@@ -588,16 +588,16 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 		if (forceReload && fullUpdate && currentPanel.getCount() > 0) {
 			tabLayout.getTabAt(0).select();
-			pageIndicator.setCurrentPage(0);
+			pageIndicator.moveToTab(0);
 			panelPager.setCurrentItem(0);
 
-			selectedPanel = currentPanel.getPanel(0);
+			selectedPanel = currentPanel.getPage(0);
 
 			final int count = currentPanel.getCount();
 
 			for (int i = 0; i < count; i++) {
-				final DualOrderPanel panel = currentPanel.getPanel(i);
-				panel.bind(ticket.getPanelModel(panel.panelType));
+				final DualOrderPanel panel = currentPanel.getPage(i);
+				panel.bind(ticket.createPanel(panel.panelType));
 			}
 
 			return;
@@ -609,7 +609,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 		rootView.getId();
 
-		currentPanel.panels.clear();
+		currentPanel.pages.clear();
 		tabLayout.removeAllTabs();
 
 		final int types_count = types.size();
@@ -663,7 +663,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 						panel = new LeaveOrderPanel(activity);
 						break;
 					case 2:
-						panel = new ComboOcoPanel(activity);
+						panel = new OrderFormPanel(activity);
 						break;
 					case 3:
 						panel = new ComboIfdPanel(activity);
@@ -677,7 +677,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 				panelCache.put(type, panel);
 			}
 
-			currentPanel.panels.add(panel);
+			currentPanel.pages.add(panel);
 
 			// Add the tab
 
@@ -709,7 +709,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			final int count = currentPanel.getCount();
 
 			for (int i = 0; i < count; i++) {
-				final DualOrderPanel panel = currentPanel.getPanel(i);
+				final DualOrderPanel panel = currentPanel.getPage(i);
 
 				// Restores the index of the previously selected type; if that type is gone,
 				// position stays 0.
@@ -717,14 +717,14 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 					position = i;
 				}
 
-				panel.bind(ticket.getPanelModel(panel.panelType));
+				panel.bind(ticket.createPanel(panel.panelType));
 			}
 
 			currentPanel.notifyDataSetChanged();
 			panelPager.setCurrentItem(position);
-			pageIndicator.setCurrentPage(position);
+			pageIndicator.moveToTab(position);
 
-			selectedPanel = currentPanel.getPanel(position);
+			selectedPanel = currentPanel.getPage(position);
 
 			final OrderPanelType panelType = selectedPanel.panelType;
 
@@ -807,9 +807,9 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	 */
 	public class PlaceCallback extends BaseCallback {
 
-		private final TradingData model;
+		private final OrderTicket model;
 
-		public PlaceCallback(boolean loader, boolean transit, TradingData model) {
+		public PlaceCallback(boolean loader, boolean transit, OrderTicket model) {
 
 			super(loader, transit);
 
@@ -826,18 +826,18 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			final SymbolInfo info = model.instrumentId == null
 					? null : MapUtils.getOrNull(model.instrumentMap, model.instrumentId);
 
-			orderState.position = model.orderParams;
-			orderState.validator = orderHelper;
+			orderState.product = model.orderParams;
+			orderState.account = orderHelper;
 			orderState.tradingPlaceType = model.placeType;
 			orderState.tradeType = model.tradeType;
 
-			final LifecycleEvent lifecycle = response.isAccepted()
+			final LifecycleEvent lifecycle = response.isActive()
 					? LifecycleEvent.REFRESH
 					: LifecycleEvent.VALIDATE;
 
 			orderState.order = response;
 
-			priceController.show(orderState, new RefreshAction(this, lifecycle, response));
+			marketController.showOrder(orderState, new RefreshAction(this, lifecycle, response));
 		}
 	}
 }

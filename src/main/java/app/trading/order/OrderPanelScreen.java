@@ -88,11 +88,11 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
     }
 
     @Override
-    public void refreshPanel(final LifecycleEvent event, final Object... args) {
+    public void onEvent(final LifecycleEvent event, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                OrderPanelScreen.super.refreshPanel(event, args);
+                OrderPanelScreen.super.onEvent(event, args);
             }
         }, 0L);
     }
@@ -122,10 +122,10 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
                     ModifyOrderModel model = ((ModifyOrderModel) view.getModel()).copy();
                     ModifyOrderController controller = (ModifyOrderController) view.getComponent();
 
-                    view.resetState();
+                    view.showProgress();
 
                     final FledgedTask $ = new FledgedTask(controller, true, model);
-                    controller.enqueue("query", model, controller.requester, $)
+                    controller.enqueue("query", model, controller.tracing, $)
                             .addListener(new OrderCallback(view, true, model));
                 }
             };
@@ -177,12 +177,12 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
     }
 
     @Override
-    public void onRequestComplete(final Model model, final LifecycleEvent event, final RemotingResult result,
+    public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result,
                                   final boolean flag, final Object... args) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                OrderPanelScreen.super.onRequestComplete(model, event, result, flag, args);
+                OrderPanelScreen.super.handleResult(model, event, result, flag, args);
             }
         }, 0L);
     }

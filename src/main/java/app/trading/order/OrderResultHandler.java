@@ -3,7 +3,7 @@ package app.trading.order;
 import app.ids.calc.position.OrderBundle;
 import app.trade.snapshot.TradingOrder;
 import app.ui.dialog.callback.ResultCallback;
-import app.trading.order.dialog.common.option.item.OptionItem;
+import app.ui.prefs.dialog.PrefsModel;
 
 /**
  * Dialog callback that deletes the order once any result arrives. The result value is ignored, and
@@ -15,9 +15,9 @@ public final class OrderResultHandler
     public final HistoryFragment fragment;
     public final TradingOrder request;
     public final OrderBundle account;
-    public final OptionItem callback;
+    public final PrefsModel callback;
 
-    public OrderResultHandler(HistoryFragment f, TradingOrder request, OrderBundle a, OptionItem callback)
+    public OrderResultHandler(HistoryFragment f, TradingOrder request, OrderBundle a, PrefsModel callback)
     {
         fragment = f;
         this.request = request;
@@ -28,6 +28,6 @@ public final class OrderResultHandler
     @Override
     public final void onResult(Object result)
     {
-        fragment.deleteOrder(request, account.order, callback.value);
+        fragment.deleteOrder(request, account.order, callback.checked);
     }
 }

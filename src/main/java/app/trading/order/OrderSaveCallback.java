@@ -33,16 +33,16 @@ public final class OrderSaveCallback implements ResultCallback {
         if (result == null) {
             return;
         }
-        OrderTicket mod = page.getModel().copy();
+        OrderTicket mod = (OrderTicket) page.getModel().copy();
         Map<Short, OrderSettings> b = mod.orderStore.symbols;
         OrderSettings a = (OrderSettings)result;
         // Replaces any existing entry for the same symbol id.
         b.put(a.getSymbolId(), a);
         SaveMapAction task = new SaveMapAction(listener, false, b);
         // The save is queued before the request is sent and the panel refreshed.
-        listener.enqueue("save", mod, listener.logged, task);
+        listener.enqueue("save", mod, listener.tracing, task);
         page.sendRequest(mod, true);
-        page.refreshPanel(
+        page.onEvent(
             LifecycleEvent.REFRESH);
     }
 }

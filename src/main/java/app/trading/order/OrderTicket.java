@@ -1,6 +1,7 @@
 package app.trading.order;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.OrderPanelType;
+import app.trading.snapshot.TradingSubscriber;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradeType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExpireType;
@@ -102,12 +103,17 @@ public class OrderTicket extends BaseModel implements TradingEvaluator.Context2 
      * copy and duplicate both build a new ticket through the copy constructor.
      */
     @Override
-    public Object copy() {
+    public OrderTicket copy() {
         return new OrderTicket(this);
     }
 
+    public final void publish() {
+        // Evaluates against the current account snapshot, as ModifyOrderModel.publish does.
+        eventHelper.evaluateAll(priceInfo.currentState());
+    }
+
     @Override
-    public Model duplicate() {
+    public Model copyModel() {
         return new OrderTicket(this);
     }
 
@@ -226,9 +232,9 @@ public class OrderTicket extends BaseModel implements TradingEvaluator.Context2 
         } else if (panelType == OrderPanelType.COMBO_IFO) {
             ComboIfoOrder panel = new ComboIfoOrder();
             if (symbol != null)
-                panel.quantity = symbol.getVolume();
+                panel.volume = symbol.getVolume();
             panel.expireType = expiry;
-            panel.childExpireType = expiry;
+            panel.secondExpireType = expiry;
             panel.session = this;
             if (instrumentId != null)
                 panel.order = instrumentMap.get(instrumentId);

@@ -52,11 +52,11 @@ public class OrdersBaseFragment extends ActionController {
 	 * fragment manager.
 	 */
 	public OrdersBaseFragment() {
-		final FragmentBuilder filterBuilder = new OrderFilterFragmentImpl.Builder();
+		final FragmentBuilder filterBuilder = new OrderFilterFragmentImpl.OrderFilterFragmentFactory();
 		final OrderFilterFragmentImpl filterFragment = new OrderFilterFragmentImpl();
 		filterFragment.setArguments(filterBuilder.args());
 		orderLoader = filterFragment;
-		final FragmentBuilder pageBuilder = new BoundPageDialogFragment.Builder();
+		final FragmentBuilder pageBuilder = new BoundPageDialogFragment.BoundPageDialogFragmentBuilder();
 		final BoundPageDialogFragment pageFragment = new BoundPageDialogFragment();
 		pageFragment.setArguments(pageBuilder.args());
 		historyLoader = pageFragment;
@@ -92,7 +92,7 @@ public class OrdersBaseFragment extends ActionController {
 			@Override
 			public final void onAnimationStart(Animation2 refresh) {
 				final BaseFragment self = OrdersBaseFragment.this;
-				self.view.reload();
+				self.view.startNow();
 			}
 
 			@Override
@@ -104,11 +104,11 @@ public class OrdersBaseFragment extends ActionController {
 					// The next page is queried on a copy of the model. The task and the callback
 					// both get that same copy, so the shown model is not touched by the query
 					// itself.
-					final OrderQueryState copy = self.getModel().copy();
+					final OrderQueryState copy = (OrderQueryState) self.getModel().copy();
 					final ExecutionHistoryController presenter = (ExecutionHistoryController) self.getComponent();
-					self.showLoading();
+					self.showProgress();
 					final RefreshTask task = new RefreshTask(presenter, true, copy);
-					presenter.submit("iterate", copy, presenter.executor, task).addListener(
+					presenter.enqueue("iterate", copy, presenter.tracing, task).addListener(
 							new PendingOrderRefreshCallback(self, true, copy));
 				}
 			}
@@ -124,7 +124,7 @@ public class OrdersBaseFragment extends ActionController {
 					final FlaggedList orders =
 							((OrderQueryState) OrdersBaseFragment.this.getModel()).orders;
 					// A null list means no page has loaded yet, which also blocks loading more.
-					if (orders == null || !orders.hasMore) {
+					if (orders == null || !orders.flag) {
 						return false;
 					}
 				}
@@ -135,7 +135,7 @@ public class OrdersBaseFragment extends ActionController {
 	}
 
 	@Override
-	public void updateViews(LifecycleEvent request, Object... args) {
+	public void onEvent(LifecycleEvent request, Object... args) {
 		// Updates are dropped, not queued, while the controller is not refreshable.
 		if (!isRefreshable()) {
 			return;

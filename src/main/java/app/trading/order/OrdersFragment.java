@@ -82,12 +82,12 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 	}
 
 	@Override
-	public void updateViews(final LifecycleEvent event, final Object... data) {
+	public void onEvent(final LifecycleEvent event, final Object... data) {
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				OrdersFragment.super.updateViews(event, data);
+				OrdersFragment.super.onEvent(event, data);
 			}
 		}, 0L);
 	}
@@ -106,7 +106,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 
 			@Override
 			public void onClick(View view) {
-				OrdersFragment.this.view.navigateBack();
+				OrdersFragment.this.view.isPaused();
 			}
 		});
 
@@ -118,7 +118,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 				// Same guard as loading more. The filter dialog edits a copy, and the shown model
 				// is left as it is.
 				if (self.isRefreshable() && self.isRefreshable()) {
-					final OrderQueryState model = self.getModel().copy();
+					final OrderQueryState model = (OrderQueryState) self.getModel().copy();
 					self.orderLoader.showDialog(model,
 							new OrderArgs(self, model));
 				}
@@ -135,12 +135,12 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 	}
 
 	@Override
-	public void onRequestResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean markRunning, final Object... data) {
+	public void handleResult(final Model model, final LifecycleEvent event, final RemotingResult result, final boolean markRunning, final Object... data) {
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				OrdersFragment.super.onRequestResult(model, event, result, markRunning, data);
+				OrdersFragment.super.handleResult(model, event, result, markRunning, data);
 			}
 		}, 0L);
 	}

@@ -21,18 +21,18 @@ public class PendingOrderController extends AbstractTransferTask {
    public static final Logger LOG = LoggerFactory.getLogger(PendingOrderController.class);
 
    @Override
-   public void loadOrderData(Model model, Object ... args) throws InterruptedException, ExecutionException {
+   public void prepare(Model model, Object ... args) throws InterruptedException, ExecutionException {
     PendingOrderModel pendingModel = (PendingOrderModel) model;
     long accountId = accountSession.getAccountId();
     GroupScope group = resolveGroup();
     pendingModel.account = group;
     // All four requests are started before the first get(), so waiting on one does not hold back
     // the others.
-    Future orders = requestBuilder.orders(group);
-    Future prices = requestBuilder.prices(group);
-    Future quotes = requestBuilder.quotes(group);
-    Future subscription = responseHandler.subscribe(accountId);
-    pendingModel.accountState = dataStore.getAccountState(accountId);
+    Future orders = requestBuilder.fetchStats(group);
+    Future prices = requestBuilder.fetchDepthBySide(group);
+    Future quotes = requestBuilder.fetchDepthByPrice(group);
+    Future subscription = responseHandler.fetchAdStats(accountId);
+    pendingModel.accountState = dataStore.findRecord(accountId);
     // Positions need the price map, so this waits on prices first. The later prices.get() returns
     // the same completed value.
     pendingModel.positions = CandleSet.index(dataStore.loadRecords(accountId, (Map) prices.get()));
@@ -48,7 +48,7 @@ public class PendingOrderController extends AbstractTransferTask {
   }
 
    @Override
-   public void clearOrderData(Model model, Object ... args) {
+   public void onStart(Model model, Object ... args) {
     PendingOrderModel pendingModel = (PendingOrderModel) model;
     // Clears the selection and detaches the query. The loaded data is left in the model.
     pendingModel.side = null;
@@ -58,7 +58,7 @@ public class PendingOrderController extends AbstractTransferTask {
   }
 
    @Override
-   public void releaseOrderData(Model model, Object ... args) {
+   public void onCleanup(Model model, Object ... args) {
       ((PendingOrderModel) model).query.detach();
    }
 

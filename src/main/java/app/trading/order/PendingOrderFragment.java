@@ -21,16 +21,16 @@ import java.util.HashMap;
 /**
  * Binds the views of the pending order layout and posts order callbacks to the UI thread.
  */
-public final class PendingOrderFragment extends PendingOrderBaseFragment implements HasViews, OnViewChangedListener {
+public final class PendingOrderFragment extends OrderListFragment implements HasViews, OnViewChangedListener {
    public View rootView;
    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
    @Override
-   public void bindLifecycle(Bundle state) {
+   public void onCreate(Bundle state) {
       // this fragment's notifier is current while the base class runs, so views get bound to it
       OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      super.bindLifecycle(state);
+      super.onCreate(state);
       // The previous notifier is restored so that later registrations do not land on this
       // fragment's binder.
       OnViewChangedNotifier.replaceNotifier(previous);
@@ -49,7 +49,7 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
    }
 
    @Override
-   public View inflateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
       // A fresh layout is inflated on every call. Passing false leaves attaching the view to the
       // parent to the caller.
       rootView = null;
@@ -73,8 +73,8 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
    }
 
    @Override
-   public void clearViews() {
-      super.clearViews();
+   public void onDestroyView() {
+      super.onDestroyView();
       // View references are dropped after the base cleanup, so lookups return null until the next
       // inflate.
       this.rootView = null;
@@ -83,11 +83,11 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
    }
 
    @Override
-   public void reloadOrders(final LifecycleEvent event, final Object ... args) {
+   public void onEvent(final LifecycleEvent event, final Object ... args) {
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PendingOrderFragment.super.reloadOrders(event, (Object[])args);
+            PendingOrderFragment.super.onEvent(event, (Object[])args);
          }
       }, 0L);
    }
@@ -103,7 +103,7 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
          refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               PendingOrderFragment.this.view.refresh();
+               PendingOrderFragment.this.view.startNow();
             }
          });
       }
@@ -114,9 +114,9 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
             public void onClick(View v) {
                PendingOrderFragment fragment = PendingOrderFragment.this;
                // Clicks are ignored unless the fragment is both refreshable and ready.
-               if (fragment.isRefreshable() && fragment.isReady()) {
+               if (fragment.isRefreshable() && fragment.isSessionActive()) {
                   // The refresh gets a copy of the model, not the instance the fragment holds.
-                  OrderHistoryModel model = fragment.getModel().copy();
+                  OrderHistoryModel model = (OrderHistoryModel) fragment.getModel().copy();
                   fragment.primaryFragment.refresh(model, new RefreshContext(fragment, model));
                }
 
@@ -129,19 +129,19 @@ public final class PendingOrderFragment extends PendingOrderBaseFragment impleme
    }
 
    @Override
-   public void bindControls(View view, Bundle state) {
+   public void onViewCreated(View view, Bundle state) {
       // Fires onViewChanged through the listener registered in bindLifecycle. rootView must
       // already be set, or every view comes back null.
       viewBinder.notifyViewChanged(this);
    }
 
    @Override
-   public void notifyOrderChanged(final Model aModel, final LifecycleEvent event, final RemotingResult remotingResult, final boolean needReloadOrder, final Object ... args) {
+   public void handleResult(final Model aModel, final LifecycleEvent event, final RemotingResult remotingResult, final boolean needReloadOrder, final Object ... args) {
       // The base handler runs on the UI thread, after the caller returns.
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PendingOrderFragment.super.notifyOrderChanged(aModel, event, remotingResult, needReloadOrder, (Object[])args);
+            PendingOrderFragment.super.handleResult(aModel, event, remotingResult, needReloadOrder, (Object[])args);
          }
       }, 0L);
    }

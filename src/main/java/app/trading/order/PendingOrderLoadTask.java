@@ -17,7 +17,7 @@ public class PendingOrderLoadTask extends ResultFuture {
    public final TradingOrder request;
 
    @Override
-   public Object load2() throws InterruptedException, ExecutionException {
+   public Object getResult() throws InterruptedException, ExecutionException {
       OrderFlags flags = this.model.accountState;
       // Flags are saved only when the cancel flag differs from forceRefresh, so an unchanged value
       // causes no write.
@@ -31,9 +31,9 @@ public class PendingOrderLoadTask extends ResultFuture {
       // The account id from the current session overwrites whatever the request carried.
       request.accountId = controller.accountSession.getAccountId();
       // get() blocks this task until the response arrives.
-      DeleteOrderResponse response = (DeleteOrderResponse) this.controller.responseHandler.send(this.request).get();
+      DeleteOrderResponse response = (DeleteOrderResponse) this.controller.responseHandler.confirmTrade(this.request).get();
       // An unsuccessful response is still returned, but leaves the query untouched.
-      if (response.isSuccessful()) {
+      if (response.isActive()) {
          this.model.query.applyResponse(response);
       }
 

@@ -53,13 +53,13 @@ public class PendingOrderModel extends BaseModel {
     }
 
     @Override
-    public Model createCopy() {
-        // createCopy and copy both use the copy constructor, so they give the same result.
+    public Model copyModel() {
+        // copyModel and copy both use the copy constructor, so they give the same result.
         return new PendingOrderModel(this);
     }
 
     @Override
-    public Object copy() {
+    public PendingOrderModel copy() {
         return new PendingOrderModel(this);
     }
 }

@@ -5,7 +5,7 @@ import app.cache.company.model.PositionSummary;
 import app.chart.event.QuoteCache;
 import app.chart.event.QuoteSubscriber;
 import app.client.model.SymbolSubscription;
-import app.trading.remote.TradingData;
+import app.trade.snapshot.AccountSummary;
 import app.trading.snapshot.SubscriptionHolder;
 import app.trading.snapshot.TradingSubscriber;
 import app.key.GroupScope;
@@ -44,25 +44,25 @@ public class PlaceOrderController extends AbstractTransferTask {
 
         // All futures are started before any get(), so the calls can overlap. instruments.get() is
         // read three times from one future.
-        Future group = groupService.getGroup(s);
+        Future group = requestBuilder.fetchStats(s);
 
-        Future instruments = groupService.getSymbols(s);
+        Future instruments = requestBuilder.fetchDepthBySide(s);
 
-        Future prices = groupService.getRates(s);
+        Future prices = requestBuilder.fetchDepthByPrice(s);
 
-        Future cache = quoteService.getQuoteCache(s);
+        Future cache = retryPolicy.fetchChartConfig(s);
 
-        Future posCache = responseHandler.getSubscription(accountId);
+        Future posCache = responseHandler.fetchAdStats(accountId);
 
-        symbols.margin = settingsService.getOrderFlags(accountId);
+        symbols.margin = dataStore.findRecord(accountId);
 
-        symbols.symbols = settingsService.getSymbolSettings(accountId, (Map) instruments.get());
+        symbols.symbols = dataStore.loadEntries(accountId, (Map) instruments.get());
 
         model.itemMap = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
 
         model.group = (PositionSummary) group.get();
         model.instrumentMap = (Map) instruments.get();
-        model.rates = (Map) prices.get();
+        model.itemMap = (Map) prices.get();
 
         quotes.attach((QuoteCache) cache.get());
 
@@ -89,28 +89,28 @@ public class PlaceOrderController extends AbstractTransferTask {
     public void runAndMarkFledged(Model m,
                                   Object... params) throws InterruptedException, ExecutionException {
         // A ticket whose last load failed is left as it is.
-        if (!m.getStatus().isSuccess()) return;
+        if (!m.getStatus().isFledged()) return;
 
         OrderTicket model = (OrderTicket) m;
 
         GroupScope s = model.accountInfo;
 
-        model.group = (PositionSummary) groupService.getGroup(s).get();
-        model.instrumentMap = (Map) groupService.getSymbols(s).get();
-        model.rates = (Map) groupService.getRates(s).get();
+        model.group = (PositionSummary) requestBuilder.fetchStats(s).get();
+        model.instrumentMap = (Map) requestBuilder.fetchDepthBySide(s).get();
+        model.itemMap = (Map) requestBuilder.fetchDepthByPrice(s).get();
 
-        TradingData r;
+        AccountSummary r;
         TradingSubscriber container = model.priceInfo;
         // With no account the id is 0, and the method returns after refreshing group, symbols and
         // rates.
-        long accountId = this.accountSession.hasAccount() ? this.accountSession
+        long accountId = this.accountSession.isActive() ? this.accountSession
                 .getAccountId() : 0;
         if (accountId <= 0) return;
 
-        // The trading update goes into the subscription before publish, so evaluation uses fresh
+        // The account statement goes into the subscription before publish, so evaluation uses fresh
         // account data.
-        r = (TradingData) responseHandler.getUpdate(accountId).get();
-        container.applyResponse(r);
+        r = (AccountSummary) responseHandler.fetchOrderDetail(accountId).get();
+        container.applyPosition(r);
         model.publish();
     }
 

@@ -40,20 +40,20 @@ public class PortfolioController extends AbstractTransferTask {
         model.account = key;
         QuoteSubscriber subscriber = model.positions;
         // All five requests are issued before any result is awaited.
-        Future<?> future = this.requestBuilder.loadSummary(key);
-        Future<?> future1 = this.requestBuilder.loadSymbols(key);
-        Future<?> future2 = this.requestBuilder.loadContracts(key);
-        Future<?> future3 = this.retryPolicy.loadQuotes(key);
-        Future<?> future8 = this.responseHandler.loadSnapshot(accountId);
+        Future<?> future = this.requestBuilder.fetchStats(key);
+        Future<?> future1 = this.requestBuilder.fetchDepthBySide(key);
+        Future<?> future2 = this.requestBuilder.fetchDepthByPrice(key);
+        Future<?> future3 = this.retryPolicy.fetchChartConfig(key);
+        Future<?> future8 = this.responseHandler.fetchAdStats(accountId);
         
         // Contracts are cleared before fresh data is loaded.
         model.contracts.reset();
-        model.summary.flags = this.dataStore.loadFlags(accountId);
+        model.symbolSubscription.margin = this.dataStore.findRecord(accountId);
         
         // future1.get() is called several times. A completed Future returns the same result each
         // time, so symbols load only once.
         model.positionsById = CandleSet.index(this.dataStore.loadRecords(accountId, (Map) future1.get()));
-        model.summary.limits = this.dataStore.loadLimits(accountId, (Map) future1.get());
+        model.symbolSubscription.symbols = this.dataStore.loadEntries(accountId, (Map) future1.get());
         
         model.group = (PositionSummary) future.get();
         model.quotes = (Map) future1.get();
@@ -98,11 +98,11 @@ public class PortfolioController extends AbstractTransferTask {
         // overwritten with the session's.
         order.applyPrices(model.positions.getQuotes());
         order.accountId = accountSession.getAccountId();
-        AddOrderResponse response = (AddOrderResponse) responseHandler.addOrder(order).get();
+        AddOrderResponse response = (AddOrderResponse) responseHandler.fetchTradeStatus(order).get();
         TradingSubscriber snapshots = model.snapshots;
         Position contracts = model.contracts;
         // Snapshots and contracts change only on success.
-        if (response.isSuccess()) {
+        if (response.isActive()) {
             snapshots.applyResponse(response);
             contracts.syncContracts(response.contracts, true);
             model.resubscribe();

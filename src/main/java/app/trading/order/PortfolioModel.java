@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Portfolio model holding the account's positions, contracts and contract selection.
  */
-public class PortfolioModel extends BaseModel implements TradingEvaluator.Status {
+public class PortfolioModel extends BaseModel implements TradingEvaluator.Context2 {
     public GroupScope account;
     public ViewMode mode;
 
@@ -55,12 +55,12 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
     public TradingEvaluator subscriber = new TradingEvaluator(this);
 
     @Override
-    public ShortLookup getQuoteSource() {
+    public ShortLookup getFormulas() {
         return positions;
     }
 
     @Override
-    public Object copy() {
+    public PortfolioModel copy() {
         return new PortfolioModel(this);
     }
 
@@ -85,19 +85,19 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
         side = other.side;
         productId = other.productId;
         // Each nested model and map is copied from the source rather than shared with it.
-        group = (PositionSummary) copyModel(other.group, false);
-        positions = (QuoteSubscriber) copyModel(other.positions, false);
+        group = (PositionSummary) copyValue(other.group, false);
+        positions = (QuoteSubscriber) copyValue(other.positions, false);
         positionsById = copyLinkedMap(other.positionsById, false);
-        snapshots = (TradingSubscriber) copyModel(other.snapshots, false);
-        contracts = (Position) copyModel(other.contracts, false);
+        snapshots = (TradingSubscriber) copyValue(other.snapshots, false);
+        contracts = (Position) copyValue(other.contracts, false);
         quotes = copyMap(other.quotes, false);
         symbolSubscription =
-                (SymbolSubscription) copyModel(other.symbolSubscription, false);
+                (SymbolSubscription) copyValue(other.symbolSubscription, false);
         contractsById = copyMap(other.contractsById, false);
     }
 
     @Override
-    public Model duplicate() {
+    public Model copyModel() {
         return new PortfolioModel(this);
     }
 
@@ -143,7 +143,7 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
         // An empty selection in contract mode gives zero without walking the contracts.
         if (mode == ViewMode.CONTRACT) {
             Position state = contracts;
-            if (state.contracts.items == 0) return sum;
+            if (state.contracts.size() == 0) return sum;
         }
 
         for (Contract op : MapUtils.valuesOf(as.contracts)) {
@@ -177,7 +177,7 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Status
             if (as != null) {
                 BoundedCache<Contract> all = as.contracts;
                 if (all != null) {
-                    issued = all.find(order.id);
+                    issued = all.get(order.id);
                 }
             }
             holding.order = issued;

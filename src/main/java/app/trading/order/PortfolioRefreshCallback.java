@@ -24,6 +24,6 @@ public class PortfolioRefreshCallback extends ActionController.BaseCallback {
     if (!r.isSuccessful()) return;
 
     fragment.sendRequest(model, true);
-    fragment.fireEvent(LifecycleEvent.REFRESH, true);
+    fragment.onEvent(LifecycleEvent.REFRESH, true);
   }
 }

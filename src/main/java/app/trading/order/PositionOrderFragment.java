@@ -30,11 +30,11 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
    @Override
-   public void bindLifecycle(Bundle state) {
+   public void onCreate(Bundle state) {
       // this fragment's notifier is current while the base class runs, so views get bound to it
       OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      super.bindLifecycle(state);
+      super.onCreate(state);
       // The previous notifier is restored so that later registrations do not land on this
       // fragment's binder.
       OnViewChangedNotifier.replaceNotifier(previous);
@@ -45,22 +45,22 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void closePosition(final PortfolioModel.ViewMode mode, final LifecycleEvent event, final Object ... args) {
+   public void dispatchTabEvent(final PortfolioModel.ViewMode mode, final LifecycleEvent event, final Object ... args) {
       // The base close runs on the UI thread, whatever thread called this method.
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PositionOrderFragment.super.closePosition(mode, event, args);
+            PositionOrderFragment.super.dispatchTabEvent(mode, event, args);
          }
       }, 0L);
    }
 
    @Override
-   public void showPositionDetail(final StateSubscriber subscriber) {
+   public void onUpdate(final StateSubscriber subscriber) {
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PositionOrderFragment.super.showPositionDetail(subscriber);
+            PositionOrderFragment.super.onUpdate(subscriber);
          }
       }, 0L);
    }
@@ -74,7 +74,7 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public View inflateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
       // A fresh layout is inflated on every call. Passing false leaves attaching the view to the
       // parent to the caller.
       rootView = null;
@@ -86,8 +86,8 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void clearViews() {
-      super.clearViews();
+   public void onDestroyView() {
+      super.onDestroyView();
       // All bound views are released after the base cleanup. A later onViewChanged binds them
       // again.
       this.rootView = null;
@@ -99,11 +99,11 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void reloadOrders(final LifecycleEvent event, final Object ... args) {
+   public void onEvent(final LifecycleEvent event, final Object ... args) {
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PositionOrderFragment.super.reloadOrders(event, (Object[])args);
+            PositionOrderFragment.super.onEvent(event, (Object[])args);
          }
       }, 0L);
    }
@@ -126,7 +126,7 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
                // Side and product selection are cleared before the position tab is selected, with
                // true as the second argument.
                model.side = null;
-               model.productCode = null;
+               model.productId = null;
                fragment.selectTab(mode, true);
             }
          });
@@ -141,7 +141,7 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
                PortfolioModel model = (PortfolioModel) fragment.getModel();
                // Same clearing as the position toggle, but this one selects the contract tab.
                model.side = null;
-               model.productCode = null;
+               model.productId = null;
                fragment.selectTab(mode, true);
             }
          });
@@ -152,17 +152,17 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void showResult(final RemotingResult remotingResult) {
+   public void updateResult(final RemotingResult remotingResult) {
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PositionOrderFragment.super.showResult(remotingResult);
+            PositionOrderFragment.super.updateResult(remotingResult);
          }
       }, 0L);
    }
 
    @Override
-   public void reloadIfSelected() {
+   public void onRestore() {
       // Posted to the UI thread. With no mode set it does nothing.
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
@@ -181,18 +181,18 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void bindControls(View view, Bundle state) {
+   public void onViewCreated(View view, Bundle state) {
       // Fires onViewChanged through the listener registered in bindLifecycle. rootView must
       // already be set, or every view comes back null.
       viewBinder.notifyViewChanged(this);
    }
 
    @Override
-   public void notifyOrderChanged(final Model aModel, final LifecycleEvent event, final RemotingResult remotingResult, final boolean needReloadOrder, final Object ... args) {
+   public void handleResult(final Model aModel, final LifecycleEvent event, final RemotingResult remotingResult, final boolean needReloadOrder, final Object ... args) {
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PositionOrderFragment.super.notifyOrderChanged(aModel, event, remotingResult, needReloadOrder, (Object[])args);
+            PositionOrderFragment.super.handleResult(aModel, event, remotingResult, needReloadOrder, (Object[])args);
          }
       }, 0L);
    }

@@ -4,15 +4,15 @@ import e.a.a.a.h.e.executor.future.ListenableFuture;
 
 public final class ReconnectListener implements ListenableFuture.Listener {
 
-    public final ResultNavigator navigator;
+    public final ResultCallback navigator;
 
-    public ReconnectListener(final ResultNavigator navigator) {
+    public ReconnectListener(final ResultCallback navigator) {
         this.navigator = navigator;
     }
 
     @Override
     public final void onComplete(ListenableFuture future) {
         // Opens the portfolio view on completion. The future's outcome is never checked.
-        navigator.screen.showView(PortfolioFragment.VIEW_KEY, null);
+        navigator.screen.navigate(PortfolioFragment.VIEW_KEY, null);
     }
 }

@@ -22,7 +22,7 @@ public class RefreshCallback extends ActionController.BaseCallback {
     public void onResult(RemotingResult result, Object extra) {
         if (result.isSuccessful()) {
             screen.sendRequest(model, true);
-            screen.refreshPanel(LifecycleEvent.REFRESH);
+            screen.onEvent(LifecycleEvent.REFRESH);
         }
     }
 }

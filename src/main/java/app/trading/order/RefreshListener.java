@@ -16,6 +16,6 @@ public final class RefreshListener implements DismissCallback {
     @Override
     public final void onDismissed(android.support.v4.app.DialogFragment dialog) {
         // Always uses REFRESH, whatever the dialog outcome.
-        view.refreshPanel(LifecycleEvent.REFRESH);
+        view.onEvent(LifecycleEvent.REFRESH);
     }
 }

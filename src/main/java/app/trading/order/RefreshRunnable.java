@@ -16,6 +16,6 @@ public final class RefreshRunnable implements Runnable {
     if (!(owner.isRefreshable() && owner.isRefreshable())) {
       return;
     }
-    owner.view.reload();
+    owner.view.startNow();
   }
 }

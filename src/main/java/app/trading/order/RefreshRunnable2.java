@@ -13,7 +13,7 @@ public final class RefreshRunnable2 implements Runnable {
     public final void run() {
         BaseFragment page = this.page;
         // Running after the page stops being refreshable or ready is a no-op.
-        if (!page.isRefreshable() || !page.isReady()) {
+        if (!page.isRefreshable() || !page.isSessionActive()) {
             return;
         }
         page.view.stopOperation();

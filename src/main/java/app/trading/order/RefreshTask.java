@@ -16,7 +16,7 @@ public class RefreshTask extends ResultFuture {
     }
 
     @Override
-    public Object execute() throws InterruptedException, ExecutionException {
+    public Object getResult() throws InterruptedException, ExecutionException {
         // The model must be an OrderQueryState or the cast fails.
         Model m = model;
         // The next page is loaded only while the flag is set. The return value says whether a load

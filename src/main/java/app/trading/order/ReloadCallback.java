@@ -9,11 +9,11 @@ import app.ui.dialog.callback.ResultCallback;
  */
 public final class ReloadCallback implements ResultCallback {
 
-  public final OrderPanelFragment.ModifyCallback holder;
+  public final ModifyCallback holder;
   public final LifecycleEvent target;
   public final SetOrderResponse params;
 
-  public ReloadCallback(OrderPanelFragment.ModifyCallback outer, LifecycleEvent event, SetOrderResponse response) {
+  public ReloadCallback(ModifyCallback outer, LifecycleEvent event, SetOrderResponse response) {
     this.holder = outer;
     this.target = event;
     this.params = response;
@@ -21,11 +21,11 @@ public final class ReloadCallback implements ResultCallback {
 
  @Override
  public final void onResult(Object result) {
-  OrderPanelFragment.ModifyCallback callback = this.holder;
+  ModifyCallback callback = this.holder;
   LifecycleEvent event = this.target;
   SetOrderResponse response = this.params;
   // The result argument is not used, so any result triggers the same reset and refresh.
   callback.owner.reset2();
-  callback.owner.refreshPanel(event, response);
+  callback.owner.onEvent(event, response);
  }
 }

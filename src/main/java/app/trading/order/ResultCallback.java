@@ -22,8 +22,8 @@ public class ResultCallback extends ActionController.BaseCallback {
         // chained after it.
         if (result == null || result.isSuccessful()) {
             screen.sendRequest(model, true);
-            if (model.orderParams.summary.count > 0) {
-                screen.refreshPanel(LifecycleEvent.REFRESH);
+            if (model.orderParams.contracts.size() > 0) {
+                screen.onEvent(LifecycleEvent.REFRESH);
                 screen.requestRange(R.string.c_, R.string.ve);
             } else {
                 screen.requestRange(R.string.bp, R.string.jq).addListener(new ReconnectListener(this));

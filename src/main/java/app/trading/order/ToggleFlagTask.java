@@ -30,14 +30,14 @@ public class ToggleFlagTask extends ResultFuture {
     @Override
     public Object getResult() throws InterruptedException, ExecutionException {
         PortfolioModel model = (PortfolioModel) request;
-        OrderFlags flags = model.summary.flags;
+        OrderFlags flags = model.symbolSubscription.margin;
         // Skips the save when the stored value already matches.
         boolean changed = flags.isBulk() != flag;
         if (changed) {
             flags.setBulk(flag);
             SaveEntityAction task = new SaveEntityAction(controller, false, flags);
             // The save is queued, not awaited. Order placement below proceeds regardless.
-            controller.enqueue("save", model, controller.logged, task);
+            controller.enqueue("save", model, controller.tracing, task);
         }
         // Returns the AddOrderResponse from placing the order.
         return controller.loadPositions(model, position);

@@ -4,7 +4,7 @@ import e.a.a.a.h.e.executor.future.ListenableFuture;
 
 public final class TradeEventHandler implements ListenableFuture.Listener
 {
-	public final TradeHost host;
+	public final OrderCallback host;
 
 	@Override
 	public final void onComplete(ListenableFuture future)
@@ -13,7 +13,7 @@ public final class TradeEventHandler implements ListenableFuture.Listener
 		host.handler.handle(TradeStep.COMPLETED, null);
 	}
 
-	public TradeEventHandler(TradeHost host)
+	public TradeEventHandler(OrderCallback host)
 	{
 		this.host = host;
 	}

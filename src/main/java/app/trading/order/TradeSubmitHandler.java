@@ -32,7 +32,7 @@ public final class TradeSubmitHandler implements ValueVisitor {
                 OrderTicket m1 = (OrderTicket) page.getModel();
                 // The dialog model is built from the current ticket, and OrderSaveCallback writes
                 // the chosen settings back.
-                OrderModel m2 = new OrderModel(m1.account);
+                OrderModel m2 = new OrderModel(page.view);
                 m2.extras = m1.orderMap;
                 SymbolSubscription orderSettings = m1.orderStore;
                 m2.settings = orderSettings.margin;
@@ -44,11 +44,11 @@ public final class TradeSubmitHandler implements ValueVisitor {
         } else {
             // The CLOSE path works on a copy. The panel is cleared before the query is queued, and
             // the callback gets that same copy.
-            OrderTicket c = page.getModel().copy();
+            OrderTicket c = (OrderTicket) page.getModel().copy();
             PlaceOrderController rec = (PlaceOrderController) page.getComponent();
-            page.clearPanel2();
+            page.showProgress();
             MarkFledgedTask a = new MarkFledgedTask(rec, true, c);
-            rec.enqueue("query", c, rec.logged, a).addListener(new QueryResultCallback(page, true, c));
+            rec.enqueue("query", c, rec.tracing, a).addListener(new ResultCallback(page, true, c));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import app.fx.mobile.client.module.service.quote.subscription.manager.QuoteSubscription;
+import app.trade.snapshot.AccountSnapshot;
 import app.chart.event.QuoteEvent;
 import app.chart.event.QuoteListener;
 import app.ids.calc.position.Position;
@@ -48,12 +48,12 @@ public class TradeTabFragment extends ActionController
 	 */
 	public TradeTabFragment()
 	{
-		FragmentBuilder firstCreator = new PortfolioPositionBindingFragment.PortfolioPositionBindingFragmentCreator();
+		FragmentBuilder firstCreator = new PortfolioPositionBindingFragment.BinderFactory();
 		PortfolioPositionBindingFragment first = new PortfolioPositionBindingFragment();
 		first.setArguments(firstCreator.args());
 		firstPresenter = first;
 
-		FragmentBuilder secondCreator = new PortfolioContractViewInjected.PortfolioContractViewInjectedCreator();
+		FragmentBuilder secondCreator = new PortfolioContractViewInjected.Builder();
 		PortfolioContractViewInjected second = new PortfolioContractViewInjected();
 		second.setArguments(secondCreator.args());
 		secondPresenter = second;
@@ -210,21 +210,21 @@ public class TradeTabFragment extends ActionController
 		if (!isRefreshable()) return;
 
 		// The subscription changes are made on the copy, which is then published through
-		// sendState(model, true).
+		// sendRequest(model, true).
 		PortfolioModel model = ((PortfolioModel)getModel()).copy();
-		QuoteSubscription subscription = model.subscription;
+		Position subscription = model.contracts;
 		if (subscription != null && subscriber != null)
 		{
-			Position position = subscriber.position;
+			AccountSnapshot position = subscriber.state;
 			if (position != null)
 			{
-				subscription.subscribe(position.symbolId, true);
+				subscription.syncContracts(position.contracts, true);
 			}
 		}
 		// 重新订阅
 		model.resubscribe();
 		// 发送Model
-		sendState(model, true);
+		sendRequest(model, true);
 
 		onEvent(LifecycleEvent.EVENT, subscriber);
 	}

@@ -146,22 +146,22 @@ public final class TradingFragment extends OrderPanelFragment2
         }, 0L);
     }
     
-    @Override public void refreshPanel(final LifecycleEvent event, final Object... args) {
+    @Override public void onEvent(final LifecycleEvent event, final Object... args) {
         // The args array is captured by reference. Changes the caller makes before the task runs
         // are seen by the inherited handler.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                TradingFragment.super.refreshPanel(event, args);
+                TradingFragment.super.onEvent(event, args);
             }
         }, 0L);
     }
     
-    @Override public void showResult(final RemotingResult result) {
+    @Override public void updateResult(final RemotingResult result) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                TradingFragment.super.showResult(result);
+                TradingFragment.super.updateResult(result);
             }
         }, 0L);
     }

@@ -39,18 +39,18 @@ public class GradientPainter extends BaseLayer {
     public void onDraw(Element element, Canvas canvas) {
         ChartView.ChartRenderContext context = (ChartView.ChartRenderContext)element;
         // Only paint when a redraw was requested for this pass
-        if (context.properties.get("$redraw") != Boolean.TRUE) {
+        if (context.attributes.get("$redraw") != Boolean.TRUE) {
             return;
         }
         // Width comes from the window frame captured in onInit, while height is read from the host
         // view on every draw.
-        canvas.drawRect(0f, 0f, bounds.width(), context.chartView.hostView.getHeight(), paint);
+        canvas.drawRect(0f, 0f, bounds.width(), context.chartView.surfaceView.getHeight(), paint);
     }
 
     @Override
     public void onInit(Element element, Canvas canvas) {
 
-        Activity activity = ZoomSurfaceView.unwrapActivity(((ChartView.ChartRenderContext)element).chartView.hostView.getContext());
+        Activity activity = ZoomSurfaceView.unwrapActivity(((ChartView.ChartRenderContext)element).chartView.surfaceView.getContext());
 
         // Fills bounds with the visible window frame. Its right edge ends the gradient and its
         // width sizes the fill.

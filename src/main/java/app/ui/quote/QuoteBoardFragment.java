@@ -50,7 +50,7 @@ public class QuoteBoardFragment extends BaseFragment implements TradePanelFragme
         refreshView.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
             public void onAnimationStart(Animation2 animation) {
-                view.requestRefresh();
+                view.startNow();
             }
         };
         // Only a start listener is kept; any earlier end listener is dropped.
@@ -69,22 +69,22 @@ public class QuoteBoardFragment extends BaseFragment implements TradePanelFragme
                 Map<Short, ChartQuote> quotes = ((QuoteEvent) args[0]).quotes;
                 int size = adapter.items.size();
                 for (int i = 0; i < size; i++) {
-                    QuoteItem item = adapter.items.get(i);
+                    QuoteItem item = (QuoteItem) adapter.items.get(i);
                     // Symbols absent from the update keep both their current and previous quotes.
-                    ChartQuote quote = quotes.get(item.symbol.getId());
+                    ChartQuote quote = quotes.get(item.item.getSymbolId());
                     if (quote != null) {
-                        item.previous = item.current;
-                        item.current = quote;
+                        item.previousQuote = item.currentQuote;
+                        item.currentQuote = quote;
                     }
                 }
                 recyclerView = adapter.recyclerView;
             } else {
                 // Any other event rebuilds the list from the model's boardItems.
-                QuoteModel model = (QuoteModel) adapter.page.getModel();
+                QuoteModel model = (QuoteModel) adapter.provider.getModel();
                 // On CREATE, refresh is given null instead of the adapter's RecyclerView.
                 recyclerView = event == LifecycleEvent.CREATE ? null : adapter.recyclerView;
                 List<QuoteItem> items = adapter.items;
-                Map<Short, ChartQuote> quotes = model.quoteStore.getQuotes();
+                Map<Short, ChartQuote> quotes = model.rules.getQuotes();
                 // With no stored quotes, items keep their old values but the list is still
                 // replaced.
                 if (!MapUtils.isEmptyMap(quotes)) {
@@ -93,19 +93,19 @@ public class QuoteBoardFragment extends BaseFragment implements TradePanelFragme
                         QuoteItem item = model.boardItems.get(i);
                         // Previous is cleared so a rebuild shows no change. Current is null for a
                         // symbol the store lacks.
-                        item.previous = null;
-                        item.current = quotes.get(item.symbol.getId());
+                        item.previousQuote = null;
+                        item.currentQuote = quotes.get(item.item.getSymbolId());
                     }
                 }
                 ListUtils.setAll(items, model.boardItems);
             }
-            adapter.refresh(recyclerView);
+            adapter.bindVisibleItems(recyclerView);
         }
     }
 
     @Override
-    public void onVisibilityChanged(boolean pageVisible) {
-        super.onVisibilityChanged(pageVisible);
+    public void setUserVisibleHint(boolean pageVisible) {
+        super.setUserVisibleHint(pageVisible);
         AnalyticsReporter.logTrace("view.pricing.quote.board", "visible", !pageVisible);
     }
 

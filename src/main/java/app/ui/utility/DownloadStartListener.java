@@ -22,7 +22,7 @@ public final class DownloadStartListener implements DownloadListener {
 		// The file name guessed from the URL, disposition and MIME type picks the action. Unknown
 		// names (null action) and actions disabled in the web view config are ignored.
 		final WebViewAction action = WebViewAction.parse(str);
-		if (action != null && ((WebViewModel) fragment.getModel()).webViewConfig.isEnabled(action)) {
+		if (action != null && ((WebPageRequest) fragment.getModel()).webViewConfig.isEnabled(action)) {
 			fragment.handleDownload(action, url, str);
 		}
 	}

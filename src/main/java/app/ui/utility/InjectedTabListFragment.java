@@ -73,8 +73,8 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 	}
 
 	@Override
-	public void onRefresh(LifecycleEvent event, Object... extra) {
-		UiThreadExecutor.runTask("", () -> super.onRefresh(event, extra), 0L);
+	public void onEvent(LifecycleEvent event, Object... extra) {
+		UiThreadExecutor.runTask("", () -> super.onEvent(event, extra), 0L);
 	}  
 	
 	@Override
@@ -91,7 +91,7 @@ public final class InjectedTabListFragment extends TabListFragment implements Ha
 		viewBinder.notifyViewChanged(this);
 	}
 	@Override
-	public void onActionResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
-		UiThreadExecutor.runTask("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
+	public void handleResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
+		UiThreadExecutor.runTask("", () -> { super.handleResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
 	}
 }

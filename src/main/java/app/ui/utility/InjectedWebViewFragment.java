@@ -100,10 +100,10 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 	}
 
 	@Override
-	public void onRefresh(LifecycleEvent event, Object... extra) {
+	public void onEvent(LifecycleEvent event, Object... extra) {
 		// The superclass body runs through UiThreadExecutor.runTask with an empty label and 0L, as do
 		// onActionResult and onDestroyed.
-		UiThreadExecutor.runTask("", () -> super.onRefresh(event, extra), 0L);
+		UiThreadExecutor.runTask("", () -> super.onEvent(event, extra), 0L);
 	}  
 	
 	@Override
@@ -111,8 +111,8 @@ public final class InjectedWebViewFragment extends WebViewFragment implements Ha
 		viewBinder.notifyViewChanged(this);
 	}
 	@Override
-	public void onActionResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
-		UiThreadExecutor.runTask("", () -> { super.onActionResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
+	public void handleResult(Model model, LifecycleEvent notifiedEvent, RemotingResult result, boolean actionSuccess, Object... extras) {
+		UiThreadExecutor.runTask("", () -> { super.handleResult(model, notifiedEvent, result, actionSuccess, extras);  }, 0L);
 	}
 	@Override
 	public void onDestroyed() {

@@ -61,7 +61,7 @@ public final class SplashFragment extends SplashPresenter implements HasViews, O
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// Fires onViewChanged, which runs afterViews once the view exists.
+		// Fires onViewChanged, which runs markStarted once the view exists.
 		lifecycleHelper.notifyViewChanged(this);
 	}
 
@@ -73,14 +73,14 @@ public final class SplashFragment extends SplashPresenter implements HasViews, O
 	}
 
 	@Override
-	public void startLoading(final LifecycleEvent reload, final Object... status) {
+	public void onEvent(final LifecycleEvent reload, final Object... status) {
 		// Runs on the UI thread with no delay. The caller returns before the presenter logic has
 		// run. The same applies to the overrides below.
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				SplashFragment.super.startLoading(reload, status);
+				SplashFragment.super.onEvent(reload, status);
 			}
 		}, 0L);
 	}
@@ -98,27 +98,27 @@ public final class SplashFragment extends SplashPresenter implements HasViews, O
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		afterViews();
+		markStarted();
 	}
 
 	@Override
-	public void registerHandlers() {		
+	public void setupViews() {		
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				SplashFragment.super.registerHandlers();
+				SplashFragment.super.setupViews();
 			}
 		}, 0L);
 	}
 	
 	@Override
-	public void releasePending() {
+	public void onDestroyed() {
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				SplashFragment.super.releasePending();
+				SplashFragment.super.onDestroyed();
 			}
 		}, 0L);
 	}

@@ -13,7 +13,7 @@ public class SplashModel extends BaseModel {
 	}
 
 	@Override
-	public void restoreFrom(Model model) {
+	public void onCopied(Model model) {
 		((SplashModel) model).splashData = copyValue(this.splashData, false);
 	}
 }

@@ -41,13 +41,13 @@ public class SplashPresenter extends ActionController {
 	public ListenableFuture<Boolean> pendingWindow;
 
 	@Override
-	public void startLoading(LifecycleEvent reload, Object... status) {
-		// An inactive presenter does nothing. With settings, navigation waits for checkPending's
+	public void onEvent(LifecycleEvent reload, Object... status) {
+		// An inactive presenter does nothing. With settings, navigation waits for verifyAppInfo's
 		// result. Without settings, the tab screen opens on the main thread right away.
 		if (!isRefreshable()) return;
 		if (((SplashModel) getModel()).splashData != null) {
-			// Kept in pendingWindow so releasePending can reach it.
-			ListenableFuture<Boolean> pending = pendingWindow = checkPending(((SplashModel) getModel()).splashData, true);
+			// Kept in pendingWindow so onDestroyed can reach it.
+			ListenableFuture<Boolean> pending = pendingWindow = verifyAppInfo(((SplashModel) getModel()).splashData, true);
 			pending.addListener(new MainThreadPostListener(this));
 		} else {
 			new Handler(Looper.getMainLooper()).post(new NavigateRunnable(this));
@@ -55,7 +55,7 @@ public class SplashPresenter extends ActionController {
 	}	
 	
 	@Override
-	public void releasePending() {
+	public void onDestroyed() {
 		// Both pending futures get a null listener. The window background is reset only when an
 		// activity is current.
 		ListenableFuture<Boolean> pending = pendingCheck;
@@ -72,7 +72,7 @@ public class SplashPresenter extends ActionController {
 	}
 
 	/**
-	 * The prompt is kept in pendingCheck so releasePending can reach it. Confirming restarts the
+	 * The prompt is kept in pendingCheck so onDestroyed can reach it. Confirming restarts the
 	 * view, anything else finishes the app.
 	 */
 	public void showErrorDialog(RemotingResult result) {
@@ -85,7 +85,7 @@ public class SplashPresenter extends ActionController {
 	}
 
 	@Override
-	public void onRequestFailed(RemotingResult result) {
+	public void updateResult(RemotingResult result) {
 		// Successful results show no dialog.
 		if (!result.isSuccessful()) {
 			showErrorDialog(result);
@@ -93,23 +93,23 @@ public class SplashPresenter extends ActionController {
 	}
 
 	@Override
-	public void onRequestError(RemotingResult result) {
+	public void onSaveResult(RemotingResult result) {
 		if (!result.isSuccessful()) {
 			showErrorDialog(result);
 		}
 	}
 
 	@Override
-	public void onRequestDone(RemotingResult result) {
+	public void onUploadResult(RemotingResult result) {
 		// super runs first, and then a dialog is shown only for unsuccessful results.
-		super.onRequestDone(result);
+		super.onUploadResult(result);
 		if (!result.isSuccessful()) {
 			showErrorDialog(result);
 		}
 	}
 
 	@Override
-	public void registerHandlers() {
+	public void setupViews() {
 		// Cookies are cleared before any screen is registered.
 		WebViewHelper.clearCookies(null, true);
 

@@ -58,16 +58,16 @@ public class SplashUtilityController extends AbstractTransferTask {
 	public void prepare(Model model, Object... args) throws InterruptedException, ExecutionException {
 		// Reset before anything is synced, so the new session starts from an empty cache.
 		AnalyticsReporter.setUserId(null);
-		sessionCache.clear();
+		accountSession.disconnect();
 
 		// Blocks until the account sync completes.
-		accountRemoting.syncAccount(true).get();
-		DeviceInfo localDevice = timeZones.currentDevice();
+		configProvider.markRead(true).get();
+		DeviceInfo localDevice = localStore.getConfig();
 		SplashModel splash = (SplashModel) model;
 		// Profile and symbols are both requested before either is awaited, so the two loads
 		// overlap.
-		Future appInfoTask = accountRemoting.fetchProfile(localDevice);
-		Future symbolTask = symbolCatalog.loadSymbols();
+		Future appInfoTask = configProvider.fetchMessages(localDevice);
+		Future symbolTask = taskQueue.fetchBalanceByCurrency();
 		AppInfo settings = (AppInfo) appInfoTask.get();
 		splash.splashData = settings;
 		// Settings that are present and not forced end preparation here, with no image or banner
@@ -88,7 +88,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 			Objects.requireNonNull(type);
 			// With nothing to fetch, control skips straight to the banner download.
 			if (ListUtils.isEmpty(symbolImages)) break download;
-			List<ImageRef> imageRefs = (List<ImageRef>) accountRemoting.fetchImageRefs(type, symbolImages).get();
+			List<ImageRef> imageRefs = (List<ImageRef>) configProvider.fetchImages(type, symbolImages).get();
 			String description = "[" + name + "]download images, type: " + type + ", ids: " + symbolImages;
 			// One 6 s budget is shared by all downloads. Each wait subtracts its elapsed time,
 			// e.g. 4000 ms on the first leaves 2000 ms for the rest.
@@ -117,7 +117,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 		}
 
 		// Download campaign banner.
-		String uri = syncStore.getString(R.string.b9);
+		String uri = syncStore.getName2(R.string.b9);
 		OkHttpClient client = httpClient;
 		Request.Builder builder = new Request.Builder();
 		builder.url(uri);

@@ -59,7 +59,7 @@ public class TabController extends AbstractTransferTask {
 	@Override
 	public void prepare(Model data, Object... extras) {
 		ItemList tabsCopy = new ItemList();
-		boolean vip = sessionCache.isAllowed();
+		boolean vip = accountSession.isActive();
 		int copyLength = tabs.getEntries().size();
 		tabsCopy.setEntries(new ArrayList<>(copyLength));
 		// Every item is copied, but only those visible for the current vip flag reach the model.

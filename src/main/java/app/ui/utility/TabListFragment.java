@@ -36,7 +36,7 @@ public class TabListFragment extends ActionController {
     public LayoutInflater layoutInflater;
 
     @Override
-    public void onCreate() {
+    public void setupViews() {
         // Clicks closer together than 350 ms are debounced.
         clickListener = new ViewUtils.DebouncedClickListener(350L) {
             @Override
@@ -106,7 +106,7 @@ public class TabListFragment extends ActionController {
     }
 
     @Override
-    public void onRefresh(LifecycleEvent event, Object... extra) { if (!isRefreshable()) return;
+    public void onEvent(LifecycleEvent event, Object... extra) { if (!isRefreshable()) return;
         final TabModel model = (TabModel) getModel();
         final ItemList items = model.tabs;
 
@@ -173,15 +173,15 @@ public class TabListFragment extends ActionController {
     }
 
     @Override
-    public void onEvent2(final Event event) { if (!isRefreshable()) return;
+    public void onEvent(final Event event) { if (!isRefreshable()) return;
         if (event instanceof TimingEvent) {
-            view.reload();
+            view.startNow();
         }
         if (event instanceof CompletionEvent) {
-            view.reload();
+            view.startNow();
         }
         if (event instanceof PauseEvent) {
-            view.reload();
+            view.startNow();
         }
     }
 }

@@ -26,7 +26,7 @@ public class TabModel extends BaseModel {
 	}
 
 	@Override
-	public Object copy() {
+	public Model copy() {
 		return new TabModel(this);
 	}
 

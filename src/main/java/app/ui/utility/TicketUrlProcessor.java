@@ -24,7 +24,7 @@ public class TicketUrlProcessor extends AbstractTransferTask {
         final WebPageRequest request = (WebPageRequest) model;
         if (null != request.url && request.needsTicket) {
             try {
-                final String token = accountSession.getSessionToken();
+                final String token = accountSession.getToken();
                 final int customerId = accountSession.getCustomerId();
                 HttpUrl parsedUrl = null;
                 try {
@@ -35,7 +35,7 @@ public class TicketUrlProcessor extends AbstractTransferTask {
                 final HttpUrl.Builder webUrl = parsedUrl.newBuilder();
                 webUrl.removeAllQueryParameters("ticket");
                 // get() blocks until the ticket response arrives.
-                final ApiResult<TicketResponse> ticketResult = (ApiResult<TicketResponse>) remoteService.requestTicket(customerId, token, webUrl.toString()).get();
+                final ApiResult<TicketResponse> ticketResult = (ApiResult<TicketResponse>) fileStore.fetchSession(customerId, token, webUrl.toString()).get();
                 // request.url is rewritten only when the response carries data. Otherwise the url
                 // stays as it was.
                 if (null != ticketResult && ticketResult.isData() && null != ticketResult.getData()) {

@@ -13,7 +13,7 @@ public final class ViewReadyListener implements ValueVisitor<View> {
 	}
 
 	@Override
-	public final void onViewReady(View rootView) {
+	public final void accept(View rootView) {
 		final WebViewFragment fragment = screen;
 		// Nothing starts until the web view exists. Errors from the started view are reported
 		// through ErrorMessageCallback.

@@ -18,7 +18,7 @@ public final class WebViewActionListener implements WebViewHelper.ActionListener
 	@Override
 	public final void onAction(WebViewAction action, String text) {
 		final WebViewFragment fragment = screen;
-		if (((WebViewModel) fragment.getModel()).webViewConfig.isEnabled(action)) {
+		if (((WebPageRequest) fragment.getModel()).webViewConfig.isEnabled(action)) {
 			int ordinal = action.ordinal();
 			String str;
 			// Ordinals 2 and 3 open externally with no extra text. 4 launches the URI. 7 opens

@@ -41,11 +41,11 @@ public class WebViewFragment extends ActionController  {
     public ProgressBar progressBar;
 
     @Override
-    public void onCreate() {
+    public void setupViews() {
         final android.support.v4.app.FragmentActivity activity = getActivity();
         // The keyboard stays hidden and the window resizes while this page is shown. onDestroyed
         // switches back to ADJUST_PAN.
-        SoftInputUtils.setSoftInputMode2(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        SoftInputUtils.setSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         webView = WebViewHelper.createWebView(activity);
         // If this returns false, setup stops: the web view is not added and gets no listeners or
@@ -58,14 +58,14 @@ public class WebViewFragment extends ActionController  {
         refreshButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ViewReadyListener(this)));
         webView.setDownloadListener(new DownloadStartListener(this));
         final UrlActionWebViewClient client = new UrlActionWebViewClient(view, new WebViewActionListener(this));
-        WebViewHelper.configureClient(client);
+        WebViewHelper.registerSchemes(client);
         webView.setWebViewClient(client);
     }
 
     @Override
-    public void onRefresh(final LifecycleEvent event, final Object... extra) {
+    public void onEvent(final LifecycleEvent event, final Object... extra) {
         if(!isRefreshable()) return;
-        // webView is null until onCreate has created it.
+        // webView is null until setupViews has created it.
         if (null == webView) return;
 
         final WebPageRequest request = (WebPageRequest) getModel();
@@ -125,6 +125,13 @@ public class WebViewFragment extends ActionController  {
         if (null != activity) {
             SoftInputUtils.resetSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
+    }
+
+    /**
+     * A download link of an enabled type (CSV, PDF) is opened outside the app, which saves the file.
+     */
+    public void handleDownload(final WebViewAction action, final String url, final String fileName) {
+        openExternal(url, null);
     }
 
     public void openExternal(final String url, final String fallbackPackage) {

@@ -124,15 +124,15 @@ public class ZoomSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             final float pX = detector.getFocusX();
-            final IndicatorRegistry indicatorRegistry = renderThread.config.indicators;
+            final IndicatorRegistry indicatorRegistry = renderThread.series.indicatorData;
             final float currentSpan = detector.getCurrentSpanX();
             // Positive when fingers move together, negative when they spread.
             final float delta = (lastSpan - currentSpan);
             // falls back to 60 when no scale step is configured
-            Object storedStep = indicatorRegistry.values.get("SCALE_STEP");
+            Object storedStep = indicatorRegistry.params.get("SCALE_STEP");
             // The stored value must be a Float, or the cast throws.
             float scaleStep = (Float) (storedStep != null ? storedStep : 60f);
-            int drawMode = ChartDrawUtils.drawMode;
+            int drawMode = ChartDrawUtils.red;
             // lastSpan is kept until the change reaches a full step, so slow pinches accumulate.
             if (Math.abs(delta) >= scaleStep) {
                 renderThread.actionQueue.offer(new ScaleAction(pX, delta));

@@ -18,11 +18,11 @@ public final class ProductSnapshot extends BaseModel  implements Serializable {
      * object changes both. flags is a primitive and is copied.
      */
     @Override
-    public Object copy() {
+    public BaseModel copy() {
         ProductSnapshot snapshot = new ProductSnapshot();
         snapshot.values = values;
         snapshot.flags = flags;
-        return (Object) snapshot;
+        return snapshot;
     }
 
     /**

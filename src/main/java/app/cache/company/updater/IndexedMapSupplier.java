@@ -7,7 +7,7 @@ import lombok.RequiredArgsConstructor;
  * Supplies the cached trading pairs (by key) of a cache service.
  */
 @RequiredArgsConstructor
-public final class IndexedMapSupplier implements Supplier<Object> {
+public final class IndexedMapSupplier implements Supplier {
 
 	public final CompanyCacheService owner;
 

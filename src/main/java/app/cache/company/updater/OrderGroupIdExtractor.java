@@ -6,12 +6,12 @@ import app.chart.model2.Transformer;
 /**
  * Keys symbols by lotSize when pushed symbol updates are merged.
  */
-public final class OrderGroupIdExtractor implements Transformer<SymbolInfo, Object> {
+public final class OrderGroupIdExtractor implements Transformer<SymbolInfo, Short> {
 
 	public static final OrderGroupIdExtractor INSTANCE = new OrderGroupIdExtractor();
 
 	@Override
-	public Object transform(SymbolInfo value) {
+	public Short transform(SymbolInfo value) {
 		return value.lotSize;
 	}
 }

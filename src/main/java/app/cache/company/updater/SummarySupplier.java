@@ -7,7 +7,7 @@ import lombok.RequiredArgsConstructor;
  * Supplies the cached summary of a cache service.
  */
 @RequiredArgsConstructor
-public final class SummarySupplier implements Supplier<Object> {
+public final class SummarySupplier implements Supplier {
 
 	public final CompanyCacheService owner;
 

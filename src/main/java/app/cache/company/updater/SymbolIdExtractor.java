@@ -6,12 +6,12 @@ import app.chart.model2.Transformer;
 /**
  * Also keys by lotSize, so snapshot indexing and merging use the same key.
  */
-public final class SymbolIdExtractor implements Transformer<SymbolInfo, Object> {
+public final class SymbolIdExtractor implements Transformer<SymbolInfo, Short> {
 
 	public static final SymbolIdExtractor INSTANCE = new SymbolIdExtractor();
 
 	@Override
-	public Object transform(SymbolInfo value) {
+	public Short transform(SymbolInfo value) {
 		return value.lotSize;
 	}
 }

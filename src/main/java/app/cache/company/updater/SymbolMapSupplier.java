@@ -7,7 +7,7 @@ import lombok.RequiredArgsConstructor;
  * Supplies the cached symbols (by id) of a cache service.
  */
 @RequiredArgsConstructor
-public final class SymbolMapSupplier implements Supplier<Object> {
+public final class SymbolMapSupplier implements Supplier {
 
 	public final CompanyCacheService owner;
 

@@ -21,7 +21,7 @@ import app.input.touch.Touch;
 import app.input.touch.TouchPosition;
 import app.line.Line;
 import app.line.LineGroup;
-import app.view.zoom.render.ChartRenderContext;
+import app.view.zoom.render.ChartView.ChartRenderContext;
 import app.view.zoom.render.ChartView;
 
 /**
@@ -76,7 +76,7 @@ public class HorizontalLine extends PointDrawing {
         float y = ((Touch) pos).y;
 
         // strict mode (on unless configured otherwise) rejects touches outside the drawing area
-        Object strict = iele.properties.get("DRAWING_AREA_STRICT");
+        Object strict = iele.params.get("DRAWING_AREA_STRICT");
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
             ChartComponent component = e.chartView.component;
 
@@ -109,7 +109,7 @@ public class HorizontalLine extends PointDrawing {
     }
 
     @Override
-    public boolean draw(Element element, LineDrawer context, Canvas canvas) {
+    public boolean drawSelection(Element element, LineDrawer context, Canvas canvas) {
         ChartRenderContext e = (ChartRenderContext) element;
 
         ChartView cv = e.chartView;
@@ -140,7 +140,7 @@ public class HorizontalLine extends PointDrawing {
 
         float radius = getPointRadius(settings, iele);
 
-        boolean showPoints = settings.layout.showPoints;
+        boolean showPoints = settings.layout.closed;
 
         canvas.drawLine(area.getLeft() + 1, y, area.getRight() - 1, y, linePaint);
 
@@ -159,7 +159,7 @@ public class HorizontalLine extends PointDrawing {
 
         Rect rect = ChartDrawUtils.measureText(txt, bufPaint);
 
-        Bitmap bitmap = cv.getBitmap(R.mipmap.z);
+        Bitmap bitmap = cv.loadBitmap(R.mipmap.z);
 
         float left = bufArea.getLeft() + 1;
 
@@ -174,7 +174,7 @@ public class HorizontalLine extends PointDrawing {
         canvas.drawBitmap(bitmap, null, ChartDrawUtils.createRect(left, top, right, bottom), bufPaint);
         // The text is centered on the AY area's midline. Its baseline sits half the text height
         // below y.
-        canvas.drawText(txt, bufArea.getMidX() - (rect.width() >> 1), y + (rect.height() >> 1), bufPaint);
+        canvas.drawText(txt, bufArea.getCenterX() - (rect.width() >> 1), y + (rect.height() >> 1), bufPaint);
 
         return true;
     }

@@ -35,7 +35,7 @@ public class ParallelLinesShape extends PointDrawing {
     private transient Trendline[] segments;
 
     public ParallelLinesShape() {
-        super(Line.Type.P_LINES, 4);
+        super(Line.LineType.P_LINES, 4);
         this.segments = new Trendline[2];
     }
 
@@ -62,18 +62,18 @@ public class ParallelLinesShape extends PointDrawing {
 
     @Override
     public boolean intersects(Element element, TouchPosition touch) {
-        ChartView.RenderContext context = (ChartView.RenderContext) element;
-        KLineSeries series = context.getView().series;
+        ChartView.ChartRenderContext context = (ChartView.ChartRenderContext) element;
+        KLineSeries series = context.chartView.series;
         IndicatorRegistry peripherals = series.indicatorData;
         // restrict the drawing area
         Touch touch2 = (Touch) touch;
         float x = touch2.x;
         float y = touch2.y;
-        Object strict = peripherals.properties.get("DRAWING_AREA_STRICT");
+        Object strict = peripherals.params.get("DRAWING_AREA_STRICT");
         // A missing DRAWING_AREA_STRICT setting counts as true, so by default taps outside the
         // main area are rejected.
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
-            ChartComponent container = context.getView().components;
+            ChartComponent container = context.chartView.component;
             if (!((LayerStore) container).getElement(Segment.Anchor.A).contains(x, y)) {
                 return false;
             }
@@ -108,10 +108,10 @@ public class ParallelLinesShape extends PointDrawing {
 
         // fixed point 2
         int index = 2;
-        SurfaceView view = context.getView().surfaceView;
+        SurfaceView view = context.chartView.surfaceView;
         Drawing points2 = new Drawing();
         Drawing points3 = new Drawing();
-        Object lineDistance = peripherals.properties.get("DRAWING_LINE_DISTANCE");
+        Object lineDistance = peripherals.params.get("DRAWING_LINE_DISTANCE");
         // The default gap is 64 and is scaled by display density. It is negated because screen y
         // grows downward, so adding it moves up. At density 2 the gap is 128 px above the second
         // tap.
@@ -120,9 +120,9 @@ public class ParallelLinesShape extends PointDrawing {
         double price = point.getPrice();
         span = -1.0f * span * density;
         // upper
-        ChartComponent container = context.getView().components;
+        ChartComponent container = context.chartView.component;
         Segment canvas = ((LayerStore) container).getElement(Segment.Anchor.A);
-        ChartWindow window = context.getView().series.window;
+        ChartWindow window = context.chartView.series.window;
         double max = window.yToValue(canvas, canvas.getTop() + canvas.getOffset());
         double min = window.getMinValue(true);
         double exch = window.yToValue(canvas, window.valueToY(canvas, price) + span);
@@ -230,19 +230,19 @@ public class ParallelLinesShape extends PointDrawing {
 
     @Override
     public boolean drawSelection(Element element, LineDrawer renderer, Canvas canvas) {
-        ChartView view = ((ChartView.RenderContext) element).getView();
+        ChartView view = ((ChartView.ChartRenderContext) element).chartView;
         KLineSeries series = view.series;
         IndicatorRegistry peripherals = series.indicatorData;
         ChartSettings settings = series.settings;
         LineGroup groups = series.renderState;
-        Segment viewport = ((LayerStore) view.components).getElement(Segment.Anchor.A);
+        Segment viewport = ((LayerStore) view.component).getElement(Segment.Anchor.A);
 
         Line selected = groups.selected;
         // Only while this drawing is the selected line, link points 1 and 3 in
         // DRAWING_LINE_COLOR_3, which falls back to green.
         if (selected == this && this.points[1] != null && this.points[3] != null) {
             Paint paint = renderer.linePaint;
-            Object lineColor = peripherals.properties.get("DRAWING_LINE_COLOR_3");
+            Object lineColor = peripherals.params.get("DRAWING_LINE_COLOR_3");
             paint.setColor((Integer) (lineColor != null ? lineColor : ChartDrawUtils.green));
             renderer.drawBoundedLine(canvas, renderer.linePaint, viewport,
                     this.points[1], this.points[3]);
@@ -260,7 +260,7 @@ public class ParallelLinesShape extends PointDrawing {
             renderer.drawClippedSpan(canvas, dash, viewport, segment);
         }
         // selection handles
-        if (!settings.layout.showHandles) {
+        if (!settings.layout.closed) {
             return true;
         }
         for (int i = 0; i < this.points.length; i++) {

@@ -104,10 +104,10 @@ public abstract class PointDrawing implements Line {
 
 	@Override
 	public boolean drawLine(Element cr, LineDrawer drawer, Canvas canvas) {
-		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).view.series.window;
-		KLineSeries ds = ((ChartView.ChartRenderContext) cr).view.series;
+		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).chartView.series.window;
+		KLineSeries ds = ((ChartView.ChartRenderContext) cr).chartView.series;
 
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		ChartScale scale = ds.settings.chartScale;
 		int index0 = ctx.scrollOffset();
@@ -145,10 +145,10 @@ public abstract class PointDrawing implements Line {
 			return false;
 		}
 
-		ChartSettings settings = ((ChartView.ChartRenderContext) cr).view.series.settings;
-		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).view.series.window;
-		ChartScale scale = ((ChartView.ChartRenderContext) cr).view.series.settings.chartScale;
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		ChartSettings settings = ((ChartView.ChartRenderContext) cr).chartView.series.settings;
+		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).chartView.series.window;
+		ChartScale scale = ((ChartView.ChartRenderContext) cr).chartView.series.settings.chartScale;
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		float left = seg.getLeft();
 		float top = seg.getTop();
@@ -179,12 +179,12 @@ public abstract class PointDrawing implements Line {
 
 			// Snapping applies only to the selected point that has a bar. Line charts use the
 			// close; otherwise the nearer of low and high is used, and a tie goes to the low.
-			if (settings.layout.enabled && p.isSelected() && p.getChart() > 0) {
+			if (settings.layout.filled && p.isSelected() && p.getChart() > 0) {
 				if (tick == null) {
-					KLineSeries ds = ((ChartView.ChartRenderContext) cr).view.series;
+					KLineSeries ds = ((ChartView.ChartRenderContext) cr).chartView.series;
 					tick = ds.tickAt(ds.indexOfId(p.getChart()));
 				}
-				if (((ChartView.ChartRenderContext) cr).view.series.settings.chartPattern == ChartPattern.LINE) {
+				if (((ChartView.ChartRenderContext) cr).chartView.series.settings.chartPattern == ChartPattern.LINE) {
 					// 在线图模式下, 将Y坐标轴固定
 					p.setPrice(tick.getClose());
 				} else {
@@ -202,11 +202,11 @@ public abstract class PointDrawing implements Line {
 		if (trend == null) {
 			return false;
 		}
-		KLineSeries ds = ((ChartView.ChartRenderContext) cr).view.series;
-		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).view.series.window;
+		KLineSeries ds = ((ChartView.ChartRenderContext) cr).chartView.series;
+		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).chartView.series.window;
 		ChartScale scale = ds.settings.chartScale;
 
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		float left = seg.getLeft();
 		float top = seg.getTop();
@@ -268,11 +268,11 @@ public abstract class PointDrawing implements Line {
 	}
 
 	public Drawing createPoint(Element cr, Drawing.Anchor key, float x, float y) {
-		KLineSeries ds = ((ChartView.ChartRenderContext) cr).view.series;
-		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).view.series.window;
+		KLineSeries ds = ((ChartView.ChartRenderContext) cr).chartView.series;
+		ChartWindow ctx = ((ChartView.ChartRenderContext) cr).chartView.series.window;
 		ChartScale scale = ds.settings.chartScale;
 
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		float left = seg.getLeft();
 		float top = seg.getTop();
@@ -295,13 +295,13 @@ public abstract class PointDrawing implements Line {
 
 		double price = ctx.yToValue(seg, y);
 		ChartSettings settings = ds.settings;
-		Drawing p = Drawing.create(key, tick, settings.layout.enabled ? (settings.chartPattern == ChartPattern.LINE ? tick.getClose() : (Math.abs(price - tick.getLow()) <= Math.abs(price - tick.getHigh()) ? tick.getLow() : tick.getHigh())) : price);
+		Drawing p = Drawing.create(key, tick, settings.layout.filled ? (settings.chartPattern == ChartPattern.LINE ? tick.getClose() : (Math.abs(price - tick.getLow()) <= Math.abs(price - tick.getHigh()) ? tick.getLow() : tick.getHigh())) : price);
 		p.select();
 		return p;
 	}
 
 	public final int getLineColor(Element cr) {
-		KLineSeries ds = ((ChartView.ChartRenderContext) cr).view.series;
+		KLineSeries ds = ((ChartView.ChartRenderContext) cr).chartView.series;
 		IndicatorRegistry data = ds.indicatorData;
 		Object color;
 		if (ds.renderState.selected == this) {
@@ -325,7 +325,7 @@ public abstract class PointDrawing implements Line {
 	}
 
 	public float getPickingSensitivity(Element cr) {
-		IndicatorRegistry data = ((ChartView.ChartRenderContext) cr).view.series.indicatorData;
+		IndicatorRegistry data = ((ChartView.ChartRenderContext) cr).chartView.series.indicatorData;
 		Object value = data.params.get("DRAWING_PICKING_SENSITIVITY");
 		if (value == null) {
 			// Default picking distance when no parameter is stored.
@@ -338,7 +338,7 @@ public abstract class PointDrawing implements Line {
 		float x = ((Touch) e).x;
 		float y = ((Touch) e).y;
 
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		if (!seg.contains(x, y)) {
 			// 越界
@@ -379,7 +379,7 @@ public abstract class PointDrawing implements Line {
 		float x = ((Touch) e).x;
 		float y = ((Touch) e).y;
 
-		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).view.component).getElement(Segment.Region.A);
+		Segment seg = ((LayerStore) ((ChartView.ChartRenderContext) cr).chartView.component).getElement(Segment.Anchor.A);
 
 		if (!seg.contains(x, y)) {
 			// 越界

@@ -18,7 +18,7 @@ import app.input.touch.Touch;
 import app.input.touch.TouchPosition;
 import app.line.Line;
 import app.line.LineGroup;
-import app.view.zoom.render.ChartRenderContext;
+import app.view.zoom.render.ChartView.ChartRenderContext;
 import app.view.zoom.render.ChartView;
 
 /**
@@ -111,7 +111,7 @@ public class PolyLine extends PointDrawing {
         float y = ((Touch) pos).y;
 
         // strict mode (on unless configured otherwise) rejects touches outside the drawing area
-        Object strict = iele.properties.get("DRAWING_AREA_STRICT");
+        Object strict = iele.params.get("DRAWING_AREA_STRICT");
         // A missing key means strict. A value that is not a Boolean would throw ClassCastException
         // on this cast.
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
@@ -209,7 +209,7 @@ public class PolyLine extends PointDrawing {
     }
 
     @Override
-    public boolean draw(Element element, LineDrawer context, Canvas canvas) {
+    public boolean drawSelection(Element element, LineDrawer context, Canvas canvas) {
         ChartRenderContext e = (ChartRenderContext) element;
 
         ChartView cv = e.chartView;
@@ -246,7 +246,7 @@ public class PolyLine extends PointDrawing {
             context.drawClippedSpan(canvas, dashPaint, area, line);
         }
 
-        if (settings.layout.showPoints) {
+        if (settings.layout.closed) {
 
             for (int i = 0; i < points.length; i++) {
 

@@ -17,7 +17,7 @@ import app.input.touch.Touch;
 import app.input.touch.TouchPosition;
 import app.line.Line;
 import app.line.LineGroup;
-import app.view.zoom.render.ChartRenderContext;
+import app.view.zoom.render.ChartView.ChartRenderContext;
 import app.view.zoom.render.ChartView;
 
 /**
@@ -106,7 +106,7 @@ public class RetracementLine extends PointDrawing {
         float y = ((Touch) pos).y;
 
         // strict mode (on unless configured otherwise) rejects touches outside the drawing area
-        Object strict = iele.properties.get("DRAWING_AREA_STRICT");
+        Object strict = iele.params.get("DRAWING_AREA_STRICT");
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
             ChartComponent component = e.chartView.component;
 
@@ -172,7 +172,7 @@ public class RetracementLine extends PointDrawing {
     }
 
     @Override
-    public boolean draw(Element element, LineDrawer context, Canvas canvas) {
+    public boolean drawSelection(Element element, LineDrawer context, Canvas canvas) {
         ChartRenderContext e = (ChartRenderContext) element;
 
         ChartView cv = e.chartView;
@@ -192,7 +192,7 @@ public class RetracementLine extends PointDrawing {
 
         float radius = getPointRadius(settings, iele);
 
-        boolean showPoints = settings.layout.showPoints;
+        boolean showPoints = settings.layout.closed;
 
         for (int i = 0, length = points.length; i < length; i++) {
 

@@ -31,7 +31,7 @@ import jp.lightfx.fx.R;
 public class VerticalLineShape extends PointDrawing {
 
     public VerticalLineShape() {
-        super(Line.Type.V_LINE, 1);
+        super(Line.LineType.V_LINE, 1);
     }
 
     @Override
@@ -50,16 +50,16 @@ public class VerticalLineShape extends PointDrawing {
 
     @Override
     public boolean intersects(Element element, TouchPosition touch) {
-        ChartView.RenderContext context = (ChartView.RenderContext) element;
-        KLineSeries series = context.getView().series;
+        ChartView.ChartRenderContext context = (ChartView.ChartRenderContext) element;
+        KLineSeries series = context.chartView.series;
         IndicatorRegistry peripherals = series.indicatorData;
         // restrict the drawing area
         Touch touch2 = (Touch) touch;
         float x = touch2.x;
         float y = touch2.y;
-        Object strict = peripherals.properties.get("DRAWING_AREA_STRICT");
+        Object strict = peripherals.params.get("DRAWING_AREA_STRICT");
         if ((Boolean) (strict != null ? strict : Boolean.TRUE)) {
-            ChartComponent container = context.getView().components;
+            ChartComponent container = context.chartView.component;
             if (!((LayerStore) container).getElement(Segment.Anchor.A).contains(x, y)) {
                 return false;
             }
@@ -92,7 +92,7 @@ public class VerticalLineShape extends PointDrawing {
 
         Touch touch2 = (Touch) touch;
         float dx = touch2.x - this.points[0].getX();
-        int baseSize = ChartDrawUtils.baseSize;
+        int baseSize = ChartDrawUtils.red;
         // Any height counts. Only the horizontal distance is checked against the picking
         // sensitivity.
         if (!(Math.abs(dx) <= getPickingSensitivity(element))) {
@@ -105,18 +105,18 @@ public class VerticalLineShape extends PointDrawing {
     public double distance(float x, float y) {
         double distance = super.distance(x, y);
         float dx = x - this.points[0].getX();
-        int baseSize = ChartDrawUtils.baseSize;
+        int baseSize = ChartDrawUtils.red;
         // Horizontal distance only, since the line spans the full height.
         return Math.min(distance, Math.abs(dx));
     }
 
     @Override
     public boolean drawSelection(Element element, LineDrawer renderer, Canvas canvas) {
-        ChartView view = ((ChartView.RenderContext) element).getView();
+        ChartView view = ((ChartView.ChartRenderContext) element).chartView;
         KLineSeries series = view.series;
         IndicatorRegistry peripherals = series.indicatorData;
         ChartSettings settings = series.settings;
-        LayerStore layout = (LayerStore) view.components;
+        LayerStore layout = (LayerStore) view.component;
         // field of view
         Segment viewport = layout.getElement(Segment.Anchor.A);
         // tag
@@ -131,7 +131,7 @@ public class VerticalLineShape extends PointDrawing {
         Paint paint = renderer.linePaint;
         paint.setColor(getLineColor(element));
         float radius = getPointRadius(settings, peripherals);
-        boolean selection = settings.layout.showHandles;
+        boolean selection = settings.layout.closed;
         float dx = x;
         float dy = 1;
 
@@ -161,7 +161,7 @@ public class VerticalLineShape extends PointDrawing {
         }
 
         Paint text = renderer.paints.get("$text");
-        String constant = ChartDrawUtils.formatLabel(series.settings.chartType, entry);
+        String constant = ChartDrawUtils.timeLabel(series.settings.chartType, entry);
         Rect bounds = ChartDrawUtils.measureText(constant, text);
         int dt = bounds.width();
         int dh = bounds.height();
@@ -169,8 +169,8 @@ public class VerticalLineShape extends PointDrawing {
         // dw is reused here as half the label width, so the label is centred on the line. For a 40
         // px text, x is dx - 20 and the background spans dx - 31 to dx + 32.
         dw = dt >> 1;
-        Bitmap image = view.getBitmap(R.mipmap.y);
-        Object textColor = peripherals.properties.get("DRAWING_TEXT_COLOR");
+        Bitmap image = view.loadBitmap(R.mipmap.y);
+        Object textColor = peripherals.params.get("DRAWING_TEXT_COLOR");
         text.setColor((Integer) (textColor != null ? textColor : Color.WHITE));
         x = dx - dw;
         dy = watermark.getCenterY() - (dh >> 1) - 5;

@@ -37,7 +37,7 @@ public class DefaultEventBus extends BaseEventBus {
 
     @Override
     public void doStart() {
-        super.initExecutors();
+        super.doStart();
     }
 
 }

@@ -41,7 +41,7 @@ public abstract class BasePainter extends BaseLayer {
     @Override
     public final void evaluate(Element e, Canvas canvas) {
         try {
-            KLineSeries series = ((ChartRenderContext) e).view.series;
+            KLineSeries series = ((ChartRenderContext) e).chartView.series;
             if (series.hasWindow()) {
                 onEval(e, canvas);
             }
@@ -56,7 +56,7 @@ public abstract class BasePainter extends BaseLayer {
     @Override
     public final void draw(Element e, Canvas canvas) {
         try {
-            KLineSeries series = ((ChartRenderContext) e).view.series;
+            KLineSeries series = ((ChartRenderContext) e).chartView.series;
             if (series.hasWindow()) {
                 onDraw(e, canvas);
             }

@@ -9,18 +9,15 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 
 import app.chart.series.ChartWindow;
 import app.chart.series.KLineSeries;
-import app.chart.SeriesStorage;
+import app.chart.series.IndicatorRegistry;
 import app.chart.drawing.PointBuffer;
 import app.feature.Element;
-import app.chart.indicator.data.EmaData;
-import app.chart.indicator.data.calc.SeriesFactory;
-import app.chart.indicator.setting.EmaIndicator;
+import app.chart.indicator2.EmaIndicator;
+import app.chart.indicator2.SeriesFactory;
 import app.chart.draw.ChartDrawUtils;
-import app.indicator.IndicatorArea;
-import app.indicator.IndicatorLayout;
-import app.chart.element.Anchor;
-import app.indicator.impl.DefaultIndicatorLayout;
-import app.indicator.impl.painter.LinePainters;
+import app.chart.element.Segment;
+import app.chart.element.ChartComponent;
+import app.chart.element.store.LayerStore;
 import app.util.core.MapUtils;
 import app.util.cache.LruCache;
 import app.view.zoom.render.ChartView;
@@ -48,21 +45,21 @@ public class EmaIndicatorRenderer extends BasePainter {
 
     public EmaIndicatorRenderer() {
         super(IndicatorType.EMA, 101);
-        anchors.add(Anchor.A); // main chart
+        anchors.add(Segment.Anchor.A); // main chart
     }
 
 	// ==================== Core Rendering ====================
 
 	@Override
 	public void onDraw(Element element, Canvas canvas) {
-		KLineSeries series = ((ChartView.RenderElement) element).this$0.series;
+		KLineSeries series = ((ChartView.ChartRenderContext) element).chartView.series;
 		ChartWindow window = series.window;
-		ChartView.RenderElement renderElement = (ChartView.RenderElement) element;
-		IndicatorLayout layout = renderElement.this$0.layout;
-		ChartScale scale = series.settings.scale;
-		IndicatorArea area = ((DefaultIndicatorLayout) layout).getArea(Anchor.A);
-		EmaIndicator emaSetting = (EmaIndicator) series.settings.getIndicator(this.type);
-		EmaData emaData = (EmaData) window.getIndicator(this.type);
+		ChartView.ChartRenderContext renderElement = (ChartView.ChartRenderContext) element;
+		ChartComponent layout = renderElement.chartView.component;
+		ChartScale scale = series.settings.chartScale;
+		Segment area = ((LayerStore) layout).getElement(Segment.Anchor.A);
+		app.chart.indicator.impl.EmaIndicator emaSetting = (app.chart.indicator.impl.EmaIndicator) series.settings.getIndicator(this.type);
+		EmaIndicator emaData = (EmaIndicator) window.getMainIndicator(this.type);
 		if (emaData == null) {
 			return;
 		}
@@ -71,21 +68,21 @@ public class EmaIndicatorRenderer extends BasePainter {
 		float barCenter = scale.getCenter();
 		// Buffers exist only for visible lines; every later use is behind the same visibility
 		// check, so those checks must stay in step.
-		PointBuffer buffer0 = emaSetting.isVisibleAt(0) ? obtainBuffer("LINE0") : null;
-		PointBuffer buffer1 = emaSetting.isVisibleAt(1) ? obtainBuffer("LINE1") : null;
-		PointBuffer buffer2 = emaSetting.isVisibleAt(2) ? obtainBuffer("LINE2") : null;
-		double min = window.getMin(true);
-		double max = window.getMax(true);
+		PointBuffer buffer0 = emaSetting.isVisibleAt(0) ? styleFor("LINE0") : null;
+		PointBuffer buffer1 = emaSetting.isVisibleAt(1) ? styleFor("LINE1") : null;
+		PointBuffer buffer2 = emaSetting.isVisibleAt(2) ? styleFor("LINE2") : null;
+		double min = window.getMinValue(true);
+		double max = window.getMaxValue(true);
 		float left = area.getLeft();
 		area.getRight();
 		float bottom = area.getBottom();
 		float right = area.getRight();
-		int offset = window.getOffset();
+		int offset = window.scrollOffset();
 		// Bars shift right by the window offset, e.g. right 1000, bar width 10 and offset 3 put
 		// the newest bar at 970 plus the bar centre.
 		float startX = right - scale.getWidth() * offset;
 		float height = area.getHeight();
-		int lineMode = ChartDrawUtils.lineMode;
+		int lineMode = ChartDrawUtils.red;
 		double yRatio = height / (max - min);
 		int count = window.count();
 		// Each holds the value of the bar to the right from the previous step, which is the
@@ -104,42 +101,42 @@ public class EmaIndicatorRenderer extends BasePainter {
 				break;
 			}
 			if (emaSetting.isVisibleAt(0)) {
-				double value0 = emaData.getValue0(index);
-				LinePainters.lineTo(x, previous0, previousX, value0, bottom, min, yRatio, buffer0);
+				double value0 = emaData.getLine0(index);
+				drawLineSegment(x, previous0, previousX, value0, bottom, min, yRatio, buffer0);
 				previous0 = value0;
 			}
 			if (emaSetting.isVisibleAt(1)) {
-				double value1 = emaData.getValue1(index);
-				LinePainters.lineTo(x, previous1, previousX, value1, bottom, min, yRatio, buffer1);
+				double value1 = emaData.getLine1(index);
+				drawLineSegment(x, previous1, previousX, value1, bottom, min, yRatio, buffer1);
 				previous1 = value1;
 			}
 			if (emaSetting.isVisibleAt(2)) {
-				double value2 = emaData.getValue2(index);
-				LinePainters.lineTo(x, previous2, previousX, value2, bottom, min, yRatio, buffer2);
+				double value2 = emaData.getLine2(index);
+				drawLineSegment(x, previous2, previousX, value2, bottom, min, yRatio, buffer2);
 				previous2 = value2;
 			}
 		}
 		if (emaSetting.isVisibleAt(0)) {
-			ChartDrawUtils.drawLine(buffer0, canvas, this.linePaint0, true);
+			ChartDrawUtils.drawPoints(buffer0, canvas, this.linePaint0, true);
 		}
 		if (emaSetting.isVisibleAt(1)) {
-			ChartDrawUtils.drawLine(buffer1, canvas, linePaint1, true);
+			ChartDrawUtils.drawPoints(buffer1, canvas, linePaint1, true);
 		}
 		if (emaSetting.isVisibleAt(2)) {
-			ChartDrawUtils.drawLine(buffer2, canvas, linePaint2, true);
+			ChartDrawUtils.drawPoints(buffer2, canvas, linePaint2, true);
 		}
 
 		// cursor labels
-		if (!renderElement.this$0.state.mini && series.settings.cursorEnabled) {
-			int cursorOffset = window.getOffset();
+		if (!renderElement.chartView.viewState.mini && series.settings.showGrid) {
+			int cursorOffset = window.scrollOffset();
 			int lastTick = series.ticks.size() - 1;
-			int cursorIndex = getCursorIndex(element);
+			int cursorIndex = computeBarCount(element);
 			int valueIndex;
 			// Without a cursor, when the latest tick lies outside the window, the single value
 			// computed for it in onEval is read at index 0.
 			if (cursorIndex <= 0 && !window.isInRange(lastTick)) {
 				// no cursor and the latest tick is outside the window: use the latest-tick values
-				emaData = (EmaData) window.getSubIndicator(this.type);
+				emaData = (EmaIndicator) window.getSubIndicator(this.type);
 				valueIndex = 0;
 			} else {
 				// With no cursor (index 0 or below) this reduces to count - 1, the right-most bar
@@ -151,30 +148,30 @@ public class EmaIndicatorRenderer extends BasePainter {
 				return;
 			}
 			// Room for the name header plus up to three lines.
-			List<CursorLabel> labels = new ArrayList<>(4);
-			labels.add(new CursorLabel(emaSetting.getDisplayName(), null, paint, rectCache));
+			List<LabelStyle> labels = new ArrayList<>(4);
+			labels.add(new LabelStyle(emaSetting.getName(), null, paint, rectCache));
 			if (emaSetting.isVisibleAt(0)) {
-				double value0 = emaData.getValue0(valueIndex);
+				double value0 = emaData.getLine0(valueIndex);
 				// Zero or negative values are shown as "-" instead of a number.
-				String text0 = value0 <= 0.0 ? "-" : ChartDrawUtils.format(value0, precision);
-				labels.add(new CursorLabel(emaSetting.getLineName(0) + " (" + emaSetting.getPeriodAt(0) + ")", text0, this.linePaint0, labelRectCache0));
+				String text0 = value0 <= 0.0 ? "-" : ChartDrawUtils.formatRounded(value0, precision);
+				labels.add(new LabelStyle(emaSetting.getNameAt(0) + " (" + emaSetting.getPeriodAt(0) + ")", text0, this.linePaint0, labelRectCache0));
 			}
 			if (emaSetting.isVisibleAt(1)) {
-				double value1 = emaData.getValue1(valueIndex);
-				String text1 = value1 <= 0.0 ? "-" : ChartDrawUtils.format(value1, precision);
-				labels.add(new CursorLabel(emaSetting.getLineName(1) + " (" + emaSetting.getPeriodAt(1) + ")", text1, linePaint1, labelRectCache1));
+				double value1 = emaData.getLine1(valueIndex);
+				String text1 = value1 <= 0.0 ? "-" : ChartDrawUtils.formatRounded(value1, precision);
+				labels.add(new LabelStyle(emaSetting.getNameAt(1) + " (" + emaSetting.getPeriodAt(1) + ")", text1, linePaint1, labelRectCache1));
 			}
 			if (emaSetting.isVisibleAt(2)) {
-				double value2 = emaData.getValue2(valueIndex);
-				String text2 = value2 <= 0.0 ? "-" : ChartDrawUtils.format(value2, precision);
-				labels.add(new CursorLabel(emaSetting.getLineName(2) + " (" + emaSetting.getPeriodAt(2) + ")", text2, linePaint2, labelRectCache2));
+				double value2 = emaData.getLine2(valueIndex);
+				String text2 = value2 <= 0.0 ? "-" : ChartDrawUtils.formatRounded(value2, precision);
+				labels.add(new LabelStyle(emaSetting.getNameAt(2) + " (" + emaSetting.getPeriodAt(2) + ")", text2, linePaint2, labelRectCache2));
 			}
 			// The map is shared by all indicators on this element, keyed by indicator type, and is
 			// created on first use.
-			Map cursors = (Map) renderElement.attrs.get("$cursors");
+			Map cursors = (Map) renderElement.attributes.get("$cursors");
 			if (cursors == null) {
 				cursors = MapUtils.newHashMap(2);
-				renderElement.attrs.put("$cursors", cursors);
+				renderElement.attributes.put("$cursors", cursors);
 			}
 			cursors.put(this.type, labels);
 		}
@@ -182,9 +179,9 @@ public class EmaIndicatorRenderer extends BasePainter {
 
 	@Override
 	public void onEval(Element element, Canvas canvas) {
-		KLineSeries series = ((ChartView.RenderElement) element).this$0.series;
+		KLineSeries series = ((ChartView.ChartRenderContext) element).chartView.series;
 		ChartWindow window = series.window;
-		EmaIndicator emaSetting = (EmaIndicator) series.settings.getIndicator(this.type);
+		app.chart.indicator.impl.EmaIndicator emaSetting = (app.chart.indicator.impl.EmaIndicator) series.settings.getIndicator(this.type);
 
 		int emaPeriod0 = emaSetting.getPeriodAt(0);
 		int emaPeriod1 = emaSetting.getPeriodAt(1);
@@ -193,7 +190,7 @@ public class EmaIndicatorRenderer extends BasePainter {
 
 		int count = window.count();
 
-		EmaData emaDataTmp = new EmaData(series);
+		EmaIndicator emaDataTmp = new EmaIndicator(series);
 
 		// Extra closes so the longest period has a full seed run before the first visible bar,
 		// e.g. count 100 and max period 20 request 119 closes.
@@ -203,7 +200,7 @@ public class EmaIndicatorRenderer extends BasePainter {
 		int lookback0 = emaPeriod0 - 1;
 		int lookback1 = emaPeriod1 - 1;
 		int lookback2 = emaPeriod2 - 1;
-		int lineMode = ChartDrawUtils.lineMode;
+		int lineMode = ChartDrawUtils.red;
 		// Each line starts only as far back as its own period needs; the floor of 0 covers a
 		// history shorter than requested, e.g. 119 closes, count 100, period 5 start at 15.
 		int startIndex0 = Math.max(0, allCloses.length - count - lookback0);
@@ -230,7 +227,7 @@ public class EmaIndicatorRenderer extends BasePainter {
 			// At least 1, so an empty window still fetches maxLookback + 1 closes for the latest
 			// tick.
 			int subContextSize = Math.max(1, window.count());
-			EmaData emaDataTmp2 = new EmaData(series);
+			EmaIndicator emaDataTmp2 = new EmaIndicator(series);
 			float[] allClosesSub = series.getCloseRange(lastTick, maxLookback + subContextSize, 0);
 			int startIndex0Sub = Math.max(0, allClosesSub.length - subContextSize - lookback0);
 			int startIndex1Sub = Math.max(0, allClosesSub.length - subContextSize - lookback1);
@@ -253,16 +250,16 @@ public class EmaIndicatorRenderer extends BasePainter {
 	@Override
 	public void onInit(Element element, Canvas canvas) {
 		float density = getDensity(element);
-		KLineSeries series = ((ChartView.RenderElement) element).this$0.series;
-		SeriesStorage storage = ((ChartView.RenderElement) element).this$0.series.storage;
-		EmaIndicator emaSetting = (EmaIndicator) series.settings.getIndicator(type);
+		KLineSeries series = ((ChartView.ChartRenderContext) element).chartView.series;
+		IndicatorRegistry storage = ((ChartView.ChartRenderContext) element).chartView.series.indicatorData;
+		app.chart.indicator.impl.EmaIndicator emaSetting = (app.chart.indicator.impl.EmaIndicator) series.settings.getIndicator(type);
 
 		Object defaultTextSize = 10.0F;
-		Object storedTextSize = storage.values.get("INDICATOR_TEXT_SIZE");
+		Object storedTextSize = storage.params.get("INDICATOR_TEXT_SIZE");
 		// A stored value must be a Float, or this cast throws.
 		float textSize = (Float) (storedTextSize != null ? storedTextSize : defaultTextSize);
 		Object defaultLineWidth = 2.0F;
-		Object storedLineWidth = storage.values.get("INDICATOR_LINE_WIDTH");
+		Object storedLineWidth = storage.params.get("INDICATOR_LINE_WIDTH");
 		float lineWidth = (Float) (storedLineWidth != null ? storedLineWidth : defaultLineWidth);
 		Paint paint = this.paint;
 		LruCache<String, Rect> cache = rectCache;

@@ -48,15 +48,15 @@ public class MacdRenderer extends BasePainter {
     @Override
     public void onInit(Element element, Canvas canvas) {
         float density = getDensity(element);
-        KLineSeries series = ((ChartView.RenderContext) element).chartView.klineSeries;
-        IndicatorRegistry indicatorRegistry = ((ChartView.RenderContext) element).chartView.klineSeries.indicatorData;
+        KLineSeries series = ((ChartView.ChartRenderContext) element).chartView.series;
+        IndicatorRegistry indicatorRegistry = ((ChartView.ChartRenderContext) element).chartView.series.indicatorData;
 
-        MacdSettings settings = (MacdSettings) series.settings.getIndicatorSettings(type);
-        Object textSizeValue = indicatorRegistry.values.get("INDICATOR_TEXT_SIZE");
+        MacdSettings settings = (MacdSettings) series.settings.getIndicator(type);
+        Object textSizeValue = indicatorRegistry.params.get("INDICATOR_TEXT_SIZE");
         // A stored value must be a Float or the cast throws. Missing values fall back to size 10
         // and width 2.
         float textSize = (Float) (textSizeValue != null ? textSizeValue : 10f);
-        Object lineWidthValue = indicatorRegistry.values.get("INDICATOR_LINE_WIDTH");
+        Object lineWidthValue = indicatorRegistry.params.get("INDICATOR_LINE_WIDTH");
         float lineWidth = (Float) (lineWidthValue != null ? lineWidthValue : 2f);
 
         // Paint
@@ -71,15 +71,15 @@ public class MacdRenderer extends BasePainter {
 
     @Override
     public void onEval(Element element, Canvas canvas) {
-        ChartView.RenderContext ctx = (ChartView.RenderContext) element;
-        KLineSeries series = ctx.chartView.klineSeries;
+        ChartView.ChartRenderContext ctx = (ChartView.ChartRenderContext) element;
+        KLineSeries series = ctx.chartView.series;
         ChartWindow window = series.window;
-        MacdSettings settings = (MacdSettings) series.settings.getIndicatorSettings(type);
+        MacdSettings settings = (MacdSettings) series.settings.getIndicator(type);
 
         int fast = settings.getPeriod(0);
         int slow = settings.getPeriod(1);
         int signal = settings.getPeriod(2);
-        int scale = ChartDrawUtils.DEFAULT_PRECISION;
+        int scale = ChartDrawUtils.red;
 
         // Calculate Warmup Window
         int looked = Math.max(fast, slow);
@@ -90,7 +90,7 @@ public class MacdRenderer extends BasePainter {
         // line needs signal - 1 more on top of that. With fast 12, slow 26, signal 9 and 100
         // visible bars, this reads 100 + 25 + 8 = 133 closes.
         float[] closes = series.getClosesAtLast(count + looked - 1 + signal - 1 , 0);
-        float[] macdSeries = SeriesFactory.createSeries(closes, 0, closes.length - 1, fast, slow, signal, count);
+        double[][] macdSeries = SeriesFactory.createSeries(closes, 0, closes.length - 1, fast, slow, signal, count);
         macd.setLines(macdSeries);
 
         window.addIndicator(macd);
@@ -116,14 +116,14 @@ public class MacdRenderer extends BasePainter {
 
     @Override
     public void onDraw(Element element, Canvas canvas) {
-        ChartView.RenderContext ctx = (ChartView.RenderContext) element;
-        KLineSeries series = ctx.chartView.klineSeries;
+        ChartView.ChartRenderContext ctx = (ChartView.ChartRenderContext) element;
+        KLineSeries series = ctx.chartView.series;
         ChartWindow window = series.window;
         ChartComponent component = ctx.chartView.component;
 
-        ChartScale chartScale = series.settings.scale;
+        ChartScale chartScale = series.settings.chartScale;
         Segment  subCrt = ((LayerStore) component).getElement(Segment.Anchor.B);
-        MacdSettings indSet = (MacdSettings) series.settings.getIndicatorSettings(type);
+        MacdSettings indSet = (MacdSettings) series.settings.getIndicator(type);
 
         MacdIndicator indicator = (MacdIndicator) window.getMainIndicator(type);
         if ( indicator == null) return;
@@ -148,7 +148,7 @@ public class MacdRenderer extends BasePainter {
 
         // Right align bars + Scroll by <scrollOffset>-bars.
         float anchor = subCrt.getRight() - (candleWidth * window.scrollOffset());
-        int scale = ChartDrawUtils.DEFAULT_PRECISION;
+        int scale = ChartDrawUtils.red;
         // A value v maps to bottom - (v - min) * scaleY, which places min at the segment bottom.
         double scaleY = subCrt.getAvailableHeight() / (max - min);
         double difY = Double.NaN, signalY = Double.NaN, histogramY;
@@ -195,14 +195,14 @@ public class MacdRenderer extends BasePainter {
         }
 
         IndicatorRegistry indicatorRegistry = series.indicatorData;
-        Object descColor = indicatorRegistry.values.get("CHART_CANDLE_COLOR_DESC");
+        Object descColor = indicatorRegistry.params.get("CHART_CANDLE_COLOR_DESC");
         // The same paint is recolored between the two histogram draws. The negative bars must be
         // drawn before the color is switched to the ascending one.
         histogramPaint.setColor((Integer) (descColor != null ? descColor : Color.RED));
         if (indSet.isVisible(1)) {
             ChartDrawUtils.drawPoints(histogramNegativePointBuffer, canvas, histogramPaint, true);
         }
-        Object ascColor = indicatorRegistry.values.get("CHART_CANDLE_COLOR_ASC");
+        Object ascColor = indicatorRegistry.params.get("CHART_CANDLE_COLOR_ASC");
         histogramPaint.setColor((Integer) (ascColor != null ? ascColor : Color.GREEN));
         if (indSet.isVisible(1)) {
             ChartDrawUtils.drawPoints(histogramPositvePointBuffer, canvas, histogramPaint, true);
@@ -216,9 +216,9 @@ public class MacdRenderer extends BasePainter {
 
 
         // draw cursor
-        if (ctx.chartView.viewState.locked) return;
+        if (ctx.chartView.viewState.mini) return;
 
-        if (!series.settings.showCursor) return;
+        if (!series.settings.showGrid) return;
 
         int from = window.scrollOffset();
         int index = series.ticks.size() - 1;

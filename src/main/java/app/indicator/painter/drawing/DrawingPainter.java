@@ -40,7 +40,7 @@ public class DrawingPainter extends BaseLayer {
 
         // A line whose drawLine returns false is removed through the iterator, so it is neither
         // selected nor drawn again.
-        for (Iterator<Line> it = rc.view.series.renderState.iterate(true); it.hasNext(); ) {
+        for (Iterator<Line> it = rc.chartView.series.renderState.iterate(true); it.hasNext(); ) {
             if (!it.next().drawLine(e, lineDrawer, canvas)) {
                 it.remove();
             }
@@ -50,12 +50,12 @@ public class DrawingPainter extends BaseLayer {
     @Override
     public void onDraw(Element e, Canvas canvas) {
         // This layer extends BaseLayer directly, so it must check for a window itself.
-        if (!(((ChartRenderContext) e).view.series.hasWindow())) {
+        if (!(((ChartRenderContext) e).chartView.series.hasWindow())) {
             return;
         }
 
         ChartRenderContext rc = (ChartRenderContext) e;
-        ChartView view = rc.view;
+        ChartView view = rc.chartView;
 
         KLineSeries series = view.series;
         LineGroup group = series.renderState;
@@ -66,12 +66,12 @@ public class DrawingPainter extends BaseLayer {
             line.drawSelection(e, lineDrawer, canvas);
         }
 
-        if (view.dragState.dragging) {
+        if (view.feature.visible) {
             Object visible = data.params.get("DRAWING_DRAGGING_POINT_VISIBLE");
             // If the parameter is absent, the label shows. Only an explicit false hides it.
             if ((Boolean) (visible != null ? visible : Boolean.TRUE)) {
                 Line line = group.selected;
-                ChartComponent chart = rc.view.component;
+                ChartComponent chart = rc.chartView.component;
                 Segment seg = ((LayerStore) chart).getElement(Segment.Anchor.A);
 
                 float left = seg.getLeft();
@@ -119,7 +119,7 @@ public class DrawingPainter extends BaseLayer {
     @Override
     public void onInit(Element e, Canvas canvas) {
         float density = getDensity(e);
-        IndicatorRegistry data = ((ChartRenderContext) e).view.series.indicatorData;
+        IndicatorRegistry data = ((ChartRenderContext) e).chartView.series.indicatorData;
 
         Object size = data.params.get("DRAWING_TEXT_SIZE");
         // The parameters must hold Float objects. A Double here would throw ClassCastException.

@@ -17,7 +17,7 @@ public class MarketSnapshot extends VersionUtils implements Copyable
 	 */
 	public static final MarketSnapshot from(final MarketEventData input)
 	{
-		Check.illTrue(input.active);
+		Check.check(input.active);
 		final MarketSnapshot output = new MarketSnapshot();
 		output.market = input.market;
 		output.pages = VersionUtils.indexByKey(SymbolIdFunction.INSTANCE, input.symbols);

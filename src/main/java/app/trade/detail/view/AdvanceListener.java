@@ -20,15 +20,15 @@ public final class AdvanceListener implements ResultCallback {
 
         // view.getParentFragment() must return a TradeTabFragment, otherwise this cast fails.
         TradeTabFragment parent = (TradeTabFragment) view.getParentFragment();
-        parent.y1();
+        parent.showProgress();
 
-        PortfolioController controller = (PortfolioController) view.getChild();
+        PortfolioController controller = (PortfolioController) view.getComponent();
         // Loads the history for this position's id only.
         final OrderHistoryLoadTask task = new OrderHistoryLoadTask(controller, true,
                 model, position.id);
         // The task is queued under the "advance" key, and a RefreshCallback runs once it
         // completes.
-        controller.enqueue("advance", model, controller.handler, task)
+        controller.enqueue("advance", model, controller.tracing, task)
                 .addListener(new RefreshCallback(view, parent, true,
                         false, model, parent));
     }

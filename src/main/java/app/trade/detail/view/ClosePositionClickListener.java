@@ -17,7 +17,7 @@ public final class ClosePositionClickListener implements ValueVisitor {
     public final PortfolioContractView view;
 
     @Override
-    public final void onClick(Object source) {
+    public final void accept(Object source) {
         PortfolioContractView view = this.view;
         View sender = (View) source;
         if (view.isRefreshable()) {
@@ -38,7 +38,7 @@ public final class ClosePositionClickListener implements ValueVisitor {
                 ticket.placeType = TradingPlaceType.REGULAR;
                 copy.opened = opened;
 
-                ViewManager current = view.view.getHostState();
+                ViewManager current = (ViewManager) view.view.getHostState();
                 RecordIdentity hostId = view.view.getId();
                 RecordIdentity pendingId = PlaceOrderView.SCREEN_ID;
                 current.open2(hostId, pendingId, ticket);

@@ -11,7 +11,7 @@ public final class ModelRefreshListener implements DismissCallback {
         PortfolioPositionFragment view = this.view;
         // The REFRESH event is sent only while view.isVisible() holds.
         if (view.isVisible()) {
-            view.onEvent(LifecycleEvent.REFRESH, view.getModel());
+            view.onTabEvent(LifecycleEvent.REFRESH, view.getModel());
         }
     }
 

@@ -12,10 +12,10 @@ public final class ModelReloadListener implements ListenableFuture.Listener {
     public final void onComplete(ListenableFuture future) {
         PortfolioPositionFragment view = this.view;
         PortfolioModel model = this.model;
-        // The return value of isRefreshable is not used here.
-        view.positionPresenter.isRefreshable();
+        // The return value of isShowingNow is not used here.
+        view.positionPresenter.isShowingNow();
         // REFRESH is sent on every completion, without inspecting the future.
-        view.onEvent(LifecycleEvent.REFRESH, model);
+        view.onTabEvent(LifecycleEvent.REFRESH, model);
     }
 
     public ModelReloadListener(PortfolioPositionFragment view, PortfolioModel model) {

@@ -41,66 +41,66 @@ public class OrderDetailBaseFragment extends BaseFragment {
         OrderItem item = model;
         // With no item, the new adapter keeps its initial cell values and no refresh is sent.
         if (item != null) {
-            CandleSet candleSet = item.candleSet;
+            CandleSet candleSet = item.detail;
             Order order = item.order;
             for (SpannableItem cell : adapter.items) {
                 LabeledValue label;
                 String text;
                 // Text-only cases break to the shared setValue call below. Cases that write value
                 // or color themselves continue past it. Unknown labels keep their current value.
-                switch (cell.labelId) {
+                switch (cell.labelRes) {
                     case R.string.t4: {
                         // time-triggered orders show the trigger, others their execution type
                         LabeledValue trigger = TradingTriggerType.TIME;
                         // The comparison is by identity against the TIME constant.
                         if (order.triggerType != trigger) {
-                            trigger = order.executionType;
+                            trigger = order.executeType;
                         }
-                        text = Formatters.labelOf(trigger, "---");
+                        text = Formatters.displayName(trigger, "---");
                         break;
                     }
                     case R.string.t5:
-                        text = Formatters.formatTrigger(order.triggerPrice, order.triggerType, order.triggerTime, order.triggerOffset);
+                        text = Formatters.expiryTextDefault(order.expireType, order.triggerType, order.expireDate, order.triggerTime);
                         break;
                     case R.string.t6:
                         text = String.valueOf(order.id);
                         break;
                     case R.string.t7:
-                        text = adapter.priceFormatter.format(order.price, candleSet.getScale(), "---");
+                        text = adapter.diffHelper.formatScaled(order.price, candleSet.getScale(), "---");
                         break;
                     case R.string.t8:
-                        cell.setValue(Formatters.labelOf(order.side, "---"));
+                        cell.setText(Formatters.displayName(order.side, "---"));
                         // Side also gets a color from the adapter, so it sets its value here and
                         // skips the shared call.
-                        cell.valueColor = adapter.colorOf(order.side);
+                        cell.style = adapter.sideColor(order.side);
                         continue;
                     case R.string.t_:
                         label = order.status;
-                        text = Formatters.labelOf(label, "---");
+                        text = Formatters.displayName(label, "---");
                         break;
                     case R.string.ta:
-                        text = Formatters.nameOf(candleSet.getName(), "---");
+                        text = Formatters.toStringOr(candleSet.getName(), "---");
                         break;
                     case R.string.tb:
-                        text = Formatters.formatDate(order.time, "yyyy/MM/dd HH:mm:ss", "---");
+                        text = Formatters.formatDate(order.orderTime, "yyyy/MM/dd HH:mm:ss", "---");
                         break;
                     case R.string.tc:
-                        label = order.validity;
-                        text = Formatters.labelOf(label, "---");
+                        label = order.tradeType;
+                        text = Formatters.displayName(label, "---");
                         break;
                     case R.string.td:
                         // Derived from direction, execution type and trigger type together, so a
                         // change in any of the three alters this label.
-                        label = TradingTransactionType.valueOf(order.direction, order.executionType, order.triggerType);
-                        text = Formatters.labelOf(label, "---");
+                        label = TradingTransactionType.valueOf(order.orderType, order.executeType, order.triggerType);
+                        text = Formatters.displayName(label, "---");
                         break;
                     case R.string.tf:
-                        cell.value = adapter.valueFormatter.format(order.slippage, candleSet, "---");
+                        cell.text = adapter.itemHelper.spannedRatio(order.slippage, candleSet, "---");
                         continue;
                     default:
                         continue;
                 }
-                cell.setValue(text);
+                cell.setText(text);
             }
             // One refresh after all cells are written.
             adapter.notifyDataSetChanged();

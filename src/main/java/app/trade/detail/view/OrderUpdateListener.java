@@ -3,7 +3,7 @@ package app.trade.detail.view;
 import java.util.Objects;
 
 import app.trade.snapshot.TradingOrder;
-import app.ui.prefs.dialog.DialogResult;
+import app.ui.prefs.dialog.TogglePrefsModel;
 import app.ui.dialog.callback.ResultCallback;
 
 public final class OrderUpdateListener implements ResultCallback {
@@ -16,11 +16,11 @@ public final class OrderUpdateListener implements ResultCallback {
         PortfolioPositionFragment view = this.view;
         TradingOrder order = this.order;
         Short index = this.index;
-        // The result must be a DialogResult; its value is forwarded with the captured order and
+        // The result must be a TogglePrefsModel; its value is forwarded with the captured order and
         // index.
-        DialogResult result = (DialogResult) source;
+        TogglePrefsModel result = (TogglePrefsModel) source;
         Objects.requireNonNull(view);
-        view.requestBulk(order, index, result.value);
+        view.requestBulk(order, index, result.checked);
     }
 
     public OrderUpdateListener(PortfolioPositionFragment view, TradingOrder order, Short index) {

@@ -1,7 +1,7 @@
 package app.trade.detail.view;
 
 import app.trade.snapshot.TradingOrder;
-import app.ui.prefs.dialog.DialogResult;
+import app.ui.prefs.dialog.PrefsModel;
 import app.ui.dialog.callback.ResultCallback;
 import app.cache.company.model.SymbolInfo;
 
@@ -16,10 +16,10 @@ public final class PlaceOrderListener implements ResultCallback {
         PortfolioContractView view = this.view;
         TradingOrder order = this.order;
         SymbolInfo ticket = this.ticket;
-        // The result must be a DialogResult; its value is forwarded together with the order and
+        // The result must be a PrefsModel; its value is forwarded together with the order and
         // ticket captured at construction.
-        DialogResult result = (DialogResult) source;
-        view.placeUrgencyOrder(order, ticket, result.value);
+        PrefsModel result = (PrefsModel) source;
+        view.placeUrgencyOrder(order, ticket, result.checked);
     }
 
     public PlaceOrderListener(PortfolioContractView view, TradingOrder order, SymbolInfo ticket) {

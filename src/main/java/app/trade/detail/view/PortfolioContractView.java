@@ -13,7 +13,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import cn.zaldetec.erebor.mid.app.mvc.support.widget.list.PullToRefreshRecyclerViewEx;
 
-import app.account.balance.MarginBalance;
+import app.client.model.SymbolSubscription;
 import app.analytics.AnalyticsReporter;
 import app.bulletin.task.BaseFragment;
 import app.cache.company.model.PositionSummary;
@@ -46,9 +46,9 @@ import app.trading.order.PortfolioController;
 import app.trading.order.PortfolioModel;
 import app.trading.order.ToggleStateTask;
 import app.trading.order.TradeTabFragment;
-import app.ui.prefs.dialog.DialogConfig;
-import app.ui.prefs.dialog.DialogPresenter;
-import app.ui.prefs.dialog.DialogPresenterInjected;
+import app.ui.prefs.dialog.PrefsModel;
+import app.ui.prefs.dialog.PrefsDialog;
+import app.ui.prefs.dialog.BoundPrefsDialog;
 import app.ui.view.support.ViewTransitions;
 import app.ui.view.support.ViewUtils;
 import app.ui.drawable.Animation2;
@@ -88,7 +88,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
 
     public PullToRefreshRecyclerViewEx refreshList;
 
-    public final DialogPresenter dialogPresenter;
+    public final PrefsDialog dialogPresenter;
 
     public final ContractDetailFragment executePresenter;
 
@@ -103,7 +103,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
      * position fragments are created directly and given their builders' arguments.
      */
     public PortfolioContractView() {
-        dialogPresenter = new DialogPresenterInjected.Builder().build();
+        dialogPresenter = new BoundPrefsDialog.Builder().build();
         executePresenter = new ContractDetailViewFragment.DetailFactory().build();
         FragmentBuilder detailBuilder = new DetailScreen.DetailScreenBinder();
         DetailScreen detail = new DetailScreen();
@@ -158,7 +158,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         this.toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         this.secondaryButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ClosePositionClickListener(this)));
         this.primaryButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new ShowDetailsClickListener(this)));
-        this.positionFragment.closedListener = new RefreshOnEventListener(this);
+        this.positionFragment.dismissCallback = new RefreshOnEventListener(this);
         Animation2 refreshLayout = this.refreshList;
         refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
@@ -170,7 +170,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
     }
 
     @Override
-    public void stopRefreshing() {
+    public void reset2() {
         // Views are nulled when the view is destroyed, so a late completion is dropped.
         if (this.refreshList != null) {
             this.refreshList.onRefreshComplete();
@@ -187,19 +187,19 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             return;
         }
         PortfolioModel model = (PortfolioModel) getModel();
-        if (this.positionFragment.active) {
+        if (this.positionFragment.isShowingNow()) {
             this.positionFragment.onUpdate(model);
             return;
         }
         OrderAdapter adapter = this.adapter;
         adapter.setStubMode(true);
         PortfolioModel adapterModel = (PortfolioModel) adapter.dataSource.getModel();
-        HashMap quotes = MapUtils.copyOf(adapterModel.quotes.asMap());
+        HashMap quotes = MapUtils.copyOf(adapterModel.positions.getQuotes());
         List items = adapter.items;
         Map oldQuotes = adapter.quoteMap;
-        Short symbolId = adapterModel.symbolId;
+        Short symbolId = adapterModel.productId;
         Side side = adapterModel.side;
-        AccountSnapshot snapshot = adapterModel.snapshots.get();
+        AccountSnapshot snapshot = adapterModel.snapshots.currentState();
         BoundedCache contracts;
         if (snapshot == null) {
             contracts = null;
@@ -210,8 +210,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         for (Iterator iterator = MapUtils.valuesOf(contracts).iterator(); iterator.hasNext();) {
             Contract place = (Contract) iterator.next();
             // Unless all contracts are shown, keep only those matching the selected side and symbol
-            if (!adapterModel.showAll && side != null && !CopyUtils.equalsOrBothNull(place.side, side)
-                    || !adapterModel.showAll && symbolId != null && !CopyUtils.equalsOrBothNull(place.symbolId, symbolId)) {
+            if (!adapterModel.dirty && side != null && !CopyUtils.equalsOrBothNull(place.side, side)
+                    || !adapterModel.dirty && symbolId != null && !CopyUtils.equalsOrBothNull(place.symbolId, symbolId)) {
                 continue;
             }
             Holding buildRow = adapterModel.buildRow(place, false);
@@ -239,18 +239,18 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         // The adapter still holds the previous quotes while visible rows are bound. The new map
         // replaces them only afterwards.
         adapter.quoteMap = quotes;
-        BigDecimal totalFor = model.totalFor(PortfolioModel.ViewMode.CONTRACT);
-        CurrencyCode currency = model.snapshots.get().getCurrency();
+        BigDecimal totalFor = model.sumValue(PortfolioModel.ViewMode.CONTRACT);
+        CurrencyCode currency = model.snapshots.currentState().getCurrency();
         ViewUtils.setSpannedTextIfChanged(this.amountText, totalFor, new FormattedValueSupplier(totalFor, currency));
         // A quote tick refreshes only the rows and the total. The buttons and the toggle keep
         // their state.
         if (source != event || !(args[0] instanceof QuoteEvent)) {
             Side p = model.side;
-            Short s2 = model.symbolId;
+            Short s2 = model.productId;
             updateButtons();
             // The tag marks the following checked-state change as programmatic
             this.toggleSwitch.setTag(Boolean.TRUE);
-            this.toggleSwitch.setChecked(model.showAll);
+            this.toggleSwitch.setChecked(model.dirty);
             // The toggle only matters when both a side and a symbol are selected. Without either
             // one there is nothing for show-all to widen.
             this.toggleSwitch.setEnabled(s2 != null && p != null);
@@ -268,7 +268,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             return;
         }
         PortfolioModel model = (PortfolioModel) getModel();
-        Position position = model.position;
+        Position position = model.contracts;
         int count = position.contracts.size();
         boolean showPrimary = true;
         int visibility = 0;
@@ -279,13 +279,13 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             }
         } else {
             Contract single = position.singleContract();
-            this.primaryButton.setEnabled(!BigDecimalUtils.isZero(OrderPricing.amountOf(single)));
+            this.primaryButton.setEnabled(!BigDecimalUtils.isZero(OrderPricing.netValue(single)));
         }
-        Short symbolId = position.symbolId;
-        SymbolInfo symbolInfo = model.symbols.get(symbolId);
+        Short symbolId = position.stepIndex;
+        SymbolInfo symbolInfo = model.quotes.get(symbolId);
         BasicOrderConfig config = null;
         if (count != 0 && symbolInfo != null) {
-            position.symbolInfo = symbolInfo;
+            position.market = symbolInfo;
             config = symbolInfo.basicConfig;
             BoundedCache contracts = position.contracts;
             boolean z = false;
@@ -294,8 +294,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
                 while (it.hasNext()) {
                     Contract contract = (Contract) it.next();
                     if (TradingPlaceType.URGENCY != null
-                            ? Position.netOpenValue(contract).compareTo(BigDecimal.ZERO) > 0
-                            : Position.closableValue(contract).compareTo(BigDecimal.ZERO) > 0) {
+                            ? Position.GROSS_VALUE(contract).compareTo(BigDecimal.ZERO) > 0
+                            : Position.NET_VALUE(contract).compareTo(BigDecimal.ZERO) > 0) {
                         z = true;
                         break;
                     }
@@ -307,8 +307,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         }
         boolean z2 = config != null && config.isMarketEnabled();
         boolean z3 = config != null && config.isInstantEnabled();
-        PositionSummary summary = model.summary;
-        if (summary == null || !summary.executable) {
+        PositionSummary summary = model.group;
+        if (summary == null || !summary.active) {
             showPrimary = false;
         }
         // This runs after the per-contract check, so a symbol allowing neither market nor instant
@@ -334,12 +334,12 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
      * handles the reply.
      */
     public void placeUrgencyOrder(TradingOrder order, SymbolInfo symbolInfo, boolean confirmed) {
-        TradeTabFragment tradeTabFragment = (TradeTabFragment) getTabs();
+        TradeTabFragment tradeTabFragment = (TradeTabFragment) getParentFragment();
         tradeTabFragment.showProgress();
         PortfolioModel model = (PortfolioModel) getModel();
         PortfolioController controller = (PortfolioController) getComponent();
         ToggleStateTask task = new ToggleStateTask(controller, true, model, confirmed, order);
-        controller.enqueue("urgency", model, controller.requestKey, task).addListener(new UrgencyCallback(this, tradeTabFragment, true, false, model, symbolInfo, tradeTabFragment));
+        controller.enqueue("urgency", model, controller.tracing, task).addListener(new UrgencyCallback(this, tradeTabFragment, true, false, model, symbolInfo, tradeTabFragment));
     }
 
     /**
@@ -351,7 +351,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             return;
         }
         PortfolioModel model = (PortfolioModel) getModel();
-        MarginBalance marginBalance = model.balance;
+        SymbolSubscription marginBalance = model.symbolSubscription;
         Contract contract = row.order;
         if (contract == null) {
             return;
@@ -360,7 +360,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         if (symbolInfo == null) {
             return;
         }
-        ChartQuote chartQuote = model.quotes.get(contract.symbolId);
+        ChartQuote chartQuote = model.getQuoteSpec(contract.symbolId);
         if (chartQuote == null) {
             return;
         }
@@ -369,34 +369,34 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         long id = contract.id;
         Side side = contract.side;
         // The remaining open amount, for example 10000 minus 3000 already closed gives 7000.
-        batch.amount = BigDecimalUtils.subtract(contract.amount, contract.closedAmount);
+        batch.volume = BigDecimalUtils.subtract(contract.openVolume, contract.closedVolume);
         ArrayList<Long> ids = new ArrayList<>(1);
-        batch.contractIds = ids;
+        batch.ids = ids;
         ids.add(Long.valueOf(id));
-        batch.productId = contract.productId;
-        batch.quoteId = chartQuote.id;
+        batch.version = contract.productId;
+        batch.orderId = chartQuote.id;
         // The order goes on the opposite side. A contract with no side gives an order with no
         // side.
         batch.side = side == null ? null : side.flip();
         batch.placeType = TradingPlaceType.URGENCY;
         batch.executeType = TradingExecuteType.MARKET;
         TradingOrder order = TradingOrder.ofBulk(batch);
-        // With margin items present, the order is placed at once, unconfirmed. Otherwise a dialog
+        // Without the urgency flag, the order is placed at once, unconfirmed. Otherwise a dialog
         // is shown first.
-        if (!marginBalance.marginItems.isEmpty()) {
+        if (!marginBalance.margin.isUrgent()) {
             placeUrgencyOrder(order, symbolInfo, false);
         } else {
-            DialogConfig dialogConfig = new DialogConfig();
-            dialogConfig.title = R.string.r9;
-            dialogConfig.content = R.string.r_;
-            this.dialogPresenter.show(dialogConfig, new PlaceOrderListener(this, order, symbolInfo));
+            PrefsModel dialogConfig = new PrefsModel();
+            dialogConfig.applyTextRes = R.string.r9;
+            dialogConfig.descriptionRes = R.string.r_;
+            this.dialogPresenter.setData(dialogConfig, new PlaceOrderListener(this, order, symbolInfo));
         }
     }
 
     @Override
-    public void onVisibilityChanged(boolean hidden) {
-        super.onVisibilityChanged(hidden);
-        AnalyticsReporter.track("view.trading.portfolio.contract", "visible", !hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        AnalyticsReporter.logTrace("view.trading.portfolio.contract", "visible", !hidden);
     }
 
     /**

@@ -73,17 +73,17 @@ public final class PortfolioContractViewInjected extends PortfolioContractView i
      * Also posted to the UI thread.
      */
     @Override
-    public void stopRefreshing() {
+    public void reset2() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PortfolioContractViewInjected.super.stopRefreshing();
+                PortfolioContractViewInjected.super.reset2();
             }
         }, 0L);
     }
 
     /**
-     * Nulled fields let late callbacks such as stopRefreshing detect a destroyed view.
+     * Nulled fields let late callbacks such as reset2 detect a destroyed view.
      */
     @Override
     public void onDestroyView() {

@@ -33,8 +33,8 @@ import app.trading.order.RowComparator;
 import app.trading.order.TradeTabFragment;
 import app.trading.order.ToggleFlagTask;
 import app.ui.drawable.Animation2;
-import app.ui.prefs.dialog.ContractDialogController;
-import app.ui.prefs.dialog.ContractDialogFactory;
+import app.ui.prefs.dialog.TogglePrefsDialog;
+import app.ui.prefs.dialog.BoundTogglePrefsDialog;
 import app.ui.view.support.ViewTransitions;
 import app.ui.view.support.ViewUtils;
 import app.util.cache.KeyedCache;
@@ -60,8 +60,8 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
     public TextView titleView;
     public PullToRefreshRecyclerViewEx refreshLayout;
 
-    public final ContractDialogController ratesController = new ContractDialogFactory.Builder().build();
-    public final ContractDetailFragment tradeController = new ContractDetailViewFragment.DetailFactory().create();
+    public final TogglePrefsDialog ratesController = new BoundTogglePrefsDialog.Builder().build();
+    public final ContractDetailFragment tradeController = new ContractDetailViewFragment.DetailFactory().build();
     public final OrderConfirmFragment positionPresenter;
 
     public OrderValidator adapter;
@@ -82,8 +82,8 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
 
     @Override public String getName() { return "view.trading.portfolio.position"; }
 
-    @Override public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    @Override public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         AnalyticsReporter.logTrace("view.trading.portfolio.position", "visible", !visible);
 
     }
@@ -111,13 +111,13 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         ViewUtils.setOnTouchListenerSafe(new ViewUtils.TouchForwarder(new TouchUpHandlerB(this), true), pview);
         ViewUtils.setOnTouchListenerSafe(new ViewUtils.TouchForwarder(new TouchUpHandler(this), true), refreshLayout);
 
-        positionPresenter.refreshListener = new ModelRefreshListener(this);
+        positionPresenter.dismissCallback = new ModelRefreshListener(this);
         // Pulling from the start refreshes the model as soon as the animation starts. endListener
         // is cleared, so nothing runs when the animation finishes.
         refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
-            public void onAnimationStart(Animation2<RecyclerView> animation) {
-                view.refresh();
+            public void onAnimationStart(Animation2 animation) {
+                view.startNow();
             }
         };
         refreshLayout.onRefreshListener2 = null;//disable
@@ -135,7 +135,7 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
      * Rebuilds the position rows from the latest account snapshot. While the order presenter is
      * showing, the update goes to it and the list is left as it is.
      */
-    @Override public void onEvent(Object event, Object... args) {
+    @Override public void onTabEvent(Object event, Object... args) {
 
         if (!isRefreshable()) return;
 
@@ -148,15 +148,15 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         OrderRowAdapter adapter = this.listAdapter;
 
         adapter.setStubMode(true);
-        PortfolioModel m = (PortfolioModel) adapter.fragment.getModel();
+        PortfolioModel m = (PortfolioModel) adapter.callback.getModel();
         // Stored as quotesByCode at the end of this pass, so the quotes read here become the
         // adapter's reference for the next pass.
-        HashMap<Short, ChartQuote> positions = MapUtils.copyOf(m.positions.positions());
+        HashMap<Short, ChartQuote> positions = MapUtils.copyOf(m.positions.getQuotes());
         List<OrderRow> rows = adapter.items;
         Map<Short, ChartQuote> quotes = adapter.quotesByCode;
         List<OrderRow> all;
 
-        AccountSnapshot snapshot = m.snapshots.get();
+        AccountSnapshot snapshot = m.snapshots.currentState();
         // With no snapshot yet, the list is emptied.
         if (snapshot == null) all = new ArrayList<>(0);
         else {
@@ -214,7 +214,7 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
 
                     // feeAmount collects gross value and highAmount collects gross value times
                     // open price; both feed the weighted average below.
-                    BigDecimal gv = Position.grossValue(e);
+                    BigDecimal gv = Position.GROSS_VALUE(e);
                     row.feeAmount = BigDecimalUtils.sum(row.feeAmount, gv);
                     row.highAmount = BigDecimalUtils.sum(row.highAmount, gv.multiply(e.openPrice));
                 }
@@ -239,8 +239,8 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         adapter.quotesByCode = positions;
 
 
-        BigDecimal sum = model.sumFor(PortfolioModel.ViewMode.POSITION);
-        CurrencyCode code = model.snapshots.get().getCurrency();
+        BigDecimal sum = model.sumValue(PortfolioModel.ViewMode.POSITION);
+        CurrencyCode code = model.snapshots.currentState().getCurrency();
         ViewUtils.setSpannedTextIfChanged(titleView, sum, new CurrencyValueSupplier(sum, code));
     }
 
@@ -258,7 +258,7 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         host.showProgress();
         positionPresenter.markDismissed();
         final ToggleFlagTask task = new ToggleFlagTask(ctrl, true, model, checkQuoteState, order);
-        ctrl.enqueue("bulk", model, ctrl.cacheFlag, task).addListener(new BulkRequestCallback(this, host, true, false, model, productId, host));
+        ctrl.enqueue("bulk", model, ctrl.tracing, task).addListener(new BulkRequestCallback(this, host, true, false, model, productId, host));
     }
 
     /**
@@ -287,7 +287,7 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
             model.side = item.side;
             model.productId = newInstrument.getSymbolId();
 
-            TradeTabFragment host = (TradeTabFragment) view.getHost();
+            TradeTabFragment host = (TradeTabFragment) view.getParent();
             host.dispatchTabEvent(PortfolioModel.ViewMode.CONTRACT, LifecycleEvent.REFRESH);
         }
     }
@@ -302,13 +302,13 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         final Side side = model.side;
         final Short productId = model.productId;
 
-        if (side != null || productId != null || model.dirty || contracts.entries.size != 0) {
+        if (side != null || productId != null || model.dirty || contracts.contracts.size() != 0) {
             model.dirty = false;
             model.side = null;
             model.productId = null;
             contracts.reset();
 
-            TradeTabFragment host = (TradeTabFragment) view.getHost();
+            TradeTabFragment host = (TradeTabFragment) view.getParent();
             host.dispatchTabEvent(PortfolioModel.ViewMode.CONTRACT, LifecycleEvent.REFRESH);
         }
     }

@@ -47,80 +47,80 @@ public class PositionDetailBaseFragment extends BaseFragment {
         // With no row, the new adapter keeps its initial cell values and no refresh is sent.
         PositionRow row = model;
         if (row != null) {
-            SymbolInfo symbolInfo = row.symbolInfo;
-            CandleSet candleSet = row.candleSet;
-            Execution execution = row.execution;
+            SymbolInfo symbolInfo = row.statusInfo;
+            CandleSet candleSet = row.instrument;
+            Execution execution = row.detail;
             for (LabelCell cell : adapter.items) {
                 String text;
                 // Cases that only produce text break to the shared setValue call below. Cases that
                 // write value or color themselves continue past it. Unknown labels are left
                 // untouched.
-                switch (cell.labelId) {
+                switch (cell.labelRes) {
                     case R.string.s0:
                         text = String.valueOf(execution.id);
                         break;
                     case R.string.s1: {
-                        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.CACHE;
+                        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
                         BigDecimal pips = null;
                         // only closing trades show the signed move from the open price
                         if (execution.tradeType == TradeType.CLOSE) {
                             // The move is price minus open price, signed by the opposite of the
                             // execution side. For example, price 1.2350 and open 1.2300 give
                             // 0.0050 before the sign is applied.
-                            pips = execution.side.flip().sign(execution.price.subtract(execution.openPrice));
+                            pips = execution.side.flip().sign(execution.executePrice.subtract(execution.openPrice));
                         }
                         // Non-closing trades leave pips null, which falls back to the "---" text.
-                        cell.value = PipsFormatter.DEFAULT.format(pips, symbolInfo, "---");
+                        cell.spanned = PipsFormatter.PIPS.formatPipsSpanned(pips, symbolInfo, "---");
                         continue;
                     }
                     case R.string.s2:
-                        text = adapter.priceFormatter.format(execution.price, candleSet.getScale(), "---");
+                        text = adapter.priceFormatter.formatScaled(execution.executePrice, candleSet.getScale(), "---");
                         break;
                     case R.string.s3: {
-                        CurrencyFormatter formatter = adapter.currencyFormatter;
-                        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.CACHE;
+                        CurrencyFormatter formatter = adapter.amountFormatter;
+                        TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
                         BigDecimal total = execution == null ? null
-                                : BigDecimalUtils.sum(execution.profit, execution.swap, execution.commission);
-                        CurrencyCode currency = execution.currency;
+                                : BigDecimalUtils.sum(execution.spotPl, execution.swapPl, execution.commission);
+                        CurrencyCode currency = execution.depositCurrency;
                         // The currency's enum name is passed as the label to use when no other
                         // label is found.
-                        cell.value = formatter.format(total, currency, Formatters.labelOf(currency, currency.name()), "---");
+                        cell.spanned = formatter.formatCurrencySpanned(total, currency, Formatters.displayName(currency, currency.name()), "---");
                         continue;
                     }
                     case R.string.s4:
-                        cell.setValue(Formatters.labelOf(execution.side, "---"));
+                        cell.setSpanned(Formatters.displayName(execution.side, "---"));
                         // Side also sets a color from the adapter, so it writes the value itself
                         // and skips the shared call.
-                        cell.valueColor = adapter.colorOf(execution.side);
+                        cell.color = adapter.sideColor(execution.side);
                         continue;
                     case R.string.s5: {
-                        CurrencyFormatter formatter = adapter.currencyFormatter;
-                        CurrencyCode currency = execution.currency;
-                        cell.value = formatter.format(execution.profit, currency, Formatters.labelOf(currency, currency.name()), "---");
+                        CurrencyFormatter formatter = adapter.amountFormatter;
+                        CurrencyCode currency = execution.depositCurrency;
+                        cell.spanned = formatter.formatCurrencySpanned(execution.spotPl, currency, Formatters.displayName(currency, currency.name()), "---");
                         continue;
                     }
                     case R.string.s6: {
-                        CurrencyFormatter formatter = adapter.currencyFormatter;
-                        CurrencyCode currency = execution.currency;
-                        cell.value = formatter.format(execution.swap, currency, Formatters.labelOf(currency, currency.name()), "---");
+                        CurrencyFormatter formatter = adapter.amountFormatter;
+                        CurrencyCode currency = execution.depositCurrency;
+                        cell.spanned = formatter.formatCurrencySpanned(execution.swapPl, currency, Formatters.displayName(currency, currency.name()), "---");
                         continue;
                     }
                     case R.string.s7:
-                        text = Formatters.nameOf(candleSet.getName(), "---");
+                        text = Formatters.toStringOr(candleSet.getName(), "---");
                         break;
                     case R.string.s8:
-                        text = Formatters.formatDate(execution.time, "yyyy/MM/dd HH:mm:ss", "---");
+                        text = Formatters.formatDate(execution.executeTime, "yyyy/MM/dd HH:mm:ss", "---");
                         break;
                     case R.string.s9:
-                        text = Formatters.labelOf(execution.tradeType, "---");
+                        text = Formatters.displayName(execution.tradeType, "---");
                         break;
                     case R.string.s_:
-                        cell.value = adapter.valueFormatter.format(execution.slippage, candleSet, "---");
+                        cell.spanned = adapter.quantityFormatter.spannedRatio(execution.executeVolume, candleSet, "---");
                         continue;
                     default:
                         continue;
                 }
-                cell.setValue(text);
+                cell.setSpanned(text);
             }
             // One full refresh after every cell is updated, rather than one per cell.
             adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class RefreshCallback extends ActionController.BaseCallback {
     public void onResult(RemotingResult remotingResult, Object response) {
         this.view.sendRequest(this.model, true);
         ConfirmModel confirmModel = new ConfirmModel();
-        confirmModel.advanceSwap = (AdvanceSwapUpdate) response;
+        confirmModel.details = (AdvanceSwapUpdate) response;
         this.view.onTabEvent(LifecycleEvent.REFRESH, confirmModel);
         this.view.modifyPresenter.bind(confirmModel, new RefreshListener(this.tabs));
     }

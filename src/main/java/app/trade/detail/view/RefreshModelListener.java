@@ -17,9 +17,9 @@ public final class RefreshModelListener implements ResultCallback {
         PortfolioModel model = this.model;
 
         // Same order as RefreshAfterCloseListener: reset2 runs first, then REFRESH goes to the
-        // owner through onEvent.
+        // owner through onTabEvent.
         account.reset2();
-        parent.owner.onEvent(LifecycleEvent.REFRESH, model);
+        parent.owner.onTabEvent(LifecycleEvent.REFRESH, model);
     }
 
     public RefreshModelListener(BulkRequestCallback parent, TradeTabFragment account,

@@ -12,7 +12,7 @@ public final class ShowDetailsClickListener implements ValueVisitor {
     public final PortfolioContractView view;
 
     @Override
-    public final void onClick(Object source) {
+    public final void accept(Object source) {
         PortfolioContractView view = this.view;
         View sender = (View) source;
         if (view.isRefreshable()) {
@@ -32,7 +32,7 @@ public final class ShowDetailsClickListener implements ValueVisitor {
                     AdvanceListener callback = new AdvanceListener(view, target, model);
                     // AdvanceListener runs with this contract once the detail dialog reports a
                     // result.
-                    view.historyPresenter.showDetail(detailModel, callback);
+                    view.detailFragment.bind(detailModel, callback);
                 }
             }
         }

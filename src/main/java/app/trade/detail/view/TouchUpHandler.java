@@ -11,7 +11,7 @@ public final class TouchUpHandler implements PairVisitor {
     public final PortfolioPositionFragment view;
 
     @Override
-    public final void onTouch(Object source, Object arg) {
+    public final void accept(Object source, Object arg) {
         PortfolioPositionFragment view = this.view;
         View v = (View) source;
         MotionEvent event = (MotionEvent) arg;

@@ -43,9 +43,9 @@ public class UrgencyCallback extends ActionController.BaseCallback {
         ContractDetailModel detailModel = new ContractDetailModel();
         detailModel.description = this.view.getString(R.string.r5);
         PortfolioModel model = this.model;
-        detailModel.response = addOrderResponse;
+        detailModel.contract = addOrderResponse;
         PortfolioContractView view = this.view;
-        detailModel.validator = view.orderValidator;
+        detailModel.source = view.orderValidator;
         view.executePresenter.bindModel(detailModel, new RefreshAfterCloseListener(this, this.tabs, model));
     }
 }

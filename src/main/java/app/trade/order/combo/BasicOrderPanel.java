@@ -93,7 +93,7 @@ public class BasicOrderPanel extends SingleOrderPanel {
 
         DateTimePickerFragment.DateTimePickerFactory factory = new DateTimePickerFragment.DateTimePickerFactory();
         DateTimePickerFragment picker = new DateTimePickerFragment();
-        picker.setFactory(factory.binder);
+        picker.setArguments(factory.args());
         datePicker = picker;
 
         TouchEventListener eventListener = new TouchEventListener(this);
@@ -206,8 +206,8 @@ public class BasicOrderPanel extends SingleOrderPanel {
         OcoExpandClickListener reporter = new OcoExpandClickListener(this);
         SymbolInfo symbol = basicInput.quote;
         Contract contract = orderRepo.orderDraft.position;
-        // The subscription happens before validation, so it occurs even when null is returned.
-        orderRepo.quotes.subscribe(symbol.lotSize);
+        // The lookup happens before validation, so it occurs even when null is returned.
+        orderRepo.quotes.lookup(symbol.lotSize);
 
         // Without a position, quantity is checked on its own. With one, it is checked against the
         // draft volume and that position.

@@ -263,7 +263,7 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 			// Each handled field is removed from this map. Whatever remains afterwards belongs to
 			// fields this panel does not show.
 			Map<String, String> errorFields = ((SetOrderResponse) args[0]).extras;
-			OrderValidator validator = this.validator;
+			OrderValidator validator = this.resourceHelper;
 
 			// Check volume
 			String volError = errorFields.remove("volume");
@@ -322,10 +322,10 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 
 		// Details
 		ComboIfdOrder copy = (ComboIfdOrder) cm.copy();
-		OrderValidator validator = this.validator;
+		OrderValidator validator = this.resourceHelper;
 		ShowViewListener errorFocusListener = new ShowViewListener(this);
 		SymbolInfo stopPrice = copy.quote;
-		ChartQuote lastPrice = store.quotes.find(stopPrice.lotSize);
+		ChartQuote lastPrice = store.quotes.lookup(stopPrice.lotSize);
 
 		// Volume validation
 		if (!validator.validateQuantity(volumeInput, stopPrice, null, null, errorFocusListener)) {
@@ -343,13 +343,13 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 		if (!validator.validateTriggerPrice(priceInput, stopPrice, side1, type1, lastPrice, errorFocusListener)) {
 			return null;
 		}
-		copy.triggerPrice = priceInput.value;
+		copy.price = priceInput.value;
 
 		// Target price validation
-		if (!validator.validateOrderPrice(priceInput2, stopPrice, side2, type2, copy.triggerPrice, errorFocusListener)) {
+		if (!validator.validateOrderPrice(priceInput2, stopPrice, side2, type2, copy.price, errorFocusListener)) {
 			return null;
 		}
-		copy.orderPrice = priceInput2.value;
+		copy.stopPrice = priceInput2.value;
 
 		// Expire type 1 validation
 		if (expireTypeSpinner.tag == null) {
@@ -361,24 +361,24 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 			return null;
 		}
 
-		copy.expireType1 = (TradingExpireType) expireTypeSpinner.tag;
-		copy.expireType2 = (TradingExpireType) expireTypeSpinner2.tag;
+		copy.expireType = (TradingExpireType) expireTypeSpinner.tag;
+		copy.secondExpireType = (TradingExpireType) expireTypeSpinner2.tag;
 
-		// A date is read only when the chosen expire type needs one; otherwise expireDate1 keeps
+		// A date is read only when the chosen expire type needs one; otherwise startDate keeps
 		// whatever copy() gave it.
-		if (copy.expireType1.isExpireDateRequired()) {
+		if (copy.expireType.isExpireDateRequired()) {
 			if (!validator.validateDate(expireDateInput, "yyyy/MM/dd", errorFocusListener)) {
 				return null;
 			}
 			// The field shows yyyy/MM/dd, but the date is stored in yyyyMMdd form.
-			copy.expireDate1 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expireDateInput.valueTag));
+			copy.startDate = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expireDateInput.valueTag));
 		}
 
-		if (copy.expireType2.isExpireDateRequired()) {
+		if (copy.secondExpireType.isExpireDateRequired()) {
 			if (!validator.validateDate(expireDateInput2, "yyyy/MM/dd", errorFocusListener)) {
 				return null;
 			}
-			copy.expireDate2 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expireDateInput2.valueTag));
+			copy.endDate = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expireDateInput2.valueTag));
 		}
 
 		return copy;

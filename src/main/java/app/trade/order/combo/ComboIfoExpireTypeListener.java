@@ -26,12 +26,12 @@ public final class ComboIfoExpireTypeListener implements ArrowPanel.SelectionLis
 		arrowPanel.model = rowList;
 		arrowPanel.bindItem(rowList.getCurrentRow(), rowList.position);
 
-		LinearLayout container = panel.expireDateContainer;
+		LinearLayout container = panel.expireContainer;
 		if (requiresExpire) {
 			panel.show(container, true);
 		} else {
 			container.setVisibility(View.GONE);
-			panel.expireDateField.reset();
+			panel.expireDateInput.reset();
 		}
 	}
 }

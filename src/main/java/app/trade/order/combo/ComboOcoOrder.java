@@ -36,7 +36,7 @@ public class ComboOcoOrder extends OrderPanelModel {
         ocoOrder.price = this.limitPrice;
         ocoOrder.stopPrice = this.triggerPrice;
         // For example, a quantity of 3 with stepPrice 1000 stores 3000 in limitPrice.
-        final BigDecimal volume = this.quantity.multiply(order.stepPrice);
+        final BigDecimal volume = this.quantity.multiply(quote.stepPrice);
         ocoOrder.limitPrice = volume;
         ocoOrder.expireType = this.expireType;
         ocoOrder.startTime = this.expireDate;
@@ -49,7 +49,7 @@ public class ComboOcoOrder extends OrderPanelModel {
         final ComboOcoOrder t = (ComboOcoOrder) dest;
         dest.panelType = panelType;
         dest.store = store;
-        dest.order = order;
+        dest.quote = quote;
         t.quantity = quantity;
         t.limitPrice = limitPrice;
         t.expireType = expireType;

@@ -133,7 +133,7 @@ public class ComboOcoPanel extends SingleOrderPanel
         ViewUtils.setTextResource( ( TextView ) firstLegTitle.findViewById( R.id.jn ), R.string.ty );
         ViewUtils.setTextResource( ( TextView ) secondLegTitle.findViewById( R.id.jn ), R.string.tz );
 
-        int defaultStyle = DatePickerFragment.defaultStyle;
+        int defaultStyle = DatePickerFragment.DEFAULT_MODE;
         this.inputHelper = Strings.newPeriodFragment();
         // Listeners are attached only after all fields are bound, because their callbacks read
         // these fields back from the panel.
@@ -160,13 +160,13 @@ public class ComboOcoPanel extends SingleOrderPanel
      * the summaries, and a validation response puts server errors on the fields.
      */
     @Override
-    public void bindState( OrderPanelModel orderPanelModel, Object event, Object... args )
+    public void setFormatter( OrderPanelModel orderPanelModel, Object event, Object... args )
     {
-        this.panelModel = orderPanelModel;
+        this.formatter = orderPanelModel;
         OrderPriceFormatter priceFormatter = ( ComboOcoOrder ) orderPanelModel;
         ModifyOrderModel modifyOrderModel = orderPanelModel.store;
         OrderBundle orderBundle = modifyOrderModel.orderDraft;
-        SymbolInfo symbolInfo = orderBundle.symbol;
+        SymbolInfo symbolInfo = orderBundle.order;
         TradingOrder tradingOrder = orderBundle.getLegs();
         boolean isOpenTradeType = orderBundle.getTradeType() != TradeType.CLOSE;
         // Sides and execute types are shown but never editable here, so all eight radios are
@@ -199,8 +199,8 @@ public class ComboOcoPanel extends SingleOrderPanel
             {
                 TradingExpireType tradingExpireType = ocoOrder.expireType;
                 RowList expireRows = priceFormatter.tradingExpireRow( tradingExpireType );
-                this.expireTypeSelector.rows = expireRows;
-                this.expireTypeSelector.setItems( expireRows.getItems(), expireRows.selectedIndex );
+                this.expireTypeSelector.model = expireRows;
+                this.expireTypeSelector.bindItem(expireRows.getCurrentRow(), expireRows.position);
                 this.priceInput1.setValue( ocoOrder.price );
                 this.priceInput1.setEnabled( true );
                 this.priceInput2.setValue( ocoOrder.stopPrice );
@@ -243,7 +243,7 @@ public class ComboOcoPanel extends SingleOrderPanel
             // When isValidate holds, args[0] must be a SetOrderResponse. Its extras map is
             // modified by remove.
             Map<String, String> attributes = ( ( SetOrderResponse ) args[0] ).extras;
-            OrderValidator validator = this.orderValidator;
+            OrderValidator validator = this.resourceHelper;
             String error;
             if ( !StringUtils.isEmpty( error = attributes.remove( "volume" ) ) )
             {
@@ -270,12 +270,12 @@ public class ComboOcoPanel extends SingleOrderPanel
 
     /**
      * Returns null at the first failing check. Otherwise it returns the result of copy() with the
-     * inputs written in, and panelModel itself is not assigned.
+     * inputs written in, and formatter itself is not assigned.
      */
     @Override
     public OrderPanelModel createPanel( Side action, ChartQuote quote )
     {
-        ComboOcoOrder comboOcoPanelModel = ( ComboOcoOrder ) this.panelModel;
+        ComboOcoOrder comboOcoPanelModel = ( ComboOcoOrder ) this.formatter;
         ModifyOrderModel modifyOrderModel = comboOcoPanelModel.store;
         OrderBundle orderBundle = modifyOrderModel.orderDraft;
         TradingOrder tradingOrder = orderBundle.getLegs();
@@ -285,11 +285,11 @@ public class ComboOcoPanel extends SingleOrderPanel
             return null;
         }
         comboOcoPanelModel = ( ComboOcoOrder ) comboOcoPanelModel.copy();
-        OrderValidator validator = this.orderValidator;
+        OrderValidator validator = this.resourceHelper;
         ComboExpandClickListener listener = new ComboExpandClickListener( this );
 
         SymbolInfo symbolInfo = comboOcoPanelModel.quote;
-        ChartQuote groupChartQuote = modifyOrderModel.quotes.find( symbolInfo.lotSize );
+        ChartQuote groupChartQuote = modifyOrderModel.quotes.lookup( symbolInfo.lotSize );
         // Without a position, the quantity is checked with null volume and null position. With a
         // position, it is checked against that position and its volume.
         if ( orderBundle.position == null )
@@ -332,7 +332,7 @@ public class ComboOcoPanel extends SingleOrderPanel
             }
             else
             {
-                comboOcoPanelModel.stopPrice = this.priceInput2.value;
+                comboOcoPanelModel.triggerPrice = this.priceInput2.value;
                 // A null tag means no expire type is selected. This returns null without a
                 // validator message.
                 if ( this.expireTypeSelector.tag == null )
@@ -350,7 +350,7 @@ public class ComboOcoPanel extends SingleOrderPanel
                         }
                         // The picker's Date tag is reformatted as "yyyyMMdd" before
                         // ExpireDate.of.
-                        comboOcoPanelModel.expireDate = ExpireDate.of( DateUtils.format( "yyyyMMdd",
+                        comboOcoPanelModel.expireDate = ExpireDate.of( DateUtils.formatDate( "yyyyMMdd",
                                 ( Date ) this.expireDateInput.valueTag ) );
                     }
                     return comboOcoPanelModel;

@@ -19,6 +19,6 @@ public final class ComboOcoRefreshListener implements ValidatedInputView.Validat
     public final void onTouched( ValidatedInputView event )
     {
         BasicOrderPanel target = this.panel;
-        target.showExpireDate( target.expireLabel, target.expireDateInput, target.datePicker );
+        target.bindDateTimeField( target.datePicker, target.timeInput, target.timeText );
     }
 }

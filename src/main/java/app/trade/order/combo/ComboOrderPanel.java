@@ -172,28 +172,28 @@ public class ComboOrderPanel extends SingleOrderPanel {
             // user sees.
             LimitOrder order = tradingOrder.ifoOrder;
             if (order != null) {
-                TradingExpireType expireRule1 = order.expireType1;
-                TradingExpireType expireRule2 = order.expireType2;
+                TradingExpireType expireRule1 = order.expireType;
+                TradingExpireType expireRule2 = order.secondExpireType;
                 RowList expires1 = comboModel.tradingExpireRow(expireRule1);
-                expireType1Input.rows = expires1;
+                expireType1Input.model = expires1;
                 expireType1Input.bindItem(expires1.getCurrentRow(), expires1.position);
-                RowList expires2 = comboModel.tradingExpireRow(order.expireType2);
-                expireType2Input.rows = expires2;
+                RowList expires2 = comboModel.tradingExpireRow(order.secondExpireType);
+                expireType2Input.model = expires2;
                 expireType2Input.bindItem(expires2.getCurrentRow(), expires2.position);
 
                 stopLossInput.setEnabled(true);
-                stopLossInput.setValue(order.stopLossPrice);
+                stopLossInput.setValue(order.stopPrice);
                 takeProfitInput.setEnabled(true);
-                takeProfitInput.setValue(order.takeProfitPrice);
+                takeProfitInput.setValue(order.limitPrice);
                 // The date row is shown only for expire rules that need a date. Dates are
                 // displayed as yyyy/MM/dd.
                 expireContainer1.setVisibility(expireRule1.isExpireDateRequired() ? VISIBLE : GONE);
                 expireContainer2.setVisibility(expireRule2.isExpireDateRequired() ? VISIBLE : GONE);
                 if (expireRule1.isExpireDateRequired()) {
-                    expireDate1Input.showDateFrom(order.expireDate1, "yyyy/MM/dd");
+                    expireDate1Input.showDateFrom(order.startTime, "yyyy/MM/dd");
                 }
                 if (expireRule2.isExpireDateRequired()) {
-                    expireDate2Input.showDateFrom(order.expireDate2, "yyyy/MM/dd");
+                    expireDate2Input.showDateFrom(order.endTime, "yyyy/MM/dd");
                 }
 
                 priceInput.setValue(order.price);
@@ -214,7 +214,7 @@ public class ComboOrderPanel extends SingleOrderPanel {
             // One flag is shared by every field below.
             AtomicBoolean show = new AtomicBoolean();
             SetOrderResponse response = (SetOrderResponse) args[0];
-            Map<String, String> map = response.errors;
+            Map<String, String> map = response.extras;
             OrderValidator validator = resourceHelper;
             String message;
             if (!StringUtils.isEmpty(message = map.remove("volume"))) {
@@ -262,7 +262,7 @@ public class ComboOrderPanel extends SingleOrderPanel {
         OrderValidator validator = resourceHelper;
         ViewShowListener viewShowListener = new ViewShowListener(this);
         SymbolInfo quote = presenter.quote;
-        ChartQuote data = store.quotes.get(quote.lotSize);
+        ChartQuote data = store.quotes.lookup(quote.lotSize);
         // Checks run in this order because each later check uses earlier values. Take profit and
         // stop loss are validated against the entry price set just above.
         if (!validator.validateQuantity(volumeInput, quote, null, null, viewShowListener)) {

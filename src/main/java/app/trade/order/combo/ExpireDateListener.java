@@ -8,7 +8,7 @@ public final class ExpireDateListener implements ValidatedInputView.ValidatedInp
     @Override
     public final void onTouched(ValidatedInputView validatedInputView) {
         // Always binds the panel's own expireDateInput, whichever view fired the touch.
-        this.panel.bindDateField(this.panel.helper, this.panel.expireDateInput);
+        this.panel.bindDateField(this.panel.periodFragment, this.panel.expireDateInput);
     }
 
     public ExpireDateListener(LeaveOrderPanel leaveOrderPanel) {

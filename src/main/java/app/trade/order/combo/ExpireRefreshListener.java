@@ -18,6 +18,6 @@ public final class ExpireRefreshListener implements ValidatedInputView.Validated
     public final void onTouched( ValidatedInputView event )
     {
         ComboIfdOrderPanel target = this.panel;
-        target.bindDateField( target.priceLimitHolder2, target.expireDateField2 );
+        target.bindDateField( target.priceDrawer2, target.expireDateInput2 );
     }
 }

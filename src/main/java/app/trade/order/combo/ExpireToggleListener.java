@@ -14,11 +14,11 @@ public final class ExpireToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         final BasicOrderPanel panel = this.panel;
-        panel.expireDateLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        panel.timeContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
         if (!isChecked) {
-            panel.clearText(panel.expireHint);
-            panel.expireDateInput.reset();
+            panel.clearText(panel.timeText);
+            panel.timeInput.reset();
         }
     }
 

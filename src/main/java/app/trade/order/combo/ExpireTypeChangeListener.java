@@ -26,12 +26,12 @@ public final class ExpireTypeChangeListener implements ArrowPanel.SelectionListe
 		arrowPanel.model = rowList;
 		arrowPanel.bindItem(rowList.getCurrentRow(), rowList.position);
 
-		LinearLayout container = panel.expireDateContainer1;
+		LinearLayout container = panel.expireContainer1;
 		if (requiresExpire) {
 			panel.show(container, true);
 		} else {
 			container.setVisibility(View.GONE);
-			panel.expireDateField2.reset();
+			panel.expireDate2Input.reset();
 		}
 	}
 }

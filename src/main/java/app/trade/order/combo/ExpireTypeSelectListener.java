@@ -27,8 +27,8 @@ public final class ExpireTypeSelectListener implements ArrowPanel.SelectionListe
         TradingExpireType expireType = (TradingExpireType) item.data;
         boolean isExpireDateRequired = expireType.isExpireDateRequired();
         RowList rows = target.formatter.tradingExpireRow( expireType );
-        panel.rows = rows;
-        panel.setItems( rows.getItems(), rows.selectedIndex );
+        panel.model = rows;
+        panel.bindItem(rows.getCurrentRow(), rows.position);
         // The date container is shown only when a date is required. Otherwise it is hidden and its
         // field is reset, so no earlier date remains.
         if ( isExpireDateRequired )
@@ -38,7 +38,7 @@ public final class ExpireTypeSelectListener implements ArrowPanel.SelectionListe
         else
         {
             target.expireDateContainer2.setVisibility( View.GONE );
-            target.expireDateField2.reset();
+            target.expireDateInput2.reset();
         }
     }
 }

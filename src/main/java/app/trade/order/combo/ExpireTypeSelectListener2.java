@@ -23,8 +23,8 @@ public final class ExpireTypeSelectListener2 implements ArrowPanel.SelectionList
         TradingExpireType expireType = ((TradingExpireType) rowItem.data);
         boolean expireDateRequired = expireType.isExpireDateRequired();
         RowList rowList = this.panel.formatter.tradingExpireRow(expireType);
-        arrowPanel.rowList = rowList;
-        arrowPanel.bind(rowList.getLabel(), rowList.value);
+        arrowPanel.model = rowList;
+        arrowPanel.bindItem(rowList.getCurrentRow(), rowList.position);
 
         LinearLayout expireTime = this.panel.expireDateContainer1;
         if (expireDateRequired) {
@@ -32,7 +32,7 @@ public final class ExpireTypeSelectListener2 implements ArrowPanel.SelectionList
         } else {
             // Resetting the hidden date input keeps an earlier pick from staying in it.
             expireTime.setVisibility(View.GONE);
-            this.panel.expireDateField1.reset();
+            this.panel.expireDateInput.reset();
         }
     }
 

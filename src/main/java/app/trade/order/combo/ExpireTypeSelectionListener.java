@@ -24,7 +24,7 @@ public final class ExpireTypeSelectionListener implements ArrowPanel.SelectionLi
         final boolean requireDate = expire.isExpireDateRequired();
         final RowList m = panel.formatter.tradingExpireRow(expire);
         arrowPanel.model = m;
-        arrowPanel.bind(m.items(), m.selection);
+        arrowPanel.bindItem(m.getCurrentRow(), m.position);
         final LinearLayout expireDateLayout = panel.expireDateLayout;
         if (requireDate) {
             panel.show(expireDateLayout, true);

@@ -16,7 +16,7 @@ public final class FillMaxVolumeClickListener implements ValueVisitor {
     }
 
     @Override
-    public final void onClick(final Object motion) {
+    public final void accept(final Object motion) {
         final BasicOrderPanel panel1 = this.panel;
         final View view = (View) motion;
         final NumberStepper ns = panel1.volumeInput;

@@ -15,7 +15,7 @@ public final class FillMaxVolumeListener implements ValueVisitor {
     }
 
     @Override
-    public final void onClick(final Object motion) {
+    public final void accept(final Object motion) {
         final LeaveOrderPanel panel = this.panel;
         final View view = (View) motion;
         // The stepper's own step is passed in. A null result leaves the current volume untouched.

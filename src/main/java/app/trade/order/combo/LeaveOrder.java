@@ -25,7 +25,7 @@ public class LeaveOrder extends OrderPanelModel {
     public BigDecimal price;
 
     @Override
-    public TradingOrder buildOrder(Side side, ChartQuote unused) {
+    public TradingOrder createPriceRow(Side side, ChartQuote unused) {
         // The draft's legs are changed in place, and the same object is returned.
         TradingOrder orders = store.orderDraft.getLegs();
         BracketOrder stop = orders.stopOrder;

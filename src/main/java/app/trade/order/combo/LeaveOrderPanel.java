@@ -34,7 +34,7 @@ import app.trade.order.panel.OrderPanelModel;
 import app.trade.order.panel.SingleOrderPanel;
 import app.trade.snapshot.Contract;
 import app.trade.snapshot.TradingOrder;
-import app.trade.snapshot.variant.StopOrder;
+import app.trade.snapshot.variant.BracketOrder;
 import app.trade.snapshot.variant.TrailingStopOrder;
 import app.trading.order.ModifyOrderModel;
 import app.trading.response.order.SetOrderResponse;
@@ -148,7 +148,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
             OrderPricing.setupEmpty(priceInput, symbol);
             OrderPricing.fillOrderView(volumeInput, symbol, order, position1);
 
-            StopOrder stop = order.stopOrder;
+            BracketOrder stop = order.stopOrder;
             TrailingStopOrder ifo = order.limitOrder;
             // A stop leg wins over a limit leg. With neither, the inputs keep what setupEmpty and
             // fillOrderView set.
@@ -164,7 +164,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
                 final TradingExpireType expireType = stop.expireType;
                 final RowList rows = panelData.tradingExpireRow(expireType);
                 expireTypeSelector.model = rows;
-                expireTypeSelector.bind(rows.items(), rows.selection);
+                expireTypeSelector.bindItem(rows.getCurrentRow(), rows.position);
                 // The date row appears only for expire types that need a date, and the start time
                 // is shown as yyyy/MM/dd.
                 expireContainer.setVisibility(expireType.isExpireDateRequired() ? View.VISIBLE : View.GONE);
@@ -181,7 +181,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
                 final TradingExpireType expireType = ifo.expireType;
                 final RowList rows = panelData.tradingExpireRow(expireType);
                 expireTypeSelector.model = rows;
-                expireTypeSelector.bind(rows.items(), rows.selection);
+                expireTypeSelector.bindItem(rows.getCurrentRow(), rows.position);
                 expireContainer.setVisibility(expireType.isExpireDateRequired() ? View.VISIBLE : View.GONE);
                 if (expireType.isExpireDateRequired()) {
                     expireDateInput.showDateFrom(ifo.startTime, "yyyy/MM/dd");
@@ -246,9 +246,9 @@ public class LeaveOrderPanel extends SingleOrderPanel {
         final LeaveOrder formatter = (LeaveOrder) r.copy();
         final OrderValidator helper = resourceHelper;
         final ViewClickCallback vc = new ViewClickCallback(this);
-        final SymbolInfo symbol = formatter.order;
+        final SymbolInfo symbol = formatter.quote;
         // Quotes are looked up by symbol.lotSize, so symbol must be non-null here.
-        final ChartQuote quotes1 = provider.quotes.find(symbol.lotSize);
+        final ChartQuote quotes1 = provider.quotes.lookup(symbol.lotSize);
         final Contract position1 = provider.orderDraft.position;
         // Without a position, quantity is checked with no volume or position bound; with one, it
         // is checked against the draft volume and that position.
@@ -262,7 +262,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
                 return null;
             }
         }
-        formatter.buildOrder = volumeInput.value;
+        formatter.quantity = volumeInput.value;
 
         Side side1 = this.buyRadio.isChecked() ? Side.BUY : Side.SELL;
         // Any state other than limit checked is STOP.
@@ -274,7 +274,7 @@ public class LeaveOrderPanel extends SingleOrderPanel {
         formatter.price = priceInput.value;
 
 
-        TradingExpireType expire = (TradingExpireType) expireTypeSelector.selectedValue;
+        TradingExpireType expire = (TradingExpireType) expireTypeSelector.tag;
         if (expire == null) {
             return null;
         }

@@ -19,7 +19,7 @@ public final class MaxQuantityClickListener implements ValueVisitor
         ComboOcoPanel target = this.panel;
         // The maximum is computed for the quantity input's step. A null result leaves the current
         // value as it is.
-        BigDecimal maxQty = target.panelModel.maxQuantity( target.quantityInput.step );
+        BigDecimal maxQty = target.formatter.calcPrice( target.quantityInput.step );
         if ( maxQty != null )
         {
             target.quantityInput.setValue( maxQty );

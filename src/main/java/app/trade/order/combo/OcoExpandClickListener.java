@@ -13,7 +13,7 @@ public final class OcoExpandClickListener implements ValueVisitor {
     }
 
     @Override
-    public final void onClick(final Object motion) {
+    public final void accept(final Object motion) {
         // motion must be a View; it is shown with true.
         panel.show((View) motion, true);
     }

@@ -18,6 +18,6 @@ public final class OcoSecondLegRefreshListener implements ValidatedInputView.Val
     public final void onTouched( ValidatedInputView event )
     {
         ComboIfdOrderPanel target = this.panel;
-        target.bindDateField( target.priceLimitHolder1, target.expireDateField1 );
+        target.bindDateField( target.priceDrawer, target.expireDateInput );
     }
 }

@@ -22,10 +22,10 @@ public final class OppositeSideListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged( RadioGroup group, int checkedId )
     {
         ComboIfdOrderPanel target = this.panel;
-        target.secondBuyRadio.setChecked( !target.firstBuyRadio.isChecked() );
-        target.secondSellRadio.setChecked( !target.firstSellRadio.isChecked() );
-        Side side = target.firstBuyRadio.isChecked() ? Side.BUY : Side.SELL;
-        TradingExecuteType type = target.firstStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
+        target.buyRadio2.setChecked( !target.buyRadio.isChecked() );
+        target.sellRadio2.setChecked( !target.sellRadio.isChecked() );
+        Side side = target.buyRadio.isChecked() ? Side.BUY : Side.SELL;
+        TradingExecuteType type = target.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
         target.refreshTag( target.summaryText, type, side );
     }
 }

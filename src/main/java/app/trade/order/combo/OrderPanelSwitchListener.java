@@ -12,7 +12,7 @@ public final class OrderPanelSwitchListener implements ValidatedInputView.Valida
     @Override
     public void onTouched(ValidatedInputView view)
     {
-        panel.refreshVisibility(this.panel.styleCache2, this.panel.expireDate2Input);
+        panel.bindDateField(this.panel.styleCache2, this.panel.expireDate2Input);
     }
 
     public OrderPanelSwitchListener(final ComboOrderPanel panel)

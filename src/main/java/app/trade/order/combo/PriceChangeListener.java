@@ -16,9 +16,9 @@ public final class PriceChangeListener implements ValueVisitor
     public void accept(Object o)
     {
         ComboIfdOrderPanel panel = this.panel;
-        BigDecimal newVolume = panel.formatter.calcPrice(panel.volumeField.step);
+        BigDecimal newVolume = panel.formatter.calcPrice(panel.volumeInput.step);
         if (newVolume == null) return;
-        panel.volumeField.setValue(newVolume);
+        panel.volumeInput.setValue(newVolume);
     }
 
     public PriceChangeListener(final ComboIfdOrderPanel panel)

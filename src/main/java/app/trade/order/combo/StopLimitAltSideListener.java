@@ -22,8 +22,8 @@ public final class StopLimitAltSideListener implements RadioGroup.OnCheckedChang
     public final void onCheckedChanged( RadioGroup group, int checkedId )
     {
         ComboIfdOrderPanel target = this.panel;
-        Side side = target.firstBuyRadio.isChecked() ? Side.BUY : Side.SELL;
-        TradingExecuteType type = target.firstStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
+        Side side = target.buyRadio.isChecked() ? Side.BUY : Side.SELL;
+        TradingExecuteType type = target.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
         target.refreshTag( target.summaryText, type, side );
     }
 }

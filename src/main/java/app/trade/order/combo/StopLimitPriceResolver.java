@@ -31,8 +31,8 @@ public class StopLimitPriceResolver implements NumberStepper.ValueAdjuster
             decimal = this.panel.formatter
                 .priceFor(
                     null,
-                    this.panel.firstStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
-                    this.panel.firstBuyRadio.isChecked() ? Side.BUY : Side.SELL);
+                    this.panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
+                    this.panel.buyRadio.isChecked() ? Side.BUY : Side.SELL);
             // Offsets the suggestion by min. For example, 1.2000 with min 0.0010 gives 1.2010.
             decimal = BigDecimalUtils.sum(decimal, min);
         }
@@ -46,8 +46,8 @@ public class StopLimitPriceResolver implements NumberStepper.ValueAdjuster
             decimal = this.panel.formatter
                 .priceFor(
                     null,
-                    this.panel.firstStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
-                    this.panel.firstBuyRadio.isChecked() ? Side.BUY : Side.SELL);
+                    this.panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
+                    this.panel.buyRadio.isChecked() ? Side.BUY : Side.SELL);
 
             decimal = BigDecimalUtils.subtract(decimal, min);
         }

@@ -11,9 +11,9 @@ public final class TouchEventListener implements PairVisitor {
     }
 
     @Override
-    public final void onEvent(final Object view, final Object motion) {
+    public final void accept(final Object view, final Object motion) {
         final BasicOrderPanel panel = this.panel;
-        panel.refreshExpire(panel.expireLabel, panel.expireDateInput, panel.expireHint);
+        panel.bindDateTimeField(panel.datePicker, panel.timeInput, panel.timeText);
     }
 
 }

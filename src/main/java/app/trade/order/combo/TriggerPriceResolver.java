@@ -26,11 +26,11 @@ public class TriggerPriceResolver implements NumberStepper.ValueAdjuster
     {
         // The first leg's price is passed as the reference, so the suggestion follows whatever the
         // first leg holds at that moment.
-        BigDecimal price = this.panel.priceField1.value;
+        BigDecimal price = this.panel.priceInput.value;
         if (decimal == null) {
-            TradingExecuteType stopOrLimit = this.panel.secondStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
+            TradingExecuteType stopOrLimit = this.panel.stopRadio2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
             // the second leg runs on the opposite side of the first
-            Side side = this.panel.firstBuyRadio.isChecked() ? Side.SELL : Side.BUY;
+            Side side = this.panel.buyRadio.isChecked() ? Side.SELL : Side.BUY;
             BigDecimal suggest = this.panel.formatter.priceFor(price, stopOrLimit, side);
             // Offsets the suggestion by min. For example, 1.2000 with min 0.0010 gives 1.2010.
             decimal = BigDecimalUtils.sum(suggest, min);
@@ -41,11 +41,11 @@ public class TriggerPriceResolver implements NumberStepper.ValueAdjuster
     @Override
     public BigDecimal increment(NumberStepper stepper, BigDecimal decimal, BigDecimal min)
     {
-        BigDecimal price = this.panel.priceField1.value;
+        BigDecimal price = this.panel.priceInput.value;
         if (decimal == null) {
-            TradingExecuteType stopOrLimit = this.panel.secondStopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
+            TradingExecuteType stopOrLimit = this.panel.stopRadio2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
             // Same opposite-side rule as in decrement.
-            Side side = this.panel.firstBuyRadio.isChecked() ? Side.SELL : Side.BUY;
+            Side side = this.panel.buyRadio.isChecked() ? Side.SELL : Side.BUY;
             BigDecimal suggest = this.panel.formatter.priceFor(price, stopOrLimit, side);
             decimal = BigDecimalUtils.subtract(suggest, min);
         }

@@ -12,7 +12,7 @@ public final class TriggerVisibilityListener implements ValidatedInputView.Valid
     @Override
     public void onTouched(ValidatedInputView view)
     {
-        panel.refreshVisibility(this.panel.styleCache1, this.panel.expireDate1Input);
+        panel.bindDateField(this.panel.styleCache1, this.panel.expireDate1Input);
     }
 
     public TriggerVisibilityListener(final ComboOrderPanel panel)

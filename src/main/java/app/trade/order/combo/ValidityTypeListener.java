@@ -23,10 +23,10 @@ public final class ValidityTypeListener implements ArrowPanel.SelectionListener
         TradingExpireType expireType = ((TradingExpireType) rowItem.data);
         boolean expireDateRequired = expireType.isExpireDateRequired();
         RowList rowList = this.panel.formatter.tradingExpireRow(expireType);
-        arrowPanel.rowList = rowList;
-        arrowPanel.bind(rowList.getLabel(), rowList.value);
+        arrowPanel.model = rowList;
+        arrowPanel.bindItem(rowList.getCurrentRow(), rowList.position);
 
-        LinearLayout expireTime = this.panel.expireDateContainer2;
+        LinearLayout expireTime = this.panel.expireContainer2;
         if (expireDateRequired) {
             this.panel.show(expireTime, true);
         } else {

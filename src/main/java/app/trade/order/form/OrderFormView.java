@@ -70,10 +70,10 @@ public class OrderFormView extends LinearLayout {
         ViewUtils.setTextResource((TextView) lossContainer.findViewById(R.id.j6), R.string.pg);
         ViewUtils.setTextResource((TextView) limitContainer.findViewById(R.id.is), R.string.ph);
 
-        ViewUtils.findAndSetText(timeRow, R.id.iu, R.string.pa);
+        ViewUtils.findAndSetTextResource(timeRow, R.id.iu, R.string.pa);
 
-        ViewUtils.findAndSetText(limitRow, R.id.j0, R.string.pc);
-        ViewUtils.findAndSetText(stopRow, R.id.j0, R.string.pb);
+        ViewUtils.findAndSetTextResource(limitRow, R.id.j0, R.string.pc);
+        ViewUtils.findAndSetTextResource(stopRow, R.id.j0, R.string.pb);
 
         orderBuilder = new OrderValidator(this.getContext());
         expiryPicker = expiryContainer.findViewById(R.id.jf);
@@ -136,22 +136,22 @@ public class OrderFormView extends LinearLayout {
             final RowItem row = new RowItem();
             index++;
             if (selected.getExpiry() == type) {
-                expiryRows.selectedIndex = index;
+                expiryRows.position = index;
             }
             row.style = RowStyle.ENDS;
-            row.label = Formatters.expireTypeLabel(type, "");
-            row.value = type;
-            expiryRows.items.add(row);
+            row.name = Formatters.displayName(type, "");
+            row.data = type;
+            expiryRows.rows.add(row);
         }
-        expiryGroup.rows = expiryRows;
-        expiryGroup.setItems(expiryRows.build(), expiryRows.selectedIndex);
+        expiryGroup.model = expiryRows;
+        expiryGroup.bindItem(expiryRows.getCurrentRow(), expiryRows.position);
         expiryGroup.setEnabled(true);
         firstCheck.setChecked(settings.isClose());
         secondCheck.setChecked(settings.isTwoWay());
         expiryPicker.bindData(CandleSet.forSymbol(source.extras, source.orderId));
         // The picker is enabled only when an account is set and its kind equals
         // CompanyMenuViewController.KEY.
-        expiryPicker.setEnabled(orderModel.account != null && orderModel.account.getKind() == CompanyMenuViewController.KEY);
+        expiryPicker.setEnabled(orderModel.account != null && orderModel.account.getId() == CompanyMenuViewController.KEY);
         // The instant and slippage fields apply only to trading accounts. When the row is hidden,
         // its fields keep their earlier values, and buildOrder does not write them.
         if (!orderModel.hasTradingAccount()) {
@@ -162,9 +162,9 @@ public class OrderFormView extends LinearLayout {
             OrderPricing.setupFallback(extraField, symbol);
             extraField.setValue(OrderPricing.shiftUp(settings.getSlippage(), symbol, true));
         }
-        OrderPricing.setupDistance(stopField, symbol);
+        OrderPricing.setupDefaults(stopField, symbol);
         stopField.setValue(OrderPricing.shiftUp(settings.getSlDeviation(), symbol, true));
-        OrderPricing.setupDistance(limitField, symbol);
+        OrderPricing.setupDefaults(limitField, symbol);
         limitField.setValue(OrderPricing.shiftUp(settings.getTpDeviation(), symbol, true));
     }
 
@@ -193,7 +193,7 @@ public class OrderFormView extends LinearLayout {
             }
         }
         boolean tmpIsClosed = firstCheck.isChecked();
-        final TradingExpireType expiryType = (TradingExpireType) expiryGroup.selectedValue;
+        final TradingExpireType expiryType = (TradingExpireType) expiryGroup.tag;
         // GTD is never offered in the list. It is rejected here along with an empty selection.
         if (expiryType == null || expiryType == TradingExpireType.GTD) {
             return null;

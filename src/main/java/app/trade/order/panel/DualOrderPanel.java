@@ -52,19 +52,19 @@ public abstract class DualOrderPanel extends BasePanelView {
 
     public final boolean hasOrder() {
         // Returns false with no model. When a model is set, its session must be non-null.
-        return this.formatter != null && this.formatter.session.status.isActive();
+        return this.formatter != null && this.formatter.session.status.isFledged();
     }
 
     public final void bindDateField(PeriodFragment periodFragment, ValidatedInputView view) {
         // The controller must be set before the picker opens, and valueTag must hold a Date or
         // null, or the cast throws.
-        periodFragment.fragmentManager = controller.fragmentManager;
+        periodFragment.fragmentManager = controller.getChildFragmentManager();
         Date value = (Date) view.valueTag;
         periodFragment.show(new PeriodParams(value, 0, null), new PanelDateListener(view));
     }
 
     public void bindDateTimeField(DateTimePickerBase picker, ValidatedInputView view, TextView textView) {
-        picker.fragmentManager = controller.fragmentManager;
+        picker.fragmentManager = controller.getChildFragmentManager();
         Date value = (Date) view.valueTag;
         picker.show(new DateTimeParams(value, 0, null), new PanelDateTimeListener(this, view, textView));
     }

@@ -71,7 +71,7 @@ public abstract class OrderPanelModel2<T extends OrderPanelModel2<T>> extends Or
         } else {
             final OrderTicket c = session;
             final short symbolId = (short) t;
-            final AccountSnapshot account = c.accountSource.current();
+            final AccountSnapshot account = c.priceInfo.currentState();
             BigDecimal val = c.eventHelper.convertToBase(symbolId, account);
             if (val == null) {
                 return null;

@@ -47,14 +47,14 @@ public abstract class SingleOrderPanel extends BasePanelView {
     public final void bindDateField(PeriodFragment periodFragment, ValidatedInputView view) {
         // The picker gets the controller's fragment manager before show(), so the controller must
         // be set before either picker opens.
-        periodFragment.fragmentManager = controller.fragmentManager;
+        periodFragment.fragmentManager = controller.getChildFragmentManager();
         // valueTag must hold a Date or null, or the cast throws.
         Date value = (Date) view.valueTag;
         periodFragment.show(new PeriodParams(value, 0, null), new DateListener(view));
     }
 
     public void bindDateTimeField(DateTimePickerBase picker, ValidatedInputView view, TextView textView) {
-        picker.fragmentManager = controller.fragmentManager;
+        picker.fragmentManager = controller.getChildFragmentManager();
         Date value = (Date) view.valueTag;
         picker.show(new DateTimeParams(value, 0, null), new DateTimeListener(this, view, textView));
     }

@@ -68,7 +68,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
         if (productId == null) {
             return false;
         }
-        if (session.contextInfo.getRate(productId) == null) {
+        if (session.contextInfo.lookup(productId) == null) {
             return false;
         }
         OrderTicket t = this.session;
@@ -87,10 +87,10 @@ public class BasicOrderPanel extends OrderPanelModel2 {
         if (session.orderParams == null || !session.orderParams.opened) {
             final Position  positionOfAccount = session.orderParams;
             // At most one contract may be attached. If there is one, its id links the new order.
-            Check.isTrue((positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) <= 1);
+            Check.check((positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) <= 1);
             final Contract      primaryOrder = (positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) == 1 ? positionOfAccount.singleContract() : null;
             // Quantity is scaled by contract size, e.g. 3 × 1000 = 3000.
-            BigDecimal volume = quantity.multiply(order.contractSize);
+            BigDecimal volume = quantity.multiply(order.stepPrice);
             // INSTANT builds a MarketOrder carried in instantOrder. Stop and limit prices are
             // copied only when set.
             if (executeType == TradingExecuteType.INSTANT) {
@@ -108,7 +108,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 order.expireType = expireType;
                 order.startTime = validity;
                 order.placeType = placeType;
-                order.version = this.order.version;
+                order.version = this.order.sequence;
                 order.side = side;
                 order.price = volume;
                 order.accountId = quote.id;
@@ -133,7 +133,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 conditionalOrder.expireType = expireType;
                 conditionalOrder.startTime = validity;
                 conditionalOrder.placeType = placeType;
-                conditionalOrder.version = this.order.version;
+                conditionalOrder.version = this.order.sequence;
                 conditionalOrder.side = side;
                 conditionalOrder.price =volume;
                 conditionalOrder.accountId = quote.id;
@@ -142,14 +142,14 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             } else {
                 // This branch is reached by MARKET with an expiry date, or by any other type,
                 // which this check rejects. expiryDate is therefore non-null below.
-                Check.isTrue(executeType == TradingExecuteType.MARKET);
+                Check.check(executeType == TradingExecuteType.MARKET);
                 SimpleOrder order = new SimpleOrder();
                 if (primaryOrder != null) {
                     order.accountId = primaryOrder.id;
                 }
                 // Always REGULAR placement here, whatever the panel's placeType.
                 order.placeType = TradingPlaceType.REGULAR;
-                order.version = this.order.version;
+                order.version = this.order.sequence;
                 order.side = side;
                 order.price = volume;
                 order.contractId = this.expiryDate.getTime();
@@ -176,7 +176,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             bo.executeType = executeType;
             bo.orderId = quote.id;
             bo.placeType = this.placeType;
-            bo.version = order.version;
+            bo.version = order.sequence;
             int count = session.orderParams.contracts.size();
             List<Long> ids = new ArrayList<>(count);
             // Ids are sorted ascending. The list stays empty when there are no contracts.

@@ -500,7 +500,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     view.setValueText(text);
 
     if (tpDeviationField.isSelected() || slDeviationField.isSelected()) {
-      TradingExpireType type = (TradingExpireType) expPeriodPicker.selectedItem;
+      TradingExpireType type = (TradingExpireType) expPeriodPicker.tag;
       expPeriodField.setVisibility(type.isExpireDateRequired() ? VISIBLE : INVISIBLE);
       expPeriodPicker.setEnabled(true);
       expPeriodPicker.setBackgroundResource(R.drawable.dm);
@@ -575,13 +575,13 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     }
 
     if (tpDeviationField.isSelected() || slDeviationField.isSelected()) {
-      instance.expireType = (TradingExpireType) expPeriodPicker.selectedItem;
+      instance.expireType = (TradingExpireType) expPeriodPicker.tag;
       // validity is set, as yyyyMMdd, only for expiry types that need a date.
       if (instance.expireType.isExpireDateRequired()) {
         if (!helper.validateDate(expPeriodField, "yyyy/MM/dd", callback)) {
           return null;
         }
-        instance.validity = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expPeriodField.value));
+        instance.validity = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expPeriodField.valueTag));
       }
 
       BigDecimal sl = (BigDecimal) slDeviationField.value;

@@ -3,9 +3,9 @@ package app.trading.combo.panel;
 import android.widget.CompoundButton;
 
 public final class CheckedSyncListener implements CompoundButton.OnCheckedChangeListener {
-    public final ComboOcoPanel panel;
+    public final OrderFormPanel panel;
 
-    public CheckedSyncListener(ComboOcoPanel panel) {
+    public CheckedSyncListener(OrderFormPanel panel) {
         this.panel = panel;
     }
 
@@ -15,7 +15,7 @@ public final class CheckedSyncListener implements CompoundButton.OnCheckedChange
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ComboOcoPanel panel = this.panel;
+        OrderFormPanel panel = this.panel;
         boolean check = (panel.sell1Radio.isChecked() && panel.sell2Radio.isChecked()) || (panel.buy1Radio.isChecked() && panel.buy2Radio.isChecked());
         panel.limitRadio1.setChecked(check != z);
         panel.stopRadio1.setChecked(check == z);

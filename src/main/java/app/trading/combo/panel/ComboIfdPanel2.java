@@ -35,7 +35,7 @@ public class ComboIfdPanel2 extends OrderPanelModel2 {
     public final TradingOrder createPriceRow(Side side, ChartQuote base) {
         StopOrder ifo = new StopOrder();
 
-        BigDecimal stopPrice = this.amount.multiply(order.quantity);
+        BigDecimal stopPrice = this.amount.multiply(order.stepPrice);
 
         ifo.startTime = this.priceInput;
         ifo.endTime = this.stopPriceInput;
@@ -47,7 +47,7 @@ public class ComboIfdPanel2 extends OrderPanelModel2 {
         ifo.volume = this.takeProfit;
         ifo.price = this.stopLoss;
         ifo.placeType = TradingPlaceType.REGULAR;
-        ifo.version = order.id;
+        ifo.version = order.sequence;
         // the panel's own side is used, not the argument
         ifo.side = this.side;
 

@@ -37,10 +37,10 @@ public class ComboIfoOrder extends OrderPanelModel2 {
 
   @Override
   public void copyTo(OrderPanelModel2 orderPanelModel2) {
-    // The target must be a ComboIfoOrder. Config, session, order, prices and dates are assigned by
+    // The target must be a ComboIfoOrder. Panel type, session, order, prices and dates are assigned by
     // reference, not duplicated.
     ComboIfoOrder o2 = (ComboIfoOrder) orderPanelModel2;
-    orderPanelModel2.config = config;
+    orderPanelModel2.panelType = panelType;
     orderPanelModel2.session = session;
     orderPanelModel2.order = order;
     o2.ticks = ticks;
@@ -56,7 +56,7 @@ public class ComboIfoOrder extends OrderPanelModel2 {
   }
 
   @Override
-  public final TradingOrder buildOrder(Side sideIn, ChartQuote quote) {
+  public final TradingOrder createPriceRow(Side sideIn, ChartQuote quote) {
     // sideIn and quote are not used. Side comes from this.side.
     LimitOrder limitOrder = new LimitOrder();
     // distance in ticks converted to a price distance

@@ -142,7 +142,7 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
 
 
     @Override
-    public void update(OrderPanelModel2 orderPanelModel2, Object key, Object ... params) {
+    public void setFormatter(OrderPanelModel2 orderPanelModel2, Object key, Object ... params) {
         // Set first: the adjusters and listeners read the model through formatter.
         this.formatter = orderPanelModel2;
         TradingExecuteType tradingExecuteType = ((ComboIfoOrder)orderPanelModel2).executeType;
@@ -182,16 +182,16 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
             this.expireDatePicker2.reset();
             this.expireTypeSelector2.setLabel(null);
 
-            rowList = ((ComboIfoOrder)orderPanelModel2).expireRows(((ComboIfoOrder)orderPanelModel2).expireType1);
+            rowList = ((ComboIfoOrder)orderPanelModel2).tradingExpireRow(((ComboIfoOrder)orderPanelModel2).expireType);
             this.expireTypeSelector1.model = rowList;
             this.expireTypeSelector1.bindItem(rowList.getCurrentRow(), rowList.position);
 
-            rowList = ((ComboIfoOrder)orderPanelModel2).expireRows(((ComboIfoOrder)orderPanelModel2).expireType2);
+            rowList = ((ComboIfoOrder)orderPanelModel2).tradingExpireRow(((ComboIfoOrder)orderPanelModel2).secondExpireType);
             this.expireTypeSelector2.model = rowList;
             this.expireTypeSelector2.bindItem(rowList.getCurrentRow(), rowList.position);
             // 0 is VISIBLE and 8 is GONE; a date row shows only when its expiry type needs a date.
-            this.expireRow1.setVisibility(((ComboIfoOrder)orderPanelModel2).expireType1.isExpireDateRequired() ? 0 : 8);
-            this.expireRow2.setVisibility(((ComboIfoOrder)orderPanelModel2).expireType2.isExpireDateRequired() ? 0 : 8);
+            this.expireRow1.setVisibility(((ComboIfoOrder)orderPanelModel2).expireType.isExpireDateRequired() ? 0 : 8);
+            this.expireRow2.setVisibility(((ComboIfoOrder)orderPanelModel2).secondExpireType.isExpireDateRequired() ? 0 : 8);
         }
         if (key == LifecycleEvent.CREATE || key == LifecycleEvent.REFRESH || key == LifecycleEvent.RESTART || this.isEventOf(key, params))  {
             // The summary follows the current radios on lifecycle keys and matching events.
@@ -276,19 +276,19 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
             if (!orderValidator.validateTriggerPrice(this.priceInput, symbolInfo, displaySide, tradingExecuteType, chartQuote, showViewCallback)) {
                 return null;
             }
-            BigDecimal triggerPrice = comboIfoOrder.price =  this.priceInput.value;
+            BigDecimal triggerPrice = comboIfoOrder.ticks =  this.priceInput.value;
 
             //校验止盈价
             if (!orderValidator.validateOrderPrice(this.takeProfitInput, symbolInfo, side2, TradingExecuteType.LIMIT, triggerPrice, showViewCallback)) {
                 return null;
             }
-            comboIfoOrder.takeProfitPrice = this.takeProfitInput.value;
+            comboIfoOrder.limitPrice = this.takeProfitInput.value;
 
             //校验止损价
-            if (!orderValidator.validateOrderPrice(this.stopLossInput, symbolInfo, side2, TradingExecuteType.STOP, comboIfoOrder.price, showViewCallback)) {
+            if (!orderValidator.validateOrderPrice(this.stopLossInput, symbolInfo, side2, TradingExecuteType.STOP, comboIfoOrder.ticks, showViewCallback)) {
                 return null;
             }
-            comboIfoOrder.stopLossPrice = this.stopLossInput.value;
+            comboIfoOrder.stopPrice = this.stopLossInput.value;
 
             // Either expiry type unset returns null with no message raised here.
             if (this.expireTypeSelector1.tag == null) {//未选择失效期
@@ -298,23 +298,23 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
                 return null;
             }
 
-            comboIfoOrder.expireType1 = (TradingExpireType) this.expireTypeSelector1.tag;//(一)
-            comboIfoOrder.expireType2 = (TradingExpireType) this.expireTypeSelector2.tag;//(二)
+            comboIfoOrder.expireType = (TradingExpireType) this.expireTypeSelector1.tag;//(一)
+            comboIfoOrder.secondExpireType = (TradingExpireType) this.expireTypeSelector2.tag;//(二)
 
             // A date is read only when the expiry type needs one; it is checked as yyyy/MM/dd and
             // sent as yyyyMMdd without separators.
-            if (comboIfoOrder.expireType1.isExpireDateRequired()) {
+            if (comboIfoOrder.expireType.isExpireDateRequired()) {
                 if (!orderValidator.validateDate(this.expireDatePicker1, "yyyy/MM/dd", showViewCallback)) {
                     return null;
                 }
                 // valueTag must hold a Date once validateDate has passed.
-                comboIfoOrder.expireDate1 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date)this.expireDatePicker1.valueTag));
+                comboIfoOrder.startDate = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date)this.expireDatePicker1.valueTag));
             }
-            if (comboIfoOrder.expireType2.isExpireDateRequired()) {
+            if (comboIfoOrder.secondExpireType.isExpireDateRequired()) {
                 if (!orderValidator.validateDate(this.expireDatePicker2, "yyyy/MM/dd", showViewCallback)) {
                     return null;
                 }
-                comboIfoOrder.expireDate2 = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date)this.expireDatePicker2.valueTag));
+                comboIfoOrder.endDate = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date)this.expireDatePicker2.valueTag));
             }
             return comboIfoOrder;
         }

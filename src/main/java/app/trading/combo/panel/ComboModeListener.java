@@ -7,34 +7,34 @@ import android.widget.CompoundButton;
  * and shows the expiry group, unchecking clears the expiry inputs.
  */
 public final class ComboModeListener implements CompoundButton.OnCheckedChangeListener {
-    public final OrderPanelHost panel;
+    public final BasicOrderPanel2 panel;
 
-    public ComboModeListener(OrderPanelHost panel) {
+    public ComboModeListener(BasicOrderPanel2 panel) {
         this.panel = panel;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        OrderPanelHost orderPanelHost = this.panel;
+        BasicOrderPanel2 orderPanelHost = this.panel;
         int i = 0;
 
         // Checking forces the deviation box on and the instant box off.
         if (z) {
-            orderPanelHost.deviationCheckBox.setChecked(true);
-            orderPanelHost.instantCheckBox.setChecked(false);
+            orderPanelHost.tpslToggle.setChecked(true);
+            orderPanelHost.expireOrderToggle.setChecked(false);
         }
         if (!z) {
-            orderPanelHost.clearText(orderPanelHost.expireDateText);
-            orderPanelHost.triggerTimeSelector.reset();
+            orderPanelHost.clearText(orderPanelHost.expPeriodLabel);
+            orderPanelHost.endDateField.reset();
         }
         // 8 is View.GONE and i (0) is View.VISIBLE.
-        orderPanelHost.expireDateGroup.setVisibility(!z ? 8 : i);
+        orderPanelHost.orderEndDateGroup.setVisibility(!z ? 8 : i);
         if (z) {
-            orderPanelHost.show(orderPanelHost.expireDateGroup, true);
+            orderPanelHost.show(orderPanelHost.orderEndDateGroup, true);
         }
         if (z) {
-            orderPanelHost.setDeviation(orderPanelHost.stopLossDeviation, null, orderPanelHost.stopLossFormat);
-            orderPanelHost.setDeviation(orderPanelHost.takeProfitDeviation, null, orderPanelHost.takeProfitFormat);
+            orderPanelHost.setDeviation(orderPanelHost.slDeviationField, null, orderPanelHost.slDeviationFormat);
+            orderPanelHost.setDeviation(orderPanelHost.tpDeviationField, null, orderPanelHost.tpDeviationFormat);
         }
     }
 }

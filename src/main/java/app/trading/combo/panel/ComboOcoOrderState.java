@@ -41,7 +41,7 @@ public class ComboOcoOrderState extends OrderPanelModel2 {
      */
     @Override
     public void copyTo(OrderPanelModel2 other) {
-        other.owner = owner;
+        other.panelType = panelType;
         other.session = session;
         other.order = order;
         ((ComboOcoOrderState) other).quantity = quantity;

@@ -3,9 +3,9 @@ package app.trading.combo.panel;
 import android.widget.CompoundButton;
 
 public final class ExpireDateCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ComboOcoPanel panel;
+    public final OrderFormPanel panel;
 
-    public ExpireDateCheckListener(ComboOcoPanel panel) {
+    public ExpireDateCheckListener(OrderFormPanel panel) {
         this.panel = panel;
     }
 
@@ -15,7 +15,7 @@ public final class ExpireDateCheckListener implements CompoundButton.OnCheckedCh
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ComboOcoPanel panel = this.panel;
+        OrderFormPanel panel = this.panel;
         panel.buy2Radio.setChecked(!z);
         boolean check;
         check = (!panel.sell2Radio.isChecked() && panel.limitRadio2.isChecked()) || (!panel.buy2Radio.isChecked() && panel.stopRadio2.isChecked());

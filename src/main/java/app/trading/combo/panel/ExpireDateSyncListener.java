@@ -12,6 +12,6 @@ public final class ExpireDateSyncListener implements ValidatedInputView.Validate
     @Override // app.trade.input.ValidatedInputView.ValidatedInputCallback
     public final void onTouched(ValidatedInputView validatedInputView) {
         LeaveOrderPanel orderPanel = this.panel;
-        orderPanel.syncWith(orderPanel.expireRow, orderPanel.expireDatePicker);
+        orderPanel.bindDateField(orderPanel.periodPicker, orderPanel.expireDatePicker);
     }
 }

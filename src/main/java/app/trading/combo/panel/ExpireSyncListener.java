@@ -7,15 +7,15 @@ import app.trade.input.ValidatedInputView;
  * touched view argument is not used.
  */
 public final class ExpireSyncListener implements ValidatedInputView.ValidatedInputCallback {
-    public final StopOrderPanel panel;
+    public final ComboIfoOrderPanel panel;
 
-    public ExpireSyncListener(StopOrderPanel StopOrderPanel) {
+    public ExpireSyncListener(ComboIfoOrderPanel StopOrderPanel) {
         this.panel = StopOrderPanel;
     }
 
     @Override // app.trade.input.ValidatedInputView.ValidatedInputCallback
     public final void onTouched(ValidatedInputView validatedInputView) {
-        StopOrderPanel StopOrderPanel = this.panel;
-        StopOrderPanel.syncWith(StopOrderPanel.priceStepHolder, StopOrderPanel.expireDatePicker1);
+        ComboIfoOrderPanel StopOrderPanel = this.panel;
+        StopOrderPanel.bindDateField(StopOrderPanel.priceStepHolder, StopOrderPanel.expireDatePicker1);
     }
 }

@@ -11,19 +11,19 @@ public final class ExpireToggleListener
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean bl2) {
-        BasicOrderPanelModel basicOrderPanelModel = (BasicOrderPanelModel) this.panel.formatter;
+        BasicOrderPanel basicOrderPanelModel = (BasicOrderPanel) this.panel.formatter;
         SymbolInfo symbolInfo = basicOrderPanelModel.order;
         // Checking seeds the slippage with the model price shifted up for the symbol; unchecking
         // clears it.
-        this.panel.slippageInput.setValue(bl2 ? OrderPricing.shiftUp(basicOrderPanelModel.price, symbolInfo, true) : null);
+        this.panel.orderPriceField.setValue(bl2 ? OrderPricing.shiftUp(basicOrderPanelModel.price, symbolInfo, true) : null);
         BasicOrderPanel2 basicOrderPanel3 = this.panel;
-        basicOrderPanel3.slippageInput.setEnabled(bl2);
+        basicOrderPanel3.orderPriceField.setEnabled(bl2);
         BasicOrderPanel2 basicOrderPanel4 = this.panel;
         // Any earlier error is cleared on either toggle.
-        basicOrderPanel4.slippageInput.showError(null);
+        basicOrderPanel4.orderPriceField.showError(null);
         // Turning this on always unchecks the expiry box; turning it off leaves that box alone.
         if (bl2) {
-            this.panel.expireCheckBox.setChecked(false);
+            this.panel.limitOrderToggle.setChecked(false);
         }
     }
 

@@ -22,18 +22,18 @@ public final class ExpireTypeSelectListener implements ArrowPanel.SelectionListe
     @Override
     public final void onItemChanged(ArrowPanel selector, int position, RowItem rowItem) {
         BasicOrderPanel2 panel = this.panel;
-        TradingExpireType type = (TradingExpireType) rowItem.value;
+        TradingExpireType type = (TradingExpireType) rowItem.data;
         RowList rowList = panel.formatter.tradingExpireRow(type);
         selector.model = rowList;
         selector.bindItem(rowList.getCurrentRow(), rowList.position);
         // The expire date input is shown only when the type needs a date and an option is selected
-        if (type.isExpireDateRequired() && (panel.firstOptionView.isSelected() || panel.secondOptionView.isSelected())) {
-            panel.show(panel.expireDateInput, true);
+        if (type.isExpireDateRequired() && (panel.tpDeviationField.isSelected() || panel.slDeviationField.isSelected())) {
+            panel.show(panel.expPeriodField, true);
         } else {
             // INVISIBLE rather than GONE keeps the input's space in the layout. reset drops any
             // date entered for a previous type.
-            panel.expireDateInput.setVisibility(View.INVISIBLE);
-            panel.expireDateInput.reset();
+            panel.expPeriodField.setVisibility(View.INVISIBLE);
+            panel.expPeriodField.reset();
         }
     }
 }

@@ -9,7 +9,7 @@ public final class FillPriceListener
     public final LeaveOrderPanel panel;
 
     @Override
-    public final void onFillPrice(Object view) {
+    public final void accept(Object view) {
         BigDecimal bigDecimal = this.panel.formatter.convertAmount(this.panel.volumeInput.step);
         // When convertAmount returns null for the step, the volume is left as it is rather than
         // cleared.

@@ -12,6 +12,6 @@ public final class FirstLegSelectListener implements ValidatedInputView.Validate
     @Override
     public void onTouched(final ValidatedInputView view) {
         // Fires on every touch, not only on a change, so the sync repeats each time.
-        panel.syncExpireDate(panel.stateHolder2, panel.expireDate2);
+        panel.bindDateField(panel.stateHolder2, panel.expireDate2);
     }
 }

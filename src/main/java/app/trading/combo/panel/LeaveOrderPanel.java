@@ -255,7 +255,7 @@ public class LeaveOrderPanel extends DualOrderPanel {
 
         ValidatedInputView expireInput;
 
-        ValidationCallback callback = new ValidationCallback(this);
+        HideViewCallback callback = new HideViewCallback(this);
         // Close trades validate the volume against the single contract, and opening trades
         // validate it without one.
         if (ticket.tradeType != TradeType.CLOSE) {

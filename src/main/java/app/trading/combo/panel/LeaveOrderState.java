@@ -39,7 +39,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
      */
     @Override
     public void copyTo(OrderPanelModel2 other) {
-        other.owner = owner;
+        other.panelType = panelType;
         other.session = session;
         other.order = order;
         ((LeaveOrderState) other).side = side;

@@ -8,20 +8,20 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 
 public final class LegOrderTypeListenerSecond
         implements RadioGroup.OnCheckedChangeListener {
-    public final ComboOcoPanel panel;
+    public final OrderFormPanel panel;
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int n2) {
         // Only the first leg is refreshed here, from its own stop and buy radios; anything not
         // stop reads as LIMIT, not buy as SELL.
-        ComboOcoPanel comboOcoPanel = this.panel;
+        OrderFormPanel comboOcoPanel = this.panel;
         TextView textView = comboOcoPanel.summaryLabel1;
         TradingExecuteType tradingExecuteType = comboOcoPanel.stopRadio1.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT;
         Side side = this.panel.buy1Radio.isChecked() ? Side.BUY : Side.SELL;
         comboOcoPanel.refreshTag(textView, tradingExecuteType, side);
     }
 
-    public LegOrderTypeListenerSecond(ComboOcoPanel comboOcoPanel) {
+    public LegOrderTypeListenerSecond(OrderFormPanel comboOcoPanel) {
         this.panel = comboOcoPanel;
     }
 }

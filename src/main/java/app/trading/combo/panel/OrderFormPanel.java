@@ -138,7 +138,7 @@ public class OrderFormPanel extends DualOrderPanel {
     }
 
     @Override
-    public void refresh(final OrderPanelModel2 panelModel, final Object eventType, final Object... args) {
+    public void setFormatter(final OrderPanelModel2 panelModel, final Object eventType, final Object... args) {
         // Set before the setChecked calls below, because the listeners they fire read
         // panel.formatter.
         formatter = panelModel;
@@ -153,12 +153,12 @@ public class OrderFormPanel extends DualOrderPanel {
         // Inputs are reset from the model only on create, refresh or restart. Other events leave
         // user edits in place.
         if (LifecycleEvent.CREATE == eventType || LifecycleEvent.REFRESH == eventType || LifecycleEvent.RESTART == eventType) {
-            OrderPricing.fillOrderView(this.price1Input, state.order);
+            OrderPricing.setupEmpty(this.price1Input, state.order);
             // Prices start empty, so the first step on either one starts from the quoted price.
             this.price1Input.setValue(null);
-            OrderPricing.fillOrderView(this.price2Input, state.order);
+            OrderPricing.setupEmpty(this.price2Input, state.order);
             this.price2Input.setValue(null);
-            OrderPricing.fillQuantityView(this.volumeInput, state.order, null, positionSummary.singleContract());
+            OrderPricing.fillOrderView(this.volumeInput, state.order, null, positionSummary.singleContract());
             // Close orders take the position's net total divided by lot. Other orders take the
             // model quantity passed through roundDownTo with the volume step.
             this.volumeInput.setValue((session.tradeType != TradeType.CLOSE) ? OrderPricing.roundDownTo(state.quantity, this.volumeInput.step) : OrderPricing.divideByLot(positionSummary.totalNet(), state.order));
@@ -267,7 +267,7 @@ public class OrderFormPanel extends DualOrderPanel {
         // example, buy LIMIT with sell LIMIT passes, while buy LIMIT with sell STOP is rejected.
         if ((primarySide == secondarySide) && (firstExecType == secondExecType) ||
                 (primarySide != secondarySide) && (firstExecType != secondExecType)) {
-            controller.showAlert(R.string.bp, R.string.ju);
+            controller.showMessage(R.string.bp, R.string.ju);
             return null;
         }
         // Each price is checked against its own leg's side and type. Price 1 is checked first, so

@@ -7,11 +7,11 @@ public final class OrderTouchListener
     public final BasicOrderPanel2 panel;
 
     @Override
-    public final void onTouch(Object view, Object touch) {
+    public final void accept(Object view, Object touch) {
         BasicOrderPanel2 basicOrderPanel2 = this.panel;
         // Any touch re-applies the layout from the panel config, trigger time selector and expiry
         // date text.
-        basicOrderPanel2.applyLayout(basicOrderPanel2.panelConfig, basicOrderPanel2.triggerTimeSelector, basicOrderPanel2.expireDateText);
+        basicOrderPanel2.bindDateTimeField(basicOrderPanel2.datePicker, basicOrderPanel2.endDateField, basicOrderPanel2.expPeriodLabel);
     }
 
     public OrderTouchListener(BasicOrderPanel2 basicOrderPanel2) {

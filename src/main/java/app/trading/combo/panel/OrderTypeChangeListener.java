@@ -6,9 +6,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 
 public final class OrderTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
-    public final ComboOcoPanel owner;
+    public final OrderFormPanel owner;
 
-    public OrderTypeChangeListener(ComboOcoPanel owner) {
+    public OrderTypeChangeListener(OrderFormPanel owner) {
         this.owner = owner;
     }
 

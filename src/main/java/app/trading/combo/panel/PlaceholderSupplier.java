@@ -10,7 +10,7 @@ public final class PlaceholderSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        int mode = BasicOrderPanel2.DEFAULT_MODE;
+        int mode = BasicOrderPanel2.INITIAL_STATE;
         return "---";
     }
 }

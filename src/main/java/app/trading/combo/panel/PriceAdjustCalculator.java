@@ -10,7 +10,7 @@ public class PriceAdjustCalculator implements NumberStepper.ValueAdjuster {
      * The panel argument is not kept. Steps use only the two passed values, rounded up or down
      * through OrderPricing.
      */
-    public PriceAdjustCalculator(StopOrderPanel StopOrderPanel) {}
+    public PriceAdjustCalculator(ComboIfoOrderPanel StopOrderPanel) {}
 
     @Override // ui.numberinput.NumberStepper.ValueAdjuster
     public BigDecimal increment(NumberStepper numberStepper, BigDecimal bigDecimal, BigDecimal bigDecimal2) {

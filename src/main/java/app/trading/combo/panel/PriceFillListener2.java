@@ -14,10 +14,10 @@ public final class PriceFillListener2 implements ValueVisitor {
     public final ComboIfoOrderPanel panel;
 
     @Override
-    public final void onClick(Object source) {
+    public final void accept(Object source) {
         View sender = (View) source;
         ComboIfoOrderPanel panel = this.panel;
-        BigDecimal defaultPrice = panel.formatter.parse(panel.volumeInput.step);
+        BigDecimal defaultPrice = panel.formatter.convertAmount(panel.volumeInput.step);
         // If the text cannot be parsed the input keeps its current value.
         if (defaultPrice != null) {
             panel.volumeInput.setValue(defaultPrice);

@@ -10,16 +10,16 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
  * the group changes.
  */
 public final class PrimaryExecuteSideListener implements RadioGroup.OnCheckedChangeListener {
-    public final ComboOcoPanel panel;
+    public final OrderFormPanel panel;
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Anything other than stop counts as LIMIT.
-        panel.refreshTag(panel.getSummaryLabel2, panel.stopRadio2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
+        panel.refreshTag(panel.summaryLabel2, panel.stopRadio2.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
                 panel.buy2Radio.isChecked() ? Side.BUY : Side.SELL);
     }
 
-    public PrimaryExecuteSideListener(ComboOcoPanel panel) {
+    public PrimaryExecuteSideListener(OrderFormPanel panel) {
         this.panel = panel;
     }
 }

@@ -20,18 +20,18 @@ public final class PrimaryExpireListener implements ArrowPanel.SelectionListener
     public final void onItemChanged(ArrowPanel arrowPanel, int i, RowItem row) {
         TradingExpireType type = (TradingExpireType) row.data;
         boolean expireDateRequired = type.isExpireDateRequired();
-        RowList selected = panel.expireRows.rowOf(type);
-        arrowPanel.selectedRow = selected;
-        arrowPanel.setContent(selected.getTitle(), selected.subtitle);
+        RowList selected = panel.formatter.tradingExpireRow(type);
+        arrowPanel.model = selected;
+        arrowPanel.bindItem(selected.getCurrentRow(), selected.position);
         LinearLayout expireRow = panel.expireRow2;
         // the expiry date row is only shown for expire types that need a date
         if (expireDateRequired) {
-            panel.showRow(expireRow, true);
+            panel.show(expireRow, true);
         } else {
             // Clearing as well as hiding stops a previously picked date from lingering once the
             // type no longer uses one.
             expireRow.setVisibility(View.GONE);
-            panel.expireDate2.clear();
+            panel.expireDate2.reset();
         }
     }
 

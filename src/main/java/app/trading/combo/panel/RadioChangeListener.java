@@ -17,7 +17,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         ComboIfoOrderPanel panel = this.panel;
         // group and radioId are ignored. Both radio groups are re-read, so the tag always reflects
         // the combined current state.
-        panel.refreshTag(panel.statusText, panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
+        panel.refreshTag(panel.resultText, panel.stopRadio.isChecked() ? TradingExecuteType.STOP : TradingExecuteType.LIMIT,
                 panel.buyRadio.isChecked() ? Side.BUY : Side.SELL);
     }
 

@@ -12,6 +12,6 @@ public final class RefreshListener implements ValidatedInputView.ValidatedInputC
     @Override
     public final void onTouched(ValidatedInputView validatedInputView) {
         // Touching the input re-syncs the expiry from the config store and expiry date selector.
-        this.panel.syncExpire(this.panel.configStore, this.panel.expireDateSelector);
+        this.panel.bindDateField(this.panel.period, this.panel.expPeriodField);
     }
 }

@@ -15,6 +15,6 @@ public final class ReloadListener implements ValidatedInputView.ValidatedInputCa
      */
     @Override
     public final void onTouched(ValidatedInputView validatedInputView) {
-        panel.refreshPanel(panel.panelConfig, panel.triggerTimeSelector, panel.expireDateText);
+        panel.bindDateTimeField(panel.datePicker, panel.endDateField, panel.expPeriodLabel);
     }
 }

@@ -12,6 +12,6 @@ public final class SecondLegSelectListener implements ValidatedInputView.Validat
     @Override
     public void onTouched(final ValidatedInputView view) {
         // Fires on every touch, not only on a change, so the sync repeats each time.
-        panel.syncExpireDate(panel.stateHolder1, panel.expireDate1);
+        panel.bindDateField(panel.stateHolder1, panel.expireDate1);
     }
 }

@@ -18,18 +18,18 @@ public final class SecondaryExpireListener implements ArrowPanel.SelectionListen
         // expiry-date row.
         TradingExpireType type = (TradingExpireType) row.data;
         boolean expireDateRequired = type.isExpireDateRequired();
-        RowList selected = panel.expireRows.rowOf(type);
-        arrowPanel.selectedRow = selected;
-        arrowPanel.setContent(selected.getTitle(), selected.subtitle);
+        RowList selected = panel.formatter.tradingExpireRow(type);
+        arrowPanel.model = selected;
+        arrowPanel.bindItem(selected.getCurrentRow(), selected.position);
         LinearLayout expireRow = panel.expireRow1;
         // the expiry date row is only shown for expire types that need a date
         if (expireDateRequired) {
-            panel.showRow(expireRow, true);
+            panel.show(expireRow, true);
         } else {
             // Clearing as well as hiding stops a previously picked date from lingering once the
             // type no longer uses one.
             expireRow.setVisibility(View.GONE);
-            panel.expireDate1.clear();
+            panel.expireDatePicker1.reset();
         }
     }
 

@@ -8,9 +8,9 @@ import app.chart.model2.ValueVisitor;
  * Every visited value must be a View, or the cast throws.
  */
 public final class ShowViewCallback implements ValueVisitor {
-    public final StopOrderPanel panel;
+    public final ComboIfoOrderPanel panel;
 
-    public ShowViewCallback(StopOrderPanel StopOrderPanel) {
+    public ShowViewCallback(ComboIfoOrderPanel StopOrderPanel) {
         this.panel = StopOrderPanel;
     }
 

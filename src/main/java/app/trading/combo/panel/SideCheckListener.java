@@ -3,7 +3,7 @@ package app.trading.combo.panel;
 import android.widget.CompoundButton;
 
 public final class SideCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ComboOcoPanel panel;
+    public final OrderFormPanel panel;
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean isOn) {
@@ -16,7 +16,7 @@ public final class SideCheckListener implements CompoundButton.OnCheckedChangeLi
         panel.stopRadio1.setChecked(isSell != isOn);
     }
 
-    public SideCheckListener(ComboOcoPanel panel) {
+    public SideCheckListener(OrderFormPanel panel) {
         this.panel = panel;
     }
 }

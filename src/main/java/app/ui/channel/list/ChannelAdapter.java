@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
  * A reorderable list of bulletin entries with visibility toggles. Rows are dragged by their
  * container, and each move is copied into items.
  */
-public class ChannelAdapter extends RowAdapter<BulletinEntry> implements SwipeCallback.ItemMoveListener {
+public class ChannelAdapter extends RowAdapter<BulletinEntry, RecyclerView.ViewHolder> implements SwipeCallback.ItemMoveListener {
     public static final Logger log = LoggerFactory.getLogger(ChannelAdapter.class);
 
     public ChannelSettingPanel model;
@@ -80,7 +80,7 @@ public class ChannelAdapter extends RowAdapter<BulletinEntry> implements SwipeCa
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, BulletinEntry item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, BulletinEntry item, int position) {
         bindItem((ChannelViewHolder) holder, item);
     }
 

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  * A reorderable list of candle sets showing icon, name and a visibility toggle. It uses the same
  * drag and toggle scheme as ChannelAdapter.
  */
-public class ItemAdapter extends RowAdapter<CandleSet> implements SwipeCallback.ItemMoveListener {
+public class ItemAdapter extends RowAdapter<CandleSet, RecyclerView.ViewHolder> implements SwipeCallback.ItemMoveListener {
     public static final Logger log = LoggerFactory.getLogger(ItemAdapter.class);
 
     public MailSettingFragment model;
@@ -76,7 +76,7 @@ public class ItemAdapter extends RowAdapter<CandleSet> implements SwipeCallback.
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, CandleSet item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, CandleSet item, int position) {
         bindItem((ItemViewHolder) holder, item);
     }
 

@@ -23,7 +23,7 @@ public final class ItemTouchListener implements PairVisitor {
 
         // start dragging the row as soon as the handle is pressed
         if (MotionEvent.ACTION_DOWN == e.getActionMasked()) {
-            owner.model.touchHelper.startDrag(h);
+            owner.model.adapterWrapper.startDrag(h);
         }
     }
 }

@@ -17,7 +17,7 @@ import jp.lightfx.fx.R;
 /**
  * A fixed list of eight rows. The last two use the ENDS style and their own holder and layout.
  */
-public class RowStyleAdapter extends RowAdapter<RowItem> {
+public class RowStyleAdapter extends RowAdapter<RowItem, RecyclerView.ViewHolder> {
 
     public static final class DefaultViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
@@ -97,7 +97,7 @@ public class RowStyleAdapter extends RowAdapter<RowItem> {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, RowItem item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, RowItem item, int position) {
         bindRow(holder, item);
     }
 

@@ -67,12 +67,12 @@ public class ColoredTextAdapter extends RowAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((ColoredTextHolder) holder, (ColoredText) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 }

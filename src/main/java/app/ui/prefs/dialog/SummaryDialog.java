@@ -58,7 +58,7 @@ public class SummaryDialog extends FragmentDialog {
     public void onRestored() {
         // disable save state of the toggle view
         this.toggle.setSaveEnabled(false);
-        // With saving off, the toggle always opens unchecked, so the model's expanded is always
+        // With saving off, the toggle always opens unchecked, so the model's visible is always
         // true unless the user ticks it.
         toggle.setChecked(false);
         cancelButton.setText(R.string.qf);
@@ -118,9 +118,9 @@ public class SummaryDialog extends FragmentDialog {
             @Override
             public final void dispatchClick(View v) {
                 markDismissed();
-                // expanded is the inverse of the toggle, and it is written before the callback
+                // visible is the inverse of the toggle, and it is written before the callback
                 // receives the model.
-                model.expanded = !toggle.isChecked();
+                model.visible = !toggle.isChecked();
                 // The callback is read once so the null check and the call see the same reference.
                 ResultCallback localCallback = callback;
                 if (localCallback != null) {

@@ -2,7 +2,7 @@ package app.ui.statement.rows;
 
 import android.view.View;
 
-import app.bulletin.TaskType;
+import view.registry.ViewIds;
 import app.bulletin.task.BaseFragment;
 import app.strings.StringLookup;
 import app.ui.utility.WebPageRequest;
@@ -24,6 +24,6 @@ public final class RowClickListener implements View.OnClickListener {
     Objects.requireNonNull(fragment);
     String title = StringLookup.getString(R.string.ac);
     String message = StringLookup.getString(R.string.ae);
-    fragment.startTask(TaskType.WEB_PAGE, new WebPageRequest(fragment.account.getId(), title, message));
+    fragment.dispatchAction(ViewIds.ACCOUNT, new WebPageRequest(fragment.view.getId(), title, message));
   }
 }

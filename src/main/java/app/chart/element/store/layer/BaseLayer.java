@@ -163,9 +163,9 @@ public abstract class BaseLayer implements ChartLayer {
 
 	public int computeBarCount(Element dest) {
 		final ChartView.ChartRenderContext bundle = (ChartView.ChartRenderContext) dest;
-		final ChartView view = bundle.view;
+		final ChartView view = bundle.chartView;
 		KLineSeries arena = view.series;
-		final LayerStore chartRepository = (LayerStore) view.store;
+		final LayerStore chartRepository = (LayerStore) view.component;
 
 		final ChartScale lineSpan = arena.settings.chartScale;
 		// Anchor.A must be stored, or the containsX call below fails on null.
@@ -188,7 +188,7 @@ public abstract class BaseLayer implements ChartLayer {
 	/// 像素密度
 	public float getDensity(Element dest) {
 		// Pixels per dp; 2.0 means 1 dp is drawn as 2 px.
-		return ((ChartView.ChartRenderContext) dest).view.context.getResources().getDisplayMetrics().density;
+		return ((ChartView.ChartRenderContext) dest).chartView.context.getResources().getDisplayMetrics().density;
 	}
 
 	public final void setupPaint(Paint paint, final Map<String, Rect> boundsMap, boolean antiAlias, int color, float lineWidth, float shapeOccupiedWidth) {

@@ -75,7 +75,7 @@ public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.
     // Incoming messages reach onMessage only while this is set; awaitTermination clears it before
     // waiting.
     connection.listener = this;
-    if (messageQueue instanceof TimedWaitable) ((TimedWaitable) messageQueue).isFinished();
+    if (messageQueue instanceof TimedWaitable) AbstractTask.track(messageQueue);
   }
   @Override public long awaitTermination(long time, TimeUnit unit) {
     final AbstractTcpConnection connection = (AbstractTcpConnection) messageQueue;
