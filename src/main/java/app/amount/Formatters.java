@@ -44,7 +44,7 @@ public class Formatters {
         final String[] extNames = new String[0];
         // resource key: <enclosing type>_<simple type name>, cached per enclosing type
         final Class enclosingClass = obj.getClass().getEnclosingClass();
-        final ConcurrentMap nameCache = StringLookup.nameCache;
+        final ConcurrentMap nameCache = StringLookup.classNameCache;
         String name = (String) nameCache.get(enclosingClass);
         if (null == name) {
             final Object created = StringUtils.toSnakeCase(enclosingClass.getSimpleName(), true) + "_"

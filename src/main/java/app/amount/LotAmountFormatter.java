@@ -58,10 +58,10 @@ public final class LotAmountFormatter extends Formatters {
         if (value == null) return emptyText;
 
         // Scale of numerator / divisor, cached per pair
-        TwoKeyCache<BigDecimal, BigDecimal, Integer> scales = OrderPricing.SCALE_CACHE;
+        TwoKeyCache<BigDecimal, BigDecimal, Integer> scales = OrderPricing.scaleCache;
         BigDecimal numerator = candleSet.getNumerator();
         BigDecimal divisor = candleSet.getDivisor();
-        Integer cachedScale = scales.get(numerator, divisor);
+        Integer cachedScale = scales.getValue(numerator, divisor);
         int scale;
         if (cachedScale != null) {
             scale = cachedScale;
@@ -70,7 +70,7 @@ public final class LotAmountFormatter extends Formatters {
             // zeros stripped. For example, 1/4 gives 0.25 (scale 2), 3/2 gives 1.5 (scale 1) and
             // 2/1 gives 2 (scale 0).
             scale = numerator.divide(divisor, 2, RoundingMode.HALF_UP).stripTrailingZeros().scale();
-            scales.put(numerator, divisor, scale);
+            scales.put2(numerator, divisor, scale);
         }
         // A zero divisor throws ArithmeticException here, and a null candleSet throws before this
         // point.

@@ -42,7 +42,7 @@ public final class PipsFormatter extends Formatters {
         }
         final byte precision = symbolInfo.precision;
         // For example, precision 4 and minAmount 5 turn 0.00123 into 12.3 with scale 1.
-        final int scale = symbolInfo.minAmount - precision;
+        final int scale = symbolInfo.minAmount.intValue() - precision;
         final String pips = DecimalFormatCache.getFormat(scale).format(value.movePointRight(precision).setScale(scale, this.roundingMode));
         // An empty suffix returns the bare number. Otherwise the suffix follows a single space.
         return StringUtils.isEmpty(suffix) ? pips : StringUtils.concat3(pips, " ", suffix);
@@ -54,7 +54,7 @@ public final class PipsFormatter extends Formatters {
         }
 
         final byte precision = symbolInfo.precision;
-        final int minAmount = symbolInfo.minAmount;
+        final int minAmount = symbolInfo.minAmount.intValue();
         final BigDecimal pips = value.movePointRight(precision);
         final int scale = minAmount - precision;
         // The color follows the sign of the shifted value. Zero is white.

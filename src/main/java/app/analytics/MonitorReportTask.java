@@ -34,7 +34,7 @@ public final class MonitorReportTask implements Runnable {
                         if (((MetricsSummary) entry.getValue()).isEmpty()) {
                             continue;
                         }
-                        ((MetricsSummary) entry.getValue()).snapshot();
+                        ((MetricsSummary) entry.getValue()).getNested();
                     }
                 }
                 Map views = recorder.getCounters();
@@ -44,7 +44,7 @@ public final class MonitorReportTask implements Runnable {
                             continue;
                         }
                         // What gets reported is the snapshot, not the live view.
-                        MetricsView view = ((MetricsView) entry.getValue()).snapshot();
+                        MetricsView view = ((MetricsView) entry.getValue()).getNested();
                         Leveled key = (Leveled) entry.getKey();
                         // only non-info metrics are reported
                         if (key.getLevel() != LogLevel.INFO) {

@@ -340,7 +340,7 @@ public class BulletinPage extends ActionController {
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         // Hides the tutorial overlay if it was created.
         if (scaleView != null) {
             scaleView.hide();

@@ -141,11 +141,11 @@ public final class CompanyMenuFragment extends BulletinPage implements HasViews,
     }
 
     /**
-     * Does not call the base onStop. It hides only the scaleView overlay, which may be null
+     * Repeats the base onStopped instead of calling it. It hides only the scaleView overlay, which may be null
      * when no guide was shown.
      */
     @Override
-    public void onStop() {
+    public void onStopped() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {

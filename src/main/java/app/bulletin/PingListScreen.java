@@ -103,48 +103,48 @@ public class PingListScreen extends ActionController {
         }
 
         CompanyMenuModel config = (CompanyMenuModel)getModel();
-        // The panel and refresh button always share one visibility, GONE when ping is disabled;
+        // The panel and refresh button always share one visibility, GONE when not logged in;
         // each is set only when it differs.
-        int visibility = isPingEnabled() ? View.VISIBLE : View.GONE;
+        int visibility = isLoggedIn() ? View.VISIBLE : View.GONE;
         if(progressView.getVisibility() != visibility) progressView.setVisibility(visibility);
         if(refreshButton.getVisibility() != visibility) refreshButton.setVisibility(visibility);
         if(progressView.getVisibility() == View.VISIBLE) {
             PriceSummaryView view = progressView;
             // With an invalid status all five fields show placeholder text instead of amounts.
             if(!config.status.isFledged()) {
-                ViewUtils.setAll(null, PlaceholderTextSupplier.INSTANCE, view.totalView, view.availableView, view.levelView, view.rateView, view.reservedView);
+                ViewUtils.setAllTextsIfChanged(null, PlaceholderTextSupplier.INSTANCE, view.totalView, view.amountView, view.codeView, view.nameView, view.taxView);
             } else {
                 AccountSummary summary = config.accountInfo;
                 // Without a summary the fields keep whatever they last showed.
                 if(summary != null) {
                     CurrencyCode tag = (CurrencyCode) view.getTag();
-                    CurrencyCode currency = summary.currency;
+                    CurrencyCode currency = summary.depositCurrency;
                     // the view's tag holds the currency it was last bound with
                     if(tag == null || tag != currency) {
                         view.setTag(currency);
                         // On a currency change total, available and level are reset before
                         // rebinding, so amounts formatted for the old currency do not remain.
-                        ViewUtils.reset(null, view.totalView, view.availableView, view.levelView);
+                        ViewUtils.clearTags(null, view.totalView, view.amountView, view.codeView);
                     }
-                    TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.CACHE;
-                    // Total is base + gain + adjustment, e.g. 1000 + 250 + (-50) = 1200.
-                    BigDecimal total = BigDecimalUtils.sum(summary.base, summary.gain, summary.adjustment);
-                    BigDecimal reserved = summary.reserved;
-                    BigDecimal rate = summary.getRate();
-                    BigDecimal level = summary.level;
-                    BigDecimal available = summary.available;
-                    ViewUtils.bindValue(view.levelView, level, new AmountSpanSupplier(level));
-                    ViewUtils.bindValue(view.rateView, rate, new AmountWithNoteSupplier(view, rate));
-                    ViewUtils.bindValue(view.totalView, total, new CurrencyCodeSupplier(view, total, currency));
-                    ViewUtils.bindValue(view.availableView, available, new CurrencyLabelSupplier(view, available, currency));
-                    ViewUtils.bindValue(view.reservedView, reserved, new CurrencyTextSupplier(view, reserved, currency));
+                    TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
+                    // Total is balance + spotPl + swapPl, e.g. 1000 + 250 + (-50) = 1200.
+                    BigDecimal total = BigDecimalUtils.sum(summary.balance, summary.spotPl, summary.swapPl);
+                    BigDecimal reserved = summary.requiredMargin;
+                    BigDecimal rate = summary.leverageRatio();
+                    BigDecimal level = summary.marginLevel;
+                    BigDecimal available = summary.freeMargin;
+                    ViewUtils.setSpannedTextIfChanged(view.codeView, level, new AmountSpanSupplier(level));
+                    ViewUtils.setSpannedTextIfChanged(view.nameView, rate, new AmountWithNoteSupplier(view, rate));
+                    ViewUtils.setSpannedTextIfChanged(view.totalView, total, new CurrencyCodeSupplier(view, total, currency));
+                    ViewUtils.setSpannedTextIfChanged(view.amountView, available, new CurrencyLabelSupplier(view, available, currency));
+                    ViewUtils.setSpannedTextIfChanged(view.taxView, reserved, new CurrencyTextSupplier(view, reserved, currency));
                 }
             }
         }
     }
 
     @Override
-    public void onPulseResult(RemotingResult result) {
+    public void updateResult(RemotingResult result) {
         app.request.session.AbstractTransferTask controller = (CompanyMenuController) getComponent();
         // A new pulse is scheduled after every result, success or not, and its handle replaces the
         // previous one.
@@ -158,10 +158,10 @@ public class PingListScreen extends ActionController {
     }
 
     @Override
-    public void onRefreshResult(RemotingResult result) {
+    public void onDeleteResult(RemotingResult result) {
         // Here a null result counts as success; suspension or an explicit failure evicts the page
         // and stops.
-        if(isSuspended() || !(result == null || result.isSuccessful())) {
+        if(isConnected() || !(result == null || result.isSuccessful())) {
             if(pulseHandle != null) ((PageCache)((app.request.session.AbstractTransferTask)getComponent()).connectionState).evictPage(((BasicTask)pulseHandle).key);
             return;
         }
@@ -176,13 +176,13 @@ public class PingListScreen extends ActionController {
 
     @Override
     public void putRefreshFlags() {
-        // All seven flags take the same value, read from isPingEnabled at the time of this call.
-        view.getMetadata().put("ping_on_refresh", isPingEnabled());
-        view.getMetadata().put("ping_on_restart", isPingEnabled());
-        view.getMetadata().put("recover_on_refresh", isPingEnabled());
-        view.getMetadata().put("recover_on_restart", isPingEnabled());
-        view.getMetadata().put("recover_on_connected", isPingEnabled());
-        view.getMetadata().put("show_progress_on_refresh", isPingEnabled());
-        view.getMetadata().put("show_progress_on_restart", isPingEnabled());
+        // All seven flags take the same value, read from isLoggedIn at the time of this call.
+        view.getMetadata().put("ping_on_refresh", isLoggedIn());
+        view.getMetadata().put("ping_on_restart", isLoggedIn());
+        view.getMetadata().put("recover_on_refresh", isLoggedIn());
+        view.getMetadata().put("recover_on_restart", isLoggedIn());
+        view.getMetadata().put("recover_on_connected", isLoggedIn());
+        view.getMetadata().put("show_progress_on_refresh", isLoggedIn());
+        view.getMetadata().put("show_progress_on_restart", isLoggedIn());
     }
 }

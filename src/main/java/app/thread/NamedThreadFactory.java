@@ -2,7 +2,7 @@ package app.thread;
 
 import android.os.Process;
 
-import app.lib.client.core.common.checks.Checks;
+import java.util.Objects;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -15,7 +15,7 @@ public class NamedThreadFactory implements ThreadFactory {
     public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
     public NamedThreadFactory(String name) {
-        Checks.checkNotNull(name, "Name must not be null");
+        Objects.requireNonNull(name, "Name must not be null");
         this.name = name;
     }
 

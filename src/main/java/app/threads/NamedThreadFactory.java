@@ -35,6 +35,11 @@ public final class NamedThreadFactory implements Named, ThreadFactory {
     }
 
     @Override
+    public String getName() {
+        return prefix;
+    }
+
+    @Override
     public Thread newThread(Runnable r) {
         // Every thread made here is a ValueThread, so FastThreadLocal takes its array path on it.
         Thread t = new ValueThread(r);

@@ -83,7 +83,7 @@ public class FileChooserChromeClient extends ProgressChromeClient {
             // null on cancel or failure.
             activity. startForResult(createChooserIntent(documentIntent, true), new ActivityHelper.ActivityCallback() {
                 @Override
-                public void onCancelled(BaseActivity activity) {
+                public void onActivityDestroyed(BaseActivity activity) {
                     try {
                         filePathCallback.onReceiveValue(null);
                     } catch (Throwable ex) {
@@ -92,7 +92,7 @@ public class FileChooserChromeClient extends ProgressChromeClient {
                 }
 
                 @Override
-                public void onResult(BaseActivity activity, int resultCode, Intent data) {
+                public void onActivityResult(BaseActivity activity, int resultCode, Intent data) {
                     Uri result = null;
 
                     // NOTE: has no effect if ACTION_CHOOSER is provided, always returns null
@@ -194,7 +194,7 @@ public class FileChooserChromeClient extends ProgressChromeClient {
 
             activity. startForResult(createChooserIntent(actionIntent, false), new ActivityHelper.ActivityCallback() {
                 @Override
-                public void onCancelled(BaseActivity activity) {
+                public void onActivityDestroyed(BaseActivity activity) {
                     try {
                         uploadMsg.onReceiveValue(null);
                     } catch (Throwable ex) {
@@ -203,7 +203,7 @@ public class FileChooserChromeClient extends ProgressChromeClient {
                 }
 
                 @Override
-                public void onResult(BaseActivity activity, int resultCode, Intent data) {
+                public void onActivityResult(BaseActivity activity, int resultCode, Intent data) {
                     Uri result = null;
 
                     // NOTE: has no effect if ACTION_CHOOSER is provided, always returns null

@@ -22,7 +22,7 @@ public final class WebViewValidator implements ListenableFuture.Listener {
             if (!ActivityHelper.isBaseActivityFinished(activity)) {
                 // a true result sends the user to the system WebView package
                 if (!(Boolean) future.get()) {
-                    host.controller.proceed();
+                    host.view.isPaused();
                 } else {
                     activity.launchPackage("com.google.android.webview");
                 }

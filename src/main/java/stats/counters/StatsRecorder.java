@@ -55,7 +55,7 @@ public final class StatsRecorder implements MetricsRecorder {
         this.name = name;
     }
     /** Adds a count under an optional qualifier */
-    @Override public final void                               countNamed       (Enum<? extends Leveled> event, String qualifier, long count) {
+    @Override public final void                               record           (Enum<? extends Leveled> event, String qualifier, long count) {
         update(event, qualifier, count, -1L);
     }
     /** Adds a count and a duration under an optional qualifier */

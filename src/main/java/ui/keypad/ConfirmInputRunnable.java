@@ -44,10 +44,10 @@ public final class ConfirmInputRunnable implements Runnable {
             EditDialogFragment.ResultListener resultListener = host.owner.resultListener;
             if (resultListener != null) {
                 KeypadConfig args = host.owner.pendingArgs;
-                NumberStepper stepper = ((StepperCallback) resultListener).stepper;
+                NumberStepper stepper = ((StepperCallback) resultListener).owner;
                 BigDecimal value = args.value;
-                // an empty input falls back to the stepper's default unless empty values are allowed
-                stepper.setValue(!stepper.allowEmpty && value == null ? stepper.defaultValue : value);
+                // an empty input falls back to the stepper's minimum unless the stepper allows empty values (hasFilter)
+                stepper.setValue(!stepper.hasFilter && value == null ? stepper.minValue : value);
             }
         }
     }

@@ -9,7 +9,7 @@ import java.math.RoundingMode;
  */
 public class KeypadConfig {
 
-    public BigDecimal defaultValue;
+    public BigDecimal step;
     public BigDecimal minValue;
     public BigDecimal maxValue;
     public BigDecimal value;

@@ -51,52 +51,52 @@ public class IndicatorAdapter extends RowAdapter {
     BulletinInfo info = (BulletinInfo)item;
     // The first row never shows the rating layout, even when its separator is shown.
     boolean top = (i == 0);
-    // The separator follows showSeparator exactly. The rating layout is visible only on separator
+    // The separator follows enabled exactly. The rating layout is visible only on separator
     // rows that are not at index 0.
     ViewUtils.setVisibilityIfChanged(indicatorHolder.ratingSeparator,
-      info.showSeparator ? View.VISIBLE : View.GONE);
+      info.enabled ? View.VISIBLE : View.GONE);
     ViewUtils.setVisibilityIfChanged(indicatorHolder.ratingLayout,
-      !info.showSeparator || top ? View.GONE : View.VISIBLE);
-    indicatorHolder.titleText.setText(info.title);
+      !info.enabled || top ? View.GONE : View.VISIBLE);
+    indicatorHolder.titleText.setText(info.label);
     // An empty or null value is shown as "---". Comparing against the cached tag means setText
     // runs only when the shown text changes.
     String old = (String)indicatorHolder.firstValue.getTag();
-    String text = StringUtils.isEmpty(info.firstValue) ? "---" : info.firstValue;
+    String text = StringUtils.isEmpty(info.code) ? "---" : info.code;
     if(old == null || !old.equals(text)) {
       indicatorHolder.firstValue.setTag(text);
       indicatorHolder.firstValue.setText(text);
     }
     old = (String)indicatorHolder.secondValue.getTag();
-    text = StringUtils.isEmpty(info.secondValue) ? "---" : info.secondValue;
+    text = StringUtils.isEmpty(info.detail) ? "---" : info.detail;
     if(old == null || !old.equals(text)) {
       indicatorHolder.secondValue.setTag(text);
       indicatorHolder.secondValue.setText(text);
     }
     old = (String)indicatorHolder.thirdValue.getTag();
-    text = StringUtils.isEmpty(info.thirdValue) ? "---" : info.thirdValue;
+    text = StringUtils.isEmpty(info.url) ? "---" : info.url;
     if(old == null || !old.equals(text)) {
       indicatorHolder.thirdValue.setTag(text);
       indicatorHolder.thirdValue.setText(text);
     }
-    // imageResource must be non-null. setBackgroundResource takes an int, so a null Integer would
-    // fail on unboxing.
+    // rank holds the icon resource; it is boxed only to compare with the cached tag, so the check
+    // below never sees null.
     Integer oldLogo = (Integer)indicatorHolder.imageView.getTag();
-    Integer logo = info.imageResource;
+    Integer logo = info.rank;
     if(oldLogo == null || !oldLogo.equals(logo)) {
       indicatorHolder.imageView.setTag(logo);
       indicatorHolder.imageView.setBackgroundResource(logo);
     }
     old = (String)indicatorHolder.subtitleText.getTag();
-    // A null subtitle is never cached as a tag, so every bind writes it again. The same applies to
-    // caption below.
-    if(old == null || !old.equals(info.subtitle)) {
-      indicatorHolder.subtitleText.setTag(info.subtitle);
-      indicatorHolder.subtitleText.setText(info.subtitle);
+    // A null name is never cached as a tag, so every bind writes it again. The same applies to
+    // note below.
+    if(old == null || !old.equals(info.name)) {
+      indicatorHolder.subtitleText.setTag(info.name);
+      indicatorHolder.subtitleText.setText(info.name);
     }
     old = (String)indicatorHolder.captionText.getTag();
-    if(old == null || !old.equals(info.caption)) {
-      indicatorHolder.captionText.setTag(info.caption);
-      indicatorHolder.captionText.setText(info.caption);
+    if(old == null || !old.equals(info.note)) {
+      indicatorHolder.captionText.setTag(info.note);
+      indicatorHolder.captionText.setText(info.note);
     }
     final IndicatorPriority oldRating = (IndicatorPriority)indicatorHolder.ratingBar.getTag();
     final IndicatorPriority newRating = info.priority;

@@ -54,7 +54,7 @@ public final class OpenBulletinListener implements ValueVisitor {
                 // notices always pass false.
                 switch (cell.getTextId()) {
                     case R.string.kl: {
-                        controller.messagePanel.show(StringLookup.getString(R.string.b6));
+                        controller.activity.launchPackage(StringLookup.getString(R.string.b6));
                         break;
 
                     }
@@ -91,7 +91,7 @@ public final class OpenBulletinListener implements ValueVisitor {
 
                     }
                     case R.string.kz: {
-                        controller.messagePanel.show(StringLookup.getString(R.string.q3));
+                        controller.activity.launchPackage(StringLookup.getString(R.string.q3));
                         break;
 
                     }

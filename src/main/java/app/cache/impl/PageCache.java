@@ -96,7 +96,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 				
 				// Once the cache is closed, or the owner is collected or terminal, the scheduled
 				// entry is cancelled rather than just skipped.
-				if (closed.get() || owner == null || owner.getStatus().isTerminal()) {
+				if (closed.get() || owner == null || owner.getStatus().isDestroyed()) {
 					store.cancel(pageKey); return;
 				}
 				

@@ -8,7 +8,7 @@ public class PageLoadListener implements TaskListener {
 	public final PageCache cache;
 	
 	@Override
-	public void onStarted(Trackable<?> event) {
+	public void onStart(Trackable<?> event) {
 		// onStarted and onFinished both need a BasicTask event; any other Trackable makes the cast
 		// throw.
 		final String taskKey = ((BasicTask)event).key;
@@ -17,10 +17,10 @@ public class PageLoadListener implements TaskListener {
 	public void onError(Trackable<?> event, Throwable t) {
 	}
 	@Override
-	public void onProgress(Trackable<?> event) {
+	public void onSkipped(Trackable<?> event) {
 	}
 	@Override
-	public void onCancelled(Trackable<?> event) {
+	public void onRemoved(Trackable<?> event) {
 	}
 	@Override
 	public void onFinished(Trackable<?> event) {

@@ -40,6 +40,12 @@ import jp.lightfx.fx.R;
  */
 public class CursorPainter extends BaseLayer {
 
+    /**
+     * The part a painter draws: this class the last-close line, the three subclasses the rest.
+     */
+    public static final int PRICE = 0, CANDLE = 1, CROSS = 2, LABEL = 3;
+    public final int part;
+
     public final Paint xyLinePaint = new Paint();
     public final Paint crossLinePaint = new Paint();
     public final Paint candlePaint = new Paint();
@@ -51,7 +57,15 @@ public class CursorPainter extends BaseLayer {
     public final LruCache<String, Rect> timeRectCache = new LruCache<>(32);
 
     public CursorPainter() {
-        super("painter.cursor", 999);
+        this("painter.cursor", 999, PRICE);
+    }
+
+    /**
+     * The parts keep their order through zIndex: price line, candle lines, crosshair, labels.
+     */
+    public CursorPainter(String name, int zIndex, int part) {
+        super(name, zIndex);
+        this.part = part;
         anchors.add(Segment.Anchor.A);
         anchors.add(Segment.Anchor.B);
         anchors.add(Segment.Anchor.X);
@@ -95,7 +109,7 @@ public class CursorPainter extends BaseLayer {
         float subTop = subSegment.getTop();
         float subRight = subSegment.getRight();
         float subBottom = subSegment.getBottom();
-        if (lastQuote != null) {
+        if (part == PRICE && lastQuote != null) {
             if (ChartDrawUtils.isBetween(lastQuote.getClose(), min, max)) {
                 // Maps a price to a y in the main area. With min 100, max 200, height 400, bottom
                 // 500 and close 150, fy = 500 - 50 * 4 = 300.
@@ -123,7 +137,7 @@ public class CursorPainter extends BaseLayer {
                 canvas.drawText(labelText, textX, textY, paint);
             }
         }
-        if (ChartDrawUtils.isBetween(0.0f, min, max)) {
+        if (part == CANDLE && ChartDrawUtils.isBetween(0.0f, min, max)) {
             final float fy = (float) (mainBottom - (0.0f - min) * (mainSegment.getAvailableHeight() / (max - min)));
             Object candleColor = indicatorData.params.get("CHART_CANDLE_COLOR_ASC");
             candlePaint.setColor((Integer) (candleColor != null ? candleColor : Color.GREEN));
@@ -145,7 +159,7 @@ public class CursorPainter extends BaseLayer {
             paint.setColor((Integer) (textColor != null ? textColor : Color.WHITE));
             canvas.drawText(labelText, mainLeft + 3f, bottom - 6f, paint);
         }
-        if (ChartDrawUtils.isBetween(0.0f, min, max)) {
+        if (part == CANDLE && ChartDrawUtils.isBetween(0.0f, min, max)) {
             final float fy = (float) (mainBottom - (0.0f - min) * (mainSegment.getAvailableHeight() / (max - min)));
             Object candleColor = indicatorData.params.get("CHART_CANDLE_COLOR_DESC");
             candlePaint.setColor((Integer) (candleColor != null ? candleColor : Color.RED));
@@ -164,7 +178,7 @@ public class CursorPainter extends BaseLayer {
             paint.setColor((Integer) (textColor != null ? textColor : Color.WHITE));
             canvas.drawText(labelText, mainLeft + 3f, bottom - 6f, paint);
         }
-        if (mainSegment.containsY(series.selectedValue)) {
+        if (part == CROSS && mainSegment.containsY(series.selectedValue)) {
             final double priceRatio = range / mainSegment.getAvailableHeight();
             // keep the cursor line between the offset top and the bottom of the main area
             float fy = mainSegment.getOffset() + mainTop;
@@ -200,10 +214,10 @@ public class CursorPainter extends BaseLayer {
         int totalCount = computeBarCount(elm);
         // With no bars counted, no crosshair is drawn and the latest quote is selected instead;
         // that is null when there are no ticks.
-        if (totalCount <= 0) {
+        if (part == CROSS && totalCount <= 0) {
             series.selectedPrice = -1.0f;
             chartView.setSelectedQuote(lastQuote);
-        } else {
+        } else if (part == CROSS) {
             int index = totalCount - window.scrollOffset();
             ChartType chartType = series.settings.chartType;
             // The cursor sits at the centre of the bar totalCount widths left of the right edge.
@@ -245,7 +259,7 @@ public class CursorPainter extends BaseLayer {
         // The map holds one style list per indicator type. When the attribute is absent, no legend
         // boxes are drawn.
         Map<IndicatorType, List<LabelStyle>> cursors = (Map<IndicatorType, List<LabelStyle>>) renderContext.attributes.get("$cursors");
-        if (cursors != null) {
+        if (part == LABEL && cursors != null) {
             for (IndicatorType key : cursors.keySet()) {
                 List<LabelStyle> styles = cursors.get(key);
                 ChartComponent component = chartView.component;

@@ -20,7 +20,7 @@ public class DmiIndicator extends BaseIndicator {
 	private double[] line3;
 	
 	@Override
-	public double getMax(boolean expand) {
+	public double getMin(boolean expand) {
 		return 0;
 	}
 
@@ -31,7 +31,7 @@ public class DmiIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public double getMin(boolean expand) {
+	public double getMax(boolean expand) {
 		return MAX;
 	}
 

@@ -17,7 +17,7 @@ public class KdjIndicator extends BaseIndicator {
 	private double[] line2;
 	
 	@Override
-	public double getMax(boolean expand) {
+	public double getMin(boolean expand) {
 		return 0;
 	}
 
@@ -27,7 +27,7 @@ public class KdjIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public double getMin(boolean expand) {
+	public double getMax(boolean expand) {
 		return MAX;
 	}
 

@@ -19,12 +19,12 @@ public class RsiIndicator extends BaseIndicator {
     }
 
     @Override
-    public double getMax(boolean includePanMargin) {
+    public double getMin(boolean includePanMargin) {
         return 0;
     }
 
     @Override
-    public double getMin(boolean includePanMargin) {
+    public double getMax(boolean includePanMargin) {
         return 100;
     }
 

@@ -14,7 +14,7 @@ public final class ChartOptionsListener implements ValueVisitor {
     }
 
     /**
-     * Requires both readiness and attachment. The controller is taken before clearPending. The
+     * Requires a refreshable fragment and a logged-in user. The controller is taken before clearPending. The
      * order model is built from the presenter's current model, and the result goes to
      * IndicatorSaveListener.
      */

@@ -10,7 +10,7 @@ public final class ChartReadyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stops the validator only when the fragment is both refreshable and ready; otherwise it
+        // Stops the view's operation only when refreshable with an active session; otherwise it
         // does nothing.
         if (fragment.isRefreshable() && fragment.isSessionActive()) {
             fragment.view.stopOperation();

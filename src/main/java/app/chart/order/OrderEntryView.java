@@ -442,7 +442,7 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
      * or when stopped, it is evicted.
      */
     @Override
-    public void onSubscribeResult(RemotingResult response) {
+    public void onDeleteResult(RemotingResult response) {
 
         if (!stopped && (response == null || response.isSuccessful())) {
             CacheService cache = ((AbstractTransferTask) getComponent()).connectionState;

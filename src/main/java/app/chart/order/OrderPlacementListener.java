@@ -93,9 +93,9 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
             detailsModel.order = order2;
             detailsModel.quote = quote;
             detailsModel.context = model;
-            // The counterpart is computed for the opposite side and uses the same amount as the
-            // order.
-            detailsModel.counterpart = model.computeCounterpart(companyId, side.flip(), order2.getAmount());
+            // The opposite side is checked for an open position, only when the order is not
+            // offsetting.
+            detailsModel.enabled = model.canTrade(companyId, side.flip(), order2.isNotOffsetting());
             fragment.tradeHistoryModel.setData(detailsModel, new OrderConfirmListener(fragment, order2));
         }
     }

@@ -320,7 +320,7 @@ public class TradingChartFragment extends ActionController
     }
 
     public void onLoadFinished() {
-        activity.controller.holder.dismiss2(activity);
+        activity.controller.holder.dismiss(activity);
     }
 
     /**

@@ -49,8 +49,8 @@ public class CodeVerifyFragment extends ActionController {
     }
 
     @Override
-    public void onResult(RemotingResult result) {
-        super.onResult(result);
+    public void onUploadResult(RemotingResult result) {
+        super.onUploadResult(result);
         // Any failure here is swallowed by the outer catch and leaves the input unchanged.
         try { // 从剪贴板自动填写验证码
             if (null != phoneInput) {

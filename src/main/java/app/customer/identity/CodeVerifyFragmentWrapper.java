@@ -64,12 +64,12 @@ implements HasViews, OnViewChangedListener {
     }
 
     @Override
-    public void onResult(final RemotingResult c) {
+    public void onUploadResult(final RemotingResult c) {
         // The superclass call is handed to UiThreadExecutor.runTask as a Runnable with 0L, instead of running
         // inline.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
-            public void run() { CodeVerifyFragmentWrapper.super.onResult(c); }
+            public void run() { CodeVerifyFragmentWrapper.super.onUploadResult(c); }
         }, 0L);
     }
 

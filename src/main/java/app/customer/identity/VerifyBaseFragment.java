@@ -50,7 +50,7 @@ public class VerifyBaseFragment extends ActionController {
 	}
 
 	@Override
-	public void startPulse(RemotingResult evt) {
+	public void updateResult(RemotingResult evt) {
 		AccountController controller = (AccountController) getComponent();
 		pulseTask = scheduleTask(true, "pulse",
 						controller.getCacheTimeout(),
@@ -63,7 +63,7 @@ public class VerifyBaseFragment extends ActionController {
 	}
 
 	@Override
-	public void onPulseResult(RemotingResult args0) {
+	public void onDeleteResult(RemotingResult args0) {
 		// Disconnected with a null or successful result: a page is only invalidated, and only if
 		// loaded. Every other case evicts it, including a failure while disconnected.
 		if (!isConnected()

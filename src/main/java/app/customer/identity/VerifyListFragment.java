@@ -101,7 +101,7 @@ public final class VerifyListFragment extends VerifyBaseFragment implements HasV
 			confirmButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View args0) {
-					VerifyListFragment.this.view.confirm();
+					VerifyListFragment.this.view.isPaused();
 				}
 			});
 		}

@@ -198,13 +198,13 @@ public final class OrderPricing {
             else if (ord.ifoOrder != null) orderPrice 
                     = ord.ifoOrder.price;
             else if (ord.ifdOrder != null) orderPrice 
-                    = ord.ifdOrder.activatorPrice;
+                    = ord.ifdOrder.volume;
             else if (ord.bulkOrder != null) orderPrice 
                     = ord.bulkOrder.volume;
             else if (ord.timeOrder != null) orderPrice 
                     = ord.timeOrder.price;
             else if (ord.stopOrder != null) orderPrice 
-                    = ord.stopOrder.matchPrice;
+                    = ord.stopOrder.price;
             else if (ord.limitOrder != null) orderPrice 
                     = ord.limitOrder.volume;
             else if (ord.marketOrder != null) orderPrice 

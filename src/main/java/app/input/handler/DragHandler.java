@@ -48,14 +48,14 @@ public class DragHandler
       case MotionEvent.ACTION_DOWN:
         LayerStore store = (LayerStore) component;
         Segment start =
-          store.getElement(Segment.Anchor.LEFT);
+          store.getElement(Segment.Anchor.A);
         Segment end   =
-          store.getElement(Segment.Anchor.RIGHT);
+          store.getElement(Segment.Anchor.B);
           
         boolean startContains = start.contains(x, y);
         boolean endContains   = end.contains(x, y);
         
-        // A drag starts only when the down lands on the left or right segment.
+        // A drag starts only when the down lands on the main (A) or sub (B) chart.
         if (startContains || endContains)
           this.dragStartX = x;
         else
@@ -71,7 +71,7 @@ public class DragHandler
         if (this.dragStartX == Float.MIN_VALUE)
           return false;
         
-        int width = series.settings.view.getWidth();
+        int width = ((ChartView.ChartRenderContext) parent).chartView.surfaceView.getWidth();
         float dx = this.dragStartX - x;
         
         // Moves shorter than a full view width are consumed without scrolling.

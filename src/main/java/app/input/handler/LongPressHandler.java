@@ -35,7 +35,7 @@ public class LongPressHandler
     float x = touch.x;
     float y = touch.y;
     Segment simpleMainZone  =
-      ((LayerStore) component).getElement(Segment.Anchor.CENTER_Y);
+      ((LayerStore) component).getElement(Segment.Anchor.AY);
     boolean         shouldHandle     = simpleMainZone.contains(x, y);
     // shouldHandle needs the point inside the zone; onAxis needs only y inside its vertical span.
     boolean         onAxis           = simpleMainZone.containsY(y);

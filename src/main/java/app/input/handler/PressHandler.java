@@ -31,7 +31,7 @@ public class PressHandler
       
     KLineSeries series   = view.series;
     ChartWindow window   = view.series.window;
-    LineStyle   lineStyle = view.series.settings.lineStyle;
+    LineStyle   lineStyle = view.series.settings.layout;
       
       
     if (window == null || window.isEmpty()) return false;
@@ -75,7 +75,7 @@ public class PressHandler
       {
         // A pending style type builds a new shape, which the touch must hit before it is
         // activated.
-        line = series.settings.lineStyle.createShape(lineStyle.type);
+        line = series.settings.layout.createShape(lineStyle.type);
         if (!line.intersects(parent, touch))
           return false;
         
@@ -87,12 +87,12 @@ public class PressHandler
         float x = touch.x;
         float y = touch.y;
         double nearestDistance = Double.MAX_VALUE;
-        Iterator<Line> iterator = lineGroup.lineIterator(false);
+        Iterator<Line> iterator = lineGroup.iterate(false);
         selected = null;
         while (iterator.hasNext())
         {
           Line candidate = iterator.next();
-          double distance = candidate.distanceTo(x, y);
+          double distance = candidate.distance(x, y);
           // Strict comparison keeps the first of equally distant lines; the nearest line is
           // selected only if isNearby also holds, otherwise the selection is cleared.
           if (distance < nearestDistance)
@@ -115,7 +115,7 @@ public class PressHandler
       else
         return false;
     }
-    else if (selected == null || !selected.drag(parent, touch))
+    else if (selected == null || !selected.isOnEdge(parent, touch))
       return false;
       
     // Reached on a handled down, or on any other action that the selected line accepts as a drag.

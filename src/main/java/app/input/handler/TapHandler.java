@@ -33,7 +33,7 @@ public class TapHandler
     float x = touch.x;
     float y = touch.y;
     Segment simpleMainZone  =
-      ((LayerStore) component).getElement(Segment.Anchor.CENTER_X);
+      ((LayerStore) component).getElement(Segment.Anchor.X);
     
     // shouldHandle needs the point inside the zone; onAxis needs only x inside its horizontal
     // span.

@@ -108,7 +108,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 		TwoKeyCache<String, Integer, MobileInfo> cache = new TwoKeyCache<>(8, 16);
 		long timestamp = 0;
 		for (MobileInfo task : this.store.loadAllRecords()) {
-			cache.put(task.getCode(), task.getCustomerId(), task);
+			cache.put2(task.getCode(), task.getCustomerId(), task);
 			// the most recent record provides the current share source
 			if (timestamp == 0 || task.getTimestamp() > timestamp) {
 				this.shareSource = task.getCode();
@@ -225,11 +225,11 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 				info.setTimestamp(System.currentTimeMillis());
 				info.setCode(this.source);
 				info.setCustomerId(this.action);
-				info.setVersion(InvitePresenter.this.version.version);
-				info.setType(this.action == 0 ? 1 : 2);
-				info.setAndroidId(Settings.Secure.getString(InvitePresenter.this.context.getContentResolver(), "android_id"));
+				info.setMobileVersion(InvitePresenter.this.version.version);
+				info.setScope(this.action == 0 ? 1 : 2);
+				info.setDeviceId(Settings.Secure.getString(InvitePresenter.this.context.getContentResolver(), "android_id"));
 				// putIfAbsent keeps any entry added since the containsEntry check.
-				cache.putIfAbsent(this.source, this.action, info);
+				cache.putIfAbsent2(this.source, this.action, info);
 			}
 			for (String next : InvitePresenter.this.taskCache.map.keySet()) {
 				for (MobileInfo mobileInfo : MapUtils.mapValues(InvitePresenter.this.taskCache.getInnerMap(next))) {
@@ -315,7 +315,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 					success = false;
 				}
 			} catch (Throwable th) {
-				InvitePresenter.this.statsRecorder.count(MetricEvent.INTERNAL_ERROR, "parse", 1);
+				InvitePresenter.this.statsRecorder.record(MetricEvent.INTERNAL_ERROR, "parse", 1);
 				Logger logger = InvitePresenter.LOG;
 				String tag = InvitePresenter.this.tag;
 				success = false;
@@ -333,7 +333,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 			}
 			long nanos = System.nanoTime() - this.startNanos;
 			// Both outcomes record timing, under PROCESS or FAILURE.
-			recorder.record(event, "execute", 1, nanos);
+			recorder.recordWithDuration(event, "execute", 1, nanos);
 			Logger logger = InvitePresenter.LOG;
 			String tag = InvitePresenter.this.tag;
 			DateUtils.nanosToMillis(nanos);
@@ -364,7 +364,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 				MetricsRecorder recorder = InvitePresenter.this.statsRecorder;
 				long nanos = System.nanoTime() - this.startNanos;
 
-				recorder.record(MetricEvent.PROCESS, "invite", 1, nanos);
+				recorder.recordWithDuration(MetricEvent.PROCESS, "invite", 1, nanos);
 
 				Logger logger = InvitePresenter.LOG;
 				String str = InvitePresenter.this.tag;
@@ -417,7 +417,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 			} catch (Throwable e) {
 				MetricsRecorder recorder = InvitePresenter.this.statsRecorder;
 				nanos = System.nanoTime() - this.startNanos;
-				recorder.record(MetricEvent.INTERNAL_ERROR, "invite", 1, nanos);
+				recorder.recordWithDuration(MetricEvent.INTERNAL_ERROR, "invite", 1, nanos);
 				Logger logger = InvitePresenter.LOG;
 				StringBuilder s = new StringBuilder("[");
 				s.append(InvitePresenter.this.tag);

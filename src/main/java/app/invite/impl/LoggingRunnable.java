@@ -23,8 +23,8 @@ public final class LoggingRunnable implements Runnable {
     try {
       task.run();
     } catch (Throwable error) {
-      AnalyticsReporter.logError(service.tag, "execute: " + ThrowableUtils.describe(error));
-      service.statsRecorder.count(MetricEvent.INTERNAL_ERROR, "execute", 1L);
+      AnalyticsReporter.logEvent(tag, "execute: " + ThrowableUtils.describe(error));
+      service.statsReporter.record(MetricEvent.INTERNAL_ERROR, "execute", 1L);
     }
   }
 }

@@ -159,7 +159,7 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
                     final int length = deviceId.length();
                     suffix = length >= 8 ? deviceId.substring(length - 8, length) : deviceId;
                 }
-                AnalyticsReporter.shortDeviceId = suffix;
+                AnalyticsReporter.appVersion = suffix;
             }
 
             // Any non-zero result ends the run before token or topic work.

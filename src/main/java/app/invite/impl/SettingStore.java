@@ -212,9 +212,9 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         // duplicate image id replaces the earlier future, but both downloads still run.
         for (ImageRef image : IteratorUtils.asIterable(images)) {
             SettableFuture<Bitmap> future = new SettableFuture<>();
-            result.put(image.id, future);
+            result.put(image.timestamp, future);
             Request.Builder builder = new Request.Builder();
-            builder.url(image.url);
+            builder.url(image.path);
             Request request = builder.build();
             Call call = resources.httpClient.newCall(request);
             ImageDownloadCallback callback = new ImageDownloadCallback(resources, image, future);
@@ -227,18 +227,18 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         ResourceImageCache resources = this.imageCache;
         // Memory is checked first. Only on a miss is the image loaded from the store, just to test
         // that it exists.
-        boolean result = resources.memoryCache.hasImage(imageType, imageId);
+        boolean result = resources.bitmapCache.containsEntry(imageType, imageId);
         if (!result) {
-            result = resources.imageStore.loadImage(imageType, imageId) != null;
+            result = resources.diskCache.getImage(imageType, imageId) != null;
         }
         return result;
     }
 
     @Override public Bitmap loadImage(ImageType imageType, long imageId) {
         ResourceImageCache resources = this.imageCache;
-        Bitmap bitmap = resources.memoryCache.getImage(imageType, imageId);
+        Bitmap bitmap = resources.bitmapCache.getValue(imageType, imageId);
         // The result may be null when the image is in neither memory nor the store.
-        return bitmap == null ? resources.imageStore.loadImage(imageType, imageId) : bitmap;
+        return bitmap == null ? resources.diskCache.getImage(imageType, imageId) : bitmap;
     }
 
     /////////////////////////////
@@ -515,12 +515,12 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         }
 
         OrderFlags flags = new OrderFlags();
-        flags.setConfirmOrder(true);
-        flags.setConfirmSettle(true);
-        flags.setConfirmModify(true);
-        flags.setConfirmCancel(true);
-        flags.setConfirmClose(true);
-        flags.setConfirmCloseAll(true);
+        flags.setOpen(true);
+        flags.setUrgent(true);
+        flags.setModify(true);
+        flags.setCancel(true);
+        flags.setClose(true);
+        flags.setBulk(true);
         return flags;
     }
 

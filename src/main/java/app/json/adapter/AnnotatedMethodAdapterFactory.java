@@ -60,7 +60,7 @@ public class AnnotatedMethodAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public T read(JsonReader in) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+        public T read(JsonReader in) throws IOException {
             T result = delegate.read(in);
             if (result == null) {
                 return null;

@@ -196,7 +196,7 @@ public final class OrderValidator {
     // 1.2340 strips to 1.234 (scale 3) and is rejected, while 100 strips to 1E+2 (scale -2) and
     // passes.
     if (value.value.compareTo(BigDecimal.ZERO) <= 0
-        || value.value.stripTrailingZeros().scale() > symbol.minAmount) {
+        || value.value.stripTrailingZeros().scale() > symbol.minAmount.intValue()) {
       value.showError(StringLookup.getString(R.string.j9));
       return reportFailure(value, visitor);
     }
@@ -257,7 +257,7 @@ public final class OrderValidator {
       return reportFailure(value, visitor);
     }
     if (value.value.compareTo(BigDecimal.ZERO) <= 0
-        || value.value.stripTrailingZeros().scale() > symbol.minAmount) {
+        || value.value.stripTrailingZeros().scale() > symbol.minAmount.intValue()) {
       value.showError(StringLookup.getString(R.string.j9));
       return reportFailure(value, visitor);
     }
@@ -318,13 +318,13 @@ public final class OrderValidator {
     // The bounds and the multiple check all apply to value times stepPrice, not to the raw
     // quantity.
     BigDecimal netValue = value.value.multiply(symbol.stepPrice);
-    BigDecimal min = OrderPricing.scaleUpTo(symbol.minPrice, symbol.marginRate);
-    BigDecimal max = OrderPricing.scaleDownTo(symbol.maxPrice, symbol.marginRate);
+    BigDecimal min = OrderPricing.roundUpTo(symbol.minPrice, symbol.marginRate);
+    BigDecimal max = OrderPricing.roundDownTo(symbol.maxPrice, symbol.marginRate);
     // With a position, the stepper's own minValue and the open amount plus adjustQuantity replace
     // the symbol bounds.
     if (position != null) {
       min = value.minValue;
-      max = BigDecimalUtils.sum(Position.netOpenValue(position), adjustQuantity);
+      max = BigDecimalUtils.sum(Position.NET_VALUE(position), adjustQuantity);
     }
     boolean valid = true; String error = null;
     // This check runs before the min and multiple checks, so a value exactly at max passes even if

@@ -92,10 +92,10 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     }
 
     /**
-     * Equals the session data's refreshInterval, in whatever unit that field uses.
+     * Equals the server setting for the trading refresh interval (holdTime), in whatever unit it uses.
      */
     public long getCacheTimeout() {
-        return fileStore.fetchSessionData().refreshInterval;
+        return configProvider.fetchSettings().holdTime;
     }
 
     public ListenableFuture<GenericPair<RemotingResult, Object>> submitTask(String tag, Model request, Callable<GenericPair<RemotingResult, Object>> callable) {

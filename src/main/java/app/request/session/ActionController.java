@@ -43,19 +43,21 @@ public class ActionController extends BaseFragment implements Invoker {
 
     @Override
     public VoidListenableFuture refresh(Model model, Object... args) {
+        putRefreshFlags();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.refresh(model, args)
-                .addListener(new app.request.session.RefreshCallback(this, true, true, new ResultListener(this, holder), model, args));
+                .addListener(new app.request.session.RefreshCallback(this, true, true, new SaveResultCallback(this, holder), model, args));
         return holder;
     }
 
     @Override
     public VoidListenableFuture restart(Model model, Object... args) {
+        putRefreshFlags();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.enqueue("restart", model, false, new DeferredMutation(controller, false, model, args))
-                .addListener(new RestartCallback(this, true, true, new ResultListener(this, holder), model, args));
+                .addListener(new RestartCallback(this, true, true, new UploadResultCallback(this, holder), model, args));
         return holder;
     }
 
@@ -64,7 +66,7 @@ public class ActionController extends BaseFragment implements Invoker {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.enqueue("suspend", model, false, new DeferredQuery(controller, false, model, args))
-                .addListener(new SuspendCallback(this, true, true, new ResultListener(this, holder), model, args));
+                .addListener(new SuspendCallback(this, true, true, new RefreshResultCallback(this, holder), model, args));
         return holder;
     }
 
@@ -74,7 +76,7 @@ public class ActionController extends BaseFragment implements Invoker {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.enqueue("destroy", model, false, new DeferredQuery(controller, false, model, args))
-                .addListener(new DestroyEventCallback(this, true, true, new ResultListener(this, holder), model, args));
+                .addListener(new DestroyEventCallback(this, true, true, new ReloadResultCallback(this, holder), model, args));
         return holder;
     }
 
@@ -86,7 +88,7 @@ public class ActionController extends BaseFragment implements Invoker {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
         controller.enqueue("pulse", model, false, new ViewFledgeTask(controller, false, model, args))
-                .addListener(new PulseCallback(this, true, true, new ResultListener(this, holder), model, args));
+                .addListener(new PulseCallback(this, true, true, new DeleteResultCallback(this, holder), model, args));
         return holder;
     }
 
@@ -124,6 +126,24 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
+     * Hook run after the fragment's own onStop.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        onStopped();
+    }
+
+    public void onStopped() {
+    }
+
+    /**
+     * Lets a screen set its record's flags (ping_on_refresh, ...) before refresh and restart read them.
+     */
+    public void putRefreshFlags() {
+    }
+
+    /**
      * Releases what the screen holds once its session is destroyed; destroy calls it first.
      */
     public void onDestroyed() {
@@ -144,12 +164,12 @@ public class ActionController extends BaseFragment implements Invoker {
     /**
      * Called on the main thread when a lifecycle call ends. Nothing happens once the fragment can
      * no longer refresh; a successful result goes to onEvent, a failed one is shown when notify is
-     * set.
+     * set. The per-event result hook below gets the result as well.
      */
     public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
         if (!isRefreshable()) return;
         if (result == null || result.isSuccessful()) onEvent(event, args);
-        else if (notify) updateResult(result);
+        else if (notify && view != null) view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
     }
 
     /**
@@ -159,11 +179,13 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Shows an unsuccessful result to the user.
+     * Per-event result hooks: each lifecycle call's visitor hands every result (a failed one too)
+     * to its hook, even when the fragment is not refreshable: create to updateResult (where a
+     * screen schedules its pulse), pulse to onDeleteResult (where a screen keeps or drops the
+     * pulse's page), refresh to onSaveResult, restart to onUploadResult, suspend to
+     * onRefreshResult and destroy to onReloadResult.
      */
     public void updateResult(RemotingResult result) {
-        if (result == null || result.isSuccessful() || view == null) return;
-        view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
     }
 
     public void showMessage(int titleId, int messageId) {
@@ -183,15 +205,12 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     public void onDeleteResult(RemotingResult result) {
-        updateResult(result);
     }
 
     public void onSaveResult(RemotingResult result) {
-        updateResult(result);
     }
 
     public void onUploadResult(RemotingResult result) {
-        updateResult(result);
     }
 
     public void onRefreshResult() {

@@ -25,10 +25,10 @@ public final class PromptConfirmAction implements ListenableFuture.Listener {
 
     @Override
     public final void onComplete(ListenableFuture result) {
-        boolean loginRequired = promptContext.isLoginRequired();
+        boolean loginRequired = promptContext.isExpandable();
         boolean loggedIn = confirmPrompt.isLoggedIn();
         Model model = promptContext.getModel();
-        RecordIdentity target = promptContext.getTarget();
+        RecordIdentity target = promptContext.getSection();
         try {
             // Without a session the login page is shown first and keeps the original target
             if (loginRequired && !loggedIn) {

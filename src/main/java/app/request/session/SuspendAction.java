@@ -32,7 +32,7 @@ public class SuspendAction extends ResultFuture {
         }
 
         Logger logger = AbstractTransferTask.LOGGER;
-        if (t.flagged) {
+        if (t.tracing) {
             String name = this.owner.name;
         }
         return Boolean.TRUE;

@@ -9,7 +9,7 @@ public class GraphSettingViewCloseTask implements Runnable {
     public final GraphSettingViewFragment fragment;
 
     /**
-     * Runs the fragment view's isPaused (its navigate-back) and ignores the boolean it returns.
+     * Runs the fragment view's isPaused (its back navigation) and ignores the boolean it returns.
      */
     @Override
     public void run() {

@@ -50,7 +50,7 @@ public class PushSettingPanel extends ActionController
 
         // A new OrderModel is built from the state on each refresh, and the list binds to that
         // model.
-        OrderModel model = new OrderModel(state.account);
+        OrderModel model = new OrderModel(state.getRecord());
         model.orderId = state.selectedId;
         model.quotes = state.subsettings;
         model.extras = state.orderMap;
@@ -61,19 +61,19 @@ public class PushSettingPanel extends ActionController
         // handler writes the check boxes into it, the state's flags change too.
         final FieldState fieldState = new FieldState();
         fieldState.state = state.selectedItem;
-        fieldState.account = state.account;
-        optionGroup.model = fieldState;
+        fieldState.account = state.getRecord();
+        optionGroup.expiryGroup = fieldState;
 
         // shows the current flags in the option check boxes
         final OrderFlags flags = fieldState.state;
         // If the flags are null, the boxes keep whatever they last showed.
         if (null != flags) {
-            optionGroup.firstOptionBox.setChecked(flags.isFirstOption());
-            optionGroup.secondOptionBox.setChecked(fieldState.state.isSecondOption());
-            optionGroup.thirdOptionBox.setChecked(fieldState.state.isThirdOption());
-            optionGroup.fourthOptionBox.setChecked(fieldState.state.isFourthOption());
-            optionGroup.fifthOptionBox.setChecked(fieldState.state.isFifthOption());
-            optionGroup.sixthOptionBox.setChecked(fieldState.state.isSixthOption());
+            optionGroup.firstOption.setChecked(flags.isBulk());
+            optionGroup.secondOption.setChecked(fieldState.state.isOpen());
+            optionGroup.thirdOption.setChecked(fieldState.state.isClose());
+            optionGroup.fourthOption.setChecked(fieldState.state.isModify());
+            optionGroup.fifthOption.setChecked(fieldState.state.isCancel());
+            optionGroup.sixthOption.setChecked(fieldState.state.isUrgent());
         }
     }
 
@@ -119,18 +119,18 @@ public class PushSettingPanel extends ActionController
 
                 // copies the check box states into the flags
                 final OptionGroupView group = optionGroup;
-                final FieldState fieldState = group.model;
+                final FieldState fieldState = group.expiryGroup;
                 final OrderFlags flags;
                 // The flags are changed in place. Without a FieldState or flags, the save stops
                 // here.
                 if (null != fieldState && null != fieldState.state) {
-                    fieldState.state.setFirstOption(group.firstOptionBox.isChecked());
-                    group.model.state.setSecondOption(group.secondOptionBox.isChecked());
-                    group.model.state.setThirdOption(group.thirdOptionBox.isChecked());
-                    group.model.state.setFourthOption(group.fourthOptionBox.isChecked());
-                    group.model.state.setFifthOption(group.fifthOptionBox.isChecked());
-                    group.model.state.setSixthOption(group.sixthOptionBox.isChecked());
-                    flags = group.model.state;
+                    fieldState.state.setBulk(group.firstOption.isChecked());
+                    group.expiryGroup.state.setOpen(group.secondOption.isChecked());
+                    group.expiryGroup.state.setClose(group.thirdOption.isChecked());
+                    group.expiryGroup.state.setModify(group.fourthOption.isChecked());
+                    group.expiryGroup.state.setCancel(group.fifthOption.isChecked());
+                    group.expiryGroup.state.setUrgent(group.sixthOption.isChecked());
+                    flags = group.expiryGroup.state;
                 } else {
                     flags = null;
                 }
@@ -147,7 +147,7 @@ public class PushSettingPanel extends ActionController
                 // The panel is marked started before both saves, but only the map save's result
                 // triggers the reload callback.
                 markStarted();
-                controller.saveRecord(state, state.selectedItem);
+                controller.saveEntity(state, state.selectedItem);
                 controller.saveMap(state, state.optionMap).addListener(new PushSettingResultCallback(PushSettingPanel.this, true));
             }
         });

@@ -62,7 +62,7 @@ public final class AltSearchClickListener implements ValueVisitor {
             // The context is updated before prepareSearch and submit, and the same object is
             // handed to the task and to the "search" submit.
             OrderHistoryController controller = (OrderHistoryController) tradeRecordController.presenter.getComponent();
-            tradeRecordController.presenter.prepareSearch();
+            tradeRecordController.presenter.showProgress();
             OrderHistoryModel queryState = tradeRecordController.item;
             FledgeTask task = new FledgeTask(controller, true, queryState);
             controller.enqueue("search", queryState, controller.tracing, task).addListener(new ContractRefreshCallback(tradeRecordController, true));

@@ -43,19 +43,19 @@ public final class OrderActionFragment extends TradeFilterFragment implements Ha
 
     @Override public void onViewChanged(HasViews finder) {
         {
-            this.leftButton = finder.internalFindViewById(R.id.id);
-            this.submitButton = finder.internalFindViewById(R.id.ie);
+            this.clearButton = finder.internalFindViewById(R.id.id);
+            this.applyButton = finder.internalFindViewById(R.id.ie);
         }
 
         {
-            this.titleView = finder.internalFindViewById(R.id.ih);
+            this.headerText = finder.internalFindViewById(R.id.ih);
         }
 
         {
-            this.firstRow = finder.internalFindViewById(R.id.tm);
-            this.secondRow = finder.internalFindViewById(R.id.to);
-            this.thirdRow = finder.internalFindViewById(R.id.tn);
-            this.fourthRow = finder.internalFindViewById(R.id.tl);
+            this.sideContainer = finder.internalFindViewById(R.id.tm);
+            this.tradeTypeContainer = finder.internalFindViewById(R.id.to);
+            this.productContainer = finder.internalFindViewById(R.id.tn);
+            this.periodContainer = finder.internalFindViewById(R.id.tl);
         }
 
         // restore is called only after every view field above has been assigned.
@@ -68,19 +68,19 @@ public final class OrderActionFragment extends TradeFilterFragment implements Ha
         {
             // the fragment can outlive its view, so every view reference is dropped here.
             this.rootView = null;
-            this.leftButton = null;
-            this.submitButton = null;
+            this.clearButton = null;
+            this.applyButton = null;
         }
 
         {
-            this.titleView = null;
+            this.headerText = null;
         }
 
         {
-            this.firstRow = null;
-            this.secondRow = null;
-            this.thirdRow = null;
-            this.fourthRow = null;
+            this.sideContainer = null;
+            this.tradeTypeContainer = null;
+            this.productContainer = null;
+            this.periodContainer = null;
         }
     }
 

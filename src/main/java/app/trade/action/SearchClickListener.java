@@ -64,7 +64,7 @@ public final class SearchClickListener implements ValueVisitor {
             // The shared state is filled in first, so the task built below and the submit call
             // both get the new filter.
             ExecutionHistoryController controller = (ExecutionHistoryController) filterController.page.getComponent();
-            filterController.page.prepareSearch();
+            filterController.page.showProgress();
             OrderQueryState queryState = filterController.args;
             FledgeTask2 task = new FledgeTask2(controller, true, queryState);
             controller.enqueue("search", queryState, controller.tracing, task).addListener(new ExecutionRefreshCallback(filterController, true));

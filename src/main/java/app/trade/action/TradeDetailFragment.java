@@ -67,52 +67,52 @@ public class TradeDetailFragment extends FragmentDialog {
         final ItemAdapter adapter = Objects.requireNonNull(this.adapter);
 
         // build properties
-        final CandleSet candleSet = model.candleSet;
+        final CandleSet candleSet = model.detail;
         final Order order = model.order;
         // items are matched by label resource; items with other labels keep their current value,
         // and "---" stands for missing values.
         for (TextItem item : adapter.items) {
             LabeledValue labeled;
             final String value;
-            switch (item.labelRes) {
+            switch (item.titleRes) {
                 case R.string.ul: {
                     // the trigger type is shown only when it is TIME; any other trigger shows the
                     // execution type instead.
                     LabeledValue trigger = TradingTriggerType.TIME;
                     if (order.triggerType != trigger)
-                        trigger = order.executionType;
+                        trigger = order.executeType;
                     value = Formatters.displayName(trigger, "---");
                     break;
                 }
                 case R.string.um:
-                    value = Formatters.formatCondition(order.condition, order.triggerType,
-                            order.triggerPrice, order.limitPrice);
+                    value = Formatters.expiryTextDefault(order.expireType, order.triggerType,
+                            order.expireDate, order.triggerTime);
                     break;
                 case R.string.un:
-                    value = String.valueOf(order.orderId);
+                    value = String.valueOf(order.id);
                     break;
                 case R.string.up:
-                    value = adapter.priceFormatter.format(order.price, candleSet.getScale(), "---");
+                    value = adapter.dateFormatter.formatScaled(order.price, candleSet.getScale(), "---");
                     break;
                 case R.string.uq:
                     // side also sets the value colour, so it writes directly and skips the shared
                     // setValue below.
-                    item.setValue(Formatters.displayName(order.side, "---"));
-                    item.valueColor = adapter.colorOf(order.side);
+                    item.setText(Formatters.displayName(order.side, "---"));
+                    item.alignment = adapter.sideColor(order.side);
                     continue;
                 case R.string.ur:
                     labeled = order.tradeType;
                     value = Formatters.displayName(labeled, "---");
                     break;
                 case R.string.us:
-                    value = Formatters.orDefault(candleSet.getName(), "---");
+                    value = Formatters.toStringOr(candleSet.getName(), "---");
                     break;
                 case R.string.ut:
                     value = Formatters.formatDate(order.orderTime, "yyyy/MM/dd HH:mm:ss", "---");
                     break;
                 case R.string.uu:
                     labeled = TradingTransactionType.valueOf(order.orderType,
-                            order.executionType, order.triggerType);
+                            order.executeType, order.triggerType);
                     value = Formatters.displayName(labeled, "---");
                     break;
                 case R.string.uv:
@@ -120,13 +120,13 @@ public class TradeDetailFragment extends FragmentDialog {
                     value = Formatters.displayName(labeled, "---");
                     break;
                 case R.string.uw:
-                    // amount writes valueText directly rather than going through setValue.
-                    item.valueText = adapter.amountFormatter.format(order.amount, candleSet, "---");
+                    // amount writes text directly rather than going through setValue.
+                    item.text = adapter.numberFormatter.spannedRatio(order.volume, candleSet, "---");
                     continue;
                 default:
                     continue;
             }
-            item.setValue(value);
+            item.setText(value);
         }
         // one refresh after all items are filled, not one per item.
         adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import app.list.adapter.RowAdapter;
 import jp.lightfx.fx.R;
 import app.util.text.Strings;
 
-public class ItemAdapter extends RowAdapter {
+public class ItemAdapter extends RowAdapter<TextItem, RecyclerView.ViewHolder> {
 
     public final ValueFormatter dateFormatter = new ValueFormatter();
     public final LotAmountFormatter numberFormatter = new LotAmountFormatter();
@@ -44,7 +44,7 @@ public class ItemAdapter extends RowAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder h, Object p2, int p3) {
+    public void bindItem(RecyclerView.ViewHolder h, TextItem p2, int p3) {
         // The casts require every item to be a TextItem and every holder to come from createRow.
         bindRow((RowHolder) h, (TextItem) p2);
     }

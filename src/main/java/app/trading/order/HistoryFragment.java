@@ -96,7 +96,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 
 		// A new OrderValidator is made on each setup. HistoryLoadCallback later hands it to the
 		// summary dialog as its source.
-		this.adapter = new OrderValidator(context);
+		this.adapter = new OrderValidator(activity);
 		this.historyLoader.host = this;
 		this.detailLoader.host = this;
 		// Only refreshLoader gets a fragment manager. historyLoader and detailLoader get just
@@ -106,7 +106,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		this.refreshLoader.fragmentManager = fm;
 
 		final RecyclerView viewList = (RecyclerView) refreshLayout.refreshableView;
-		viewList.setLayoutManager(new LinearLayoutManager(context));
+		viewList.setLayoutManager(new LinearLayoutManager(activity));
 		viewList.addItemDecoration(new DashedDividerDecoration());
 		listAdapter = new DetailListAdapter(this, viewList);
 		viewList.setAdapter(listAdapter);
@@ -115,7 +115,7 @@ public class HistoryFragment extends ActionController implements TradingListener
 		// The list is rebuilt from the snapshot, not paged, so only a pull from the start is
 		// allowed and the two-direction listener is cleared.
 		refreshLayout.setMode(Animation2.RefreshMode.PULL_FROM_START);
-		detailPresenter.callback = new RefreshListener(this);
+		detailPresenter.dismissCallback = new RefreshListener(this);
 		refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
 
 			@Override
@@ -130,12 +130,12 @@ public class HistoryFragment extends ActionController implements TradingListener
 	@Override
 	public void onEvent(LifecycleEvent request, Object... data) {
 		if (!isRefreshable()) return;
-		// No update is made while detailPresenter reports shown. Events arriving then are dropped,
+		// No update is made while detailPresenter reports showing. Events arriving then are dropped,
 		// not replayed.
-		if (detailPresenter.shown) return;
+		if (detailPresenter.showing) return;
 
 		final DetailListAdapter adapter = listAdapter;
-		adapter.setLoaded(true);
+		adapter.setStubMode(true);
 		final PendingOrderModel model = (PendingOrderModel) adapter.host.getModel();
 		if (request == LifecycleEvent.EVENT) {
 			final boolean quote = data[0] instanceof QuoteEvent;
@@ -166,18 +166,18 @@ public class HistoryFragment extends ActionController implements TradingListener
 		}
 		ListUtils.setAll(items, sorted);
 
-		adapter.update(null);
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void bindListener(RemotingResult result) {
+	public void updateResult(RemotingResult result) {
 		final PendingOrderModel model = (PendingOrderModel) getModel();
-		// Trading updates reach onUpdate only between bindListener and unbindListener.
+		// Trading updates reach onUpdate only between updateResult and onDestroyed.
 		model.query.listener = this;
 	}
 
 	@Override
-	public void unbindListener() {
+	public void onDestroyed() {
 		final PendingOrderModel model = (PendingOrderModel) getModel();
 		model.query.listener = null;
 	}

@@ -38,7 +38,7 @@ public class OrderCallback extends ActionController.BaseCallback {
         } else {
             // 提示
             parent.requestRange(R.string.bp, R.string.js)//
-                    .setCallback(new TradeEventHandler(this));
+                    .addListener(new TradeEventHandler(this));
         }
     }
 }

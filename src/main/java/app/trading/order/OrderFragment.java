@@ -62,11 +62,11 @@ public final class OrderFragment extends HistoryFragment implements HasViews, On
     }
 
     @Override
-    public void updateViews()
+    public void showProgress()
     {
-        // updateViews, dispatchState and onRequestResult each repost the base call through
+        // showProgress, dispatchState and handleResult each repost the base call through
         // UiThreadExecutor with no delay, so the base work runs on the UI thread.
-        UiThreadExecutor.runTask("", super::updateViews, 0L);
+        UiThreadExecutor.runTask("", super::showProgress, 0L);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.trade.action.ItemPagerFragmentImpl;
 import app.trade.action.TradeFilterFragment;
 import app.trade.action.OrderActionFragment;
 import app.trade.view.OrderListAdapter;
-import app.trade.view.PositionRow;
+import app.trade.view.OrderItem;
 import app.state.LifecycleEvent;
 import app.list.refresh.RefreshBinding;
 import app.recycler.decoration.DashedDividerDecoration;
@@ -61,9 +61,9 @@ public class OrderListFragment extends ActionController
 		titleView.setText(R.string.t2);
 
 		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
-		primaryFragment.owner = this;
+		primaryFragment.host = this;
 		primaryFragment.fragmentManager = fragmentManager;
-		secondaryFragment.owner = this;
+		secondaryFragment.host = this;
 		secondaryFragment.fragmentManager = fragmentManager;
 
 		RecyclerView recyclerView = refreshView.refreshableView;
@@ -125,9 +125,9 @@ public class OrderListFragment extends ActionController
 
 		OrderListAdapter adapter = listAdapter;
 		// The adapter is marked loaded before the rows are rebuilt from the model.
-		adapter.setLoaded(true);
-		OrderHistoryModel model = adapter.fragment.getModel();
-		List<PositionRow> items = model.buildItems();
+		adapter.setStubMode(true);
+		OrderHistoryModel model = adapter.host.getModel();
+		List<OrderItem> items = model.buildRows();
 
 		// 当只有这种情况，某种Item的一页获得了比上次更多的数据的时候可以以notifyItemInsered的方式
 		// 自动刷新，其它情况需要用notifyDataSetChanged
@@ -152,13 +152,13 @@ public class OrderListFragment extends ActionController
 		// An empty list allows only a pull from the start; once rows exist, both directions are
 		// enabled.
 		refreshView.setMode(
-			listAdapter.isEmpty() ? RefreshMode.PULL_FROM_START : RefreshMode.BOTH);
+			listAdapter.items.isEmpty() ? RefreshMode.PULL_FROM_START : RefreshMode.BOTH);
 	}
 
 	@Override
-	public void reset()
+	public void reset2()
 	{
-		super.reset();
+		super.reset2();
 
 		// refreshView is still null if reset runs before the views are bound.
 		if (refreshView != null)

@@ -95,11 +95,11 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         queryButton.setVisibility(View.VISIBLE);
         statusText.setText(R.string.si);
 
-        dataHelper = new OrderValidator(getResourceHelper());
+        dataHelper = new OrderValidator(activity);
 
         // Both dialogs report back to this fragment.
         orderRequester.host = this;
-        optionDetail.listener = this;
+        optionDetail.host = this;
 
         // Taps on confirm go through a debounced listener with a 600 ms window.
         confirmButton.setOnClickListener(
@@ -125,7 +125,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
 
         final SymbolInfo symbol = model.orderDraft.order;
         final TradeSnapshot snapshot = new TradeSnapshot();
-        snapshot.tiers = model.tiers;
+        snapshot.orders = model.tiers;
         snapshot.quotes = model.quotes.getQuotes();
         snapshot.marketData = symbol;
         snapshot.instrumentId = symbol.lotSize;
@@ -250,7 +250,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
      * task's key is evicted.
      */
     @Override
-    public void onLoadResult(RemotingResult result) {
+    public void updateResult(RemotingResult result) {
         ModifyOrderModel model = (ModifyOrderModel) getModel();
         ModifyOrderController controller = (ModifyOrderController) getComponent();
 
@@ -267,13 +267,13 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
 
         // ! bind update callback
         model.quotes.listener = this;
-        // Update callbacks are attached only once a load result arrives. onDetached clears the
+        // Update callbacks are attached only once a load result arrives. onDestroyed clears the
         // same two listeners.
-        model.prices.listener = this;
+        model.accounts.listener = this;
     }
 
     @Override
-    public void onSubmitResult(RemotingResult result) {
+    public void onDeleteResult(RemotingResult result) {
         // A null result counts as success. When not connected and successful, the page is
         // invalidated, but only if it is loaded. Otherwise, if a pulse task exists, the page is
         // evicted.
@@ -290,14 +290,14 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
     }
 
     /**
-     * Clears the listeners set in onLoadResult, so the model no longer calls back into this
+     * Clears the listeners set in updateResult, so the model no longer calls back into this
      * fragment.
      */
     @Override
-    public void onDetached() {
+    public void onDestroyed() {
         ModifyOrderModel model = (ModifyOrderModel) getModel();
         model.quotes.listener = null;
-        model.prices.listener = null;
+        model.accounts.listener = null;
     }
 
     /**

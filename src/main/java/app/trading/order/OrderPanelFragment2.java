@@ -145,8 +145,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		priceController.host = this;
 		sizeController.host = this;
 
-		basicPanel1.sideClickListener = this::validateOrder;
-		quotePanel.entryListener = new PresenterHolder(this);
+		basicPanel1.listener = this::validateOrder;
+		quotePanel.listener = new PresenterHolder(this);
 
 		// The debounce drops repeated taps within 600 ms, so one tap places at most one order.
 		submitButton.setOnClickListener(new ViewUtils.DebouncedClickListener(600L, new TradeSubmitHandler(this)));
@@ -179,7 +179,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	}
 
 	@Override
-	public void onRemotingResult(RemotingResult result) {
+	public void updateResult(RemotingResult result) {
 		final OrderTicket ticket = (OrderTicket) getModel();
 		final PlaceOrderController controller = (PlaceOrderController) getComponent();
 
@@ -202,13 +202,13 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			}
 		}
 
-		// Listeners are attached whatever the outcome; clearPanel detaches them.
+		// Listeners are attached whatever the outcome; onDestroyed detaches them.
 		ticket.contextInfo.listener = this;
 		ticket.priceInfo.listener = this;
 	}
 
 	@Override
-	public void onRemotingFinished(RemotingResult result) {
+	public void onDeleteResult(RemotingResult result) {
 		// When connected, or when the result failed, the pulse page is dropped; otherwise it is
 		// reloaded only if it is already loaded.
 		if (isConnected() || (result != null && !result.isSuccessful())) {
@@ -252,7 +252,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		} else {
 			final Position position = ticket.orderParams;
 
-			submitButton.setEnabled(BigDecimalUtils.isPositive(position.getAmount()));
+			submitButton.setEnabled(BigDecimalUtils.isPositive(position.totalNet()));
 		}
 
 		if (selectedPanel != null) {						// Update panel orders and prices
@@ -260,16 +260,16 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			final OrderPanelType panelType = selectedPanel.panelType;
 			final OrderPanelModel2 priceInfo = ticket.createPanel(panelType);
 
-			selectedPanel.refresh(priceInfo, lifecycle, payload);
+			selectedPanel.setFormatter(priceInfo, lifecycle, payload);
 
 			if (panelType == OrderPanelType.BASIC) {
 				final QuoteState quoteState = new QuoteState(ticket.instrumentId);
 				quoteState.quotes = ticket.contextInfo.getQuotes();
 
-				basicPanel1.update(quoteState, lifecycle);
+				basicPanel1.render(quoteState, lifecycle);
 
 				for (Side side : Side.values()) {
-					basicPanel1.setSideEnabled(side, priceInfo.isSideEnabled(side));
+					basicPanel1.setSideEnabled(side, priceInfo.supportsSide(side));
 				}
 			}
 
@@ -292,14 +292,14 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			final short instrument = ticket.instrumentId;
 			final AccountSnapshot account = ticket.priceInfo.currentState();
 
-			snapshot.marketData = ticket.eventHelper.convertToBase(instrument, account);
-			snapshot.symbolInfo = ticket.instrumentMap.get(ticket.instrumentId);
+			snapshot.amount = ticket.eventHelper.convertToBase(instrument, account);
+			snapshot.marketData = ticket.instrumentMap.get(ticket.instrumentId);
 			snapshot.quotes = ticket.contextInfo.getQuotes();
 			snapshot.tradeType = ticket.tradeType;
 			snapshot.instrumentId = ticket.instrumentId;
-			snapshot.orderInfo = ticket.orderMap;
+			snapshot.orders = ticket.orderMap;
 
-			quotePanel.update(snapshot, lifecycle);
+			quotePanel.bind(snapshot, lifecycle);
 		}
 		if (secondaryLayout != null) {
 			secondaryLayout.setVisibility(mainType == OrderPanelType.BASIC ? View.GONE : View.VISIBLE);
@@ -411,7 +411,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		final OrderTicket ticket = (OrderTicket) getModel();
 		final Short instrumentId = ticket.instrumentId;
 
-		if (!isRefreshable() || !isShowing() || selectedPanel == null)
+		if (!isRefreshable() || !isVisible() || selectedPanel == null)
 			return;
 
 		// A missing quote falls back to the ticket's current quote for the instrument.
@@ -474,7 +474,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	}
 
 	@Override
-	public void clearPanel() {
+	public void onDestroyed() {
 		final OrderTicket ticket = (OrderTicket) getModel();
 
 		ViewUtils.setVisibilityIfChanged(secondaryLayout, View.GONE);
@@ -597,7 +597,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 
 			for (int i = 0; i < count; i++) {
 				final DualOrderPanel panel = currentPanel.getPage(i);
-				panel.bind(ticket.createPanel(panel.panelType));
+				panel.setFormatterOnly(ticket.createPanel(panel.panelType));
 			}
 
 			return;
@@ -607,7 +607,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			return;
 		}
 
-		rootView.getId();
+		getView().getId();
 
 		currentPanel.pages.clear();
 		tabLayout.removeAllTabs();
@@ -673,7 +673,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 						break;
 				}
 
-				panel.listener = this;
+				panel.controller = this;
 				panelCache.put(type, panel);
 			}
 
@@ -717,7 +717,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 					position = i;
 				}
 
-				panel.bind(ticket.createPanel(panel.panelType));
+				panel.setFormatterOnly(ticket.createPanel(panel.panelType));
 			}
 
 			currentPanel.notifyDataSetChanged();
@@ -786,8 +786,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	public void scrollIntoView(View view) {
 		final int dy = scrollView.getScrollY();
 
-		final Rect viewRect = ViewUtils.getBoundsOnScreen(view);
-		final Rect scrollRect = ViewUtils.getBoundsOnScreen(scrollView);
+		final Rect viewRect = ViewUtils.getScreenRect(view);
+		final Rect scrollRect = ViewUtils.getScreenRect(scrollView);
 
 		if (viewRect.top < scrollRect.top) {
 			scrollView.smoothScrollTo(0, dy + viewRect.top - scrollRect.top);
@@ -797,7 +797,7 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	}
 
 	@Override
-	public void onPanelsChanged() {
+	public void onResumed() {
 		rebuildTabs(true);
 	}
 
@@ -806,6 +806,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 	 * passes REFRESH, and a rejected one passes VALIDATE.
 	 */
 	public class PlaceCallback extends BaseCallback {
+
+		public final OrderPanelFragment2 fragment = OrderPanelFragment2.this;
 
 		private final OrderTicket model;
 

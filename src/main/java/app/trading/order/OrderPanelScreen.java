@@ -138,7 +138,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
                 @Override
                 public void onClick(View v) {
                     // This button and the one below both close the host.
-                    OrderPanelScreen.this.host.close();
+                    OrderPanelScreen.this.view.isPaused();
                 }
             };
 
@@ -149,7 +149,7 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
             final View.OnClickListener $listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OrderPanelScreen.this.host.close();
+                    OrderPanelScreen.this.view.isPaused();
                 }
             };
 
@@ -162,11 +162,11 @@ public final class OrderPanelScreen extends OrderPanelFragment implements HasVie
     }
 
     @Override
-    public void onLoadResult(final RemotingResult result) {
+    public void updateResult(final RemotingResult result) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                OrderPanelScreen.super.onLoadResult(result);
+                OrderPanelScreen.super.updateResult(result);
             }
         }, 0L);
     }

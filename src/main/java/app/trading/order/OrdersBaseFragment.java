@@ -78,7 +78,7 @@ public class OrdersBaseFragment extends ActionController {
 		this.historyLoader.fragmentManager = fm;
 
 		final RecyclerView viewList = (RecyclerView) refreshLayout.refreshableView;
-		viewList.setLayoutManager(new LinearLayoutManager(context));
+		viewList.setLayoutManager(new LinearLayoutManager(activity));
 		viewList.addItemDecoration(new DashedDividerDecoration());
 		listAdapter = new PositionAdapter(this, viewList);
 		viewList.setAdapter(listAdapter);
@@ -142,8 +142,8 @@ public class OrdersBaseFragment extends ActionController {
 		}
 
 		final PositionAdapter adapter = listAdapter;
-		adapter.setLoaded(true);
-		final List sourceItems = ((OrderQueryState) adapter.host.getModel()).buildItems();
+		adapter.setStubMode(true);
+		final List sourceItems = ((OrderQueryState) adapter.callback.getModel()).buildItems();
 		final int cachedCount = adapter.items.size();
 		final int sourceCount = ((ArrayList) sourceItems).size();
 		// The append path needs a REFRESH event whose first argument is Boolean.TRUE by identity,

@@ -61,13 +61,13 @@ public final class PendingOrderFragment extends OrderListFragment implements Has
    }
 
    @Override
-   public void refreshOrders() {
+   public void showProgress() {
       // runTask with delay 0 runs the base refresh on the UI thread, whatever thread called this
       // method.
       UiThreadExecutor.runTask("", new Runnable() {
          @Override
          public void run() {
-            PendingOrderFragment.super.refreshOrders();
+            PendingOrderFragment.super.showProgress();
          }
       }, 0L);
    }
@@ -117,7 +117,7 @@ public final class PendingOrderFragment extends OrderListFragment implements Has
                if (fragment.isRefreshable() && fragment.isSessionActive()) {
                   // The refresh gets a copy of the model, not the instance the fragment holds.
                   OrderHistoryModel model = (OrderHistoryModel) fragment.getModel().copy();
-                  fragment.primaryFragment.refresh(model, new RefreshContext(fragment, model));
+                  fragment.primaryFragment.showDialog(model, new RefreshContext(fragment, model));
                }
 
             }

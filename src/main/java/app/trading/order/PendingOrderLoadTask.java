@@ -23,7 +23,7 @@ public class PendingOrderLoadTask extends ResultFuture {
       // causes no write.
       if ((flags.isCancel()) != this.forceRefresh) {
          flags.setCancel(this.forceRefresh);
-         controller.saveRecord(this.model, flags);
+         controller.dataStore.updateRecord(controller.accountSession.getAccountId(), flags);
       }
 
       TradingOrder request = this.request;

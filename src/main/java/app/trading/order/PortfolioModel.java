@@ -153,10 +153,10 @@ public class PortfolioModel extends BaseModel implements TradingEvaluator.Contex
                 // in the snapshot and only 7 selected, the sum covers 7 alone.
                 if (state.contracts.get(op.id) == null) continue;
             }
-            // Each contract's value comes from its amount, its price from OrderPricing and its
-            // digits.
+            // Each contract's value is its cached amount plus its swap rounded by OrderPricing plus
+            // its commission.
             sum = BigDecimalUtils.sum(sum,
-                    op == null ? null : BigDecimalUtils.calculate(op.amount, OrderPricing.priceOf(op), op.digits));
+                    op == null ? null : BigDecimalUtils.sum(op.cachedAmount, OrderPricing.roundedDown(op), op.commission));
         }
         return sum;
     }

@@ -162,7 +162,7 @@ public final class PositionOrderFragment extends TradeTabFragment implements Has
    }
 
    @Override
-   public void onRestore() {
+   public void onResumed() {
       // Posted to the UI thread. With no mode set it does nothing.
       UiThreadExecutor.runTask("", new Runnable() {
          @Override

@@ -19,7 +19,7 @@ public final class RefreshAction implements ResultCallback {
     public final void onResult(Object result) {
         // The panel is cleared first and then refreshed with the add-order response. Reversing the
         // order would wipe what the refresh applied.
-        owner.fragment.clearPanel();
+        owner.fragment.onDestroyed();
         owner.fragment.onEvent(refresh, params);
     }
 }

@@ -9,8 +9,8 @@ public final class TradeEventHandler implements ListenableFuture.Listener
 	@Override
 	public final void onComplete(ListenableFuture future)
 	{
-		// Every completion is reported as COMPLETED with null, no matter how the future ended.
-		host.handler.handle(TradeStep.COMPLETED, null);
+		// Every completion leaves the screen (isPaused is its back navigation), no matter how the future ended.
+		host.parent.view.isPaused();
 	}
 
 	public TradeEventHandler(OrderCallback host)

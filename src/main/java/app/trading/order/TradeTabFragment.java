@@ -127,7 +127,7 @@ public class TradeTabFragment extends ActionController
 				// REFRESH is sent only when moving away from position 0 to a different position.
 				if (tempPosition != position && tempPosition == 0)
 				{
-					((TradeTabListener)pagerAdapter.getFragment(viewMode.ordinal())).onTabEvent(LifecycleEvent.REFRESH);
+					((TradeTabListener)pagerAdapter.getItem(viewMode.ordinal())).onTabEvent(LifecycleEvent.REFRESH);
 				}
 			}
 		});
@@ -151,7 +151,7 @@ public class TradeTabFragment extends ActionController
 			int count = pagerAdapter.getCount();
 			for (int i = 0; i < count; i++)
 			{
-				((TradeTabListener)pagerAdapter.getFragment(i)).onTabEvent(event, params);
+				((TradeTabListener)pagerAdapter.getItem(i)).onTabEvent(event, params);
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class TradeTabFragment extends ActionController
 	public void dispatchTabEvent(ViewMode mode, LifecycleEvent event, Object... params)
 	{
 		// Does nothing unless the fragment is refreshable.
-		if (isRefreshable()) ((TradeTabListener)pagerAdapter.getFragment(mode.ordinal())).onTabEvent(event, params);
+		if (isRefreshable()) ((TradeTabListener)pagerAdapter.getItem(mode.ordinal())).onTabEvent(event, params);
 	}
 
 	@Override
@@ -230,11 +230,11 @@ public class TradeTabFragment extends ActionController
 	}
 
 	@Override
-	public void onLoaded(RemotingResult result)
+	public void updateResult(RemotingResult result)
 	{
 		PortfolioModel model = getModel();
 
-		// The listeners are attached even when the fragment is not refreshable; onRelease detaches
+		// The listeners are attached even when the fragment is not refreshable; onDestroyed detaches
 		// them.
 		model.positions.listener = this;
 		model.snapshots.listener = this;
@@ -247,14 +247,14 @@ public class TradeTabFragment extends ActionController
 			{
 				if (viewMode.ordinal() != selectIndex)
 				{
-					((TradeTabListener)pagerAdapter.getFragment(viewMode.ordinal())).onTabEvent(LifecycleEvent.CREATE);
+					((TradeTabListener)pagerAdapter.getItem(viewMode.ordinal())).onTabEvent(LifecycleEvent.CREATE);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onRestore()
+	public void onResumed()
 	{
 		final PortfolioModel model = getModel();
 
@@ -266,7 +266,7 @@ public class TradeTabFragment extends ActionController
 	}
 
 	@Override
-	public void onRelease()
+	public void onDestroyed()
 	{
 		final PortfolioModel model = getModel();
 		model.positions.listener = null;
@@ -274,16 +274,16 @@ public class TradeTabFragment extends ActionController
 	}
 
 	@Override
-	public void reset()
+	public void reset2()
 	{
-		super.reset();
+		super.reset2();
 
 		// pagerAdapter stays null until setupViews; after that, every page is reset.
 		if (pagerAdapter != null)
 		{
 			for (ViewMode viewMode : ViewMode.values())
 			{
-				((TradeTabListener)pagerAdapter.getFragment(viewMode.ordinal())).reset();
+				((TradeTabListener)pagerAdapter.getItem(viewMode.ordinal())).reset2();
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public final class TradingFragment extends OrderPanelFragment2
         secondaryLayout = (FrameLayout) view.internalFindViewById(R.id.u1);
         pageIndicator = (IndicatorView) view.internalFindViewById(R.id.vw);
         quotePanel = (OrderEntryView) view.internalFindViewById(R.id.vu);
-        basicPanel = (QuoteButtonsView) view.internalFindViewById(R.id.vt);
+        basicPanel1 = (QuoteButtonsView) view.internalFindViewById(R.id.vt);
         View view2 = view.internalFindViewById(R.id.ij);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
@@ -122,17 +122,17 @@ public final class TradingFragment extends OrderPanelFragment2
         secondaryLayout = null;
         pageIndicator = null;
         quotePanel = null;
-        basicPanel = null;
+        basicPanel1 = null;
     }
     
     // The overrides below run the inherited behaviour on the UI thread.
-    @Override public void onItemClick(final View view) {
+    @Override public void scrollIntoView(final View view) {
         // The call is queued with zero delay. The caller returns before the inherited handler
         // runs, so view state may change in between.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                TradingFragment.super.onItemClick(view);
+                TradingFragment.super.scrollIntoView(view);
             }
         }, 0L);
     }
@@ -167,23 +167,22 @@ public final class TradingFragment extends OrderPanelFragment2
     }
     
     @Override public void showProgress() {
-        // Unlike the other overrides, this does not delegate to super. It only shows the progress
-        // indicator on the UI thread.
+        // Like the other overrides, this posts the base showProgress to the UI thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderPanelFragment2 page = TradingFragment.this;
                 int index = DEFAULT_INDEX;
-                page.setProgressVisible(true);
+                TradingFragment.super.showProgress();
             }
         }, 0L);
     }
     
-    @Override public void refreshViews() {
+    @Override public void updateIndicatorOffset() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                TradingFragment.super.refreshViews();
+                TradingFragment.super.updateIndicatorOffset();
             }
         }, 0L);
     }

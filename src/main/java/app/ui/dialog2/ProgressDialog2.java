@@ -33,7 +33,7 @@ public class ProgressDialog2 extends ActivityDialog {
     }
 
     @Override
-    public void dismiss2(Activity activity) {
+    public void dismiss(Activity activity) {
         // ShowViewTask is passed to run with the dismissal. It bumps the token so a delayed
         // HideViewTask does nothing afterwards.
         dismissAndRun(activity, new ShowViewTask(this));

@@ -65,7 +65,7 @@ public class PickerFragment extends FragmentDialog {
         // A new adapter on every restore, filled from the model just below.
         recycler.setAdapter(adapter = new PickerAdapter(this));
         adapter.model = model;
-        ListUtils.setAll(adapter.items, model.items);
+        ListUtils.setAll(adapter.items, model.rows);
         adapter.notifyDataSetChanged();
     }
 
@@ -75,7 +75,7 @@ public class PickerFragment extends FragmentDialog {
         // The position is stored before rebinding so the chosen row draws as selected.
         model.position = position;
         adapter.model = model;
-        ListUtils.setAll(adapter.items, model.items);
+        ListUtils.setAll(adapter.items, model.rows);
         adapter.notifyDataSetChanged();
         // The dismiss is marked before the listener hears of the choice.
         markDismissed();

@@ -36,13 +36,13 @@ public class PickerPopup implements View.OnKeyListener {
     public int selectedColor;
     public float itemSpacing;
 
-    public int highlightIndex = -1;
-    public int pendingIndex = -1;
+    public int minWidth = -1;
+    public int fixedHeight = -1;
 
     public PickerPopup(Context context) {
         this.context = context;
-        this.highlightIndex = -1;
-        this.pendingIndex = -1;
+        this.minWidth = -1;
+        this.fixedHeight = -1;
 
         Resources resources = context.getResources();
         this.normalColor = resources.getColor(R.color.bt);

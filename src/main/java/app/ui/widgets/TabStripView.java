@@ -35,6 +35,7 @@ public class TabStripView extends HorizontalScrollView implements HostContext {
     public List<LabelView> tabs = new ArrayList(16);
 
     public class TabColorizer {
+        public final TabStripView owner = TabStripView.this;
         // Context of the strip that created this colorizer.
         Context hostContext() {
             return TabStripView.this.getContext();

@@ -64,7 +64,7 @@ public class SessionExecutor extends AbstractTask implements PageRepository, Eve
     }
 
     @Override
-    public RunnableFuture createRunnableTask(Runnable tc, Object result) {
+    public RunnableFuture newRunnableTask(Runnable tc, Object result) {
 
         return new ListenableFutureTask(tc, result);
     }

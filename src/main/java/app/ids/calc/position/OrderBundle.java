@@ -135,7 +135,7 @@ public final class OrderBundle implements Copyable {
   public final int getOrderCount() {
     final BoundedCache<Order> orderMap = this.orders;
     // A null map counts as zero orders.
-    return orderMap == null ? 0 : orderMap.size;
+    return orderMap == null ? 0 : orderMap.size();
   }
 
   // Each variant is built only when the order count is exact. Two orders can form the oco or ifd
@@ -214,11 +214,11 @@ public final class OrderBundle implements Copyable {
         trailingOrder.volume = sourceOrder.price;
         trailingOrder.price = peggedOrder.price;
         trailingOrder.startTime = sourceOrder.expireDate;
-        trailingOrder.endTime = sourceOrder.expireType;
+        trailingOrder.endTime = peggedOrder.expireDate;
         trailingOrder.stopPrice = sourceOrder.volume;
         trailingOrder.executeType = sourceOrder.executeType;
         trailingOrder.secondExpireType = peggedOrder.expireType;
-        trailingOrder.expireType = peggedOrder.expireDate;
+        trailingOrder.expireType = sourceOrder.expireType;
         trailingOrder.triggerExecuteType = peggedOrder.executeType;
       }
       else trailingOrder = null;
@@ -238,7 +238,7 @@ public final class OrderBundle implements Copyable {
         simpleOrder.version = sourceOrder.groupId;
         simpleOrder.accountId = sourceOrder.contractId;
         // A null triggerTime throws NullPointerException here.
-        simpleOrder.volume = sourceOrder.triggerTime.getTime();
+        simpleOrder.contractId = sourceOrder.triggerTime.getTime();
       }
       else simpleOrder = null;
     }

@@ -76,7 +76,7 @@ public final class Position implements Copyable<Position> {
      * More than one contract throws, and no contracts gives null.
      */
     public final Contract singleContract() {
-        if (this.contracts.size > 1) {
+        if (this.contracts.size() > 1) {
             throw new CheckException(new StringBuilder("contracts: ")
                     .append(this.contracts).toString());
         } else if (this.contracts.isEmpty()) {

@@ -163,7 +163,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         refreshLayout.onRefreshListener = new ViewTransitions.TransitionStartListener<RecyclerView>() {
             @Override
             public void onAnimationStart(Animation2 refreshView) {
-                PortfolioContractView.this.presenter.refresh();
+                PortfolioContractView.this.view.startNow();
             }
         };
         refreshLayout.onRefreshListener2 = null;
@@ -222,8 +222,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         // Rows are sorted with ItemComparator before they replace the adapter's items in place.
         ListUtils.setAll(items, ListUtils.sortWith(arrayList, ItemComparator.INSTANCE));
         // Tracked views are released and their tags cleared unless this is an EVENT and the data
-        // source supports regeneration. Rows then bind from scratch.
-        if (source != LifecycleEvent.EVENT || !adapter.dataSource.regenerateSupported) {
+        // source is refreshable (it can regenerate its rows). Rows then bind from scratch.
+        if (source != LifecycleEvent.EVENT || !adapter.dataSource.isRefreshable()) {
             TagManager tagManager = adapter.tagManager;
             tagManager.openedId = -1L;
             for (TrackedView view : tagManager.views) {

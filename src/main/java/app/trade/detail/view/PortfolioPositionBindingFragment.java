@@ -47,10 +47,10 @@ public final class PortfolioPositionBindingFragment extends PortfolioPositionFra
         binder.notifyViewChanged(this);
     }
 
-    @Override public void onEvent(final Object event, final Object... scene) {
+    @Override public void onTabEvent(final Object event, final Object... scene) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override public void run() {
-                PortfolioPositionBindingFragment.super.onEvent(event, scene);
+                PortfolioPositionBindingFragment.super.onTabEvent(event, scene);
             }
         }, 0L);
     }

@@ -21,6 +21,7 @@ public final class ConditionalOrder extends BaseModel implements Serializable {
 	public BigDecimal price;
 	public BigDecimal volume;
 	public BigDecimal slippage;
+	public BigDecimal maxSlippage;
 	public ExpireDate startTime;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;

@@ -172,7 +172,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     slDeviationField.listener = new TabSelectListener(this);
     tpDeviationField.listener = new PriceFillListener(this);
 
-    baseQtyField.textValidator = new AmountCalculator(this);
+    baseQtyField.adjuster = new AmountCalculator(this);
 
   }
 
@@ -272,7 +272,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
 
         // Expiry rows come from the saved expiry setting, and the picker starts on that list's
         // current row.
-        RowList data = order.rowsFor(order_info.getExpiry());
+        RowList data = order.tradingExpireRow(order_info.getExpiry());
         expPeriodPicker.model = data;
         expPeriodPicker.bindItem(data.getCurrentRow(), data.position);
 
@@ -289,7 +289,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
       }
 
       endDateField.reset();
-      resetLabel(expPeriodLabel);
+      clearText(expPeriodLabel);
 
       // Bit 1 of the leave config, together with market orders, offers the limit-time toggle. It
       // starts off, so the end-date group stays hidden until it is switched on.
@@ -318,9 +318,9 @@ public class BasicOrderPanel2 extends DualOrderPanel {
       // handle error response
       AtomicBoolean hasError = new AtomicBoolean();
       AddOrderResponse o = (AddOrderResponse) args[0];
-      Map<String, String> errors = o.errors;
+      Map<String, String> errors = o.extras;
 
-      OrderValidator helper = this.validator;
+      OrderValidator helper = this.resourceHelper;
 
       String msgId = errors.remove("volume");
       if (!StringUtils.isEmpty(msgId)) {
@@ -405,12 +405,12 @@ public class BasicOrderPanel2 extends DualOrderPanel {
               if (TradingPlaceType.URGENCY != placeType) {
                 f1 = BigDecimal.ZERO;
                 for (Contract v : position.contracts.values()) {
-                  f1 = f1.add(Position.netAmount(v).multiply(v.openPrice));
+                  f1 = f1.add(Position.NET_VALUE(v).multiply(v.openPrice));
                 }
               } else {
                 f1 = BigDecimal.ZERO;
                 for (Contract v : position.contracts.values()) {
-                  f1 = f1.add(Position.grossAmount(v).multiply(v.openPrice));
+                  f1 = f1.add(Position.GROSS_VALUE(v).multiply(v.openPrice));
                 }
               }
               // A zero total skips the division and leaves the price as "---".
@@ -489,15 +489,15 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     if (value != null) {
       SymbolInfo symbol = formatter.order;
       value = OrderPricing.clampPrice(symbol, value);
-      view.value = value;
+      view.valueTag = value;
       view.setSelected(true);
       text = String.format(fmt, PipsFormatter.PIPS.formatPips(value, symbol, "---"));
     } else {
       view.setSelected(false);
-      view.value = null;
+      view.valueTag = null;
       text = String.format(fmt, "OFF");
     }
-    view.setValueText(text);
+    view.setValue(text);
 
     if (tpDeviationField.isSelected() || slDeviationField.isSelected()) {
       TradingExpireType type = (TradingExpireType) expPeriodPicker.tag;
@@ -522,7 +522,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
     SymbolInfo symbol = formatter.order;
     BasicOrderPanel instance = (BasicOrderPanel) formatter.copy();
     Position position = session.orderParams;
-    OrderValidator helper = this.validator;
+    OrderValidator helper = this.resourceHelper;
     ShowViewCallback2 callback = new ShowViewCallback2(this);
     if (!tpslToggle.isChecked()) {
       instance.placeType = TradingPlaceType.OFFSETTING;
@@ -558,7 +558,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
             .validateDateTime(endDateField, expPeriodLabel, "yyyy/MM/dd HH:mm", callback)) {
           return null;
         }
-        Date date = (Date) endDateField.value;
+        Date date = (Date) endDateField.valueTag;
         instance.expiryDate = OrderPricing.truncateSeconds(date);
       }
 
@@ -584,8 +584,8 @@ public class BasicOrderPanel2 extends DualOrderPanel {
         instance.validity = ExpireDate.of(DateUtils.formatDate("yyyyMMdd", (Date) expPeriodField.valueTag));
       }
 
-      BigDecimal sl = (BigDecimal) slDeviationField.value;
-      BigDecimal tp = (BigDecimal) tpDeviationField.value;
+      BigDecimal sl = (BigDecimal) slDeviationField.valueTag;
+      BigDecimal tp = (BigDecimal) tpDeviationField.valueTag;
       // A selected deviation with no value on either side is refused with a message rather than
       // sent empty.
       if (tp == null && sl == null) {

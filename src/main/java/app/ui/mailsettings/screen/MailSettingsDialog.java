@@ -23,14 +23,14 @@ public class MailSettingsDialog extends FragmentDialog {
     public OrderModel pendingItem;
 
     @Override
-    protected Object loadData() {
+    public Object loadData() {
         // Returns the model being edited, which is null once the dialog has been confirmed or
         // cancelled.
         return this.pendingItem;
     }
 
     @Override
-    protected void onRestored() {
+    public void onRestored() {
         this.submitButton.setText(R.string.px);
         ArrowPanel arrowPanel = this.settingsController.expiryGroup;
         // Throws NullPointerException when expiryGroup is missing, before arrowStyle is written.

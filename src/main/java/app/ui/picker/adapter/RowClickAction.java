@@ -34,9 +34,9 @@ public class RowClickAction extends ViewUtils.DebouncedClickListener {
             // The panel is bound before the listener runs, so it already shows the choice when
             // notified.
             owner.bindItem(option, index);
-            ArrowPanel.OnItemPickedListener itemPickedListener = owner.itemPickedListener;
+            ArrowPanel.SelectionListener itemPickedListener = owner.callback;
             if (null != itemPickedListener) {
-                itemPickedListener.onItemPicked(owner, index, option);
+                itemPickedListener.onItemChanged(owner, index, option);
             }
         }
     }

@@ -109,7 +109,7 @@ public final class BoundPrefsDialog extends PrefsDialog
             });
         }
         // Runs only after every field has been assigned.
-        onViewsBound();
+        restore();
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

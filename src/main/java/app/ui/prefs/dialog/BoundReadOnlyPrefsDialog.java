@@ -109,7 +109,7 @@ public final class BoundReadOnlyPrefsDialog extends ReadOnlyPrefsDialog
                 }
             });
         }
-        onViewsBound();
+        restore();
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

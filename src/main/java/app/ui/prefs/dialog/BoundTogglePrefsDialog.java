@@ -108,7 +108,7 @@ public final class BoundTogglePrefsDialog extends TogglePrefsDialog
                 }
             });
         }
-        onViewsBound();
+        restore();
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

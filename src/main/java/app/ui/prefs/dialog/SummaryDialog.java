@@ -73,11 +73,11 @@ public class SummaryDialog extends FragmentDialog {
         thirdLabel = thirdSection.findViewById(R.id.rd);
 
         titleView.setText(R.string.qq);
-        subtitleView.setVisibility(model.hasSubtitle ? View.VISIBLE : View.GONE);
+        subtitleView.setVisibility(model.enabled ? View.VISIBLE : View.GONE);
 
-        // The header subtitle is read only when hasSubtitle is set.
-        if (model.hasSubtitle) {
-            String subTitle = model.getHeader().subtitle;
+        // The header subtitle is read only when enabled (an opposite position) is set.
+        if (model.enabled) {
+            String subTitle = model.candles.getName();
             subtitleView.setText(String.format(getString(R.string.qr), subTitle));
         }
         firstList.setHasFixedSize(true);
@@ -85,12 +85,12 @@ public class SummaryDialog extends FragmentDialog {
         firstList.setLayoutManager(new LinearLayoutManager(getActivity()));
         firstList.addItemDecoration(new DividerDecoration(getActivity()));
         // Section 0 is read without a hasSection check, so every model must carry it.
-        firstLabel.setText(model.getSection(0).title);
-        firstAdapter.setItems(model.getSection(0).rows);
+        firstLabel.setText(model.buildRows(0).first);
+        firstAdapter.setItems(model.buildRows(0).second);
 
         // secondAdapter and thirdAdapter exist only when their section does. updateItems relies on
         // the same hasSection answers to avoid using a null adapter.
-        if (!model.hasSection(1)) {
+        if (!model.isTabEnabled(1)) {
             secondSection.setVisibility(View.GONE);
         } else {
             secondList.setHasFixedSize(true);
@@ -98,11 +98,11 @@ public class SummaryDialog extends FragmentDialog {
             secondList.setAdapter(secondAdapter = new ColoredTextAdapter());
             secondList.setLayoutManager(new LinearLayoutManager(getActivity()));
             secondList.addItemDecoration(new DividerDecoration(getActivity()));
-            secondLabel.setText(model.getSection(1).title);
-            secondAdapter.setItems(model.getSection(1).rows);
+            secondLabel.setText(model.buildRows(1).first);
+            secondAdapter.setItems(model.buildRows(1).second);
         }
 
-        if (!model.hasSection(2)) {
+        if (!model.isTabEnabled(2)) {
             thirdSection.setVisibility(View.GONE);
         } else {
             thirdList.setHasFixedSize(true);
@@ -110,8 +110,8 @@ public class SummaryDialog extends FragmentDialog {
             thirdList.setAdapter(thirdAdapter = new ColoredTextAdapter());
             thirdList.setLayoutManager(new LinearLayoutManager(getActivity()));
             thirdList.addItemDecoration(new DividerDecoration(getActivity()));
-            thirdLabel.setText(model.getSection(2).title);
-            thirdAdapter.setItems(model.getSection(2).rows);
+            thirdLabel.setText(model.buildRows(2).first);
+            thirdAdapter.setItems(model.buildRows(2).second);
         }
 
         confirmButton.setOnClickListener(new ViewUtils.DebouncedClickListener() {
@@ -141,14 +141,14 @@ public class SummaryDialog extends FragmentDialog {
             // take over the quote for this model's key when it differs from the current one
             boolean changed = false;
             if (!MapUtils.isEmptyMap(quotes)) {
-                ChartQuote quote = quotes.get(rows.target.getKey());
+                ChartQuote quote = quotes.get(rows.candles.getSymbolId());
                 if (quote != null) {
                     ChartQuote current = rows.quote;
-                    // Only value is compared. For example, with current 100 and incoming 101,
+                    // Only the quote id is compared. For example, with current 100 and incoming 101,
                     // previousQuote becomes the 100 quote and every present section rebinds.
                     // Incoming 100 again changes nothing. With no current quote, previousQuote
                     // becomes null.
-                    if (current == null || current.value != quote.value) {
+                    if (current == null || current.id != quote.id) {
                         rows.previousQuote = current;
                         rows.quote = quote;
                         changed = true;
@@ -156,14 +156,14 @@ public class SummaryDialog extends FragmentDialog {
                 }
             }
             if (changed) {
-                if (model.hasSection(0)) {
-                    firstAdapter.setItems(model.getSection(0).rows);
+                if (model.isTabEnabled(0)) {
+                    firstAdapter.setItems(model.buildRows(0).second);
                 }
-                if (model.hasSection(1)) {
-                    secondAdapter.setItems(model.getSection(1).rows);
+                if (model.isTabEnabled(1)) {
+                    secondAdapter.setItems(model.buildRows(1).second);
                 }
-                if (model.hasSection(2)) {
-                    thirdAdapter.setItems(model.getSection(2).rows);
+                if (model.isTabEnabled(2)) {
+                    thirdAdapter.setItems(model.buildRows(2).second);
                 }
             }
         }

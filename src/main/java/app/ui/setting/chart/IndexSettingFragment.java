@@ -84,12 +84,12 @@ public class IndexSettingFragment extends BaseFragment
 		if (adapter != null)
 		{
 			GraphSettingModel model = getModel();
-			IndicatorArea area = adapter.owner.indicatorArea;
+			IndicatorArea area = adapter.presenter.indicatorArea;
 			IndicatorSettings settings = model.settingsData;
 			// When settingsData is null, the adapter keeps its old groups and is not notified.
 			if (settings != null)
 			{
-				adapter.groups = adapter.new GroupData(settings, area);
+				adapter.groups = adapter.new GroupList(settings, area);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -54,7 +54,7 @@ public class RowAdapter extends app.list.adapter.RowAdapter {
 
     public void refresh(Object object) {
         if (host == null) return;
-        if (!host.getModel().getStatus().isReady()) return;
+        if (!host.getModel().getStatus().isFledged()) return;
         AccountModel accountModel = (AccountModel) host.getModel();
         AccountSummary summary = accountModel.account;
         if (summary == null) return;
@@ -62,7 +62,7 @@ public class RowAdapter extends app.list.adapter.RowAdapter {
         CurrencyCode depositCurrency = summary.depositCurrency;
         String leverageRatio = StringLookup.getString(R.string.es);
 
-        for (RowItem item : IteratorUtils.asIterable(items)) {
+        for (RowItem item : IteratorUtils.asIterable((List<RowItem>) items)) {
             BigDecimal amout, leverage, margin;
             switch (item.rowKey) {
                 case R.string.eq:
@@ -142,7 +142,7 @@ public class RowAdapter extends app.list.adapter.RowAdapter {
         }
 
         if (LifecycleEvent.PULSE != object) {
-            latch.release();
+            notifyDataSetChanged();
         } else {
             bindVisibleItems(recyclerView);
         }

@@ -36,7 +36,7 @@ public final class SpanHelper {
             // The span covers the whole text; empty text gives a 0..0 span. The true flag makes
             // AbsoluteSizeSpan read the size as dip, not px.
             string.setSpan(span == null ? MapUtils.putIfAbsentOrGet(sizeSpanCache, sizeSp, new AbsoluteSizeSpan(sizeSp, true)) : span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannedCache.put(sizeSp, text, string);
+            spannedCache.put2(sizeSp, text, string);
         }
         return string;
     }

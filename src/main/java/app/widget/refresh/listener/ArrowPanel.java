@@ -65,7 +65,7 @@ public class ArrowPanel extends RelativeLayout {
 
     public ArrowPanel(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        int defaultState = PickerScreen.DEFAULT_STATE;
+        int defaultState = PickerScreen.DEFAULT_FLAGS;
         FragmentBuilder builder = new PickerScreen.Builder();
         PickerScreen screen = new PickerScreen();
         screen.setArguments(builder.args());

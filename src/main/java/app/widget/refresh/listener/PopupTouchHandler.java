@@ -59,11 +59,11 @@ public final class PopupTouchHandler implements PairVisitor
 			// Without an anchor the popup is created but never shown.
 			if (null != anchorView)
 			{
-				if (presenter.popupWindow.isShowing())
+				if (presenter.popup.isShowing())
 				{
 					presenter.dismiss();
 				}
-				presenter.callback = callback;
+				presenter.listener = callback;
 				RowAdapter adapter = presenter.adapter;
 				if (adapter != null)
 				{
@@ -102,23 +102,23 @@ public final class PopupTouchHandler implements PairVisitor
 					xOffset = 0;
 				}
 				int size = rows.rows.size();
-				ViewGroup.MarginLayoutParams margins = presenter.listMargins;
+				ViewGroup.MarginLayoutParams margins = presenter.recyclerParams;
 				int verticalMargins = margins.bottomMargin + margins.topMargin;
 				int orientation = presenter.context.getResources().getConfiguration().orientation;
-				int contentHeight = (int) (presenter.itemHeight * size + verticalMargins);
+				int contentHeight = (int) (presenter.itemSpacing * size + verticalMargins);
 				int bottom = location[1] + contentHeight;
 				// Shrink the popup to fit the visible frame unless in landscape
 				int popupHeight = bottom > frame.height() && orientation != Configuration.ORIENTATION_LANDSCAPE
 						? contentHeight - (bottom - frame.height()) - 40 : contentHeight;
-				PopupWindow popupWindow = presenter.popupWindow;
+				PopupWindow popupWindow = presenter.popup;
 				int fixedHeight = presenter.fixedHeight;
 				popupWindow.setHeight(fixedHeight > 0 ? fixedHeight : popupHeight);
-				presenter.popupWindow.setWidth(popupWidth);
-				presenter.popupWindow.showAsDropDown(anchorView, xOffset, 0);
+				presenter.popup.setWidth(popupWidth);
+				presenter.popup.showAsDropDown(anchorView, xOffset, 0);
 				// Read after showAsDropDown, which decides whether the popup flips above the
 				// anchor.
-				presenter.topArrow.setVisibility(presenter.popupWindow.isAboveAnchor() ? View.GONE : View.VISIBLE);
-				presenter.bottomArrow.setVisibility(presenter.popupWindow.isAboveAnchor() ? View.VISIBLE : View.GONE);
+				presenter.topArrow.setVisibility(presenter.popup.isAboveAnchor() ? View.GONE : View.VISIBLE);
+				presenter.bottomArrow.setVisibility(presenter.popup.isAboveAnchor() ? View.VISIBLE : View.GONE);
 				// Move the visible arrow left by the offset when the popup starts left of the screen
 				if (location[0] - Math.abs(xOffset) < 0)
 				{
@@ -157,7 +157,7 @@ public final class PopupTouchHandler implements PairVisitor
 			}
 			dialog.fragmentManager = animator;
 
-			view.presenter.showGrid(view.model, new ItemSelectListener(view));
+			view.presenter.show(view.model, new ItemSelectListener(view));
 		}
 	}
 }

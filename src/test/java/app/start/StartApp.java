@@ -1,0 +1,47 @@
+package app.start;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradingServer;
+
+/**
+ * The app's start, for a person to watch (README: Start): starts the stand-in broker, launches the app in Robolectric
+ * through its manifest, lets it run, and prints which screens are open and the texts they show. Its name keeps it
+ * out of the test run; run it with -Dtest=StartApp. -Dstart.seconds sets how long it runs (default 20).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static TradingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = AppRun.launch();
+        long seconds = Long.getLong("start.seconds", 20);
+        for (long second = 1; second <= seconds; second++) {
+            AppRun.runFor(1000);
+            if (second % 5 == 0 || second == seconds) {
+                System.out.println("=== after " + second + " s: " + activity.getClass().getSimpleName());
+                for (String screen : AppRun.screens(activity)) {
+                    System.out.println("screen: " + screen);
+                }
+                System.out.println("shows: " + String.join(" | ", AppRun.texts(activity)));
+            }
+        }
+    }
+}
