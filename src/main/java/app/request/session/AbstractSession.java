@@ -314,9 +314,11 @@ public abstract class AbstractSession implements Record {
 	}
 
 	/**
-	 * Resets the given model to its default PENDING status in place and returns that same instance.
+	 * Lets the screen's controller fill the given model (onBeforeExecute), resets it to PENDING status in place and
+	 * returns that same instance.
 	 */
 	public Model adoptModel(Model model) {
+		getChild().onBeforeExecute(model);
 		model.setStatus(PaymentState.PENDING);
 		return model;
 	}

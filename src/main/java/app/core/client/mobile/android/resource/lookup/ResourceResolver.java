@@ -4,9 +4,9 @@ import app.core.MainApplication;
 
 public final class ResourceResolver {
     /**
-     * Layout id for a layout name through the app's id table; 0 or less when there is none.
+     * Layout id for a widget layout name through the app's id table (WidgetIds); 0 or less when there is none.
      */
     public static int getLayoutId(String name) {
-        return MainApplication.instance.sessionManager.findCode(name);
+        return MainApplication.instance.sessionManager.getValue(name);
     }
 }

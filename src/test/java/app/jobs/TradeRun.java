@@ -1,0 +1,130 @@
+package app.jobs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.chart.order.QuotePresenter;
+import app.core.MainApplication;
+import app.chart.model2.GenericPair;
+import app.customer.identity.LoginCallable;
+import app.customer.identity.LoginModel;
+import app.customer.identity.LoginPresenter;
+import app.chart.model.ChartQuote;
+import app.chart.order.PricingSpeedModel;
+import app.chart.order.PricingSpeedView;
+import app.trade.snapshot.TradingOrder;
+import app.trade.snapshot.variant.ConditionalOrder;
+import app.trading.response.order.AddOrderResponse;
+import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
+import java.math.BigDecimal;
+import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import stubs.server.TradingServer;
+
+/**
+ * The host's part for the trading-job tests: the stand-in broker, the app connected to it, the main looper run while the app's threads talk to the server, and the app's own login.
+ */
+final class TradeRun {
+    private TradeRun() {
+    }
+
+    static TradingServer startServer() throws Exception {
+        TradingServer server = TradingServer.start(0);
+        System.getProperties().putAll(server.settings());
+        return server;
+    }
+
+    /**
+     * Starts the app through its manifest's launcher activity (its screen host is what the remoting service reports
+     * to) and connects it to the broker through its remoting service, as a screen that pings on open does.
+     */
+    static void connect() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        RemotingResult result = call(() -> MainApplication.instance.remoting.reconnect(new QuotePresenter(), false));
+        if (!result.isSuccessful()) {
+            throw new AssertionError("the app did not connect to the broker: " + result);
+        }
+    }
+
+    static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; says whether it held. */
+    static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            runFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs a blocking call of the app on a worker thread, as the app's executors do, while the main looper runs. */
+    static <T> T call(Callable<T> callable) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<T> result = worker.submit(callable);
+            runUntil(result::isDone, 30000);
+            return result.get(1, TimeUnit.SECONDS);
+        } finally {
+            worker.shutdownNow();
+        }
+    }
+
+    /** Logs in through the login screen's controller and its login call; returns what the call returns. */
+    static GenericPair<?, ?> login(LoginPresenter screen, String loginId, String password) throws Exception {
+        LoginModel model = new LoginModel();
+        model.setRecord(screen);
+        return call(new LoginCallable(screen.controller, model, loginId, password));
+    }
+
+    /** Opens the speed-order screen's model for a logged-in account through its controller. */
+    static PricingSpeedModel speedScreen(PricingSpeedView screen) throws Exception {
+        PricingSpeedModel model = new PricingSpeedModel();
+        model.setRecord(screen);
+        call(() -> {
+            screen.controller.prepare(model);
+            return null;
+        });
+        return model;
+    }
+
+    /**
+     * A one-tap market order of the given quantity (in the symbol's steps) for symbol 1, built as the speed-order
+     * screen builds it, sent through its controller.
+     */
+    static AddOrderResponse speedOrder(PricingSpeedView screen, PricingSpeedModel model, Side side, BigDecimal quantity)
+            throws Exception {
+        ChartQuote quote = model.settings.lookup((short) 1);
+        ConditionalOrder order = new ConditionalOrder();
+        order.accountId = quote.id;
+        order.version = quote.productId;
+        order.side = side;
+        order.placeType = TradingPlaceType.REGULAR;
+        order.price = quantity.multiply(model.getOrderSpec((short) 1).stepPrice);
+        return call(() -> screen.controller.requestQuote(model, TradingOrder.ofMarket(order)));
+    }
+}
