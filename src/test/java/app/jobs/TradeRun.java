@@ -1,11 +1,5 @@
 package app.jobs;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,11 +7,10 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
+import app.activity.BaseActivity;
 import app.chart.order.QuotePresenter;
+import app.state.NavigationTarget;
+import app.ui.utility.TabScreen;
 import app.core.MainApplication;
 import app.chart.model2.GenericPair;
 import app.customer.identity.LoginCallable;
@@ -33,6 +26,7 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import java.math.BigDecimal;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
+import app.start.AppRun;
 import stubs.server.TradingServer;
 
 /**
@@ -43,19 +37,19 @@ final class TradeRun {
     }
 
     static TradingServer startServer() throws Exception {
-        TradingServer server = TradingServer.start(0);
-        System.getProperties().putAll(server.settings());
-        return server;
+        return AppRun.startServer();
     }
 
     /**
      * Starts the app through its manifest's launcher activity (its screen host is what the remoting service reports
-     * to) and connects it to the broker through its remoting service, as a screen that pings on open does.
+     * to), waits until the splash has handed over to the tab shell (the splash's own connect is done then), and
+     * connects it to the broker through its remoting service, as a screen that pings on open does.
      */
     static void connect() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        BaseActivity activity = (BaseActivity) AppRun.launch();
+        if (!runUntil(() -> activity.findTabScreen(NavigationTarget.Section.MAIN) instanceof TabScreen, 30000)) {
+            throw new AssertionError("the splash did not open the tab shell");
+        }
         RemotingResult result = call(() -> MainApplication.instance.remoting.reconnect(new QuotePresenter(), false));
         if (!result.isSuccessful()) {
             throw new AssertionError("the app did not connect to the broker: " + result);
@@ -63,11 +57,7 @@ final class TradeRun {
     }
 
     static void runFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        AppRun.runFor(millis);
     }
 
     /** Runs the main looper until the condition holds or the time is up; says whether it held. */

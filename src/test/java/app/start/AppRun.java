@@ -25,19 +25,19 @@ import stubs.server.TradingServer;
  * manifest's launcher activity started through Robolectric (which has already made the manifest's Application),
  * the main looper run while the app's own threads talk to the server, and the screen read back as text.
  */
-final class AppRun {
+public final class AppRun {
     private AppRun() {
     }
 
     /** Starts the stand-in broker and points the app's server setting at it; call before the Application is made. */
-    static TradingServer startServer() throws Exception {
+    public static TradingServer startServer() throws Exception {
         TradingServer server = TradingServer.start(0);
         System.getProperties().putAll(server.settings());
         return server;
     }
 
     /** Starts the activity the manifest names as launcher, as the home screen would. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -45,7 +45,7 @@ final class AppRun {
     }
 
     /** Runs the main looper for about the given time, letting the app's network threads work meanwhile. */
-    static void runFor(long millis) throws InterruptedException {
+    public static void runFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

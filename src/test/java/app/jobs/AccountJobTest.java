@@ -1,0 +1,53 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import app.customer.identity.AccountFragment;
+import app.customer.identity.AccountModel;
+import app.customer.identity.LoginPresenter;
+
+import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradingServer;
+
+/** Account: the account screen's controller fetches the logged-in account's statement from the broker. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+    private static TradingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TradeRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theAccountScreenGetsTheBalanceOfTheLoggedInAccount() throws Exception {
+        TradeRun.connect();
+        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
+        AccountFragment screen = new AccountFragment();
+        AccountModel model = new AccountModel();
+        model.setRecord(screen);
+        TradeRun.call(() -> {
+            screen.controller.prepare(model);
+            return null;
+        });
+        assertNotNull("no statement fetched", model.account);
+        assertEquals(0, new BigDecimal("1000000").compareTo(model.account.balance));
+        assertEquals(0, model.account.balance.compareTo(model.account.equity));
+        assertEquals(CurrencyCode.USD, model.account.depositCurrency);
+    }
+}

@@ -1,0 +1,41 @@
+package app.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static TradingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launchShowsTheQuoteListWithTheBrokersPrices() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue("the quote list never showed USD/JPY: " + AppRun.texts(activity),
+                AppRun.runUntilShown(activity, "USD/JPY", 30000));
+        List<String> texts = AppRun.texts(activity);
+        assertTrue("quote list: " + texts, texts.contains("EUR/USD"));
+        assertTrue("no USD/JPY price near the stand-in's 150.125: " + texts,
+                texts.stream().anyMatch(t -> t.matches("1[45]\\d\\.\\d{3}")));
+    }
+}
