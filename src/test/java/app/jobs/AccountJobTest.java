@@ -11,28 +11,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** Account: the account screen's controller fetches the logged-in account's statement from the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void theAccountScreenGetsTheBalanceOfTheLoggedInAccount() throws Exception {

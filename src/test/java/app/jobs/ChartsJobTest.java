@@ -9,28 +9,19 @@ import app.chart.model2.Quote;
 import app.chart.order.PricingChartFragment;
 import app.chart.order.PricingChartModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** Charts: the chart screen's controller loads the bars of its symbol from the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void chartScreenLoadsTheSymbolsBars() throws Exception {

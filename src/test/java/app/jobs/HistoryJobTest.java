@@ -15,28 +15,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** History: a filled order shows in the execution history the history screen's controller fetches. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     /** Logs in as demo, buys one step of USD/JPY the given times and opens the execution history screen's model. */
     private static OrderQueryState historyAfterBuys(ExecutionHistoryPage page, int buys) throws Exception {

@@ -13,28 +13,19 @@ import app.model.session.LoginResponse;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** Login: the login screen's controller logs in against the stand-in broker and resumes the session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     @SuppressWarnings("unchecked")

@@ -8,28 +8,19 @@ import app.state.PaymentState;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** News: the bulletin screen's controller fetches the broker's news, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void theBulletinScreenLoadsTheNewsNewestFirst() throws Exception {

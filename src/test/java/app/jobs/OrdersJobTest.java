@@ -14,28 +14,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** Orders: a market order from the speed-order screen is filled by the broker and the screen's account shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     private static PricingSpeedView loggedInSpeedScreen() throws Exception {
         TradeRun.connect();

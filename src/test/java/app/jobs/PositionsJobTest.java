@@ -22,28 +22,19 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /** Positions: an open position shows in the portfolio screen's account and is closed from there. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void openPositionShowsInThePortfolioAndCloses() throws Exception {

@@ -10,9 +10,11 @@ import android.content.Intent;
 
 import cn.zaldetec.erebor.mid.app.domain.google.MessagingService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubs.server.TradingServer;
 
 /** Push: a message handed to the app's messaging service is posted as a notification whose tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void aPushMessageIsPostedAsANotificationCarryingItsData() throws Exception {

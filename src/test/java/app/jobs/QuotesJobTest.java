@@ -8,13 +8,13 @@ import app.chart.order.QuoteModel;
 import app.chart.order.QuotePresenter;
 import app.customer.identity.LoginPresenter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /**
  * Quotes: connected and logged in through the app's own transport, the quote list's controller loads the broker's
@@ -22,17 +22,8 @@ import stubs.server.TradingServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void livePushesReachTheQuoteListModel() throws Exception {

@@ -19,29 +19,21 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
 import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.TradingServer;
 
 /** Settings: what the settings screens save is read back by a newly made settings store, as after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TradeRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     /** The store the app makes at start, made anew over the same preferences. */
     private static InviteStore storeAfterRestart() {
@@ -69,6 +61,9 @@ public class SettingsJobTest {
         bulletin.findEntry(BulletinType.NEWS).setVisible(false);
         new SaveBundleAction(channels.controller, false, bulletin).getResult();
 
+        // The app's start stores its push token into the same device settings; the screen's change comes after that.
+        assertTrue("the start stored no push token", TradeRun.runUntil(
+                () -> channels.controller.dataStore.getObserver().getToken() != null, 10000));
         AccountConfig device = channels.controller.dataStore.getObserver();
         device.getDevice().setSignalEnabled(true);
         channels.controller.dataStore.registerObserver(device);

@@ -27,17 +27,12 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import java.math.BigDecimal;
 import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
 import app.start.AppRun;
-import stubs.server.TradingServer;
 
 /**
- * The host's part for the trading-job tests: the stand-in broker, the app connected to it, the main looper run while the app's threads talk to the server, and the app's own login.
+ * The host's part for the trading-job tests: the app connected to it, the main looper run while the app's threads talk to the server, and the app's own login.
  */
 final class TradeRun {
     private TradeRun() {
-    }
-
-    static TradingServer startServer() throws Exception {
-        return AppRun.startServer();
     }
 
     /**

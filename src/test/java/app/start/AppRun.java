@@ -17,6 +17,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.junit.rules.ExternalResource;
 
 import stubs.server.TradingServer;
 
@@ -29,11 +30,25 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in broker and points the app's server setting at it; call before the Application is made. */
-    public static TradingServer startServer() throws Exception {
-        TradingServer server = TradingServer.start(0);
-        System.getProperties().putAll(server.settings());
-        return server;
+    /**
+     * The stand-in broker for a test class, as a class rule: started, with the app's server setting pointed at it,
+     * before the class's Application is made, and stopped after the class.
+     */
+    public static ExternalResource broker() {
+        return new ExternalResource() {
+            private TradingServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = TradingServer.start(0);
+                System.getProperties().putAll(server.settings());
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Starts the activity the manifest names as launcher, as the home screen would. */

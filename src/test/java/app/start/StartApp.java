@@ -2,13 +2,11 @@ package app.start;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.TradingServer;
 
 /**
  * The app's start, for a person to watch (README: Start): starts the stand-in broker, launches the app in Robolectric
@@ -17,17 +15,8 @@ import stubs.server.TradingServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void start() throws Exception {
