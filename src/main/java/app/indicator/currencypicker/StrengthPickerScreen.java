@@ -178,12 +178,9 @@ public final class StrengthPickerScreen extends StrengthPickerDialog implements 
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // Clearing rootView first means every call inflates a new view.
-            rootView = null;
-            if (this.rootView == null) {
-                rootView = inflater.inflate(R.layout.df, container, false);
-            }
-            return this.rootView;
+            // Every call inflates a new view.
+            rootView = inflater.inflate(R.layout.df, container, false);
+            return rootView;
         }
 
         @Override
