@@ -30,12 +30,7 @@ public class AccountJobTest {
         TradeRun.connect();
         TradeRun.login(new LoginPresenter(), "demo", "demo1234");
         AccountFragment screen = new AccountFragment();
-        AccountModel model = new AccountModel();
-        model.setRecord(screen);
-        TradeRun.call(() -> {
-            screen.controller.prepare(model);
-            return null;
-        });
+        AccountModel model = TradeRun.prepare(screen, screen.controller, new AccountModel());
         assertNotNull("no statement fetched", model.account);
         assertEquals(0, new BigDecimal("1000000").compareTo(model.account.balance));
         assertEquals(0, model.account.balance.compareTo(model.account.equity));

@@ -27,12 +27,7 @@ public class ChartsJobTest {
     public void chartScreenLoadsTheSymbolsBars() throws Exception {
         TradeRun.connect();
         PricingChartFragment screen = new PricingChartFragment();
-        PricingChartModel model = new PricingChartModel();
-        model.setRecord(screen);
-        TradeRun.call(() -> {
-            screen.presenter.prepare(model);
-            return null;
-        });
+        PricingChartModel model = TradeRun.prepare(screen, screen.presenter, new PricingChartModel());
         ChartCache chart = model.indicatorSettings.source;
         assertNotNull("the chart screen got no chart", chart);
         assertEquals(model.chartConfig.symbolId, chart.symbol.symbolId);

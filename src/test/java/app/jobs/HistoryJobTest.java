@@ -34,7 +34,7 @@ public class HistoryJobTest {
         TradeRun.connect();
         TradeRun.login(new LoginPresenter(), "demo", "demo1234");
         PricingSpeedView speed = new PricingSpeedView();
-        PricingSpeedModel speedModel = TradeRun.speedScreen(speed);
+        PricingSpeedModel speedModel = TradeRun.prepare(speed, speed.controller, new PricingSpeedModel());
         for (int i = 0; i < buys; i++) {
             assertTrue("the order was not filled", TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
         }

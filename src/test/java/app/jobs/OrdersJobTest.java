@@ -38,7 +38,7 @@ public class OrdersJobTest {
     @Test
     public void marketOrderIsFilledAndTheAppSeesThePosition() throws Exception {
         PricingSpeedView screen = loggedInSpeedScreen();
-        PricingSpeedModel model = TradeRun.speedScreen(screen);
+        PricingSpeedModel model = TradeRun.prepare(screen, screen.controller, new PricingSpeedModel());
         int before = model.book.currentState().contracts.size();
         AddOrderResponse empty = TradeRun.speedOrder(screen, model, Side.SELL, BigDecimal.ZERO);
         assertFalse("an order of no amount was filled", empty.isActive());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
 import app.customer.identity.LoginPresenter;
 import app.trade.snapshot.Contract;
@@ -41,15 +42,10 @@ public class PositionsJobTest {
         TradeRun.connect();
         TradeRun.login(new LoginPresenter(), "demo", "demo1234");
         PricingSpeedView speed = new PricingSpeedView();
-        assertTrue(TradeRun.speedOrder(speed, TradeRun.speedScreen(speed), Side.SELL, BigDecimal.ONE).isActive());
+        assertTrue(TradeRun.speedOrder(speed, TradeRun.prepare(speed, speed.controller, new PricingSpeedModel()), Side.SELL, BigDecimal.ONE).isActive());
 
         PortfolioFragment screen = new PortfolioFragment();
-        PortfolioModel model = new PortfolioModel();
-        model.setRecord(screen);
-        TradeRun.call(() -> {
-            screen.presenter.prepare(model);
-            return null;
-        });
+        PortfolioModel model = TradeRun.prepare(screen, screen.presenter, new PortfolioModel());
         BoundedCache<Contract> open = model.snapshots.currentState().findContractsBySymbol((short) 1, Side.SELL);
         assertEquals("the portfolio does not show the one open position", 1, open.size());
         Contract contract = open.values().iterator().next();
@@ -68,6 +64,6 @@ public class PositionsJobTest {
         assertTrue("the broker did not close the position: " + closed.result, closed.isActive());
         assertNotNull(model.snapshots.currentState());
         assertTrue("the portfolio still shows the closed position",
-                TradeRun.runUntil(() -> model.snapshots.currentState().findContractsBySymbol((short) 1, Side.SELL).isEmpty(), 5000));
+                AppRun.runUntil(() -> model.snapshots.currentState().findContractsBySymbol((short) 1, Side.SELL).isEmpty(), 5000));
     }
 }

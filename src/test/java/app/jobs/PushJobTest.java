@@ -40,7 +40,7 @@ public class PushJobTest {
 
         ShadowNotificationManager notifications =
                 Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        TradeRun.runUntil(() -> notifications.size() > 0, 10000);
+        AppRun.runUntil(() -> notifications.size() > 0, 10000);
         assertEquals("notifications posted", 1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Margin call", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -30,18 +30,13 @@ public class QuotesJobTest {
         TradeRun.connect();
         TradeRun.login(new LoginPresenter(), "demo", "demo1234");
         QuotePresenter screen = new QuotePresenter();
-        QuoteModel model = new QuoteModel();
-        model.setRecord(screen);
-        TradeRun.call(() -> {
-            screen.controller.prepare(model);
-            return null;
-        });
+        QuoteModel model = TradeRun.prepare(screen, screen.controller, new QuoteModel());
         assertTrue("the quote list does not list the five symbols: " + model.boardItems, model.boardItems.size() == 5);
         ChartQuote first = model.rules.lookup((short) 1);
         assertNotNull("no USD/JPY quote in the quote list's model", first);
         long firstId = first.id;
         assertTrue("no pushed USD/JPY quote reached the model after " + first,
-                TradeRun.runUntil(() -> model.rules.lookup((short) 1).id != firstId, 15000));
+                AppRun.runUntil(() -> model.rules.lookup((short) 1).id != firstId, 15000));
         ChartQuote pushed = model.rules.lookup((short) 1);
         assertTrue("pushed quote " + pushed, pushed.ask.subtract(pushed.bid).compareTo(new java.math.BigDecimal("0.003")) == 0);
     }

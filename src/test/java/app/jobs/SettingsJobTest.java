@@ -62,7 +62,7 @@ public class SettingsJobTest {
         new SaveBundleAction(channels.controller, false, bulletin).getResult();
 
         // The app's start stores its push token into the same device settings; the screen's change comes after that.
-        assertTrue("the start stored no push token", TradeRun.runUntil(
+        assertTrue("the start stored no push token", AppRun.runUntil(
                 () -> channels.controller.dataStore.getObserver().getToken() != null, 10000));
         AccountConfig device = channels.controller.dataStore.getObserver();
         device.getDevice().setSignalEnabled(true);

@@ -5,7 +5,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.activity.BaseActivity;
 import app.chart.order.QuotePresenter;
@@ -18,6 +17,9 @@ import app.customer.identity.LoginModel;
 import app.customer.identity.LoginPresenter;
 import app.chart.model.ChartQuote;
 import app.chart.order.PricingSpeedModel;
+import app.request.session.AbstractTransferTask;
+import app.session.model.Model;
+import app.session.model.Record;
 import app.chart.order.PricingSpeedView;
 import app.trade.snapshot.TradingOrder;
 import app.trade.snapshot.variant.ConditionalOrder;
@@ -42,7 +44,7 @@ final class TradeRun {
      */
     static void connect() throws Exception {
         BaseActivity activity = (BaseActivity) AppRun.launch();
-        if (!runUntil(() -> activity.findTabScreen(NavigationTarget.Section.MAIN) instanceof TabScreen, 30000)) {
+        if (!AppRun.runUntil(() -> activity.findTabScreen(NavigationTarget.Section.MAIN) instanceof TabScreen, 30000)) {
             throw new AssertionError("the splash did not open the tab shell");
         }
         RemotingResult result = call(() -> MainApplication.instance.remoting.reconnect(new QuotePresenter(), false));
@@ -51,28 +53,12 @@ final class TradeRun {
         }
     }
 
-    static void runFor(long millis) throws InterruptedException {
-        AppRun.runFor(millis);
-    }
-
-    /** Runs the main looper until the condition holds or the time is up; says whether it held. */
-    static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            runFor(100);
-        }
-        return condition.getAsBoolean();
-    }
-
     /** Runs a blocking call of the app on a worker thread, as the app's executors do, while the main looper runs. */
     static <T> T call(Callable<T> callable) throws Exception {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
             Future<T> result = worker.submit(callable);
-            runUntil(result::isDone, 30000);
+            AppRun.runUntil(result::isDone, 30000);
             return result.get(1, TimeUnit.SECONDS);
         } finally {
             worker.shutdownNow();
@@ -86,12 +72,11 @@ final class TradeRun {
         return call(new LoginCallable(screen.controller, model, loginId, password));
     }
 
-    /** Opens the speed-order screen's model for a logged-in account through its controller. */
-    static PricingSpeedModel speedScreen(PricingSpeedView screen) throws Exception {
-        PricingSpeedModel model = new PricingSpeedModel();
+    /** Loads a screen's model through its controller, as the screen's own load does. */
+    static <M extends Model> M prepare(Record screen, AbstractTransferTask controller, M model) throws Exception {
         model.setRecord(screen);
         call(() -> {
-            screen.controller.prepare(model);
+            controller.prepare(model);
             return null;
         });
         return model;

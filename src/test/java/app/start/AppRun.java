@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,16 +69,16 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until the screen shows the text, or the time is up; says whether it showed. */
-    static boolean runUntilShown(Activity activity, String text, long millis) throws InterruptedException {
+    /** Runs the main looper until the condition holds or the time is up; says whether it held. */
+    public static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            if (texts(activity).contains(text)) {
+            if (condition.getAsBoolean()) {
                 return true;
             }
             runFor(100);
         }
-        return texts(activity).contains(text);
+        return condition.getAsBoolean();
     }
 
     /** The texts of the visible views, in tree order. */

@@ -21,7 +21,7 @@ public class StartTest {
     public void launchShowsTheQuoteListWithTheBrokersPrices() throws Exception {
         Activity activity = AppRun.launch();
         assertTrue("the quote list never showed USD/JPY: " + AppRun.texts(activity),
-                AppRun.runUntilShown(activity, "USD/JPY", 30000));
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
         List<String> texts = AppRun.texts(activity);
         assertTrue("quote list: " + texts, texts.contains("EUR/USD"));
         assertTrue("no USD/JPY price near the stand-in's 150.125: " + texts,
