@@ -1,6 +1,7 @@
 package app.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,8 +19,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.rules.ExternalResource;
 
+import jp.lightfx.fx.R;
 import stubs.server.TradingServer;
 
 /**
@@ -81,8 +84,95 @@ public final class AppRun {
         return condition.getAsBoolean();
     }
 
+    /** The first shown view with the given id, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity activity, int id) {
+        return (T) find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown view with this text (or its first clickable parent), as a finger would; says whether one was there. */
+    public static boolean tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the shown field with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) find(activity, id)).setText(text);
+    }
+
+    /** The texts of the dialog shown last (title, message, buttons), empty when none is showing. */
+    public static List<String> dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    public static boolean tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
+        return view != null && view.performClick();
+    }
+
+    /** Logs in on the login tab as a user does: the tab, the id and password fields, the login button. */
+    public static void login(Activity activity, String id, String password) throws InterruptedException {
+        runUntil(() -> tap(activity, "Tab login"), 30000);
+        runUntil(() -> find(activity, R.id.h0) != null, 10000);
+        type(activity, R.id.gv, id);
+        type(activity, R.id.h1, password);
+        tap(activity, "Login");
+    }
+
     /** The texts of the visible views, in tree order. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    /** The texts of the visible views, in tree order. */
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -104,7 +194,7 @@ public final class AppRun {
     }
 
     /** The screens open now: the added, visible fragments by class and tag, nested ones indented. */
-    static List<String> screens(Activity activity) {
+    public static List<String> screens(Activity activity) {
         List<String> screens = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {

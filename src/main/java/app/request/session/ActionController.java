@@ -12,6 +12,7 @@ import app.remoting.RemotingCallback;
 import app.session.model.Invoker;
 import app.session.model.Model;
 import app.session.model.Record;
+import app.state.ComponentState;
 import app.state.LifecycleEvent;
 import app.strings.StringLookup;
 import app.ui.dialog2.ProgressDialog2;
@@ -36,7 +37,7 @@ public class ActionController extends BaseFragment implements Invoker {
     public VoidListenableFuture create(Model model, Object... args) {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("create", model, false, new ExecuteAction(controller, false, model, args))
+        controller.enqueue("create", model, false, new ViewFledgeTask(controller, false, model, args))
                 .addListener(new CreateCallback(this, true, true, new ResultListener(this, holder), model, args));
         return holder;
     }
@@ -87,7 +88,7 @@ public class ActionController extends BaseFragment implements Invoker {
     public VoidListenableFuture pulse(Model model, Object... args) {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("pulse", model, false, new ViewFledgeTask(controller, false, model, args))
+        controller.enqueue("pulse", model, false, new ExecuteAction(controller, false, model, args))
                 .addListener(new PulseCallback(this, true, true, new DeleteResultCallback(this, holder), model, args));
         return holder;
     }
@@ -105,12 +106,18 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Hooks run after the fragment's own onStart and onResume.
+     * Hooks run after the fragment's own onStart and onResume, once its screen has been opened:
+     * a screen registered up front (hidden, its session PENDING) or still being created runs them
+     * after its CREATE result instead (see handleResult).
      */
     @Override
     public void onStart() {
         super.onStart();
-        onStarted();
+        if (isOpened()) onStarted();
+    }
+
+    public boolean isOpened() {
+        return view != null && view.getStatus() != ComponentState.PENDING && view.getStatus() != ComponentState.CREATING;
     }
 
     public void onStarted() {
@@ -119,7 +126,7 @@ public class ActionController extends BaseFragment implements Invoker {
     @Override
     public void onResume() {
         super.onResume();
-        onResumed();
+        if (isOpened()) onResumed();
     }
 
     public void onResumed() {
@@ -162,14 +169,25 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Called on the main thread when a lifecycle call ends. Nothing happens once the fragment can
-     * no longer refresh; a successful result goes to onEvent, a failed one is shown when notify is
-     * set. The per-event result hook below gets the result as well.
+     * Called on the main thread when a lifecycle call ends. A failed result is shown when notify is
+     * set. A successful one hands the model the controller prepared (a copy, unless it is create)
+     * back to the session when no newer one was handed since, then goes to onEvent while the
+     * fragment can refresh; a create that finds the fragment already resumed runs its start hooks.
+     * The per-event result hook below gets the result as well.
      */
     public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
+        if (result != null && !result.isSuccessful()) {
+            if (notify && view != null) view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
+            return;
+        }
+        if (view == null) return;
+        if (model != getModel() && model.getVersion() >= view.getVersion().get()) sendRequest((BaseModel) model, true);
         if (!isRefreshable()) return;
-        if (result == null || result.isSuccessful()) onEvent(event, args);
-        else if (notify && view != null) view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
+        onEvent(event, args);
+        if (event == LifecycleEvent.CREATE && isResumed()) {
+            onStarted();
+            onResumed();
+        }
     }
 
     /**
@@ -196,7 +214,7 @@ public class ActionController extends BaseFragment implements Invoker {
      * Login prompt: on confirmation the login screen opens and returns to target afterwards.
      */
     public void showMessage(final Record.RecordIdentity target, int messageId) {
-        view.requestThen(StringLookup.getString(R.string.c_), StringLookup.getString(messageId), StringLookup.getString(R.string.ce), StringLookup.getString(R.string.be), new Runnable() {
+        view.requestThen(StringLookup.getString(R.string.c_), StringLookup.getString(messageId), StringLookup.getString(R.string.be), StringLookup.getString(R.string.ce), new Runnable() {
             @Override
             public void run() {
                 navigate(app.customer.identity.LoginPresenter.VIEW_KEY, new app.customer.identity.LoginModel(target));
