@@ -13,8 +13,8 @@ public final class ViewClickHandler
     /** {@inheritDoc} */
     @Override
     public final void accept(Object value) {
-        // The visited value is ignored. Any call starts the fragment view's pulse (stopOperation), and its
+        // The visited value is ignored. Any call starts the fragment view's refresh, and its
         // result goes to ResultHandler.
-        fragment.view.stopOperation().addListener(new ResultHandler(fragment));
+        fragment.view.startNow().addListener(new ResultHandler(fragment));
     }
 }

@@ -39,4 +39,6 @@ public interface SessionApi {
 
     void disconnect();
 
+    void clear();
+
 }

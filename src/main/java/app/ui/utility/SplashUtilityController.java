@@ -58,7 +58,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 	public void prepare(Model model, Object... args) throws InterruptedException, ExecutionException {
 		// Reset before anything is synced, so the new session starts from an empty cache.
 		AnalyticsReporter.setUserId(null);
-		accountSession.disconnect();
+		accountSession.clear();
 
 		// Blocks until the account sync completes.
 		configProvider.markRead(true).get();

@@ -1,0 +1,38 @@
+package app.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.customer.identity.AccountController;
+import app.start.AppRun;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Navigation: a logged-in user who taps through the tabs stays logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationJobTest {
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
+
+    @Test
+    public void tappingTabsKeepsTheSession() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue("not logged in: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        for (String tab : new String[] {"Tab portfolio", "Tab menu", "Tab bulletin", "Tab speed", "Tab quote"}) {
+            assertTrue(tab + " not shown: " + AppRun.texts(activity), AppRun.tap(activity, tab));
+            AppRun.runFor(2000);
+            assertTrue("logged out after " + tab + ": " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab portfolio"));
+            assertFalse("the login tab is offered to a logged-in user after " + tab, AppRun.texts(activity).contains("Tab login"));
+        }
+        assertTrue("the session ended", new AccountController().accountSession.isActive());
+    }
+}
