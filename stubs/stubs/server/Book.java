@@ -496,7 +496,7 @@ final class Book {
             .setWithdrawable(free.min(a.balance).max(BigDecimal.ZERO).toPlainString()).setRequiredMargin(margin.toPlainString())
             .setMarginStatus(0).setDepositCurrency(fx.currency).setIntradayPl(a.realizedToday.add(spot).toPlainString())
             .setNotionalAmount(notional.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        if (margin.signum() > 0) b.setMarginLevel(equity.multiply(BigDecimal.valueOf(100)).divide(margin, 2, RoundingMode.HALF_UP).toPlainString());
+        if (margin.signum() > 0) b.setMarginLevel(equity.divide(margin, 4, RoundingMode.HALF_UP).toPlainString());
         return b.build();
     }
 

@@ -15,12 +15,22 @@ import java.util.*;
 final class Fixtures {
     static final class Customer {
         int id;
-        String loginId, password, twoFaCode, firstLoginToken, mail, firstName;
+        String loginId, password, twoFaCode, firstLoginToken, mail, firstName, redirect;
         BigDecimal balance;
+    }
+
+    /** A release of the app offered to older versions of its mobile type. */
+    static final class Release {
+        int mobileType, status;
+        String version, url, title, content;
+        boolean postponable;
     }
 
     int companyId = 3, groupId = 1;
     String leverage = "25", currency = "USD", environment = "TEST";
+    String[] heatmapValves = {}, campaign;
+    String sentimentThreshold;
+    final List<Release> releases = new ArrayList<>();
     final Map<Integer, Customer> customers = new LinkedHashMap<>();
     final List<String[]> symbols = new ArrayList<>(), news = new ArrayList<>(), signals = new ArrayList<>(), indicators = new ArrayList<>();
 
@@ -64,6 +74,7 @@ final class Fixtures {
                 c.firstLoginToken = "-".equals(w[5]) ? null : w[5];
                 c.balance = new BigDecimal(w[6]);
                 c.mail = w[7];
+                c.redirect = w.length > 8 ? w[8] : null;
                 c.firstName = text.length > 0 ? text[0] : w[2];
                 customers.put(c.id, c);
                 break;
@@ -78,6 +89,26 @@ final class Fixtures {
                 break;
             case "indicator":
                 indicators.add(concat(w, text));
+                break;
+            case "release":
+                Release r = new Release();
+                r.mobileType = Integer.parseInt(w[1]);
+                r.version = w[2];
+                r.postponable = "1".equals(w[3]);
+                r.status = Integer.parseInt(w[4]);
+                r.url = w[5];
+                r.title = text.length > 0 ? text[0] : "";
+                r.content = text.length > 1 ? text[1] : "";
+                releases.add(r);
+                break;
+            case "campaign":
+                campaign = concat(w, text);
+                break;
+            case "heatmap":
+                heatmapValves = Arrays.copyOfRange(w, 1, w.length);
+                break;
+            case "sentiment":
+                sentimentThreshold = w[1];
                 break;
             default:
                 throw new IllegalArgumentException("unknown fixture: " + w[0]);

@@ -116,6 +116,10 @@ public final class TradingServer {
     final Book book;
     final Map<String, Session> sessions = new HashMap<>();
     final Set<Integer> verifiedTokens = new HashSet<>();
+    /** The push subscription of each account (0: a device not logged in), as the app's last SubscribeRequest set it. */
+    final Map<Long, SubscribeRequest> subscriptions = new HashMap<>();
+    /** The affiliate uploads HttpApi accepted, as their form fields. */
+    final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
     final List<Conn> conns = new CopyOnWriteArrayList<>();
     final SecureRandom random = new SecureRandom();
     final InetAddress host = InetAddress.getLoopbackAddress();
@@ -166,7 +170,19 @@ public final class TradingServer {
         m.put("server.fallbackHost", host.getHostAddress());
         m.put("server.port", Integer.toString(rpcPort()));
         m.put("server.tls", "false");
+        m.put("server.webHost", host.getHostAddress() + ":" + httpPort());
         return m;
+    }
+
+    /** The push message types (CustomerMessageTypes) the customer's account subscribed to, or null when it has none. */
+    public synchronized Integer pushTopics(int customerId) {
+        SubscribeRequest r = subscriptions.get(Book.accountId(customerId));
+        return r == null ? null : r.getMessageConfig();
+    }
+
+    /** The affiliate uploads received so far, each as its form fields (boMobileInfo.affCode, ...). */
+    public List<Map<String, String>> uploads() {
+        return new ArrayList<>(uploads);
     }
 
     public void stop() {
@@ -289,6 +305,16 @@ public final class TradingServer {
         for (Runnable r : after) r.run();
     }
 
+    /** Whether version a (major.minor.build) is above b, part by part as numbers. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
     private static boolean inScope(GroupScopeProto scope, Fixtures fx) {
         return scope.getGroupId() == fx.groupId || (scope.getGroupId() == 0 && scope.getCompanyId() == fx.companyId);
     }
@@ -356,9 +382,20 @@ public final class TradingServer {
                     .setMinConnectInterval(1000).setMaxConnectInterval(3000).setChartIterationStep(256).setChartInitialCapacity(512)
                     .setChartMaximumCapacity(4096).setTradingIterationStep(10).setTradingRefreshInterval(5000)).build();
             }
-            case "GetReleaseRequest":
-                GetReleaseRequest.parseFrom(d);
-                return GetReleaseResponse.getDefaultInstance(); // the running version is the latest
+            case "GetReleaseRequest": {
+                GetReleaseRequest r = GetReleaseRequest.parseFrom(d);
+                // the newest active release of the app's type above the version it runs, if any
+                Fixtures.Release newest = null;
+                for (Fixtures.Release x : fx.releases) {
+                    if (x.mobileType == r.getMobileType() && x.status == 1 && newer(x.version, r.getMobileVersion())
+                        && (newest == null || newer(x.version, newest.version))) newest = x;
+                }
+                if (newest == null) return GetReleaseResponse.getDefaultInstance();
+                return GetReleaseResponse.newBuilder().setMobileRelease(app.remoting.model.SystemModels.MobileRelease.newBuilder()
+                    .setUrl(newest.url).setTitle(newest.title).setContent(newest.content).setPostponable(newest.postponable)
+                    .setReleaseTime(market.started).setMobileType(newest.mobileType).setMobileVersion(newest.version)
+                    .setReleaseStatus(newest.status)).build();
+            }
             case "GetImagesRequest": {
                 GetImagesRequest r = GetImagesRequest.parseFrom(d);
                 GetImagesResponse.Builder b = GetImagesResponse.newBuilder();
@@ -377,6 +414,9 @@ public final class TradingServer {
                 if (r.getTarget() != 0 && (c.acct == null || c.acct.id != r.getTarget())) {
                     return SubscribeResponse.newBuilder().setResult(SubscribeResponse.Result.INTERNAL_ERROR).setDetail("account " + r.getTarget()).build();
                 }
+                // the device leaves the account it was bound to (source) for the one it now subscribes for (target)
+                if (r.getSource() != r.getTarget()) subscriptions.remove(r.getSource());
+                subscriptions.put(r.getTarget(), r);
                 return SubscribeResponse.newBuilder().setResult(SubscribeResponse.Result.SUCCESS).build();
             }
             case "ClearMessagesRequest":
@@ -448,7 +488,7 @@ public final class TradingServer {
             case "GetHeatmapsRequest": {
                 GetHeatmapsRequest r = GetHeatmapsRequest.parseFrom(d);
                 return GetHeatmapsResponse.newBuilder().addAllHeatmaps(market.heatmaps(r.getLimit() > 0 ? Math.min(r.getLimit(), 240) : 24))
-                    .addValves("0.15").addValves("-0.15").build();
+                    .addAllValves(Arrays.asList(fx.heatmapValves)).build();
             }
             case "GetStrengthsRequest":
                 return market.strengths(GetStrengthsRequest.parseFrom(d).getPeriod());
@@ -542,7 +582,8 @@ public final class TradingServer {
             }
             case "GetSentimentsRequest": {
                 GetSentimentsRequest r = GetSentimentsRequest.parseFrom(d);
-                GetSentimentsResponse.Builder b = GetSentimentsResponse.newBuilder().setTimestmap(now).setThreshold("60");
+                GetSentimentsResponse.Builder b = GetSentimentsResponse.newBuilder().setTimestmap(now);
+                if (fx.sentimentThreshold != null) b.setThreshold(fx.sentimentThreshold);
                 for (Market.Sym s : market.symbols.values()) if (!r.hasSymbolId() || r.getSymbolId() == s.id) b.addSentiments(book.sentiment(s));
                 return b.build();
             }

@@ -12,6 +12,7 @@ public class ServerConfig {
     public int port;
     public boolean tls;
     public String wildcardHost;
+    public String webHost;
 
     static {
         ServerConfig config = new ServerConfig();
@@ -25,7 +26,15 @@ public class ServerConfig {
         config.port = Integer.getInteger("server.port", 443);
         // With tls false the RPC socket is plain TCP and the HTTP base URL uses http.
         config.tls = Boolean.parseBoolean(System.getProperty("server.tls", "true"));
+        // The web addresses of the app's strings (campaign banner, affiliate upload) keep their own host unless
+        // server.webHost (which may carry :port) names another, e.g. -Dserver.webHost=localhost:8080.
+        config.webHost = System.getProperty("server.webHost");
         ServerConfig.INSTANCE = config;
+    }
+
+    /** A web address of the app's strings, on webHost (with tls choosing the scheme) when that is set. */
+    public String web(String url) {
+        return webHost == null ? url : url.replaceFirst("^[a-z]+://[^/]+", (tls ? "https://" : "http://") + webHost);
     }
 
 }

@@ -1,57 +1,49 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.chart.model2.GenericPair;
-import app.customer.identity.LoginPresenter;
-import app.customer.response.ResumeResponse;
-import app.model.result.ApiResult;
-import app.model.session.LoginResponse;
+import android.app.Activity;
 
-import cn.zaldetec.erebor.mid.app.domain.glossary.RemotingResult;
-
+import app.res.strings.StringIds;
 import app.start.AppRun;
+
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Login: the login screen's controller logs in against the stand-in broker and resumes the session. */
+/** Login: on the login tab a wrong password is refused in the app's own words; the right one and the two-factor code open the portfolio. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void goodPasswordLogsInAndWrongPasswordIsRefused() throws Exception {
-        TradeRun.connect();
-        LoginPresenter screen = new LoginPresenter();
+    public void wrongPasswordIsRefusedAndTheRightOneWithItsCodeLogsIn() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
 
-        GenericPair<RemotingResult, GenericPair<ApiResult<LoginResponse>, ResumeResponse>> wrong =
-                (GenericPair) TradeRun.login(screen, "demo", "wrong-password");
-        assertFalse("a wrong password logged in: " + wrong.second.first, wrong.second.first.isData());
-        assertNull("the session was resumed after a refused login", wrong.second.second);
-        assertFalse(screen.controller.accountSession.isActive());
+        AppRun.login(activity, "secure", "wrong-password");
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.ams_message_invalid_loginid_password);
+        assertTrue("no refusal in the app's words: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(refused), 15000));
+        AppRun.tapInDialog("Close");
+        AppRun.runFor(1000);
 
-        GenericPair<RemotingResult, GenericPair<ApiResult<LoginResponse>, ResumeResponse>> twoFa =
-                (GenericPair) TradeRun.login(screen, "secure", "secure1234");
-        assertTrue("a two-factor account was not asked for its code: " + twoFa.second.first,
-                twoFa.second.first.isData() && twoFa.second.first.getData().isTwoFa());
-        assertNull("the session was resumed before the two-factor code", twoFa.second.second);
-        assertFalse(screen.controller.accountSession.isActive());
+        AppRun.login(activity, "secure", "secure1234");
+        assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));
+        AppRun.type(activity, R.id.h_, "111111");
+        AppRun.find(activity, R.id.hg).performClick();
+        String wrongCode = RuntimeEnvironment.getApplication().getString(StringIds.ams_message_invalid_authenticationcode);
+        assertTrue("no refusal of the code: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(wrongCode), 15000));
+        AppRun.tapInDialog("Close");
+        AppRun.runFor(1000);
 
-        GenericPair<RemotingResult, GenericPair<ApiResult<LoginResponse>, ResumeResponse>> good =
-                (GenericPair) TradeRun.login(screen, "demo", "demo1234");
-        assertEquals(RemotingResult.SUCCESS, good.first);
-        assertTrue("login refused: " + good.second.first, good.second.first.isData());
-        assertEquals(1001, good.second.first.getData().getCustomerId());
-        assertTrue("session not resumed: " + good.second.second, good.second.second != null && good.second.second.isSuccess());
-        assertTrue("the app's session is not logged in", screen.controller.accountSession.isActive());
+        AppRun.type(activity, R.id.h_, "246810");
+        AppRun.find(activity, R.id.hg).performClick();
+        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 20000));
     }
 }

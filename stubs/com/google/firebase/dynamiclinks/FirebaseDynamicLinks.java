@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks (Firebase, not on Maven Central):
-// every lookup completes with no link, as when the app was opened without one.
+// a lookup completes with the link the intent carries (its data), and with no link when it carries none.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -15,6 +15,6 @@ public class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(final Intent intent) {
-        return Tasks.forResult(null);
+        return Tasks.forResult(intent == null || intent.getData() == null ? null : new PendingDynamicLinkData(intent.getData()));
     }
 }

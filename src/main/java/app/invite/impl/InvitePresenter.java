@@ -26,6 +26,7 @@ import app.invite.IntentHandler;
 import app.invite.InviteStore;
 import app.mobile.settings.MobileInfo;
 import app.analytics.AnalyticsReporter;
+import app.analytics.ServerConfig;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
@@ -97,7 +98,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 		// Firebase must be initialized before InviteTask calls FirebaseDynamicLinks.getInstance.
 		FirebaseApp.initializeApp(this.context);
 		// RequestTask posts to this string resource as its URL.
-		this.appName = this.context.getString(R.string.ad);
+		this.appName = ServerConfig.INSTANCE.web(this.context.getString(R.string.ad));
 		this.statsRecorder = MetricsRegistry.getOrCreate(this.tag);
 	}
 

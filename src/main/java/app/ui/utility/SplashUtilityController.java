@@ -3,6 +3,7 @@ package app.ui.utility;
 import android.graphics.Bitmap;
 
 import app.analytics.AnalyticsReporter;
+import app.analytics.ServerConfig;
 import app.client.model.DeviceInfo;
 import app.client.model.ImageRef;
 import app.client.model.AppInfo;
@@ -117,7 +118,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 		}
 
 		// Download campaign banner.
-		String uri = syncStore.getName2(R.string.b9);
+		String uri = ServerConfig.INSTANCE.web(syncStore.getName2(R.string.b9));
 		OkHttpClient client = httpClient;
 		Request.Builder builder = new Request.Builder();
 		builder.url(uri);
