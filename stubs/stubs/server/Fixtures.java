@@ -1,4 +1,5 @@
-// Stand-in for the broker's back-office data: reads fixtures.txt (customers, credentials, symbols, bulletin items).
+// Stand-in for the broker's back-office data: reads fixtures.txt (customers, credentials, symbols, bulletin items,
+// app releases, the campaign and the heatmap and sentiment thresholds).
 package stubs.server;
 
 import java.io.*;
@@ -8,7 +9,8 @@ import java.util.*;
 
 /**
  * Stand-in for the broker's back-office data (customers, credentials, the company's group, the
- * symbol list and the bulletin content): reads the data file of the stand-in trading server.
+ * symbol list, the bulletin content, the app's releases, the campaign banner and the heatmap and
+ * sentiment thresholds): reads the data file of the stand-in trading server.
  * The file is taken from -Dstub.data, else fixtures.txt next to this class on the class path, else
  * stubs/stubs/server/fixtures.txt under the working directory.
  */
