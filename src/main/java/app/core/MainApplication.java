@@ -140,7 +140,7 @@ public class MainApplication extends MultiDexApplication
       if (activity != null) {
         activity.runOnUiThread(() -> activity.finish());
       }
-      Future<?> future = this.remoting.getQueue();
+      Future<?> future = this.remoting.shutdown();
       try {
         // Waits at most 300 ms for the remoting shutdown before exiting.
         future.get(300L, TimeUnit.MILLISECONDS);

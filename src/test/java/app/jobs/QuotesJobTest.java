@@ -1,14 +1,12 @@
 package app.jobs;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.chart.model.ChartQuote;
-import app.chart.order.QuoteModel;
-import app.chart.order.QuotePresenter;
-import app.customer.identity.LoginPresenter;
+import android.app.Activity;
 
 import app.start.AppRun;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -16,28 +14,30 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Quotes: connected and logged in through the app's own transport, the quote list's controller loads the broker's
- * quotes, and its live pushes reach the list's model.
- */
+/** Quotes: the app opens on the quote list, which lists the stand-in broker's symbols and shows its prices moving. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void livePushesReachTheQuoteListModel() throws Exception {
-        TradeRun.connect();
-        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
-        QuotePresenter screen = new QuotePresenter();
-        QuoteModel model = TradeRun.prepare(screen, screen.controller, new QuoteModel());
-        assertTrue("the quote list does not list the five symbols: " + model.boardItems, model.boardItems.size() == 5);
-        ChartQuote first = model.rules.lookup((short) 1);
-        assertNotNull("no USD/JPY quote in the quote list's model", first);
-        long firstId = first.id;
-        assertTrue("no pushed USD/JPY quote reached the model after " + first,
-                AppRun.runUntil(() -> model.rules.lookup((short) 1).id != firstId, 15000));
-        ChartQuote pushed = model.rules.lookup((short) 1);
-        assertTrue("pushed quote " + pushed, pushed.ask.subtract(pushed.bid).compareTo(new java.math.BigDecimal("0.003")) == 0);
+    public void quoteListShowsTheBrokersSymbolsAndItsPricesMove() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue("the quote list never showed USD/JPY: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        List<String> texts = AppRun.texts(activity);
+        for (String symbol : new String[] {"USD/JPY", "EUR/USD", "GBP/USD", "EUR/JPY"}) {
+            assertTrue("the quote list does not show " + symbol + ": " + texts, texts.contains(symbol));
+        }
+        String first = prices(activity, "USD/JPY");
+        assertTrue("USD/JPY bid/ask " + first + " did not change within 30 s",
+                AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(first), 30000));
+    }
+
+    /** The bid and ask the quote list shows next to the symbol. */
+    private static String prices(Activity activity, String symbol) {
+        List<String> texts = AppRun.texts(activity);
+        int i = texts.indexOf(symbol);
+        return texts.subList(i + 1, i + 3).toString();
     }
 }

@@ -20,7 +20,7 @@ public interface RemotingService extends Named, TimedWaitable {
 
     RemotingResult reconnect(Record request, boolean attemptAuth);
 
-    VoidListenableFuture getQueue();
+    VoidListenableFuture shutdown();
 
     RemotingResult toResult(Throwable error);
 

@@ -14,7 +14,7 @@ public final class HeartbeatTask implements Runnable {
     @Override
     public final void run() {
         AccountSession session = this.session;
-        if (session.activityState.first) {
+        if (!session.activityState.first) {
             long currentTime = System.currentTimeMillis();
             TradeLimits limits = session.connector.fetchSettings();
 

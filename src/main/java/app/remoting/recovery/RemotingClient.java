@@ -334,7 +334,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
     }
 
     @Override
-    public VoidListenableFuture getQueue() {
+    public VoidListenableFuture shutdown() {
         return statusMonitor.setNotify(true);
     }
 

@@ -84,7 +84,7 @@ public final class RestoreTask implements Runnable {
                     // Only a successful check marks the request restored; otherwise the result
                     // stays FAILURE.
                     if (host.checkRemoting(request, true, false).isSuccessful()) {
-                        request.reset2();
+                        request.markRestored();
                         result = RecoveryResult.SUCCESS;
                     }
 

@@ -163,6 +163,11 @@ public abstract class AbstractSession implements Record {
 	}
 
 	@Override
+	public final void markRestored() {
+		startNow();
+	}
+
+	@Override
 	public final VoidListenableFuture startAction(Object... params) {
 		final SettableVoidFuture result = new SettableVoidFuture();
 		// A destroyed session completes at once without calling the view or the listeners.

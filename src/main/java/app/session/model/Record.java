@@ -32,6 +32,11 @@ public interface Record extends Named, Resettable, Event.Listener {
 
     ListenableFuture<Boolean> queryConfirm(String title, String message);
 
+    /**
+     * Called once a lost connection has been restored for this record: its view loads again.
+     */
+    void markRestored();
+
     RecordVisitor getHostState();
 
     boolean isPaused();
