@@ -37,7 +37,7 @@ public class ActionController extends BaseFragment implements Invoker {
     public VoidListenableFuture create(Model model, Object... args) {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("create", model, false, new ViewFledgeTask(controller, false, model, args))
+        controller.enqueue("create", model, false, new ViewFledgeTask(controller, view.resolveParam("ping_on_create", Boolean.TRUE), model, args))
                 .addListener(new CreateCallback(this, true, true, new ResultListener(this, holder), model, args));
         return holder;
     }
@@ -57,7 +57,7 @@ public class ActionController extends BaseFragment implements Invoker {
         putRefreshFlags();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("restart", model, false, new DeferredMutation(controller, false, model, args))
+        controller.enqueue("restart", model, false, new DeferredMutation(controller, view.resolveParam("ping_on_restart", Boolean.TRUE), model, args))
                 .addListener(new RestartCallback(this, true, true, new UploadResultCallback(this, holder), model, args));
         return holder;
     }
@@ -169,15 +169,19 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Called on the main thread when a lifecycle call ends. A failed result is shown when notify is
-     * set. A successful one hands the model the controller prepared (a copy, unless it is create)
+     * Called on the main thread when a lifecycle call ends. A failed result, when notify is set,
+     * goes to the connection's recovery where the record's recover_on_<event> flag allows it (true
+     * unless set), else it is shown. A successful one hands the model the controller prepared (a copy, unless it is create)
      * back to the session when no newer one was handed since, then goes to onEvent while the
      * fragment can refresh; a create that finds the fragment already resumed runs its start hooks.
      * The per-event result hook below gets the result as well.
      */
     public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
         if (result != null && !result.isSuccessful()) {
-            if (notify && view != null) view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
+            if (!notify || view == null) return;
+            if (view.resolveParam("recover_on_" + event.name().toLowerCase(java.util.Locale.ROOT), Boolean.TRUE))
+                ((AbstractTransferTask) getComponent()).recoverFromResult(view, result);
+            else view.queryConfirm(StringLookup.getString(R.string.bp), StringLookup.enumName(result));
             return;
         }
         if (view == null) return;
