@@ -63,6 +63,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import transport.api.Connection;
+
 import jp.lightfx.fx.R;
 
 /**
@@ -188,6 +190,15 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
         // Passing the QuoteEvent as data[0] makes onEvent skip the lock and enable
         // recomputation on every tick.
         onEvent(LifecycleEvent.EVENT, event);
+    }
+
+    /**
+     * Whether the connection to the broker is up. The base's isConnected is the application's idle
+     * (background) test that the other screens' onDeleteResult reads; this screen asks for the link.
+     */
+    @Override
+    public boolean isConnected() {
+        return ((AbstractTransferTask) getComponent()).configProvider.getStatus() == Connection.State.CONNECTED;
     }
 
     /**
