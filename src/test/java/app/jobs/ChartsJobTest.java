@@ -1,40 +1,131 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.chart.event.ChartCache;
-import app.chart.model2.Quote;
-import app.chart.order.PricingChartFragment;
-import app.chart.order.PricingChartModel;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
 
+import app.chart.series.KLineSeries;
 import app.start.AppRun;
+import app.view.zoom.ZoomSurfaceView;
+import jp.lightfx.fx.R;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Charts: the chart screen's controller loads the bars of its symbol from the broker. */
+/** Charts: the chart tab draws the broker's bars of its symbol, and the interval picker changes them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChartsJobTest.Surface.class)
 public class ChartsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void chartScreenLoadsTheSymbolsBars() throws Exception {
-        TradeRun.connect();
-        PricingChartFragment screen = new PricingChartFragment();
-        PricingChartModel model = TradeRun.prepare(screen, screen.presenter, new PricingChartModel());
-        ChartCache chart = model.indicatorSettings.source;
-        assertNotNull("the chart screen got no chart", chart);
-        assertEquals(model.chartConfig.symbolId, chart.symbol.symbolId);
-        assertTrue("no bars for symbol " + chart.symbol.symbolId, chart.charts != null && chart.charts.size() > 10);
-        Quote last = chart.charts.firstEntry().getValue();
-        float price = model.chartSettings.lookup(chart.symbol.symbolId).bid.floatValue();
-        assertTrue("newest bar " + last.getLow() + ".." + last.getHigh() + " far from the price " + price,
-                last.getLow() <= last.getHigh() && Math.abs(last.getClose() - price) < price * 0.01f);
+    public void chartTabDrawsBarsAndTheIntervalPickerChangesThem() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
+        assertTrue("the chart surface is not shown", AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
+        ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
+        assertTrue("the chart surface has no room", chart.getWidth() > 0 && chart.getHeight() > 0);
+        Surface surface = Shadow.extract(chart);
+        surface.show(chart);
+        KLineSeries series = chart.renderThread.series;
+        assertTrue("no bars reached the chart", AppRun.runUntil(() -> series.ticks.size() > 10 && series.window != null, 20000));
+        int drawn = surface.posts.get();
+        assertTrue("the chart was not drawn", AppRun.runUntil(() -> surface.posts.get() > drawn, 10000));
+        assertEquals(TimeUnit.MINUTES.toMillis(1), spacing(series));
+
+        AppRun.find(activity, R.id.mb).performClick();
+        AppRun.runUntil(() -> AppRun.dialog().contains("M5"), 10000);
+        assertTrue(tapRowInDialog("M5"));
+        TextView interval = AppRun.find(activity, R.id.mb);
+        assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
+        assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
+                && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
+    }
+
+    /** The time between the chart's two newest bars. */
+    private static long spacing(KLineSeries series) {
+        int last = series.ticks.size() - 1;
+        return series.tickAt(last).getChartTime() - series.tickAt(last - 1).getChartTime();
+    }
+
+    /** Taps the row (the clickable parent) holding this text in the dialog shown last. */
+    private static boolean tapRowInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The host's surface: Robolectric's has no canvas and never reports its creation; this one draws into a bitmap
+     * of the view's size, counts the frames posted, and is created and sized when shown, as the system does.
+     */
+    @Implements(SurfaceView.class)
+    public static class Surface extends ShadowSurfaceView {
+        final AtomicInteger posts = new AtomicInteger();
+        final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                posts.incrementAndGet();
+            }
+        };
+        int width = 1, height = 1;
+
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        void show(SurfaceView view) {
+            width = view.getWidth();
+            height = view.getHeight();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, width, height);
+            }
+        }
     }
 }

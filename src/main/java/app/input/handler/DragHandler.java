@@ -71,14 +71,14 @@ public class DragHandler
         if (this.dragStartX == Float.MIN_VALUE)
           return false;
         
-        int width = ((ChartView.ChartRenderContext) parent).chartView.surfaceView.getWidth();
+        float width = series.settings.chartScale.getWidth();
         float dx = this.dragStartX - x;
         
-        // Moves shorter than a full view width are consumed without scrolling.
+        // Moves shorter than one bar are consumed without scrolling.
         if (Math.abs(dx) < width)
           return true;
         
-        // Example: width 1080, start 1200 and x 50 give dx 1150, a scroll of 1150, and a new start
+        // Example: bars of 20, start 120 and x 50 give dx 70, a scroll of 70, and a new start
         // of 50. Positive dx means the finger moved left.
         this.dragStartX = x;
 

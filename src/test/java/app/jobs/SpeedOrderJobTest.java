@@ -1,0 +1,103 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.start.AppRun;
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3.TradingContract;
+import jp.lightfx.fx.R;
+import ui.numberinput.NumberStepper;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Speed order: the quantity comes from the symbol's order settings, a zero quantity is refused, a buy tap is
+ * booked by the broker and shown in the portfolio, and "close all" closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedOrderJobTest {
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
+
+    @Test
+    public void speedBuyIsBookedShownAndClosed() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "Tab speed");
+        assertTrue("the speed screen has no quantity", AppRun.runUntil(() -> AppRun.find(activity, R.id.ox) != null
+                && ((NumberStepper) AppRun.find(activity, R.id.ox)).value != null, 20000));
+        NumberStepper quantity = AppRun.find(activity, R.id.ox);
+        BigDecimal open = openVolume();
+
+        AppRun.find(activity, R.id.os).performClick();
+        assertTrue("the order settings did not open", AppRun.runUntil(() -> AppRun.dialog().contains("Save2"), 10000));
+        NumberStepper defaultVolume = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.it);
+        defaultVolume.textField.setText("3");
+        AppRun.tapInDialog("Save2");
+        assertTrue("the quantity is not the saved default", AppRun.runUntil(() -> "3".contentEquals(quantity.textField.getText()), 10000));
+
+        View buy = AppRun.find(activity, R.id.ou).findViewById(R.id.mc);
+        AppRun.find(activity, R.id.j7).performClick();
+        assertTrue("unlocking did not enable buying", AppRun.runUntil(buy::isEnabled, 10000));
+        quantity.textField.setText("0");
+        buy.performClick();
+        AppRun.runFor(1000);
+        assertTrue("a zero quantity was not refused", AppRun.dialog().isEmpty() && quantity.infoIcon.getVisibility() == View.VISIBLE);
+
+        quantity.textField.setText("3");
+        buy.performClick();
+        AppRun.runUntil(() -> AppRun.dialog().contains("Add order prev confirm"), 10000);
+        AppRun.tapInDialog("Add order prev confirm");
+        assertTrue("the order was not placed", AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 20000));
+        assertEquals(open.add(new BigDecimal(3000)), openVolume());
+        AppRun.tapInDialog("Add order post confirm1");
+        AppRun.tap(activity, "Tab portfolio");
+        assertTrue("the portfolio does not show the position", AppRun.runUntil(() -> AppRun.texts(activity).contains("Buy"), 20000));
+
+        assertTrue("close all is not enabled", AppRun.runUntil(() -> AppRun.tap(activity, "Tab speed")
+                && AppRun.find(activity, R.id.o6) != null && AppRun.find(activity, R.id.o6).isEnabled(), 20000));
+        AppRun.find(activity, R.id.o6).performClick();
+        AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 10000);
+        AppRun.tapInDialog("Apply");
+        assertTrue("close all left the position open", AppRun.runUntil(() -> openVolume().equals(open), 20000));
+    }
+
+    /** The open volume of all the stand-in's accounts, read from its Book under the server's lock. */
+    private static BigDecimal openVolume() {
+        try {
+            Object server = field(broker, "server");
+            synchronized (server) {
+                BigDecimal open = BigDecimal.ZERO;
+                for (Object account : ((Map<?, ?>) field(field(server, "book"), "accounts")).values()) {
+                    for (Object contract : ((Map<?, ?>) field(account, "contracts")).values()) {
+                        TradingContract.Builder c = (TradingContract.Builder) contract;
+                        open = open.add(new BigDecimal(c.getOpenVolume())).subtract(new BigDecimal(c.getClosedVolume()));
+                    }
+                }
+                return open;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
