@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -31,7 +33,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Charts: the chart tab draws the broker's bars of its symbol, and the interval picker changes them. */
+/**
+ * Charts: the chart tab draws the broker's bars of its symbol, scrolling back loads older ones, and the interval
+ * picker changes them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChartsJobTest.Surface.class)
 public class ChartsJobTest {
@@ -39,7 +44,7 @@ public class ChartsJobTest {
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void chartTabDrawsBarsAndTheIntervalPickerChangesThem() throws Exception {
+    public void chartTabDrawsBarsScrollsBackAndChangesInterval() throws Exception {
         Activity activity = AppRun.launch();
         AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
         AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
@@ -53,6 +58,11 @@ public class ChartsJobTest {
         int drawn = surface.posts.get();
         assertTrue("the chart was not drawn", AppRun.runUntil(() -> surface.posts.get() > drawn, 10000));
         assertEquals(TimeUnit.MINUTES.toMillis(1), spacing(series));
+        int loaded = series.ticks.size();
+        assertTrue("scrolling back loaded no older bars", AppRun.runUntil(() -> {
+            dragRight(chart);
+            return series.ticks.size() > loaded;
+        }, 60000));
 
         AppRun.find(activity, R.id.mb).performClick();
         AppRun.runUntil(() -> AppRun.dialog().contains("M5"), 10000);
@@ -61,6 +71,22 @@ public class ChartsJobTest {
         assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
                 && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
+    }
+
+    /** A finger drawn rightwards across the chart, as a user scrolls back in time. */
+    private static void dragRight(View chart) {
+        long t = SystemClock.uptimeMillis();
+        float y = chart.getHeight() / 3f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 29 * i, y, 0));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 310, y, 0));
     }
 
     /** The time between the chart's two newest bars. */
