@@ -307,7 +307,7 @@ final class Market {
         return out;
     }
 
-    /** Per currency, its percent move against the others over each of the last limit hours, oldest first. */
+    /** Per currency, its percent move against the others over each of the last limit hours, newest first. */
     List<HeatmapItem> heatmaps(int limit) {
         List<HeatmapItem> out = new ArrayList<>();
         for (String c : currencies()) {
@@ -320,7 +320,7 @@ final class Market {
                 List<long[]> bars = bars(s, 6);
                 for (int i = 0, from = bars.size() - limit; i < limit; i++) {
                     long[] b = bars.get(Math.max(0, from + i));
-                    sum[i] += sign * 100.0 * (b[5] - b[2]) / b[2];
+                    sum[limit - 1 - i] += sign * 100.0 * (b[5] - b[2]) / b[2];
                 }
             }
             HeatmapItem.Builder h = HeatmapItem.newBuilder().setCurrency(c).setProvider("Market").setTime(align(6, System.currentTimeMillis()));

@@ -1,14 +1,12 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import app.bulletin.BulletinFragment;
-import app.bulletin.BulletinModel;
-import app.state.PaymentState;
-
-import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
+import android.app.Activity;
 
 import app.start.AppRun;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -16,27 +14,30 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** News: the bulletin screen's controller fetches the broker's news, newest first. */
+/** News: the bulletin tab lists the broker's news, newest first, and a tapped headline opens its story. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void theBulletinScreenLoadsTheNewsNewestFirst() throws Exception {
-        TradeRun.connect();
-        BulletinFragment screen = new BulletinFragment();
-        BulletinModel model = new BulletinModel();
-        model.setRecord(screen);
-        model.type = BulletinType.NEWS;
-        TradeRun.call(() -> {
-            screen.presenter.onBeforeExecute(model);
-            screen.presenter.prepare(model);
-            return null;
-        });
-        assertEquals("news: " + model.summaries, 7, model.summaries.size());
-        assertEquals("Jobs data beat expectations", model.summaries.items.get(0).headline);
-        assertEquals("Asian session opens quietly", model.summaries.last().headline);
-        assertEquals(PaymentState.FLEDGED, model.statusByType.get(BulletinType.NEWS));
+    public void theBulletinTabListsTheNewsNewestFirstAndOpensOne() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue("not logged in: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+
+        AppRun.tap(activity, "Tab bulletin");
+        assertTrue("no news: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Jobs data beat expectations"), 30000));
+        List<String> texts = AppRun.texts(activity);
+        assertTrue("not newest first: " + texts,
+                texts.indexOf("Jobs data beat expectations") < texts.indexOf("Aussie dips with commodities")
+                        && texts.indexOf("Aussie dips with commodities") < texts.indexOf("Sterling steady"));
+
+        AppRun.tap(activity, "Jobs data beat expectations");
+        assertTrue("the story did not open: " + AppRun.screens(activity) + AppRun.texts(activity) + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Payrolls came in above forecast; the dollar firmed."), 15000));
     }
 }

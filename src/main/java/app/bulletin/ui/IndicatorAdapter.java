@@ -61,19 +61,19 @@ public class IndicatorAdapter extends RowAdapter {
     // An empty or null value is shown as "---". Comparing against the cached tag means setText
     // runs only when the shown text changes.
     String old = (String)indicatorHolder.firstValue.getTag();
-    String text = StringUtils.isEmpty(info.code) ? "---" : info.code;
+    String text = StringUtils.isEmpty(info.detail) ? "---" : info.detail;
     if(old == null || !old.equals(text)) {
       indicatorHolder.firstValue.setTag(text);
       indicatorHolder.firstValue.setText(text);
     }
     old = (String)indicatorHolder.secondValue.getTag();
-    text = StringUtils.isEmpty(info.detail) ? "---" : info.detail;
+    text = StringUtils.isEmpty(info.url) ? "---" : info.url;
     if(old == null || !old.equals(text)) {
       indicatorHolder.secondValue.setTag(text);
       indicatorHolder.secondValue.setText(text);
     }
     old = (String)indicatorHolder.thirdValue.getTag();
-    text = StringUtils.isEmpty(info.url) ? "---" : info.url;
+    text = StringUtils.isEmpty(info.code) ? "---" : info.code;
     if(old == null || !old.equals(text)) {
       indicatorHolder.thirdValue.setTag(text);
       indicatorHolder.thirdValue.setText(text);
