@@ -1,0 +1,182 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.start.AppRun;
+import app.ui.tooltip.view.LabelView;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import jp.lightfx.fx.R;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Company information: the bulletin tab's indicator, strength and heatmap pages show the stand-in's data under
+ * their headings and keep what is picked; the menu's attention and about rows open their pages. A phone-sized
+ * screen, so the menu's list gets room below its account summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BulletinJobTest {
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
+
+    private static final String GUIDE = "Pick the currencies to compare here.";
+
+    @Test
+    public void bulletinPagesShowTheBrokersDataAndKeepWhatIsPicked() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "Tab bulletin");
+        assertTrue("no indicators: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
+
+        // fixtures: Manufacturing PMI, previous 47.1, predicted 47.5, result 47.9
+        List<String> texts = AppRun.texts(activity);
+        int row = texts.indexOf("Manufacturing PMI");
+        assertEquals(List.of("Indicator result", "47.9", "Indicator previous", "47.1", "Indicator predicted", "47.5"),
+                texts.subList(row - 6, row));
+
+        // strength: pick one week and confirm; the page reloads for it and keeps it after the tab is left
+        tapTab(activity, "STRENGTH");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
+        String start = startDate(activity);
+        assertTrue(AppRun.tap(activity, "Tdy"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
+        assertTrue(tapInDialog("W01"));
+        assertTrue(tapInDialog("Confirm"));
+        assertTrue("period not shown: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("W01") && !start.equals(startDate(activity)), 15000));
+        AppRun.tap(activity, "Tab quote");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab chart") && !AppRun.texts(activity).contains("Strength tab1"), 10000));
+        AppRun.runFor(1000);
+        assertFalse("the guide stayed over the quotes: " + AppRun.texts(activity), AppRun.texts(activity).contains(GUIDE));
+        AppRun.tap(activity, "Tab bulletin");
+        assertTrue("bulletin not back: " + AppRun.screens(activity) + AppRun.texts(activity) + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Strength tab1"), 10000));
+        AppRun.runFor(2000);
+        assertTrue("period not kept: " + AppRun.texts(activity), AppRun.texts(activity).contains("W01"));
+        assertFalse(AppRun.texts(activity).contains("Tdy"));
+
+        // heatmap: each traded currency's tile shows its value; a tapped tile shows it in the details; the slider goes back in time
+        tapTab(activity, "HEATMAP");
+        assertTrue("no heatmap values: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("now") && tile(activity, "USD").matches("-?\\d+\\.\\d\\d"), 15000));
+        String gbp = tile(activity, "GBP");
+        String now = ((TextView) AppRun.find(activity, R.id.dc)).getText().toString();
+        assertTrue(AppRun.tap(activity, "GBP"));
+        AppRun.runFor(1000);
+        assertEquals("GBP", ((TextView) AppRun.find(activity, R.id.d8)).getText().toString());
+        assertEquals(gbp, ((TextView) AppRun.find(activity, R.id.da)).getText().toString());
+        SeekBar slider = AppRun.find(activity, R.id.d5);
+        slider.setProgress(slider.getMax() - 12);
+        AppRun.runFor(1000);
+        String before = ((TextView) AppRun.find(activity, R.id.dc)).getText().toString();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        assertEquals(12 * 3600000L, format.parse(now).getTime() - format.parse(before).getTime());
+
+        // attention and about, from the menu's rows
+        AppRun.tap(activity, "Tab menu");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        scrollTo(activity, "Attention");
+        assertTrue(AppRun.tap(activity, "Attention"));
+        assertTrue("attention did not open: " + AppRun.screens(activity),
+                AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.company.attention]"), 10000));
+        assertTrue(AppRun.texts(activity).contains("Attention"));
+        AppRun.find(activity, R.id.ij).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        scrollTo(activity, "Company");
+        assertTrue(AppRun.tap(activity, "Company"));
+        assertTrue("about did not open: " + AppRun.texts(activity), AppRun.runUntil(() ->
+                AppRun.texts(activity).contains("Prices shown are indicative and may differ from dealing prices."), 10000));
+    }
+
+    /** Taps the bulletin page tab of this type in the tab strip. */
+    private static void tapTab(Activity activity, String type) throws InterruptedException {
+        View tab = labelOf(activity.getWindow().getDecorView(), type);
+        assertTrue("no tab " + type, tab != null && tab.performClick());
+        AppRun.runFor(2000);
+    }
+
+    private static View labelOf(View view, String type) {
+        if (view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text after the first shown text equal to this currency: its heatmap tile's value. */
+    private static String tile(Activity activity, String currency) {
+        List<String> texts = AppRun.texts(activity);
+        int i = texts.indexOf(currency);
+        return i < 0 || i + 1 >= texts.size() ? "" : texts.get(i + 1);
+    }
+
+    private static String startDate(Activity activity) {
+        List<String> texts = AppRun.texts(activity);
+        int i = texts.indexOf("Strength tab2");
+        return i < 0 ? "" : texts.get(i + 1);
+    }
+
+    /** Taps the row or button with this text in the dialog shown last (its first clickable parent). */
+    private static boolean tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags the menu's list up until a row with this text shows. */
+    private static void scrollTo(Activity activity, String text) throws InterruptedException {
+        RecyclerView list = AppRun.find(activity, R.id.g5);
+        for (int i = 0; i < 20 && !AppRun.texts(activity).contains(text); i++) {
+            list.scrollBy(0, 150);
+            AppRun.runFor(200);
+        }
+    }
+}
