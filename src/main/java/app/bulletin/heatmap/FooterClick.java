@@ -18,7 +18,7 @@ public final class FooterClick implements ValueVisitor {
 		View view = (View) thisObject;
 		// ------------
 
-		if (thisFragment.isRefreshable() && thisFragment.isRefreshable()) {
+		if (thisFragment.isRefreshable() && thisFragment.isSessionActive()) {
 			thisFragment.rangePanel.show((BulletinModel) thisFragment.getModel(), new PanelItemCallback(thisFragment));
 		}
 	}

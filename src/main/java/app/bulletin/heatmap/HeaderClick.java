@@ -18,7 +18,7 @@ public final class HeaderClick implements ValueVisitor {
 		View view = (View) thisObject;
 		// ------------
 
-		if (thisFragment.isRefreshable() && thisFragment.isRefreshable()) {
+		if (thisFragment.isRefreshable() && thisFragment.isSessionActive()) {
 			thisFragment.strengthPanel.show((BulletinModel) thisFragment.getModel(), new PanelCallback(thisFragment));
 		}
 	}

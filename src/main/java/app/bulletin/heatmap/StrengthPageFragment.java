@@ -183,7 +183,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
             return;
         }
 
-        boolean ready = isRefreshable();
+        boolean ready = isSessionActive();
         BulletinModel model = (BulletinModel) getModel();
         BulletinSettings settings = model.ratingState.fee;
 
@@ -223,7 +223,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
 
     private void refresh2(final BulletinModel model) {
         // No-op until the page is ready, refreshable and data for this type has loaded.
-        if (!isRefreshable() || !isRefreshable() || !model.isFledged(bulletinType)) {
+        if (!isSessionActive() || !isRefreshable() || !model.isFledged(bulletinType)) {
             return;
         }
 
