@@ -136,7 +136,8 @@ public abstract class Animation2<T extends View> extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        hideIndicators();
+        // The indicators are laid out after this call, so their lengths are read once the pass is over.
+        post(this::hideIndicators);
     }
 
     /** Negative padding the size of each indicator keeps both out of sight. */
