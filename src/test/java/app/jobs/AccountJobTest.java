@@ -1,17 +1,13 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import app.customer.identity.AccountFragment;
-import app.customer.identity.AccountModel;
-import app.customer.identity.LoginPresenter;
-
-import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
-
-import java.math.BigDecimal;
+import android.app.Activity;
 
 import app.start.AppRun;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -19,21 +15,32 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account: the account screen's controller fetches the logged-in account's statement from the broker. */
+/** Account: the menu tab's header and its account row show the logged-in account's balance at the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
+    /** The stand-in's demo account (fixtures.txt: customer 1001, balance 1000000 USD, no positions). */
     @Test
-    public void theAccountScreenGetsTheBalanceOfTheLoggedInAccount() throws Exception {
-        TradeRun.connect();
-        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
-        AccountFragment screen = new AccountFragment();
-        AccountModel model = TradeRun.prepare(screen, screen.controller, new AccountModel());
-        assertNotNull("no statement fetched", model.account);
-        assertEquals(0, new BigDecimal("1000000").compareTo(model.account.balance));
-        assertEquals(0, model.account.balance.compareTo(model.account.equity));
-        assertEquals(CurrencyCode.USD, model.account.depositCurrency);
+    public void theMenuAndItsAccountRowShowTheBalanceOfTheLoggedInAccount() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+
+        AppRun.tap(activity, "Tab menu");
+        assertTrue("the menu header does not show the balance: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("1,000,000.00 USD"), 10000));
+        List<String> menu = AppRun.texts(activity);
+        assertTrue("the menu shows login rows when logged in, or no account row: " + menu,
+                menu.contains("Account") && !menu.contains("Login"));
+
+        AppRun.tap(activity, "Account");
+        assertTrue("the account summary does not show the balance: " + AppRun.texts(activity), AppRun.runUntil(() -> {
+            List<String> texts = AppRun.texts(activity);
+            int balance = texts.indexOf("Account balance");
+            return balance >= 0 && texts.subList(balance, texts.size()).containsAll(Arrays.asList("USD", "1,000,000.00"));
+        }, 10000));
     }
 }

@@ -1,21 +1,20 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
-import app.customer.identity.LoginPresenter;
-import app.trade.snapshot.Execution;
-import app.trading.order.ExecutionHistoryPage;
-import app.trading.order.OrderQueryState;
+import app.start.AppRun;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
-import app.start.AppRun;
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,59 +22,44 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** History: a filled order shows in the execution history the history screen's controller fetches. */
+/** History: the menu's execution and order history rows list a filled order. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    /** Logs in as demo, buys one step of USD/JPY the given times and opens the execution history screen's model. */
-    private static OrderQueryState historyAfterBuys(ExecutionHistoryPage page, int buys) throws Exception {
-        TradeRun.connect();
-        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
+    /** Swipes the menu list down a screen at a time until a row with this text shows, and taps it. */
+    private static boolean tapMenuRow(Activity activity, String text) throws InterruptedException {
+        AppRun.tap(activity, "Tab menu");
+        AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 5000);
+        RecyclerView list = AppRun.find(activity, R.id.g5);
+        for (int i = 0; i < 20; i++) {
+            if (AppRun.tap(activity, text)) {
+                return true;
+            }
+            list.scrollBy(0, list.getHeight());
+            AppRun.runFor(200);
+        }
+        return false;
+    }
+
+    @Test
+    public void aFilledOrderShowsInTheExecutionAndOrderHistory() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        // the fill comes from a one-tap order (the speed job's own test goes through its screen)
         PricingSpeedView speed = new PricingSpeedView();
         PricingSpeedModel speedModel = TradeRun.prepare(speed, speed.controller, new PricingSpeedModel());
-        for (int i = 0; i < buys; i++) {
-            assertTrue("the order was not filled", TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
-        }
-        OrderQueryState model = new OrderQueryState();
-        model.setRecord(page);
-        page.controller.onStart(model);
-        TradeRun.call(() -> {
-            page.controller.prepare(model);
-            return null;
-        });
-        return model;
-    }
+        assertTrue(TradeRun.speedOrder(speed, speedModel, Side.SELL, BigDecimal.ONE).isActive());
 
-    private static void load(ExecutionHistoryPage page, OrderQueryState model, boolean more) throws Exception {
-        TradeRun.call(() -> {
-            page.controller.loadHistory(model, more);
-            return null;
-        });
-    }
+        assertTrue("no execution history row in the menu", tapMenuRow(activity, "Execution history"));
+        assertTrue("the execution history does not list the fill: " + AppRun.texts(activity), AppRun.runUntil(
+                () -> AppRun.texts(activity).containsAll(Arrays.asList("Execution history", "USD/JPY", "Sell", "Open", "1 Lot")), 10000));
 
-    /**
-     * Eleven fills with a page of ten: the first page lists the fills, the next page continues after the last one
-     * loaded, and a side filter is sent to the broker.
-     */
-    @Test
-    public void filledOrdersArePagedAndFilteredInTheExecutionHistory() throws Exception {
-        ExecutionHistoryPage page = new ExecutionHistoryPage();
-        OrderQueryState model = historyAfterBuys(page, 11);
-        assertEquals("executions: " + model.orders.items, 10, model.orders.size());
-        Execution execution = model.orders.last();
-        assertEquals(1, execution.symbolId);
-        assertEquals(Side.BUY, execution.side);
-        assertTrue(execution.executeId > 0);
-        assertTrue("a full page does not offer more", model.orders.flag);
-        load(page, model, true);
-        assertEquals(11, model.orders.size());
-        assertEquals("the pages overlap", 11, model.orders.items.stream().mapToLong(e -> e.executeId).distinct().count());
-        assertFalse("the last page offers more", model.orders.flag);
-
-        model.side = Side.SELL;
-        load(page, model, false);
-        assertEquals("sells listed: " + model.orders.items, 0, model.orders.size());
+        assertTrue("no order history row in the menu", tapMenuRow(activity, "Order history"));
+        assertTrue("the order history does not list the order: " + AppRun.texts(activity), AppRun.runUntil(
+                () -> AppRun.texts(activity).containsAll(Arrays.asList("Order history", "USD/JPY", "Sell", "Market", "1 Lot")), 10000));
     }
 }

@@ -1,29 +1,18 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
-import app.customer.identity.LoginPresenter;
-import app.trade.snapshot.Contract;
-import app.trade.snapshot.TradingOrder;
-import app.trade.snapshot.variant.BatchOrder;
-import app.trading.order.PortfolioFragment;
-import app.trading.order.PortfolioModel;
-import app.trading.response.order.AddOrderResponse;
-import app.util.cache.BoundedCache;
-import app.util.core.BigDecimalUtils;
+import app.start.AppRun;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
-import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
-import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-
-import app.start.AppRun;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,39 +20,41 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Positions: an open position shows in the portfolio screen's account and is closed from there. */
+/** Positions: the portfolio tab lists the open position; tapping it and its urgent close closes it at the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void openPositionShowsInThePortfolioAndCloses() throws Exception {
-        TradeRun.connect();
-        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
+    public void openPositionShowsInThePortfolioAndClosesFromIt() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        // the position is opened by a one-tap order (the speed job's own test goes through its screen)
         PricingSpeedView speed = new PricingSpeedView();
-        assertTrue(TradeRun.speedOrder(speed, TradeRun.prepare(speed, speed.controller, new PricingSpeedModel()), Side.SELL, BigDecimal.ONE).isActive());
+        PricingSpeedModel speedModel = TradeRun.prepare(speed, speed.controller, new PricingSpeedModel());
+        assertTrue(TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
 
-        PortfolioFragment screen = new PortfolioFragment();
-        PortfolioModel model = TradeRun.prepare(screen, screen.presenter, new PortfolioModel());
-        BoundedCache<Contract> open = model.snapshots.currentState().findContractsBySymbol((short) 1, Side.SELL);
-        assertEquals("the portfolio does not show the one open position", 1, open.size());
-        Contract contract = open.values().iterator().next();
-
-        // closed as the contract list's close button does: the rest of the contract, opposite side, urgent market
-        BatchOrder batch = new BatchOrder();
-        batch.volume = BigDecimalUtils.subtract(contract.openVolume, contract.closedVolume);
-        batch.ids = new ArrayList<>();
-        batch.ids.add(contract.id);
-        batch.version = contract.productId;
-        batch.orderId = model.positions.lookup(contract.symbolId).id;
-        batch.side = contract.side.flip();
-        batch.placeType = TradingPlaceType.URGENCY;
-        batch.executeType = TradingExecuteType.MARKET;
-        AddOrderResponse closed = TradeRun.call(() -> screen.presenter.loadPositions(model, TradingOrder.ofBulk(batch)));
-        assertTrue("the broker did not close the position: " + closed.result, closed.isActive());
-        assertNotNull(model.snapshots.currentState());
-        assertTrue("the portfolio still shows the closed position",
-                AppRun.runUntil(() -> model.snapshots.currentState().findContractsBySymbol((short) 1, Side.SELL).isEmpty(), 5000));
+        AppRun.tap(activity, "Tab portfolio");
+        assertTrue("the portfolio does not list the position: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).containsAll(Arrays.asList("USD/JPY", "Buy")), 10000));
+        AppRun.tap(activity, "USD/JPY");
+        assertTrue("tapping the position shows no close: " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio position detail"), 5000));
+        assertTrue("the dialog has no 1 Lot buy of USD/JPY: " + AppRun.dialog(),
+                AppRun.dialog().containsAll(Arrays.asList("USD/JPY", "Buy", "1 Lot")));
+        AppRun.tapInDialog("Urgency");
+        // the account closes by bulk order, which the app confirms first
+        assertTrue("no confirmation of the bulk close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 5000));
+        AppRun.tapInDialog("Apply");
+        assertTrue("the broker did not confirm the close: " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().contains("Bulk order post title success"), 10000));
+        assertTrue("the position page still lists the closed position: " + AppRun.texts(activity), AppRun.runUntil(() -> {
+            List<String> texts = AppRun.texts(activity);
+            List<String> positions = texts.subList(0, texts.indexOf("Portfolio contract swap"));
+            return positions.contains("No data") && !positions.contains("Buy");
+        }, 10000));
     }
 }
