@@ -56,5 +56,10 @@ public class PositionsJobTest {
             List<String> positions = texts.subList(0, texts.indexOf("Portfolio contract swap"));
             return positions.contains("No data") && !positions.contains("Buy");
         }, 10000));
+        AppRun.tap(activity, "Portfolio contract");
+        assertTrue("the contract page still lists the closed contract: " + AppRun.texts(activity), AppRun.runUntil(() -> {
+            List<String> texts = AppRun.texts(activity);
+            return !texts.subList(texts.indexOf("Portfolio contract swap"), texts.size()).contains("Buy");
+        }, 10000));
     }
 }
