@@ -133,9 +133,10 @@ public class BulletinJobTest {
         return null;
     }
 
-    /** The text after the first shown text equal to this currency: its heatmap tile's value. */
+    /** The text after the first shown text equal to this currency past the heatmap's toggle: its tile's value. */
     private static String tile(Activity activity, String currency) {
         List<String> texts = AppRun.texts(activity);
+        texts = texts.subList(Math.max(0, texts.indexOf("Heatmap tab1")), texts.size());
         int i = texts.indexOf(currency);
         return i < 0 || i + 1 >= texts.size() ? "" : texts.get(i + 1);
     }

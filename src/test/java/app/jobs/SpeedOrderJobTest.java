@@ -51,6 +51,8 @@ public class SpeedOrderJobTest {
         assertTrue("the quantity is not the saved default", AppRun.runUntil(() -> "3".contentEquals(quantity.textField.getText()), 10000));
 
         View buy = AppRun.find(activity, R.id.ou).findViewById(R.id.mc);
+        assertTrue("the buy and bulk buttons have no room", buy.getHeight() > 0
+                && AppRun.find(activity, R.id.o7).getHeight() > 0 && AppRun.find(activity, R.id.o9).getHeight() > 0);
         AppRun.find(activity, R.id.j7).performClick();
         assertTrue("unlocking did not enable buying", AppRun.runUntil(buy::isEnabled, 10000));
         quantity.textField.setText("0");
