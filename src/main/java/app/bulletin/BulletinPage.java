@@ -347,14 +347,6 @@ public class BulletinPage extends ActionController {
         }
     }
 
-    /**
-     * Closing the tab hides this cached screen without stopping it, so the stop hook runs here.
-     */
-    @Override
-    public void onDestroyed() {
-        onStopped();
-    }
-
     public interface BulletinEventListener extends Named, Resettable {
         void dispatchEvent(LifecycleEvent event,
                            Object... objects);

@@ -57,7 +57,7 @@ public class ActionController extends BaseFragment implements Invoker {
         putRefreshFlags();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("restart", model, false, new DeferredMutation(controller, view.resolveParam("ping_on_restart", Boolean.TRUE), model, args))
+        controller.enqueue("restart", model, false, new DeferredBatch(controller, view.resolveParam("ping_on_restart", Boolean.TRUE), false, false, false, model, args))
                 .addListener(new RestartCallback(this, true, true, new UploadResultCallback(this, holder), model, args));
         return holder;
     }
@@ -66,13 +66,14 @@ public class ActionController extends BaseFragment implements Invoker {
     public VoidListenableFuture suspend(Model model, Object... args) {
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
-        controller.enqueue("suspend", model, false, new DeferredQuery(controller, false, model, args))
+        controller.enqueue("suspend", model, false, new DeferredMutation(controller, false, model, args))
                 .addListener(new SuspendCallback(this, true, true, new RefreshResultCallback(this, holder), model, args));
         return holder;
     }
 
     @Override
     public VoidListenableFuture destroy(Model model, Object... args) {
+        onStopped();
         onDestroyed();
         final SettableVoidFuture holder = new SettableVoidFuture();
         final AbstractTransferTask controller = getComponent();
@@ -106,9 +107,9 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Hooks run after the fragment's own onStart and onResume, once its screen has been opened:
-     * a screen registered up front (hidden, its session PENDING) or still being created runs them
-     * after its CREATE result instead (see handleResult).
+     * Hooks run after the fragment's own onStart and onResume while its screen is open: a screen
+     * registered up front (hidden, its session PENDING) or still being created runs them after its
+     * CREATE result instead (see handleResult), and a closed one kept hidden (cacheable) not at all.
      */
     @Override
     public void onStart() {
@@ -117,7 +118,7 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     public boolean isOpened() {
-        return view != null && view.getStatus() != ComponentState.PENDING && view.getStatus() != ComponentState.CREATING;
+        return view != null && view.getStatus() != ComponentState.PENDING && view.getStatus() != ComponentState.CREATING && !view.getStatus().isDestroyed();
     }
 
     public void onStarted() {
@@ -133,7 +134,8 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Hook run after the fragment's own onStop.
+     * Hook run after the fragment's own onStop, and when the screen closes (destroy), since a
+     * cacheable screen is then hidden, not stopped.
      */
     @Override
     public void onStop() {

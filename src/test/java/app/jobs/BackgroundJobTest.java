@@ -1,0 +1,94 @@
+package app.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.start.AppRun;
+import app.ui.tooltip.view.LabelView;
+
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Background: a logged-in user who leaves the app and comes back finds the quote list's prices moving again, the
+ * logged-in tabs, and no guide of the closed bulletin tab over the quotes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobTest {
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
+
+    private static final String GUIDE = "Pick the currencies to compare here.";
+
+    @Test
+    public void backFromBackgroundThePricesMoveAgain() throws Exception {
+        ActivityController<? extends Activity> app = launch();
+        Activity activity = app.get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "Tab bulletin");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
+        assertTrue(labelOf(activity.getWindow().getDecorView(), "STRENGTH").performClick());
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
+        AppRun.tap(activity, "Tab quote");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
+
+        app.pause().stop();
+        AppRun.runFor(3000);
+        // at SDK 35 restart() runs onRestart and onStart, as Android does on the way back
+        app.restart().resume();
+        AppRun.runFor(2000);
+        String back = prices(activity, "USD/JPY");
+        assertTrue("USD/JPY bid/ask " + back + " did not move after coming back",
+                AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(back), 30000));
+        List<String> texts = AppRun.texts(activity);
+        assertTrue("logged-in tabs gone: " + texts, texts.contains("Tab portfolio") && !texts.contains("Tab login"));
+        assertFalse("the bulletin's guide is over the quotes: " + texts, texts.contains(GUIDE));
+    }
+
+    /** Starts the manifest's launcher activity as AppRun.launch does, keeping its controller to leave and return. */
+    private static ActivityController<? extends Activity> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The bid and ask the quote list shows next to the symbol. */
+    private static String prices(Activity activity, String symbol) {
+        List<String> texts = AppRun.texts(activity);
+        int i = texts.indexOf(symbol);
+        return texts.subList(i + 1, i + 3).toString();
+    }
+
+    /** The bulletin page tab of this type in the tab strip. */
+    private static View labelOf(View view, String type) {
+        if (view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
