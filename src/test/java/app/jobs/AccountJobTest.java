@@ -25,9 +25,7 @@ public class AccountJobTest {
     @Test
     public void theMenuAndItsAccountRowShowTheBalanceOfTheLoggedInAccount() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
 
         AppRun.tap(activity, "Tab menu");
         assertTrue("the menu header does not show the balance: " + AppRun.texts(activity),

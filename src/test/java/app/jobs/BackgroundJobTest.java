@@ -38,9 +38,7 @@ public class BackgroundJobTest {
     public void backFromBackgroundThePricesMoveAgain() throws Exception {
         ActivityController<? extends Activity> app = launch();
         Activity activity = app.get();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         AppRun.tap(activity, "Tab bulletin");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
         assertTrue(labelOf(activity.getWindow().getDecorView(), "STRENGTH").performClick());

@@ -44,9 +44,7 @@ public class BulletinJobTest {
     @Test
     public void bulletinPagesShowTheBrokersDataAndKeepWhatIsPicked() throws Exception {
         Activity activity = AppRun.launch();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         AppRun.tap(activity, "Tab bulletin");
         assertTrue("no indicators: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));

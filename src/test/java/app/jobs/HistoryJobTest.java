@@ -46,9 +46,7 @@ public class HistoryJobTest {
     @Test
     public void aFilledOrderShowsInTheExecutionAndOrderHistory() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         // the fill comes from a one-tap order (the speed job's own test goes through its screen)
         PricingSpeedView speed = new PricingSpeedView();
         PricingSpeedModel speedModel = TradeRun.prepare(speed, speed.controller, new PricingSpeedModel());

@@ -12,32 +12,20 @@ import app.start.AppRun;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.TradingServer;
 
 /** Invite link: the app launched with a link carrying its source uploads that source to the affiliate address. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
-    // started here rather than by AppRun.broker() to read back what it received; @BeforeClass runs before the Application is made
-    private static TradingServer server;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        server = TradingServer.start(0);
-        System.getProperties().putAll(server.settings());
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
 
     @Test
     public void aLaunchWithAnInviteLinkUploadsItsSource() throws Exception {
@@ -47,8 +35,8 @@ public class InviteJobTest {
                 .setData(Uri.parse("https://fx.example/invite?utm_source=friend42"));
         Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 
-        assertTrue("no upload: " + server.uploads(), AppRun.runUntil(() -> !server.uploads().isEmpty(), 20000));
-        Map<String, String> upload = server.uploads().get(0);
+        assertTrue("no upload: " + AppRun.server().uploads(), AppRun.runUntil(() -> !AppRun.server().uploads().isEmpty(), 20000));
+        Map<String, String> upload = AppRun.server().uploads().get(0);
         assertTrue(upload.toString(), "friend42".equals(upload.get("boMobileInfo.affCode")) && "device-7".equals(upload.get("boMobileInfo.deviceId")));
     }
 }

@@ -23,10 +23,7 @@ public class NavigationJobTest {
     @Test
     public void tappingTabsKeepsTheSession() throws Exception {
         Activity activity = AppRun.launch();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue("not logged in: " + AppRun.texts(activity),
-                AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         for (String tab : new String[] {"Tab portfolio", "Tab menu", "Tab bulletin", "Tab speed", "Tab quote"}) {
             assertTrue(tab + " not shown: " + AppRun.texts(activity), AppRun.tap(activity, tab));
             AppRun.runFor(2000);

@@ -23,10 +23,7 @@ public class NewsJobTest {
     @Test
     public void theBulletinTabListsTheNewsNewestFirstAndOpensOne() throws Exception {
         Activity activity = AppRun.launch();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue("not logged in: " + AppRun.texts(activity),
-                AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
 
         AppRun.tap(activity, "Tab bulletin");
         assertTrue("no news: " + AppRun.texts(activity),

@@ -29,15 +29,8 @@ public class QuotesJobTest {
         for (String symbol : new String[] {"USD/JPY", "EUR/USD", "GBP/USD", "EUR/JPY"}) {
             assertTrue("the quote list does not show " + symbol + ": " + texts, texts.contains(symbol));
         }
-        String first = prices(activity, "USD/JPY");
+        String first = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + first + " did not change within 30 s",
-                AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(first), 30000));
-    }
-
-    /** The bid and ask the quote list shows next to the symbol. */
-    private static String prices(Activity activity, String symbol) {
-        List<String> texts = AppRun.texts(activity);
-        int i = texts.indexOf(symbol);
-        return texts.subList(i + 1, i + 3).toString();
+                AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(first), 30000));
     }
 }

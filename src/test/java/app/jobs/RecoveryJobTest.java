@@ -57,9 +57,7 @@ public class RecoveryJobTest {
     @Test
     public void droppedConnectionIsRestoredByTheAppsRecovery() throws Exception {
         Activity activity = AppRun.launch();
-        assertTrue("the quote list never showed USD/JPY", AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue("not logged in", AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         assertEquals(1, proxy.accepted.get());
 
         proxy.drop();
@@ -67,16 +65,9 @@ public class RecoveryJobTest {
         assertTrue(AppRun.tapInDialog("Close"));
         assertTrue("the app did not reconnect", AppRun.runUntil(() -> proxy.accepted.get() == 2, 10000));
         AppRun.runFor(2000);
-        String restored = prices(activity, "USD/JPY");
+        String restored = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + restored + " did not move after the recovery",
-                AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(restored), 30000));
-    }
-
-    /** The bid and ask the quote list shows next to the symbol. */
-    private static String prices(Activity activity, String symbol) {
-        List<String> texts = AppRun.texts(activity);
-        int i = texts.indexOf(symbol);
-        return texts.subList(i + 1, i + 3).toString();
+                AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(restored), 30000));
     }
 
     /** Forwards each accepted connection to the target port; drop() cuts every connection open. */

@@ -34,9 +34,7 @@ public class SpeedOrderJobTest {
     @Test
     public void speedBuyIsBookedShownAndClosed() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         AppRun.tap(activity, "Tab speed");
         assertTrue("the speed screen has no quantity", AppRun.runUntil(() -> AppRun.find(activity, R.id.ox) != null
                 && ((NumberStepper) AppRun.find(activity, R.id.ox)).value != null, 20000));
@@ -81,7 +79,7 @@ public class SpeedOrderJobTest {
     /** The open volume of all the stand-in's accounts, read from its Book under the server's lock. */
     private static BigDecimal openVolume() {
         try {
-            Object server = field(broker, "server");
+            Object server = AppRun.server();
             synchronized (server) {
                 BigDecimal open = BigDecimal.ZERO;
                 for (Object account : ((Map<?, ?>) field(field(server, "book"), "accounts")).values()) {

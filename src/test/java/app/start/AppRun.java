@@ -40,8 +40,6 @@ public final class AppRun {
      */
     public static ExternalResource broker() {
         return new ExternalResource() {
-            private TradingServer server;
-
             @Override
             protected void before() throws Exception {
                 server = TradingServer.start(0);
@@ -53,6 +51,13 @@ public final class AppRun {
                 server.stop();
             }
         };
+    }
+
+    private static TradingServer server;
+
+    /** The stand-in broker the class rule started, to read back what the app sent it. */
+    public static TradingServer server() {
+        return server;
     }
 
     /** Starts the activity the manifest names as launcher, as the home screen would. */
@@ -162,6 +167,24 @@ public final class AppRun {
         type(activity, R.id.gv, id);
         type(activity, R.id.h1, password);
         tap(activity, "Login");
+    }
+
+    /** From the start's quote list, logs in as the demo customer and waits for the logged-in tab strip. */
+    public static void logIn(Activity activity) throws InterruptedException {
+        if (!runUntil(() -> texts(activity).contains("USD/JPY"), 30000)) {
+            throw new AssertionError("the quote list never showed USD/JPY: " + texts(activity));
+        }
+        login(activity, "demo", "demo1234");
+        if (!runUntil(() -> texts(activity).contains("Tab portfolio"), 30000)) {
+            throw new AssertionError("not logged in: " + texts(activity) + dialog());
+        }
+    }
+
+    /** The bid and ask the quote list shows next to the symbol. */
+    public static String prices(Activity activity, String symbol) {
+        List<String> texts = texts(activity);
+        int i = texts.indexOf(symbol);
+        return texts.subList(i + 1, i + 3).toString();
     }
 
     /** The texts of the visible views, in tree order. */
