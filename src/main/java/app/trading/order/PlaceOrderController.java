@@ -58,7 +58,7 @@ public class PlaceOrderController extends AbstractTransferTask {
 
         symbols.symbols = dataStore.loadEntries(accountId, (Map) instruments.get());
 
-        model.itemMap = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
+        model.orderMap = CandleSet.index(dataStore.loadRecords(accountId, (Map) instruments.get()));
 
         model.group = (PositionSummary) group.get();
         model.instrumentMap = (Map) instruments.get();

@@ -165,7 +165,7 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
             this.stopLossInput.setValue(null);
 
             // Volume is rounded down to the step, e.g. 1.25 with step 0.1 gives 1.2.
-            this.volumeInput.setValue(OrderPricing.roundDownTo(((ComboIfoOrder) orderPanelModel2).volume, this.volumeInput.step));
+            this.volumeInput.setValue(OrderPricing.roundDownTo(((ComboIfoOrder) orderPanelModel2).ticks, this.volumeInput.step));
 
             //触发单，限价单选择
             this.stopRadio.setChecked(tradingExecuteType == TradingExecuteType.STOP);
@@ -261,7 +261,7 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
         ShowViewCallback showViewCallback = new ShowViewCallback(this);
         //校验数量
         if (orderValidator.validateQuantity(this.volumeInput, symbolInfo, null, null, showViewCallback)) {
-            comboIfoOrder.volume = this.volumeInput.value;
+            comboIfoOrder.ticks = this.volumeInput.value;
             //方向
             Side displaySide = this.buyRadio.isChecked() ? Side.BUY : Side.SELL;
             // Take-profit and stop-loss close the position, so they are checked on the opposite
@@ -276,19 +276,19 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
             if (!orderValidator.validateTriggerPrice(this.priceInput, symbolInfo, displaySide, tradingExecuteType, chartQuote, showViewCallback)) {
                 return null;
             }
-            BigDecimal triggerPrice = comboIfoOrder.ticks =  this.priceInput.value;
+            BigDecimal triggerPrice = comboIfoOrder.volume =  this.priceInput.value;
 
             //校验止盈价
             if (!orderValidator.validateOrderPrice(this.takeProfitInput, symbolInfo, side2, TradingExecuteType.LIMIT, triggerPrice, showViewCallback)) {
                 return null;
             }
-            comboIfoOrder.limitPrice = this.takeProfitInput.value;
+            comboIfoOrder.stopPrice = this.takeProfitInput.value;
 
             //校验止损价
-            if (!orderValidator.validateOrderPrice(this.stopLossInput, symbolInfo, side2, TradingExecuteType.STOP, comboIfoOrder.ticks, showViewCallback)) {
+            if (!orderValidator.validateOrderPrice(this.stopLossInput, symbolInfo, side2, TradingExecuteType.STOP, triggerPrice, showViewCallback)) {
                 return null;
             }
-            comboIfoOrder.stopPrice = this.stopLossInput.value;
+            comboIfoOrder.limitPrice = this.stopLossInput.value;
 
             // Either expiry type unset returns null with no message raised here.
             if (this.expireTypeSelector1.tag == null) {//未选择失效期
