@@ -1,20 +1,20 @@
 package app.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.chart.order.PricingSpeedModel;
-import app.chart.order.PricingSpeedView;
-import app.customer.identity.LoginPresenter;
-import app.trade.snapshot.AccountSnapshot;
-import app.trading.response.order.AddOrderResponse;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
-
-import java.math.BigDecimal;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import app.start.AppRun;
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,33 +22,165 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Orders: a market order from the speed-order screen is filled by the broker and the screen's account shows it. */
+/**
+ * Orders: logged in, a tap on the USD/JPY quote row opens the order ticket; market, limit, stop, OCO, IFD and IFO
+ * orders typed into its tabs and confirmed reach the stand-in broker with the prices and quantity typed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    private static PricingSpeedView loggedInSpeedScreen() throws Exception {
-        TradeRun.connect();
-        TradeRun.login(new LoginPresenter(), "demo", "demo1234");
-        return new PricingSpeedView();
+    @Test
+    public void ordersTypedIntoTheTicketReachTheBroker() throws Exception {
+        Activity activity = ticket();
+        View decor = activity.getWindow().getDecorView();
+
+        put(panel(decor, "BasicOrderPanel2"), "2", R.id.ug, R.id.jt);
+        confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "2 Lot");
+        holds("market buy", "contract ", "side: 1 ", "open_volume: \"2000\"");
+
+        AppRun.tap(activity, "Place order leave order");
+        AppRun.runFor(1000);
+        View leave = panel(decor, "LeaveOrderPanel");
+        at(leave, R.id.vd, R.id.ka).performClick();
+        at(leave, R.id.v_, R.id.k5).performClick();
+        put(leave, "149.500", R.id.vc, R.id.k0);
+        put(leave, "1", R.id.ve, R.id.jt);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
+        holds("limit buy", "side: 1 ", "volume: \"1000\"", "order_type: 1 execute_type: 3 price: \"149.500\"");
+        at(leave, R.id.v_, R.id.k7).performClick();
+        put(leave, "151.000", R.id.vc, R.id.k0);
+        put(leave, "3", R.id.ve, R.id.jt);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "3 Lot");
+        holds("stop buy", "side: 1 ", "volume: \"3000\"", "order_type: 1 execute_type: 4 price: \"151.000\"");
+
+        AppRun.tap(activity, "Place order oco order");
+        AppRun.runFor(1000);
+        View oco = panel(decor, "OrderFormPanel");
+        at(oco, R.id.vn, R.id.k9).performClick();
+        at(oco, R.id.vo, R.id.k9).performClick();
+        at(oco, R.id.vf, R.id.k5).performClick();
+        at(oco, R.id.vg, R.id.k7).performClick();
+        put(oco, "151.200", R.id.vj, R.id.k0);
+        put(oco, "149.200", R.id.vk, R.id.k0);
+        put(oco, "4", R.id.vr, R.id.jt);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "4 Lot");
+        holds("OCO limit leg", "side: -1 ", "volume: \"4000\"", "order_type: 11 execute_type: 3 price: \"151.200\"");
+        holds("OCO stop leg", "side: -1 ", "volume: \"4000\"", "order_type: 12 execute_type: 4 price: \"149.200\"");
+
+        AppRun.tap(activity, "Place order ifd order");
+        AppRun.runFor(1000);
+        View ifd = panel(decor, "ComboIfdPanel");
+        at(ifd, R.id.us, R.id.ka).performClick();
+        at(ifd, R.id.ui, R.id.k5).performClick();
+        at(ifd, R.id.uj, R.id.k5).performClick();
+        put(ifd, "149.300", R.id.uo, R.id.k0);
+        put(ifd, "150.900", R.id.uq, R.id.k0);
+        put(ifd, "5", R.id.uw, R.id.jt);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "5 Lot");
+        holds("IFD entry", "side: 1 ", "volume: \"5000\"", "order_type: 21 execute_type: 3 price: \"149.300\"");
+        holds("IFD exit", "side: -1 ", "volume: \"5000\"", "order_type: 22 execute_type: 3 price: \"150.900\"");
+
+        AppRun.tap(activity, "Place order ifo order");
+        AppRun.runFor(1000);
+        View ifo = panel(decor, "ComboIfoOrderPanel");
+        put(ifo, "149.700", R.id.v2, R.id.k0);
+        put(ifo, "150.700", R.id.v8, R.id.k0);
+        put(ifo, "149.100", R.id.v5, R.id.k0);
+        put(ifo, "6", R.id.v9, R.id.jt);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "6 Lot");
+        holds("IFO entry", "side: 1 ", "volume: \"6000\"", "order_type: 31 execute_type: 3 price: \"149.700\"");
+        holds("IFO stop-loss", "side: -1 ", "volume: \"6000\"", "order_type: 32 execute_type: 4 price: \"149.100\"");
+        holds("IFO take-profit", "side: -1 ", "volume: \"6000\"", "order_type: 33 execute_type: 3 price: \"150.700\"");
     }
 
-    /** An order of no amount is refused and books nothing; a one-step market buy is filled into a position. */
-    @Test
-    public void marketOrderIsFilledAndTheAppSeesThePosition() throws Exception {
-        PricingSpeedView screen = loggedInSpeedScreen();
-        PricingSpeedModel model = TradeRun.prepare(screen, screen.controller, new PricingSpeedModel());
-        int before = model.book.currentState().contracts.size();
-        AddOrderResponse empty = TradeRun.speedOrder(screen, model, Side.SELL, BigDecimal.ZERO);
-        assertFalse("an order of no amount was filled", empty.isActive());
-        assertEquals(before, model.book.currentState().contracts.size());
+    /** Waits until one of the stand-in's orders or contracts holds all the parts. */
+    private static void holds(String what, String... parts) throws InterruptedException {
+        assertTrue("the broker holds no " + what + ": " + book(broker), AppRun.runUntil(() -> book(broker).stream()
+                .anyMatch(line -> Arrays.stream(parts).allMatch(line::contains)), 10000));
+    }
 
-        AddOrderResponse response = TradeRun.speedOrder(screen, model, Side.BUY, BigDecimal.ONE);
-        assertTrue("the broker did not fill the order: " + response.result, response.isActive());
-        assertFalse("the broker's reply carries no contract", response.contracts == null || response.contracts.isEmpty());
-        AccountSnapshot account = model.book.currentState();
-        assertEquals("the app's account does not show the new contract", before + 1, account.contracts.size());
-        assertTrue(account.hasContract((short) 1, Side.BUY));
+    /** Launches, logs in and taps the USD/JPY quote row; returns once the order ticket shows. */
+    static Activity ticket() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "USD/JPY");
+        assertTrue("no order ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
+        AppRun.runFor(1000);
+        return activity;
+    }
+
+    /**
+     * Taps what places the order, checks that the confirm dialog shows the quantity, and taps its confirm button.
+     */
+    static void confirm(Activity activity, Runnable tap, String quantity) throws Exception {
+        tap.run();
+        assertTrue("no confirm dialog showing " + quantity + ": " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().contains(quantity), 5000));
+        assertTrue(AppRun.tapInDialog("Add order prev confirm"));
+        AppRun.runFor(2000);
+    }
+
+    /** The first view of the named class under root (the ticket's pager keeps several tabs' panels). */
+    static View panel(View root, String simpleName) {
+        if (root.getClass().getSimpleName().equals(simpleName)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = panel(((ViewGroup) root).getChildAt(i), simpleName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View at(View root, int... ids) {
+        View view = root;
+        for (int id : ids) {
+            view = view.findViewById(id);
+        }
+        return view;
+    }
+
+    /** Types into the text field of the stepper or input reached by the ids. */
+    static void put(View root, String text, int... ids) {
+        View field = at(root, ids);
+        View edit = field.findViewById(R.id.hl) != null ? field.findViewById(R.id.hl) : field.findViewById(R.id.r3);
+        ((EditText) edit).setText(text);
+    }
+
+    /** The stand-in's working orders and contracts of all accounts, one line each, read under its lock. */
+    @SuppressWarnings("unchecked")
+    static List<String> book(ExternalResource broker) {
+        try {
+            Object server = field(broker, "server");
+            Object book = field(server, "book");
+            List<String> out = new ArrayList<>();
+            synchronized (server) {
+                for (Object account : ((Map<Long, Object>) field(book, "accounts")).values()) {
+                    for (Object order : ((Map<Long, Object>) field(account, "orders")).values()) {
+                        out.add("order " + order.toString().replace('\n', ' '));
+                    }
+                    for (Object contract : ((Map<Long, Object>) field(account, "contracts")).values()) {
+                        out.add("contract " + contract.toString().replace('\n', ' '));
+                    }
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
