@@ -331,7 +331,7 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 		if (!validator.validateQuantity(volumeInput, stopPrice, null, null, errorFocusListener)) {
 			return null;
 		}
-		copy.volume = volumeInput.value;
+		copy.stopPrice = volumeInput.value;
 
 		// Stop/limit price validation
 		Side side1 = buyRadio.isChecked() ? Side.BUY : Side.SELL;
@@ -343,13 +343,13 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 		if (!validator.validateTriggerPrice(priceInput, stopPrice, side1, type1, lastPrice, errorFocusListener)) {
 			return null;
 		}
-		copy.price = priceInput.value;
+		copy.volume = priceInput.value;
 
 		// Target price validation
-		if (!validator.validateOrderPrice(priceInput2, stopPrice, side2, type2, copy.price, errorFocusListener)) {
+		if (!validator.validateOrderPrice(priceInput2, stopPrice, side2, type2, copy.volume, errorFocusListener)) {
 			return null;
 		}
-		copy.stopPrice = priceInput2.value;
+		copy.price = priceInput2.value;
 
 		// Expire type 1 validation
 		if (expireTypeSpinner.tag == null) {
