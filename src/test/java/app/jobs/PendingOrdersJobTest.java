@@ -1,0 +1,89 @@
+package app.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.List;
+
+import app.start.AppRun;
+import jp.lightfx.fx.R;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Pending orders: a limit order placed on the ticket shows in the pending list and its detail; modified from the
+ * detail it reaches the broker at the new price, and cancelled from the detail it leaves the broker's working orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PendingOrdersJobTest {
+    @ClassRule
+    public static final ExternalResource broker = AppRun.broker();
+
+    @Test
+    public void pendingOrderIsListedModifiedAndCancelled() throws Exception {
+        Activity activity = OrdersJobTest.ticket();
+        View decor = activity.getWindow().getDecorView();
+        AppRun.tap(activity, "Place order leave order");
+        AppRun.runFor(1000);
+        View leave = OrdersJobTest.panel(decor, "LeaveOrderPanel");
+        OrdersJobTest.at(leave, R.id.vd, R.id.ka).performClick();
+        OrdersJobTest.at(leave, R.id.v_, R.id.k5).performClick();
+        OrdersJobTest.put(leave, "149.500", R.id.vc, R.id.k0);
+        OrdersJobTest.put(leave, "1", R.id.ve, R.id.jt);
+        OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
+
+        // the placed order's answer leads to the pending list
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
+        assertTrue("the pending list does not show the order: " + AppRun.texts(activity), AppRun.runUntil(() ->
+                AppRun.texts(activity).containsAll(List.of("Pending order", "Buy", "149.500", "USD/JPY", "1 Lot", "Gtc", "Limit")), 10000));
+
+        AppRun.tap(activity, "149.500");
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
+        List<String> detail = detail();
+        assertTrue("the detail lacks symbol, side, quantity, price or expiry: " + detail,
+                detail.containsAll(List.of("USD/JPY", "Buy", "1 Lot", "149.500", "Gtc")));
+
+        assertTrue(AppRun.tapInDialog("Modify"));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
+        View modify = OrdersJobTest.panel(decor, "LeaveOrderPanel");
+        OrdersJobTest.put(modify, "149.400", R.id.su, R.id.k0);
+        AppRun.tap(activity, "Confirm");
+        assertTrue("no modify confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Apply"), 5000));
+        assertTrue("the broker's order was not moved to 149.400: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
+                OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 1 ") && s.contains("price: \"149.400\"")), 10000));
+
+        // the modify's answer leads back to the pending list, which shows the new price
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Set order post confirm"), 5000));
+        assertTrue("the pending list does not show the new price: " + AppRun.texts(activity), AppRun.runUntil(() ->
+                AppRun.texts(activity).containsAll(List.of("Pending order", "149.400", "1 Lot")), 10000));
+
+        AppRun.tap(activity, "149.400");
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
+        assertTrue(AppRun.tapInDialog("Delete"));
+        assertTrue("no cancel confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Apply"), 5000));
+        assertTrue("the broker did not cancel the order: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
+                OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 5 ") && s.contains("price: \"149.400\"")), 10000));
+        assertTrue("the pending list still shows the cancelled order: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> !AppRun.texts(activity).contains("149.400"), 10000));
+    }
+
+    /** The rows of the pending order's detail, read as a user scrolls its list from top to bottom. */
+    private static List<String> detail() throws InterruptedException {
+        RecyclerView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tc);
+        List<String> texts = AppRun.dialog();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            AppRun.runFor(100);
+            texts.addAll(AppRun.dialog());
+        }
+        return texts;
+    }
+}
