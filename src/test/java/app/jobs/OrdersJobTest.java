@@ -3,6 +3,7 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ public class OrdersJobTest {
         put(panel(decor, "BasicOrderPanel2"), "2", R.id.ug, R.id.jt);
         confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "2 Lot");
         holds("market buy", "contract ", "side: 1 ", "open_volume: \"2000\"");
+        back();
 
         AppRun.tap(activity, "Place order leave order");
         AppRun.runFor(1000);
@@ -49,11 +51,16 @@ public class OrdersJobTest {
         put(leave, "1", R.id.ve, R.id.jt);
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
         holds("limit buy", "side: 1 ", "volume: \"1000\"", "order_type: 1 execute_type: 3 price: \"149.500\"");
+        back();
+        AppRun.tap(activity, "Place order leave order");
+        AppRun.runFor(1000);
+        at(leave, R.id.vd, R.id.ka).performClick();
         at(leave, R.id.v_, R.id.k7).performClick();
         put(leave, "151.000", R.id.vc, R.id.k0);
         put(leave, "3", R.id.ve, R.id.jt);
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "3 Lot");
         holds("stop buy", "side: 1 ", "volume: \"3000\"", "order_type: 1 execute_type: 4 price: \"151.000\"");
+        back();
 
         AppRun.tap(activity, "Place order oco order");
         AppRun.runFor(1000);
@@ -68,6 +75,7 @@ public class OrdersJobTest {
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "4 Lot");
         holds("OCO limit leg", "side: -1 ", "volume: \"4000\"", "order_type: 11 execute_type: 3 price: \"151.200\"");
         holds("OCO stop leg", "side: -1 ", "volume: \"4000\"", "order_type: 12 execute_type: 4 price: \"149.200\"");
+        back();
 
         AppRun.tap(activity, "Place order ifd order");
         AppRun.runFor(1000);
@@ -81,6 +89,7 @@ public class OrdersJobTest {
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "5 Lot");
         holds("IFD entry", "side: 1 ", "volume: \"5000\"", "order_type: 21 execute_type: 3 price: \"149.300\"");
         holds("IFD exit", "side: -1 ", "volume: \"5000\"", "order_type: 22 execute_type: 3 price: \"150.900\"");
+        back();
 
         AppRun.tap(activity, "Place order ifo order");
         AppRun.runFor(1000);
@@ -93,6 +102,31 @@ public class OrdersJobTest {
         holds("IFO entry", "side: 1 ", "volume: \"6000\"", "order_type: 31 execute_type: 3 price: \"149.700\"");
         holds("IFO stop-loss", "side: -1 ", "volume: \"6000\"", "order_type: 32 execute_type: 4 price: \"149.100\"");
         holds("IFO take-profit", "side: -1 ", "volume: \"6000\"", "order_type: 33 execute_type: 3 price: \"150.700\"");
+
+        // the last order's answer leads to the pending list, which shows the working orders
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Pending order"), 10000));
+        List<String> listed = listed(activity);
+        assertTrue("the pending list does not show the working orders: " + listed,
+                listed.containsAll(List.of("149.500", "151.000", "151.200", "149.200", "149.300", "150.900", "149.700", "149.100", "150.700")));
+    }
+
+    /** Closes the broker's answer with its back button, back to the ticket, and lets the ticket refresh. */
+    private static void back() throws InterruptedException {
+        assertTrue(AppRun.tapInDialog("Add order post back"));
+        AppRun.runFor(3000);
+    }
+
+    /** The texts of the pending list's rows, read as a user scrolls it from top to bottom. */
+    private static List<String> listed(Activity activity) throws InterruptedException {
+        RecyclerView list = (RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView");
+        List<String> texts = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            AppRun.runFor(100);
+            texts.addAll(AppRun.texts(activity));
+        }
+        return texts;
     }
 
     /** Waits until one of the stand-in's orders or contracts holds all the parts. */
@@ -114,18 +148,23 @@ public class OrdersJobTest {
     }
 
     /**
-     * Taps what places the order, checks that the confirm dialog shows the quantity, and taps its confirm button.
+     * Taps what places the order, checks that the confirm dialog shows the quantity, taps its confirm button and
+     * waits for the broker's answer to show success.
      */
     static void confirm(Activity activity, Runnable tap, String quantity) throws Exception {
         tap.run();
         assertTrue("no confirm dialog showing " + quantity + ": " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains(quantity), 5000));
         assertTrue(AppRun.tapInDialog("Add order prev confirm"));
-        AppRun.runFor(2000);
+        assertTrue("the broker's answer shows no success: " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 10000));
     }
 
-    /** The first view of the named class under root (the ticket's pager keeps several tabs' panels). */
+    /** The first shown view of the named class under root (the ticket's pager keeps several tabs' panels). */
     static View panel(View root, String simpleName) {
+        if (!root.isShown()) {
+            return null;
+        }
         if (root.getClass().getSimpleName().equals(simpleName)) {
             return root;
         }
