@@ -8,13 +8,15 @@ import android.app.Activity;
 import app.customer.identity.AccountController;
 import app.start.AppRun;
 
+import jp.lightfx.fx.R;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Navigation: a logged-in user who taps through the tabs stays logged in. */
+/** Navigation: a logged-out order asks to log in and its Ok opens the login screen; a logged-in user who taps through the tabs stays logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobTest {
     @ClassRule
@@ -23,7 +25,15 @@ public class NavigationJobTest {
     @Test
     public void tappingTabsKeepsTheSession() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.logIn(activity);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.tap(activity, "USD/JPY");
+        assertTrue("no login prompt for a logged-out order: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Ok"), 10000));
+        AppRun.tapInDialog("Ok");
+        assertTrue("Ok did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
+        AppRun.type(activity, R.id.gv, "demo");
+        AppRun.type(activity, R.id.h1, "demo1234");
+        AppRun.tap(activity, "Login");
+        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
         for (String tab : new String[] {"Tab portfolio", "Tab menu", "Tab bulletin", "Tab speed", "Tab quote"}) {
             assertTrue(tab + " not shown: " + AppRun.texts(activity), AppRun.tap(activity, tab));
             AppRun.runFor(2000);
