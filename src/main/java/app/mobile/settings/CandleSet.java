@@ -3,7 +3,6 @@ package app.mobile.settings;
 import android.graphics.Bitmap;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolStatus;
-import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolType;
 
 import app.cache.company.model.SymbolInfo;
 import app.chart.model2.Copyable;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * One symbol as the user lists it: its id, rank and visibility, and the name and image id last
  * seen, are stored (as JSON per session), while the symbol data and icon are attached again after
- * each load. A record whose symbol is gone stays inactive; scale, type and lot ratio are read from
+ * each load. A record whose symbol is gone stays inactive; scale and lot ratio are read from
  * the symbol and throw NullPointerException while none is attached.
  */
 public class CandleSet implements Copyable<CandleSet>, Serializable {
@@ -113,8 +112,11 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
         return status != null && status.isActive();
     }
 
-    public SymbolType getType() {
-        return symbol.type;
+    /**
+     * The set's key in a user's list: its symbol id, one set a symbol.
+     */
+    public short getType() {
+        return symbolId;
     }
 
     /**

@@ -101,7 +101,7 @@ public class GraphSettingView extends ActionController {
                         if (!StringUtils.isEmpty(params.filter.getToken())) {
                             PushSettingModel pushSettingModel2 = (PushSettingModel) pushSettingModel.copyModel();
                             pushSettingModel2.subscription = params.filter;
-                            if (graphSettingView.isRefreshable()) {
+                            if (graphSettingView.isSessionActive()) {
                                 // Preferences go out only when ready. Otherwise the copy keeps
                                 // whatever copyModel gave it.
                                 pushSettingModel2.preferences = params.sort;

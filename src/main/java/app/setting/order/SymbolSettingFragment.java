@@ -97,7 +97,7 @@ public class SymbolSettingFragment extends ActionController {
         });
         GraphSettingScreen v = (GraphSettingScreen) view;
         GraphSettingModel m = getModel();
-        pagerAdapter = new FragmentListAdapter(getFragmentManager());
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager());
         // the order of these adds fixes page positions: A at 0 and B at 1. selectIndex, reset2 and
         // the page change listener depend on this.
         indexAPage.indicatorArea = IndicatorArea.A;

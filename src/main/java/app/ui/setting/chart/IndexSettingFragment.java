@@ -27,11 +27,12 @@ public class IndexSettingFragment extends BaseFragment
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser)
+	public void onHiddenChanged(boolean hidden)
 	{
-		super.setUserVisibleHint(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 
-		AnalyticsReporter.logTrace(getName(), "visible", isVisibleToUser);
+		// Logs visibility as the opposite of hidden.
+		AnalyticsReporter.logTrace(getName(), "visible", !hidden);
 	}
 
 	@Override
