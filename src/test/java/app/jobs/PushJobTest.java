@@ -1,9 +1,9 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,32 +22,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-
-/** Push: a message handed to the app's messaging service is posted as a notification whose tap opens the app. */
+/** Push: a signal message posts a notification; its tap starts the app, whose prompt opens the speed order it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
     @Test
-    public void aPushMessageIsPostedAsANotificationCarryingItsData() throws Exception {
+    public void aSignalsTapOpensTheSpeedOrderOfItsSymbol() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.n.title", "Margin call")
-                .putExtra("domain", "CUSTOMER")
-                .putExtra("type", "MARGIN_CALL");
+                .putExtra("gcm.n.title", "USD/JPY buy signal")
+                .putExtra("body", "USD/JPY buy signal")
+                .putExtra("domain", "COMPANY")
+                .putExtra("type", "SIGNAL")
+                .putExtra("cookie", "1");
         Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
-
         ShadowNotificationManager notifications =
                 Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        AppRun.runUntil(() -> notifications.size() > 0, 10000);
-        assertEquals("notifications posted", 1, notifications.size());
-        Notification notification = notifications.getAllNotifications().get(0);
-        assertEquals("Margin call", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tap = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
-        assertNotNull(tap);
-        assertEquals(context.getPackageName() + ".MESSAGE_EVENT", tap.getAction());
-        assertEquals("CUSTOMER", tap.getStringExtra("domain"));
-        assertEquals("MARGIN_CALL", tap.getStringExtra("type"));
+        assertTrue("no notification", AppRun.runUntil(() -> notifications.size() > 0, 10000));
+
+        // The tap: the system starts the activity that takes the notification's intent.
+        Intent tap = Shadows.shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent start = new Intent(tap).setPackage(null);
+        start.setComponent(context.getPackageManager().resolveActivity(tap, 0).getComponentInfo().getComponentName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+
+        assertTrue("no prompt", AppRun.runUntil(() -> !AppRun.dialog().isEmpty(), 30000));
+        assertEquals("[USD/JPY buy signal, Close, Push signal confirm, Push signal]", AppRun.dialog().toString());
+        AppRun.tapInDialog("Push signal confirm");
+        assertTrue("speed order not opened: " + AppRun.screens(activity), AppRun.runUntil(
+                () -> AppRun.screens(activity).toString().contains("[view.pricing.speed]"), 10000));
+        assertTrue(AppRun.texts(activity).contains("USD/JPY"));
     }
 }
