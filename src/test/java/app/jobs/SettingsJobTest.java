@@ -4,77 +4,125 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.di.component.ManagerModule;
-import app.invite.InviteStore;
-import app.mobile.settings.AccountConfig;
-import app.mobile.settings.BulletinSettings;
-import app.mobile.settings.IndicatorSettings;
-import app.mobile.settings.OrderFlags;
-import app.request.session.SaveBundleAction;
-import app.request.session.SaveEntityAction;
-import app.setting.order.ChannelSettingView;
-import app.setting.order.OrderSettingView;
-
-import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
-import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
-import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 
 import app.start.AppRun;
+import app.trade.order.form.MailSettingsView;
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-
-/** Settings: what the settings screens save is read back by a newly made settings store, as after a restart. */
+/**
+ * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
+ * quote list leaves out a symbol hidden there. The screen is tall enough to show the menu's list below its panel.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class SettingsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    /** The store the app makes at start, made anew over the same preferences. */
-    private static InviteStore storeAfterRestart() {
-        return new ManagerModule(RuntimeEnvironment.getApplication()).createStorageManager();
+    @Test
+    public void settingsScreensSaveAndReopenWithWhatWasSaved() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "Tab menu");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        open(activity, "Setting");
+
+        // Graph: tapping an indicator shows its parameters; leaving closes the indicator pages too.
+        open(activity, "Graph");
+        ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
+        indicators.performItemClick(indicators.getChildAt(0), 0, 0);
+        AppRun.runFor(1000);
+        assertTrue("no SMA parameters: " + AppRun.texts(activity), AppRun.texts(activity).contains("SMA 1"));
+        close(activity);
+        assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
+                AppRun.screens(activity).toString());
+
+        // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
+        open(activity, "Mail");
+        assertFalse(mailSwitch(activity).isChecked());
+        mailSwitch(activity).performClick();
+        AppRun.tap(activity, "Mail save");
+        assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        open(activity, "Mail");
+        assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
+        close(activity);
+
+        // Symbols: EUR/USD hidden and saved stays hidden on reopening and leaves the quote list.
+        open(activity, "Symbol");
+        assertTrue("symbol list empty: its CREATE result came before the screen's views were bound",
+                AppRun.texts(activity).contains("EUR/USD"));
+        toggleOf(activity, "EUR/USD").performClick();
+        AppRun.tap(activity, "Symbol save");
+        assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        open(activity, "Symbol");
+        assertFalse("hidden symbol reopened shown", toggleOf(activity, "EUR/USD").isChecked());
+        close(activity);
+        AppRun.tap(activity, "Tab quote");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
+        assertFalse("hidden symbol still quoted", AppRun.texts(activity).contains("EUR/USD"));
     }
 
-    @Test
-    public void orderConfirmationSwitchesSavedByTheOrderSettingsScreenPersist() throws Exception {
-        OrderSettingView screen = new OrderSettingView();
-        OrderFlags flags = new OrderFlags();
-        flags.setClose(true);
-        flags.setCancel(true);
-        new SaveEntityAction(screen.presenter, false, flags).getResult();
-
-        OrderFlags read = storeAfterRestart().findRecord(screen.presenter.accountSession.getAccountId());
-        assertEquals(flags, read);
-        assertFalse("the open confirmation switched off came back on", read.isOpen());
-        assertTrue(read.isClose());
+    /** Taps the menu row with this text, scrolling the menu's list to it as a finger would. */
+    private static void open(Activity activity, String row) throws InterruptedException {
+        RecyclerView list = AppRun.find(activity, R.id.g5);
+        for (int i = 0; !AppRun.tap(activity, row) && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRun.runFor(100);
+        }
+        AppRun.runFor(2000);
     }
 
-    @Test
-    public void channelPushAndChartSettingsPersistUnderTheNamesTheyAreReadBy() throws Exception {
-        ChannelSettingView channels = new ChannelSettingView();
-        BulletinSettings bulletin = channels.controller.dataStore.getBatch();
-        bulletin.findEntry(BulletinType.NEWS).setVisible(false);
-        new SaveBundleAction(channels.controller, false, bulletin).getResult();
+    /** Leaves a settings screen by its close button, back to the menu. */
+    private static void close(Activity activity) throws InterruptedException {
+        AppRun.tap(activity, "Cancel2");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+    }
 
-        // The app's start stores its push token into the same device settings; the screen's change comes after that.
-        assertTrue("the start stored no push token", AppRun.runUntil(
-                () -> channels.controller.dataStore.getObserver().getToken() != null, 10000));
-        AccountConfig device = channels.controller.dataStore.getObserver();
-        device.getDevice().setSignalEnabled(true);
-        channels.controller.dataStore.registerObserver(device);
+    private static CompoundButton mailSwitch(Activity activity) {
+        return ((MailSettingsView) AppRun.find(activity, R.id.pr)).marginCallSwitch;
+    }
 
-        IndicatorSettings chart = channels.controller.dataStore.loadProgress(7L);
-        chart.putSelection(IndicatorArea.B, IndicatorType.RSI);
-        channels.controller.dataStore.updateProgress(7L, chart);
+    /** The visibility switch on the symbol list's row named so. */
+    private static CompoundButton toggleOf(Activity activity, String symbol) {
+        RecyclerView list = AppRun.find(activity, R.id.qt);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(symbol)) {
+                return list.getChildAt(i).findViewById(R.id.qs);
+            }
+        }
+        throw new AssertionError("no row " + symbol);
+    }
 
-        InviteStore store = storeAfterRestart();
-        assertFalse("hidden news channel shows again", store.getBatch().findEntry(BulletinType.NEWS).isVisible());
-        assertTrue("signal push switch lost", store.getObserver().getDevice().isSignalEnabled());
-        assertEquals(IndicatorType.RSI, store.loadProgress(7L).getSelection(IndicatorArea.B));
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view) && ((ViewGroup) view).getChildCount() > 0) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
