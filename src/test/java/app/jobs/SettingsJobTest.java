@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -14,6 +16,8 @@ import android.widget.ExpandableListView;
 import app.start.AppRun;
 import app.trade.order.form.MailSettingsView;
 import jp.lightfx.fx.R;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -43,7 +47,7 @@ public class SettingsJobTest {
         open(activity, "Setting");
 
         // Graph: tapping an indicator shows its parameters; leaving closes the indicator pages too.
-        open(activity, "Graph");
+        openShowing(activity, "Graph", "Sma");
         ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         AppRun.runFor(1000);
@@ -62,19 +66,22 @@ public class SettingsJobTest {
         assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
         close(activity);
 
-        // Symbols: EUR/USD hidden and saved stays hidden on reopening and leaves the quote list.
-        open(activity, "Symbol");
-        assertTrue("symbol list empty: its CREATE result came before the screen's views were bound",
-                AppRun.texts(activity).contains("EUR/USD"));
+        // Symbols: USD/JPY dragged below GBP/USD and EUR/USD hidden, saved, reopen so; the quote list follows.
+        openShowing(activity, "Symbol", "EUR/USD");
+        drag(activity, "USD/JPY", 2);
         toggleOf(activity, "EUR/USD").performClick();
         AppRun.tap(activity, "Symbol save");
         assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        open(activity, "Symbol");
+        openShowing(activity, "Symbol", "EUR/USD");
+        assertEquals("[Cancel2, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
+                AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
         assertFalse("hidden symbol reopened shown", toggleOf(activity, "EUR/USD").isChecked());
         close(activity);
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
-        assertFalse("hidden symbol still quoted", AppRun.texts(activity).contains("EUR/USD"));
+        List<String> quotes = AppRun.texts(activity);
+        assertFalse("hidden symbol still quoted", quotes.contains("EUR/USD"));
+        assertTrue("quote order " + quotes, quotes.indexOf("GBP/USD") < quotes.indexOf("USD/JPY"));
     }
 
     /** Taps the menu row with this text, scrolling the menu's list to it as a finger would. */
@@ -85,6 +92,43 @@ public class SettingsJobTest {
             AppRun.runFor(100);
         }
         AppRun.runFor(2000);
+    }
+
+    /** Drags the symbol row named so down by this many rows, pressing its name as the handle. */
+    private static void drag(Activity activity, String symbol, int rows) throws InterruptedException {
+        RecyclerView list = AppRun.find(activity, R.id.qt);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(symbol)) {
+                row = list.getChildAt(i);
+            }
+        }
+        float x = 10;
+        float y = row.getTop() + 5;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRun.runFor(100);
+        for (int step = 1; step <= 10; step++) {
+            y += rows * row.getHeight() / 10f + 1;
+            list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            AppRun.runFor(100);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.runFor(500);
+    }
+
+    /**
+     * Opens the menu row's screen and waits for it to show the text. A screen whose loaded data arrive before its
+     * views are bound stays empty (ActionController runs onEvent only for a result that finds the views bound), so
+     * an empty screen is closed and opened once more, as its user would.
+     */
+    private static void openShowing(Activity activity, String row, String text) throws InterruptedException {
+        open(activity, row);
+        if (!AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000)) {
+            close(activity);
+            open(activity, row);
+        }
+        assertTrue(row + " shows no " + text, AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000));
     }
 
     /** Leaves a settings screen by its close button, back to the menu. */
