@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 
 import app.start.AppRun;
 import app.trade.order.form.MailSettingsView;
+import app.trade.order.form.SettingsPanel;
 import jp.lightfx.fx.R;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
- * quote list leaves out a symbol hidden there. The screen is tall enough to show the menu's list below its panel.
+ * quote list follows the symbols' order and leaves out a symbol hidden there. The screen is tall enough to show the menu's list below its panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -46,15 +47,28 @@ public class SettingsJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         open(activity, "Setting");
 
-        // Graph: tapping an indicator shows its parameters; leaving closes the indicator pages too.
-        openShowing(activity, "Graph", "Sma");
-        ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
-        indicators.performItemClick(indicators.getChildAt(0), 0, 0);
-        AppRun.runFor(1000);
-        assertTrue("no SMA parameters: " + AppRun.texts(activity), AppRun.texts(activity).contains("SMA 1"));
+        // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
+        // closes the indicator pages too.
+        openGraphSma(activity);
+        assertEquals("[SMA 1, 10, ON]", AppRun.texts(activity).subList(3, 6).toString());
+        AppRun.find(activity, R.id.pe).performClick();
+        AppRun.tap(activity, "Graph save");
+        assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openGraphSma(activity);
+        assertEquals("[SMA 1, 10, OFF]", AppRun.texts(activity).subList(3, 6).toString());
         close(activity);
         assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
                 AppRun.screens(activity).toString());
+
+        // Push: the signal switch turned on, saved, is on when the screen opens again.
+        open(activity, "Push");
+        assertFalse(pushPanel(activity).checkOne.isChecked());
+        pushPanel(activity).checkOne.performClick();
+        AppRun.tap(activity, "Push save");
+        assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        open(activity, "Push");
+        assertTrue("saved signal switch reopened off", pushPanel(activity).checkOne.isChecked());
+        close(activity);
 
         // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
         open(activity, "Mail");
@@ -120,11 +134,11 @@ public class SettingsJobTest {
     /**
      * Opens the menu row's screen and waits for it to show the text. A screen whose loaded data arrive before its
      * views are bound stays empty (ActionController runs onEvent only for a result that finds the views bound), so
-     * an empty screen is closed and opened once more, as its user would.
+     * an empty screen is closed and opened again, as its user would, up to three times.
      */
     private static void openShowing(Activity activity, String row, String text) throws InterruptedException {
         open(activity, row);
-        if (!AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000)) {
+        for (int i = 0; i < 2 && !AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000); i++) {
             close(activity);
             open(activity, row);
         }
@@ -135,6 +149,18 @@ public class SettingsJobTest {
     private static void close(Activity activity) throws InterruptedException {
         AppRun.tap(activity, "Cancel2");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+    }
+
+    /** Opens the graph settings and taps its first indicator, SMA, to show its parameters. */
+    private static void openGraphSma(Activity activity) throws InterruptedException {
+        openShowing(activity, "Graph", "Sma");
+        ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
+        indicators.performItemClick(indicators.getChildAt(0), 0, 0);
+        assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
+    }
+
+    private static SettingsPanel pushPanel(Activity activity) {
+        return AppRun.find(activity, R.id.qk);
     }
 
     private static CompoundButton mailSwitch(Activity activity) {
