@@ -61,35 +61,35 @@ public class SettingsJobTest {
                 AppRun.screens(activity).toString());
 
         // Push: the signal switch turned on, saved, is on when the screen opens again.
-        open(activity, "Push");
+        openLoaded(activity, "Push", "Push save");
         assertFalse(pushPanel(activity).checkOne.isChecked());
         pushPanel(activity).checkOne.performClick();
         AppRun.tap(activity, "Push save");
         assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        open(activity, "Push");
+        openLoaded(activity, "Push", "Push save");
         assertTrue("saved signal switch reopened off", pushPanel(activity).checkOne.isChecked());
         close(activity);
 
         // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
-        open(activity, "Mail");
+        openLoaded(activity, "Mail", "Mail save");
         assertFalse(mailSwitch(activity).isChecked());
         mailSwitch(activity).performClick();
         AppRun.tap(activity, "Mail save");
         assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        open(activity, "Mail");
+        openLoaded(activity, "Mail", "Mail save");
         assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
         close(activity);
 
         // Symbols: USD/JPY dragged below GBP/USD and EUR/USD hidden, saved, reopen so; the quote list follows.
-        openShowing(activity, "Symbol", "EUR/USD");
+        openLoaded(activity, "Symbol", "Symbol save");
         drag(activity, "USD/JPY", 2);
-        toggleOf(activity, "EUR/USD").performClick();
+        toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").performClick();
         AppRun.tap(activity, "Symbol save");
         assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openShowing(activity, "Symbol", "EUR/USD");
+        openLoaded(activity, "Symbol", "Symbol save");
         assertEquals("[Cancel2, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
                 AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
-        assertFalse("hidden symbol reopened shown", toggleOf(activity, "EUR/USD").isChecked());
+        assertFalse("hidden symbol reopened shown", toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").isChecked());
         close(activity);
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
@@ -132,17 +132,28 @@ public class SettingsJobTest {
     }
 
     /**
-     * Opens the menu row's screen and waits for it to show the text. A screen whose loaded data arrive before its
-     * views are bound stays empty (ActionController runs onEvent only for a result that finds the views bound), so
-     * an empty screen is closed and opened again, as its user would, up to three times.
+     * Opens the menu row's screen and waits until its save button is enabled, which the screen does once it shows
+     * its loaded data. A screen whose data arrive before its views are bound stays empty with save disabled
+     * (ActionController runs onEvent only for a result that finds the views bound), so such a screen is closed and
+     * opened again, as its user would, up to three times.
      */
-    private static void openShowing(Activity activity, String row, String text) throws InterruptedException {
+    private static void openLoaded(Activity activity, String row, String save) throws InterruptedException {
         open(activity, row);
-        for (int i = 0; i < 2 && !AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000); i++) {
+        for (int i = 0; i < 2 && !AppRun.runUntil(() -> saveEnabled(activity, save), 3000); i++) {
             close(activity);
             open(activity, row);
         }
-        assertTrue(row + " shows no " + text, AppRun.runUntil(() -> AppRun.texts(activity).contains(text), 3000));
+        assertTrue(row + " did not load", AppRun.runUntil(() -> saveEnabled(activity, save), 3000));
+    }
+
+    private static boolean saveEnabled(Activity activity, String save) {
+        for (int id : new int[] {R.id.id, R.id.ie}) {
+            View button = AppRun.find(activity, id);
+            if (button instanceof android.widget.TextView && save.contentEquals(((android.widget.TextView) button).getText())) {
+                return button.isEnabled();
+            }
+        }
+        return false;
     }
 
     /** Leaves a settings screen by its close button, back to the menu. */
@@ -153,7 +164,7 @@ public class SettingsJobTest {
 
     /** Opens the graph settings and taps its first indicator, SMA, to show its parameters. */
     private static void openGraphSma(Activity activity) throws InterruptedException {
-        openShowing(activity, "Graph", "Sma");
+        openLoaded(activity, "Graph", "Graph save");
         ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
@@ -167,15 +178,15 @@ public class SettingsJobTest {
         return ((MailSettingsView) AppRun.find(activity, R.id.pr)).marginCallSwitch;
     }
 
-    /** The visibility switch on the symbol list's row named so. */
-    private static CompoundButton toggleOf(Activity activity, String symbol) {
-        RecyclerView list = AppRun.find(activity, R.id.qt);
+    /** The visibility switch on the list's row named so. */
+    private static CompoundButton toggleOf(Activity activity, int listId, int toggleId, String name) {
+        RecyclerView list = AppRun.find(activity, listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(symbol)) {
-                return list.getChildAt(i).findViewById(R.id.qs);
+            if (AppRun.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i).findViewById(toggleId);
             }
         }
-        throw new AssertionError("no row " + symbol);
+        throw new AssertionError("no row " + name);
     }
 
     private static <T extends View> T shown(View view, Class<T> type) {
