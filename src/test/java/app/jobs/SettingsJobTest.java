@@ -15,10 +15,13 @@ import android.widget.ExpandableListView;
 
 import app.start.AppRun;
 import app.trade.order.form.MailSettingsView;
+import app.trade.order.form.OrderFormView;
 import app.trade.order.form.SettingsPanel;
 import jp.lightfx.fx.R;
 
 import java.util.List;
+
+import ui.numberinput.NumberStepper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,6 +49,18 @@ public class SettingsJobTest {
         AppRun.tap(activity, "Tab menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         open(activity, "Setting");
+
+        // Order: the default volume stepped up twice from 1, saved, shows 3 on reopening.
+        openLoaded(activity, "Order", "Order save");
+        assertEquals("1", volume(activity).textField.getText().toString());
+        press(volume(activity).findViewById(R.id.hh));
+        press(volume(activity).findViewById(R.id.hh));
+        assertEquals("3", volume(activity).textField.getText().toString());
+        AppRun.tap(activity, "Order save");
+        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Order", "Order save");
+        assertEquals("3", volume(activity).textField.getText().toString());
+        close(activity);
 
         // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
         // closes the indicator pages too.
@@ -168,6 +183,19 @@ public class SettingsJobTest {
         ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
+    }
+
+    private static NumberStepper volume(Activity activity) {
+        return ((OrderFormView) AppRun.find(activity, R.id.pu)).priceField;
+    }
+
+    /** A finger's press and release on the view. */
+    private static void press(View view) throws InterruptedException {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppRun.runFor(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.runFor(100);
     }
 
     private static SettingsPanel pushPanel(Activity activity) {
