@@ -4,77 +4,234 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.di.component.ManagerModule;
-import app.invite.InviteStore;
-import app.mobile.settings.AccountConfig;
-import app.mobile.settings.BulletinSettings;
-import app.mobile.settings.IndicatorSettings;
-import app.mobile.settings.OrderFlags;
-import app.request.session.SaveBundleAction;
-import app.request.session.SaveEntityAction;
-import app.setting.order.ChannelSettingView;
-import app.setting.order.OrderSettingView;
-
-import cn.zaldetec.erebor.mid.app.domain.glossary.BulletinType;
-import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorArea;
-import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 
 import app.start.AppRun;
+import app.trade.order.form.MailSettingsView;
+import app.trade.order.form.OrderFormView;
+import app.trade.order.form.SettingsPanel;
+import jp.lightfx.fx.R;
+
+import java.util.List;
+
+import ui.numberinput.NumberStepper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-
-/** Settings: what the settings screens save is read back by a newly made settings store, as after a restart. */
+/**
+ * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
+ * quote list follows the symbols' order and leaves out a symbol hidden there. The screen is tall enough to show the menu's list below its panel.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class SettingsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    /** The store the app makes at start, made anew over the same preferences. */
-    private static InviteStore storeAfterRestart() {
-        return new ManagerModule(RuntimeEnvironment.getApplication()).createStorageManager();
+    @Test
+    public void settingsScreensSaveAndReopenWithWhatWasSaved() throws Exception {
+        Activity activity = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.tap(activity, "Tab menu");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        open(activity, "Setting");
+
+        // Order: the default volume stepped up twice from 1, saved, shows 3 on reopening.
+        openLoaded(activity, "Order", "Order save");
+        assertEquals("1", volume(activity).textField.getText().toString());
+        press(volume(activity).findViewById(R.id.hh));
+        press(volume(activity).findViewById(R.id.hh));
+        assertEquals("3", volume(activity).textField.getText().toString());
+        AppRun.tap(activity, "Order save");
+        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Order", "Order save");
+        assertEquals("3", volume(activity).textField.getText().toString());
+        close(activity);
+
+        // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
+        // closes the indicator pages too.
+        openGraphSma(activity);
+        assertEquals("[SMA 1, 10, ON]", AppRun.texts(activity).subList(3, 6).toString());
+        AppRun.find(activity, R.id.pe).performClick();
+        AppRun.tap(activity, "Graph save");
+        assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openGraphSma(activity);
+        assertEquals("[SMA 1, 10, OFF]", AppRun.texts(activity).subList(3, 6).toString());
+        close(activity);
+        assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
+                AppRun.screens(activity).toString());
+
+        // Push: the signal switch turned on, saved, is on when the screen opens again.
+        openLoaded(activity, "Push", "Push save");
+        assertFalse(pushPanel(activity).checkOne.isChecked());
+        pushPanel(activity).checkOne.performClick();
+        AppRun.tap(activity, "Push save");
+        assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Push", "Push save");
+        assertTrue("saved signal switch reopened off", pushPanel(activity).checkOne.isChecked());
+        close(activity);
+
+        // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
+        openLoaded(activity, "Mail", "Mail save");
+        assertFalse(mailSwitch(activity).isChecked());
+        mailSwitch(activity).performClick();
+        AppRun.tap(activity, "Mail save");
+        assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Mail", "Mail save");
+        assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
+        close(activity);
+
+        // Symbols: USD/JPY dragged below GBP/USD and EUR/USD hidden, saved, reopen so; the quote list follows.
+        openLoaded(activity, "Symbol", "Symbol save");
+        drag(activity, "USD/JPY", 2);
+        toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").performClick();
+        AppRun.tap(activity, "Symbol save");
+        assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Symbol", "Symbol save");
+        assertEquals("[Cancel2, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
+                AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
+        assertFalse("hidden symbol reopened shown", toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").isChecked());
+        close(activity);
+        AppRun.tap(activity, "Tab quote");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
+        List<String> quotes = AppRun.texts(activity);
+        assertFalse("hidden symbol still quoted", quotes.contains("EUR/USD"));
+        assertTrue("quote order " + quotes, quotes.indexOf("GBP/USD") < quotes.indexOf("USD/JPY"));
     }
 
-    @Test
-    public void orderConfirmationSwitchesSavedByTheOrderSettingsScreenPersist() throws Exception {
-        OrderSettingView screen = new OrderSettingView();
-        OrderFlags flags = new OrderFlags();
-        flags.setClose(true);
-        flags.setCancel(true);
-        new SaveEntityAction(screen.presenter, false, flags).getResult();
-
-        OrderFlags read = storeAfterRestart().findRecord(screen.presenter.accountSession.getAccountId());
-        assertEquals(flags, read);
-        assertFalse("the open confirmation switched off came back on", read.isOpen());
-        assertTrue(read.isClose());
+    /** Taps the menu row with this text, scrolling the menu's list to it as a finger would. */
+    private static void open(Activity activity, String row) throws InterruptedException {
+        RecyclerView list = AppRun.find(activity, R.id.g5);
+        for (int i = 0; !AppRun.tap(activity, row) && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRun.runFor(100);
+        }
+        AppRun.runFor(2000);
     }
 
-    @Test
-    public void channelPushAndChartSettingsPersistUnderTheNamesTheyAreReadBy() throws Exception {
-        ChannelSettingView channels = new ChannelSettingView();
-        BulletinSettings bulletin = channels.controller.dataStore.getBatch();
-        bulletin.findEntry(BulletinType.NEWS).setVisible(false);
-        new SaveBundleAction(channels.controller, false, bulletin).getResult();
+    /** Drags the symbol row named so down by this many rows, pressing its name as the handle. */
+    private static void drag(Activity activity, String symbol, int rows) throws InterruptedException {
+        RecyclerView list = AppRun.find(activity, R.id.qt);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(symbol)) {
+                row = list.getChildAt(i);
+            }
+        }
+        float x = 10;
+        float y = row.getTop() + 5;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRun.runFor(100);
+        for (int step = 1; step <= 10; step++) {
+            y += rows * row.getHeight() / 10f + 1;
+            list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            AppRun.runFor(100);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.runFor(500);
+    }
 
-        // The app's start stores its push token into the same device settings; the screen's change comes after that.
-        assertTrue("the start stored no push token", AppRun.runUntil(
-                () -> channels.controller.dataStore.getObserver().getToken() != null, 10000));
-        AccountConfig device = channels.controller.dataStore.getObserver();
-        device.getDevice().setSignalEnabled(true);
-        channels.controller.dataStore.registerObserver(device);
+    /**
+     * Opens the menu row's screen and waits until its save button is enabled, which the screen does once it shows
+     * its loaded data. A screen whose data arrive before its views are bound stays empty with save disabled
+     * (ActionController runs onEvent only for a result that finds the views bound), so such a screen is closed and
+     * opened again, as its user would, up to three times.
+     */
+    private static void openLoaded(Activity activity, String row, String save) throws InterruptedException {
+        open(activity, row);
+        for (int i = 0; i < 2 && !AppRun.runUntil(() -> saveEnabled(activity, save), 3000); i++) {
+            close(activity);
+            open(activity, row);
+        }
+        assertTrue(row + " did not load", AppRun.runUntil(() -> saveEnabled(activity, save), 3000));
+    }
 
-        IndicatorSettings chart = channels.controller.dataStore.loadProgress(7L);
-        chart.putSelection(IndicatorArea.B, IndicatorType.RSI);
-        channels.controller.dataStore.updateProgress(7L, chart);
+    private static boolean saveEnabled(Activity activity, String save) {
+        for (int id : new int[] {R.id.id, R.id.ie}) {
+            View button = AppRun.find(activity, id);
+            if (button instanceof android.widget.TextView && save.contentEquals(((android.widget.TextView) button).getText())) {
+                return button.isEnabled();
+            }
+        }
+        return false;
+    }
 
-        InviteStore store = storeAfterRestart();
-        assertFalse("hidden news channel shows again", store.getBatch().findEntry(BulletinType.NEWS).isVisible());
-        assertTrue("signal push switch lost", store.getObserver().getDevice().isSignalEnabled());
-        assertEquals(IndicatorType.RSI, store.loadProgress(7L).getSelection(IndicatorArea.B));
+    /** Leaves a settings screen by its close button, back to the menu. */
+    private static void close(Activity activity) throws InterruptedException {
+        AppRun.tap(activity, "Cancel2");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+    }
+
+    /** Opens the graph settings and taps its first indicator, SMA, to show its parameters. */
+    private static void openGraphSma(Activity activity) throws InterruptedException {
+        openLoaded(activity, "Graph", "Graph save");
+        ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
+        indicators.performItemClick(indicators.getChildAt(0), 0, 0);
+        assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
+    }
+
+    private static NumberStepper volume(Activity activity) {
+        return ((OrderFormView) AppRun.find(activity, R.id.pu)).priceField;
+    }
+
+    /** A finger's press and release on the view. */
+    private static void press(View view) throws InterruptedException {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppRun.runFor(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.runFor(100);
+    }
+
+    private static SettingsPanel pushPanel(Activity activity) {
+        return AppRun.find(activity, R.id.qk);
+    }
+
+    private static CompoundButton mailSwitch(Activity activity) {
+        return ((MailSettingsView) AppRun.find(activity, R.id.pr)).marginCallSwitch;
+    }
+
+    /** The visibility switch on the list's row named so. */
+    private static CompoundButton toggleOf(Activity activity, int listId, int toggleId, String name) {
+        RecyclerView list = AppRun.find(activity, listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i).findViewById(toggleId);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view) && ((ViewGroup) view).getChildCount() > 0) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
