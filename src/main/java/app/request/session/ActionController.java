@@ -95,12 +95,23 @@ public class ActionController extends BaseFragment implements Invoker {
     }
 
     /**
-     * Runs setupViews once the views are bound, after the base marks the fragment started.
+     * A CREATE result that came before the views were bound, kept for markStarted.
+     */
+    public Object[] pendingCreate;
+
+    /**
+     * Runs setupViews once the views are bound (not again when a screen marks itself started
+     * before a save), after the base marks the fragment started; then hands on a CREATE result
+     * that came before.
      */
     @Override
     public void markStarted() {
+        final boolean bound = !started || stopped;
         super.markStarted();
-        setupViews();
+        if (bound) setupViews();
+        final Object[] args = pendingCreate;
+        pendingCreate = null;
+        if (args != null && isRefreshable()) onCreated(args);
     }
 
     public void setupViews() {
@@ -175,7 +186,8 @@ public class ActionController extends BaseFragment implements Invoker {
      * goes to the connection's recovery where the record's recover_on_<event> flag allows it (true
      * unless set), else it is shown. A successful one hands the model the controller prepared (a copy, unless it is create)
      * back to the session when no newer one was handed since, then goes to onEvent while the
-     * fragment can refresh; a create that finds the fragment already resumed runs its start hooks.
+     * fragment can refresh (a create before its views are bound waits for markStarted); a create
+     * that finds the fragment already resumed runs its start hooks.
      * The per-event result hook below gets the result as well.
      */
     public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
@@ -188,9 +200,17 @@ public class ActionController extends BaseFragment implements Invoker {
         }
         if (view == null) return;
         if (model != getModel() && model.getVersion() >= view.getVersion().get()) sendRequest((BaseModel) model, true);
-        if (!isRefreshable()) return;
-        onEvent(event, args);
-        if (event == LifecycleEvent.CREATE && isResumed()) {
+        if (!isRefreshable()) {
+            if (event == LifecycleEvent.CREATE) pendingCreate = args;
+            return;
+        }
+        if (event == LifecycleEvent.CREATE) onCreated(args);
+        else onEvent(event, args);
+    }
+
+    public void onCreated(Object... args) {
+        onEvent(LifecycleEvent.CREATE, args);
+        if (isResumed()) {
             onStarted();
             onResumed();
         }
