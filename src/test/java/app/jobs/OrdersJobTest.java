@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,15 +197,15 @@ public class OrdersJobTest {
     @SuppressWarnings("unchecked")
     static List<String> book(ExternalResource broker) {
         try {
-            Object server = field(broker, "server");
-            Object book = field(server, "book");
+            Object server = AppRun.server();
+            Object book = AppRun.field(server, "book");
             List<String> out = new ArrayList<>();
             synchronized (server) {
-                for (Object account : ((Map<Long, Object>) field(book, "accounts")).values()) {
-                    for (Object order : ((Map<Long, Object>) field(account, "orders")).values()) {
+                for (Object account : ((Map<Long, Object>) AppRun.field(book, "accounts")).values()) {
+                    for (Object order : ((Map<Long, Object>) AppRun.field(account, "orders")).values()) {
                         out.add("order " + order.toString().replace('\n', ' '));
                     }
-                    for (Object contract : ((Map<Long, Object>) field(account, "contracts")).values()) {
+                    for (Object contract : ((Map<Long, Object>) AppRun.field(account, "contracts")).values()) {
                         out.add("contract " + contract.toString().replace('\n', ' '));
                     }
                 }
@@ -215,11 +214,5 @@ public class OrdersJobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -148,17 +148,11 @@ public class SettingsJobTest {
 
     /**
      * Opens the menu row's screen and waits until its save button is enabled, which the screen does once it shows
-     * its loaded data. A screen whose data arrive before its views are bound stays empty with save disabled
-     * (ActionController runs onEvent only for a result that finds the views bound), so such a screen is closed and
-     * opened again, as its user would, up to three times.
+     * its loaded data.
      */
     private static void openLoaded(Activity activity, String row, String save) throws InterruptedException {
         open(activity, row);
-        for (int i = 0; i < 2 && !AppRun.runUntil(() -> saveEnabled(activity, save), 3000); i++) {
-            close(activity);
-            open(activity, row);
-        }
-        assertTrue(row + " did not load", AppRun.runUntil(() -> saveEnabled(activity, save), 3000));
+        assertTrue(row + " did not load", AppRun.runUntil(() -> saveEnabled(activity, save), 10000));
     }
 
     private static boolean saveEnabled(Activity activity, String save) {

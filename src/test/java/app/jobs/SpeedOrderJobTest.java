@@ -11,7 +11,6 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProt
 import jp.lightfx.fx.R;
 import ui.numberinput.NumberStepper;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -82,8 +81,8 @@ public class SpeedOrderJobTest {
             Object server = AppRun.server();
             synchronized (server) {
                 BigDecimal open = BigDecimal.ZERO;
-                for (Object account : ((Map<?, ?>) field(field(server, "book"), "accounts")).values()) {
-                    for (Object contract : ((Map<?, ?>) field(account, "contracts")).values()) {
+                for (Object account : ((Map<?, ?>) AppRun.field(AppRun.field(server, "book"), "accounts")).values()) {
+                    for (Object contract : ((Map<?, ?>) AppRun.field(account, "contracts")).values()) {
                         TradingContract.Builder c = (TradingContract.Builder) contract;
                         open = open.add(new BigDecimal(c.getOpenVolume())).subtract(new BigDecimal(c.getClosedVolume()));
                     }
@@ -93,11 +92,5 @@ public class SpeedOrderJobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -60,6 +60,13 @@ public final class AppRun {
         return server;
     }
 
+    /** A field of the stand-in's state (which keeps its fields to its package), read by reflection. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Starts the activity the manifest names as launcher, as the home screen would. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
