@@ -11,12 +11,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import app.chart.indicator.impl.SmaSettings;
 import app.start.AppRun;
 import app.trade.order.form.MailSettingsView;
 import app.trade.order.form.OrderFormView;
 import app.trade.order.form.SettingsPanel;
+import app.view.zoom.ZoomSurfaceView;
+import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 import jp.lightfx.fx.R;
 
 import java.util.List;
@@ -29,13 +33,15 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
- * quote list follows the symbols' order and leaves out a symbol hidden there. The screen is tall enough to show the menu's list below its panel.
+ * quote list follows the symbols' order and leaves out a symbol hidden there; the order ticket and the chart follow
+ * the order and graph settings. The screen is tall enough to show the menu's list below its panel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp", shadows = ChartsJobTest.Surface.class)
 public class SettingsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
@@ -95,6 +101,15 @@ public class SettingsJobTest {
         assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
         close(activity);
 
+        // Channels: Indicator hidden, saved, is hidden when the screen opens again.
+        openLoaded(activity, "Channel", "Save1");
+        toggleOf(activity, R.id.p2, R.id.p1, "Indicator").performClick();
+        AppRun.tap(activity, "Save1");
+        assertTrue("channel save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        openLoaded(activity, "Channel", "Save1");
+        assertFalse("hidden channel reopened shown", toggleOf(activity, R.id.p2, R.id.p1, "Indicator").isChecked());
+        close(activity);
+
         // Symbols: USD/JPY dragged below GBP/USD and EUR/USD hidden, saved, reopen so; the quote list follows.
         openLoaded(activity, "Symbol", "Symbol save");
         drag(activity, "USD/JPY", 2);
@@ -111,6 +126,20 @@ public class SettingsJobTest {
         List<String> quotes = AppRun.texts(activity);
         assertFalse("hidden symbol still quoted", quotes.contains("EUR/USD"));
         assertTrue("quote order " + quotes, quotes.indexOf("GBP/USD") < quotes.indexOf("USD/JPY"));
+
+        // The order ticket starts at the saved volume; the chart draws SMA, its first line's period 10 and off.
+        AppRun.tap(activity, "USD/JPY");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
+        assertEquals("3", ((EditText) OrdersJobTest.at(OrdersJobTest.panel(activity.getWindow().getDecorView(),
+                "BasicOrderPanel2"), R.id.ug, R.id.jt, R.id.hl)).getText().toString());
+        AppRun.tap(activity, "Tab chart");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
+        ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
+        ((ChartsJobTest.Surface) Shadow.extract(chart)).show(chart);
+        assertTrue("the chart has no SMA", AppRun.runUntil(() -> chart.renderThread.series.settings != null
+                && chart.renderThread.series.settings.getIndicator(IndicatorType.SMA) != null, 10000));
+        SmaSettings sma = chart.renderThread.series.settings.getIndicator(IndicatorType.SMA);
+        assertEquals("10 false", sma.getPeriod(0) + " " + sma.isVisible(0));
     }
 
     /** Taps the menu row with this text, scrolling the menu's list to it as a finger would. */
