@@ -215,6 +215,7 @@ final class HttpApi {
                 return envelope("DATA", java.util.Collections.singletonMap("serviceTicket", server.newServiceTicket()), null);
             case "customer/ping":
                 if (!known || !"active".equals(s.stage)) return message("error.unauthorized");
+                server.pings.incrementAndGet();
                 return envelope("SUCCESS", null, null);
             default:
                 return null;

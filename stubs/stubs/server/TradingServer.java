@@ -120,6 +120,8 @@ public final class TradingServer {
     final Map<Long, SubscribeRequest> subscriptions = new HashMap<>();
     /** The affiliate uploads HttpApi accepted, as their form fields. */
     final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
+    /** The session pings HttpApi answered. */
+    final java.util.concurrent.atomic.AtomicInteger pings = new java.util.concurrent.atomic.AtomicInteger();
     final List<Conn> conns = new CopyOnWriteArrayList<>();
     final SecureRandom random = new SecureRandom();
     final InetAddress host = InetAddress.getLoopbackAddress();
@@ -183,6 +185,11 @@ public final class TradingServer {
     /** The affiliate uploads received so far, each as its form fields (boMobileInfo.affCode, ...). */
     public List<Map<String, String>> uploads() {
         return new ArrayList<>(uploads);
+    }
+
+    /** The number of session pings answered so far. */
+    public int pings() {
+        return pings.get();
     }
 
     public void stop() {

@@ -25,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Background: a logged-in user who leaves the app and comes back finds the quote list's prices moving again, the
- * logged-in tabs, and no guide of the closed bulletin tab over the quotes.
+ * logged-in tabs, and no guide of the closed bulletin tab over the quotes;
+ * back in the foreground the session pings the broker again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
@@ -51,12 +52,14 @@ public class BackgroundJobTest {
         // at SDK 35 restart() runs onRestart and onStart, as Android does on the way back
         app.restart().resume();
         AppRun.runFor(2000);
+        int pings = AppRun.server().pings();
         String back = prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + back + " did not move after coming back",
                 AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(back), 30000));
         List<String> texts = AppRun.texts(activity);
         assertTrue("logged-in tabs gone: " + texts, texts.contains("Tab portfolio") && !texts.contains("Tab login"));
         assertFalse("the bulletin's guide is over the quotes: " + texts, texts.contains(GUIDE));
+        assertTrue("no session ping in the foreground", AppRun.runUntil(() -> AppRun.server().pings() > pings, 20000));
     }
 
     /** Starts the manifest's launcher activity as AppRun.launch does, keeping its controller to leave and return. */
