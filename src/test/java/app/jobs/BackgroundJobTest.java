@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import app.start.AppRun;
 import app.ui.tooltip.view.LabelView;
@@ -42,7 +40,7 @@ public class BackgroundJobTest {
         AppRun.logIn(activity);
         AppRun.tap(activity, "Tab bulletin");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
-        assertTrue(labelOf(activity.getWindow().getDecorView(), "STRENGTH").performClick());
+        assertTrue(AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && "STRENGTH".equals(String.valueOf(((LabelView) view).tag))).performClick());
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
@@ -53,9 +51,9 @@ public class BackgroundJobTest {
         app.restart().resume();
         AppRun.runFor(2000);
         int pings = AppRun.server().pings();
-        String back = prices(activity, "USD/JPY");
+        String back = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + back + " did not move after coming back",
-                AppRun.runUntil(() -> !prices(activity, "USD/JPY").equals(back), 30000));
+                AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(back), 30000));
         List<String> texts = AppRun.texts(activity);
         assertTrue("logged-in tabs gone: " + texts, texts.contains("Tab portfolio") && !texts.contains("Tab login"));
         assertFalse("the bulletin's guide is over the quotes: " + texts, texts.contains(GUIDE));
@@ -68,28 +66,5 @@ public class BackgroundJobTest {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** The bid and ask the quote list shows next to the symbol. */
-    private static String prices(Activity activity, String symbol) {
-        List<String> texts = AppRun.texts(activity);
-        int i = texts.indexOf(symbol);
-        return texts.subList(i + 1, i + 3).toString();
-    }
-
-    /** The bulletin page tab of this type in the tab strip. */
-    private static View labelOf(View view, String type) {
-        if (view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = labelOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

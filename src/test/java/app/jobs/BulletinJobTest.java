@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Company information: the bulletin tab's indicator, strength and heatmap pages show the stand-in's data under
@@ -61,8 +58,8 @@ public class BulletinJobTest {
         String start = startDate(activity);
         assertTrue(AppRun.tap(activity, "Tdy"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
-        assertTrue(tapInDialog("W01"));
-        assertTrue(tapInDialog("Confirm"));
+        assertTrue(AppRun.tapInDialog("W01"));
+        assertTrue(AppRun.tapInDialog("Confirm"));
         assertTrue("period not shown: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("W01") && !start.equals(startDate(activity)), 15000));
         AppRun.tap(activity, "Tab quote");
@@ -111,24 +108,9 @@ public class BulletinJobTest {
 
     /** Taps the bulletin page tab of this type in the tab strip. */
     private static void tapTab(Activity activity, String type) throws InterruptedException {
-        View tab = labelOf(activity.getWindow().getDecorView(), type);
+        View tab = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag)));
         assertTrue("no tab " + type, tab != null && tab.performClick());
         AppRun.runFor(2000);
-    }
-
-    private static View labelOf(View view, String type) {
-        if (view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = labelOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The text after the first shown text equal to this currency past the heatmap's toggle: its tile's value. */
@@ -143,31 +125,6 @@ public class BulletinJobTest {
         List<String> texts = AppRun.texts(activity);
         int i = texts.indexOf("Strength tab2");
         return i < 0 ? "" : texts.get(i + 1);
-    }
-
-    /** Taps the row or button with this text in the dialog shown last (its first clickable parent). */
-    private static boolean tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view != null && view.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Drags the menu's list up until a row with this text shows. */

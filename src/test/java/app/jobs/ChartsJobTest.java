@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -66,7 +65,7 @@ public class ChartsJobTest {
 
         AppRun.find(activity, R.id.mb).performClick();
         AppRun.runUntil(() -> AppRun.dialog().contains("M5"), 10000);
-        assertTrue(tapRowInDialog("M5"));
+        assertTrue(AppRun.tapInDialog("M5"));
         TextView interval = AppRun.find(activity, R.id.mb);
         assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
@@ -93,31 +92,6 @@ public class ChartsJobTest {
     private static long spacing(KLineSeries series) {
         int last = series.ticks.size() - 1;
         return series.tickAt(last).getChartTime() - series.tickAt(last - 1).getChartTime();
-    }
-
-    /** Taps the row (the clickable parent) holding this text in the dialog shown last. */
-    private static boolean tapRowInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view != null && view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

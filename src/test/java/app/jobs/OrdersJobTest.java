@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -161,21 +160,7 @@ public class OrdersJobTest {
 
     /** The first shown view of the named class under root (the ticket's pager keeps several tabs' panels). */
     static View panel(View root, String simpleName) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getClass().getSimpleName().equals(simpleName)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = panel(((ViewGroup) root).getChildAt(i), simpleName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.first(root, view -> view.getClass().getSimpleName().equals(simpleName));
     }
 
     static View at(View root, int... ids) {

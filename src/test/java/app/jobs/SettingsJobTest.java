@@ -49,9 +49,7 @@ public class SettingsJobTest {
     @Test
     public void settingsScreensSaveAndReopenWithWhatWasSaved() throws Exception {
         Activity activity = AppRun.launch();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        AppRun.logIn(activity);
         AppRun.tap(activity, "Tab menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         open(activity, "Setting");
@@ -203,7 +201,8 @@ public class SettingsJobTest {
     /** Opens the graph settings and taps its first indicator, SMA, to show its parameters. */
     private static void openGraphSma(Activity activity) throws InterruptedException {
         openLoaded(activity, "Graph", "Graph save");
-        ExpandableListView indicators = shown(activity.getWindow().getDecorView(), ExpandableListView.class);
+        ExpandableListView indicators = (ExpandableListView) AppRun.first(activity.getWindow().getDecorView(),
+                view -> view instanceof ExpandableListView && ((ViewGroup) view).getChildCount() > 0);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
     }
@@ -238,23 +237,5 @@ public class SettingsJobTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static <T extends View> T shown(View view, Class<T> type) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (type.isInstance(view) && ((ViewGroup) view).getChildCount() > 0) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = shown(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,20 +100,21 @@ public final class AppRun {
     /** The first shown view with the given id, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(Activity activity, int id) {
-        return (T) find(activity.getWindow().getDecorView(), id);
+        return (T) first(activity.getWindow().getDecorView(), view -> view.getId() == id);
     }
 
-    private static View find(View view, int id) {
-        if (!view.isShown()) {
+    /** The first shown view under root, in tree order, that matches; null when none does. */
+    public static View first(View root, Predicate<View> match) {
+        if (!root.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
-            return view;
+        if (match.test(root)) {
+            return root;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
+                View found = first(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -123,30 +125,15 @@ public final class AppRun {
 
     /** Taps the first shown view with this text (or its first clickable parent), as a finger would; says whether one was there. */
     public static boolean tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        return tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean tapText(View root, String text) {
+        View view = first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view != null && view.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types the text into the shown field with this id. */
@@ -160,11 +147,10 @@ public final class AppRun {
         return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
-    /** Taps the button with this text in the dialog shown last. */
+    /** Taps the button or row with this text (its first clickable parent) in the dialog shown last. */
     public static boolean tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
-        return view != null && view.performClick();
+        return dialog != null && tapText(dialog.getWindow().getDecorView(), text);
     }
 
     /** Logs in on the login tab as a user does: the tab, the id and password fields, the login button. */
