@@ -205,9 +205,9 @@ final class Market {
                 .setImageId(imageId(s)).setContractSize("1000").setMarginCurrency(s.base).setProfitCurrency(s.quote)
                 .setMinLeavingOffset(Integer.toString(s.spread)).setMaxLeavingOffset("1000000").setLeavingOffsetStep("1")
                 .setMinTradingVolume("1000").setMaxTradingVolume("1000000").setTradingVolumeStep("1000")
+                // formula 1: a lot's margin is contract size x ratio / the group's leverage; ratio 1 keeps that leverage
                 .setBasicOrderConfig(3).setComboOrderConfig(7).setLeaveOrderConfig(6).setMarginFormulaType(1)
-                .setOrderMarginRatio(BigDecimal.ONE.divide(new BigDecimal(fx.leverage), 6, RoundingMode.HALF_UP).toPlainString())
-                .setContractMarginRatio(BigDecimal.ONE.divide(new BigDecimal(fx.leverage), 6, RoundingMode.HALF_UP).toPlainString())
+                .setOrderMarginRatio("1").setContractMarginRatio("1")
                 .build());
         }
         return out;
@@ -330,7 +330,10 @@ final class Market {
         return out;
     }
 
-    /** Percent change of each symbol from the start of the period (StrengthQueryPeriod) at every bar in it. */
+    /**
+     * Each JPY-quoted symbol's close at every bar of the period (StrengthQueryPeriod), newest first, at the first such
+     * symbol's bar times (where a symbol has no bar yet at a time, its bar before).
+     */
     GetStrengthsResponse strengths(int period) {
         int type = period == 1 || period == 2 ? 4 : period == 11 ? 8 : period == 21 ? 9 : period == 31 ? 10 : 11;
         long now = System.currentTimeMillis(), today = align(9, now);
@@ -338,17 +341,14 @@ final class Market {
             : period == 21 ? now - 30 * 86_400_000L : period == 31 ? now - 365 * 86_400_000L : now - 3650 * 86_400_000L;
         long to = period == 2 ? today : Long.MAX_VALUE;
         GetStrengthsResponse.Builder r = GetStrengthsResponse.newBuilder();
-        boolean times = true;
         for (Sym s : symbols.values()) {
-            StrengthItem.Builder item = StrengthItem.newBuilder().setSymbolId(s.id);
-            long base = 0;
-            for (long[] b : bars(s, type)) {
-                if (b[1] < from || b[1] >= to) continue;
-                if (base == 0) base = b[2];
-                item.addPrices((float) (100.0 * (b[5] - base) / base));
-                if (times) r.addTimestamps(b[1]);
+            if (!s.quote.equals("JPY")) continue;
+            List<long[]> bars = bars(s, type);
+            if (r.getStrengthsCount() == 0) {
+                for (int i = bars.size() - 1; i >= 0; i--) if (bars.get(i)[1] >= from && bars.get(i)[1] < to) r.addTimestamps(bars.get(i)[1]);
             }
-            times = false;
+            StrengthItem.Builder item = StrengthItem.newBuilder().setSymbolId(s.id);
+            for (long t : r.getTimestampsList()) item.addPrices(f(s, barAt(bars, t)[5]));
             r.addStrengths(item);
         }
         return r.build();

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.sentiment.ui.StrengthChartView;
 import app.start.AppRun;
 import app.ui.tooltip.view.LabelView;
 
 import java.text.SimpleDateFormat;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.lightfx.fx.R;
 
@@ -55,13 +60,17 @@ public class BulletinJobTest {
         // strength: pick one week and confirm; the page reloads for it and keeps it after the tab is left
         tapTab(activity, "STRENGTH");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
-        String start = startDate(activity);
         assertTrue(AppRun.tap(activity, "Tdy"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
         assertTrue(AppRun.tapInDialog("W01"));
         assertTrue(AppRun.tapInDialog("Confirm"));
+        // the date reads the chart's newest point: for a week, the 4-hour bar now running
+        String newest = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(System.currentTimeMillis() / 14_400_000L * 14_400_000L);
         assertTrue("period not shown: " + AppRun.texts(activity),
-                AppRun.runUntil(() -> AppRun.texts(activity).contains("W01") && !start.equals(startDate(activity)), 15000));
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("W01") && newest.equals(startDate(activity)), 15000));
+        StrengthChartView chart = AppRun.find(activity, R.id.fi); // drawn, its legend lists the JPY-quoted pairs' currencies
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(Set.of("USD", "EUR", "JPY"), new HashSet<>(AppRun.texts(chart.legendLayout)));
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab chart") && !AppRun.texts(activity).contains("Strength tab1"), 10000));
         AppRun.runFor(1000);

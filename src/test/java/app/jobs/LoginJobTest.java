@@ -3,6 +3,7 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import app.res.strings.StringIds;
 import app.start.AppRun;
@@ -15,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Login: on the login tab a wrong password is refused in the app's own words; the right one and the two-factor code open the portfolio. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,10 @@ public class LoginJobTest {
     public void wrongPasswordIsRefusedAndTheRightOneWithItsCodeLogsIn() throws Exception {
         Activity activity = AppRun.launch();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
+
+        // the notice customer's web step opens its page (fixtures: /agreement.html) with a service ticket
+        AppRun.login(activity, "notice", "notice1234");
+        assertTrue("no web step page: " + page(activity), AppRun.runUntil(() -> page(activity).contains("?service=/agreement.html&ticket="), 15000));
 
         AppRun.login(activity, "secure", "wrong-password");
         String refused = RuntimeEnvironment.getApplication().getString(R.string.ams_message_invalid_loginid_password);
@@ -45,5 +51,11 @@ public class LoginJobTest {
         AppRun.type(activity, R.id.h_, "246810");
         AppRun.find(activity, R.id.hg).performClick();
         assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 20000));
+    }
+
+    /** The address the web view shown has loaded, or "". */
+    private static String page(Activity activity) {
+        WebView web = (WebView) AppRun.first(activity.getWindow().getDecorView(), v -> v instanceof WebView);
+        return web == null ? "" : String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }
