@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
@@ -55,26 +57,34 @@ public class SettingsJobTest {
         open(activity, "Setting");
 
         // Order: the default volume stepped up twice from 1, saved, shows 3 on reopening.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp"); // order, graph, push and mail on a 360x640 dp screen
         openLoaded(activity, "Order", "Order save");
         assertEquals("1", volume(activity).textField.getText().toString());
         press(volume(activity).findViewById(R.id.hh));
         press(volume(activity).findViewById(R.id.hh));
         assertEquals("3", volume(activity).textField.getText().toString());
+        // and instant on, its slippage stepped up twice, each scrolled to and touched, reopen so
+        OrderFormView form = AppRun.find(activity, R.id.pu);
+        touch(activity, form.thirdCheck);
+        touch(activity, form.extraField.findViewById(R.id.hh));
+        touch(activity, form.extraField.findViewById(R.id.hh));
         AppRun.tap(activity, "Order save");
         assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Order", "Order save");
         assertEquals("3", volume(activity).textField.getText().toString());
+        form = AppRun.find(activity, R.id.pu);
+        assertEquals("true 1", form.thirdCheck.isChecked() + " " + form.extraField.textField.getText());
         close(activity);
 
         // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
         // closes the indicator pages too.
         openGraphSma(activity);
-        assertEquals("[SMA 1, 10, ON]", AppRun.texts(activity).subList(3, 6).toString());
+        assertEquals("[SMA 1, Graph index plus, Graph index minus, 10, ON]", AppRun.texts(activity).subList(3, 8).toString());
         AppRun.find(activity, R.id.pe).performClick();
         AppRun.tap(activity, "Graph save");
         assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openGraphSma(activity);
-        assertEquals("[SMA 1, 10, OFF]", AppRun.texts(activity).subList(3, 6).toString());
+        assertEquals("[SMA 1, Graph index plus, Graph index minus, 10, OFF]", AppRun.texts(activity).subList(3, 8).toString());
         close(activity);
         assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
                 AppRun.screens(activity).toString());
@@ -82,22 +92,25 @@ public class SettingsJobTest {
         // Push: the signal switch turned on, saved, is on when the screen opens again.
         openLoaded(activity, "Push", "Push save");
         assertFalse(pushPanel(activity).checkOne.isChecked());
-        pushPanel(activity).checkOne.performClick();
+        touch(activity, pushPanel(activity).checkOne);
+        touch(activity, pushPanel(activity).checkEight);
         AppRun.tap(activity, "Push save");
         assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Push", "Push save");
         assertTrue("saved signal switch reopened off", pushPanel(activity).checkOne.isChecked());
+        assertTrue("saved medium box reopened off", pushPanel(activity).checkEight.isChecked());
         close(activity);
 
         // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
         openLoaded(activity, "Mail", "Mail save");
         assertFalse(mailSwitch(activity).isChecked());
-        mailSwitch(activity).performClick();
+        touch(activity, mailSwitch(activity));
         AppRun.tap(activity, "Mail save");
         assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Mail", "Mail save");
         assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
         close(activity);
+        RuntimeEnvironment.setQualifiers("w320dp-h1200dp");
 
         // Channels: Indicator hidden, saved, is hidden when the screen opens again.
         openLoaded(activity, "Channel", "Save1");
@@ -218,6 +231,20 @@ public class SettingsJobTest {
         AppRun.runFor(100);
         view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         AppRun.runFor(100);
+    }
+
+    /** Scrolls the view into its screen's shown part and touches its middle through the window, as a finger would. */
+    private static void touch(Activity activity, View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppRun.runFor(300);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long start = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            AppRun.runFor(100);
+        }
     }
 
     private static SettingsPanel pushPanel(Activity activity) {
