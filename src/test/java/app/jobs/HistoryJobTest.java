@@ -12,7 +12,9 @@ import app.start.AppRun;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.lightfx.fx.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** History: the menu's execution and order history rows list a filled order. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,17 @@ public class HistoryJobTest {
         assertTrue("no order history row in the menu", tapMenuRow(activity, "Order history"));
         assertTrue("the order history does not list the order: " + AppRun.texts(activity), AppRun.runUntil(
                 () -> AppRun.texts(activity).containsAll(Arrays.asList("Order history", "USD/JPY", "Sell", "Market", "1 Lot")), 10000));
+
+        // the row's detail shows the row's volume
+        AppRun.tap(activity, "Market");
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Order history detail"), 5000));
+        RecyclerView rows = (RecyclerView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        List<String> detail = new ArrayList<>();
+        for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
+            rows.scrollToPosition(row);
+            AppRun.runFor(100);
+            detail.addAll(AppRun.dialog());
+        }
+        assertTrue("the detail's volume is not the row's 1 Lot: " + detail, "1 Lot".equals(detail.get(detail.indexOf("Volume") + 1)));
     }
 }

@@ -35,6 +35,11 @@ public class OrdersJobTest {
         Activity activity = ticket();
         View decor = activity.getWindow().getDecorView();
 
+        // the header Confirm gives the basic tab no side: nothing is placed
+        AppRun.tap(activity, "Confirm");
+        AppRun.runFor(2000);
+        assertTrue("a sideless order was placed: " + AppRun.dialog() + book(broker), AppRun.dialog().isEmpty() && book(broker).isEmpty());
+
         put(panel(decor, "BasicOrderPanel2"), "2", R.id.ug, R.id.jt);
         confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "2 Lot");
         holds("market buy", "contract ", "side: 1 ", "open_volume: \"2000\"");

@@ -55,8 +55,13 @@ public class PendingOrdersJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
         View modify = OrdersJobTest.panel(decor, "LeaveOrderPanel");
         OrdersJobTest.put(modify, "149.400", R.id.su, R.id.k0);
+        // the typed price outlasts the screen's 5 s refreshes
+        AppRun.runFor(10000);
+        assertTrue("the typed price was reset: " + AppRun.texts(modify), AppRun.texts(modify).contains("149.400"));
         AppRun.tap(activity, "Confirm");
-        assertTrue("no modify confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Apply"), 5000));
+        assertTrue("no modify confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(
+                List.of("Set order prev", "Set order prev content", "Set order prev back", "Set order prev confirm")), 5000));
+        assertTrue(AppRun.tapInDialog("Set order prev confirm"));
         assertTrue("the broker's order was not moved to 149.400: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 1 ") && s.contains("price: \"149.400\"")), 10000));
 
@@ -68,7 +73,9 @@ public class PendingOrdersJobTest {
         AppRun.tap(activity, "149.400");
         AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
         assertTrue(AppRun.tapInDialog("Delete"));
-        assertTrue("no cancel confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Apply"), 5000));
+        assertTrue("no cancel confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(
+                List.of("Del order prev", "Del order prev content", "Del order prev confirm")), 5000));
+        assertTrue(AppRun.tapInDialog("Del order prev confirm"));
         assertTrue("the broker did not cancel the order: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 5 ") && s.contains("price: \"149.400\"")), 10000));
         assertTrue("the pending list still shows the cancelled order: " + AppRun.texts(activity),

@@ -14,6 +14,8 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.lightfx.fx.R;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -59,5 +61,16 @@ public class PositionsJobTest {
             List<String> texts = AppRun.texts(activity);
             return !texts.subList(texts.indexOf("Portfolio contract swap"), texts.size()).contains("Buy");
         }, 10000));
+
+        // a one-contract close ticket closes its contract from the header Confirm
+        assertTrue(TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
+        assertTrue("the contract page does not list the new contract: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null, 10000));
+        AppRun.find(activity, R.id.w2).performClick();
+        assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Close"), 5000));
+        assertTrue("no close ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Order close"), 10000));
+        OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
+        assertTrue("the broker still holds an open contract: " + OrdersJobTest.book(broker), AppRun.runUntil(() -> OrdersJobTest.book(broker)
+                .stream().noneMatch(s -> s.startsWith("contract ") && s.contains(" status: 1 ")), 10000));
     }
 }

@@ -56,6 +56,9 @@ public final class OrderSubmitListener implements ValueVisitor {
                             historyFragment.deleteOrder(legs, orderBundle.order, false);
                         } else {
                             PrefsModel confirmDialog = new PrefsModel();
+                            confirmDialog.titleRes = R.string.trading_dialog_del_order_prev_title;
+                            confirmDialog.descriptionRes = R.string.trading_dialog_del_order_prev_content;
+                            confirmDialog.applyTextRes = R.string.trading_dialog_del_order_prev_confirm;
                             historyFragment.historyLoader.setData(confirmDialog, new OrderResultHandler(historyFragment, legs, orderBundle, confirmDialog));
                         }
                     }

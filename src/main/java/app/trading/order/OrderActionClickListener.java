@@ -9,6 +9,8 @@ import app.trade.order.panel.SingleOrderPanel;
 import app.trade.snapshot.TradingOrder;
 import app.ui.prefs.dialog.ReadOnlyPrefsModel;
 
+import jp.lightfx.fx.R;
+
 /**
  * Handles the modify action: builds an order row from the current panel, then submits it or asks
  * for confirmation.
@@ -46,6 +48,10 @@ public final class OrderActionClickListener implements ValueVisitor {
   } else {
    // ask for confirmation first, the listener submits with the chosen option
    ReadOnlyPrefsModel request = new ReadOnlyPrefsModel(row);
+   request.titleRes = R.string.trading_dialog_set_order_prev_title;
+   request.descriptionRes = R.string.trading_dialog_set_order_prev_content;
+   request.applyTextRes = R.string.trading_dialog_set_order_prev_confirm;
+   request.closeTextRes = R.string.trading_dialog_set_order_prev_back;
    OrderConfirmListener listener = new OrderConfirmListener(self, row);
    self.orderRequester.setData(request, listener);
   }

@@ -419,6 +419,14 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 			quote = ticket.getQuoteSpec(instrumentId);
 		}
 
+		// The header Confirm gives no side. On the basic tab a closing ticket takes the one opposite
+		// its position, as the multi-contract close does; an opening ticket has none to place.
+		if (side == null && selectedPanel.panelType == OrderPanelType.BASIC) {
+			if (ticket.tradeType != TradeType.CLOSE)
+				return;
+			side = ticket.orderParams.side.flip();
+		}
+
 		final OrderPanelModel2 section = selectedPanel.createPanel(side, quote);
 
 		if (section == null)

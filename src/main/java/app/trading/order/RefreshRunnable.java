@@ -11,11 +11,11 @@ public final class RefreshRunnable implements Runnable {
   @Override
   public final void run() {
     OrderPanelFragment owner = this.owner;
-    // Checks the owner's state when the task runs, not when it was posted, and skips the reload
-    // unless refreshable and ready.
-    if (!(owner.isRefreshable() && owner.isRefreshable())) {
+    // Checks the owner's state when the task runs, not when it was posted, and skips the pulse
+    // unless refreshable and its session active.
+    if (!(owner.isRefreshable() && owner.isSessionActive())) {
       return;
     }
-    owner.view.startNow();
+    owner.view.stopOperation();
   }
 }

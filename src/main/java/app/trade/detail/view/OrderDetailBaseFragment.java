@@ -95,7 +95,7 @@ public class OrderDetailBaseFragment extends BaseFragment {
                         text = Formatters.displayName(label, "---");
                         break;
                     case R.string.tf:
-                        cell.text = adapter.itemHelper.spannedRatio(order.slippage, candleSet, "---");
+                        cell.text = adapter.itemHelper.spannedRatio(order.volume, candleSet, "---");
                         continue;
                     default:
                         continue;

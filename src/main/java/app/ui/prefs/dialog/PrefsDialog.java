@@ -51,8 +51,7 @@ public class PrefsDialog extends FragmentDialog {
 
         // model must be set before this runs, since its fields are read here.
         applyButton.setText(valueOrDefault(model.applyTextRes, R.string.prefs_apply));
-        // the title has no override in the model, so the default is always used
-        titleText.setText(valueOrDefault(0, R.string.prefs_title));
+        titleText.setText(valueOrDefault(model.titleRes, R.string.prefs_title));
         descriptionText.setText(valueOrDefault(model.descriptionRes, R.string.prefs_description));
 
         applyButton.setOnClickListener(new ViewUtils.DebouncedClickListener() {

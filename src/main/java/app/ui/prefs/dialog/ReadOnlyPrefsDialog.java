@@ -13,8 +13,8 @@ import app.ui.view.support.ViewUtils;
 import jp.lightfx.fx.R;
 
 /**
- * Works like TogglePrefsDialog with fixed texts, but it also labels the close button and keeps the
- * layout's apply background.
+ * Works like TogglePrefsDialog, with texts taken from the model when set, but it also labels the
+ * close button and keeps the layout's apply background.
  */
 public class ReadOnlyPrefsDialog extends FragmentDialog {
 
@@ -41,11 +41,11 @@ public class ReadOnlyPrefsDialog extends FragmentDialog {
     public void onRestored() {
         descriptionText.setMovementMethod(new ScrollingMovementMethod());
 
-        titleText.setText(R.string.read_only_prefs_title);
+        titleText.setText(model.titleRes > 0 ? model.titleRes : R.string.read_only_prefs_title);
         // closeButton must be bound here. Unlike j, this line does not check it for null.
-        closeButton.setText(R.string.read_only_prefs_close);
-        applyButton.setText(R.string.read_only_prefs_apply);
-        descriptionText.setText(R.string.read_only_prefs_description);
+        closeButton.setText(model.closeTextRes > 0 ? model.closeTextRes : R.string.read_only_prefs_close);
+        applyButton.setText(model.applyTextRes > 0 ? model.applyTextRes : R.string.read_only_prefs_apply);
+        descriptionText.setText(model.descriptionRes > 0 ? model.descriptionRes : R.string.read_only_prefs_description);
 
         // With state saving off, the framework cannot restore the box, so it always starts
         // unchecked.

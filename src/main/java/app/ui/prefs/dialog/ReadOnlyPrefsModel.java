@@ -4,6 +4,7 @@ import app.trade.snapshot.TradingOrder;
 
 /**
  * checked is written by ReadOnlyPrefsDialog when apply is pressed. Neither constructor sets it.
+ * Text ids of zero or below fall back to the dialog's default strings.
  */
 public class ReadOnlyPrefsModel {
     public ReadOnlyPrefsModel() {
@@ -13,4 +14,9 @@ public class ReadOnlyPrefsModel {
     }
 
     public boolean checked;
+
+    public int titleRes;
+    public int descriptionRes;
+    public int applyTextRes;
+    public int closeTextRes;
 }
