@@ -89,6 +89,10 @@ public class BulletinJobTest {
         String before = ((TextView) AppRun.find(activity, R.id.dc)).getText().toString();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         assertEquals(12 * 3600000L, format.parse(now).getTime() - format.parse(before).getTime());
+        // the list toggle shows the list of the five pairs
+        AppRun.tap(activity, "Heatmap tab2");
+        assertTrue("no list of pairs", AppRun.runUntil(() -> AppRun.find(activity, R.id.d2) != null
+                && ((RecyclerView) AppRun.find(activity, R.id.d2)).getAdapter().getItemCount() == 5, 5000));
 
         // attention and about, from the menu's rows
         AppRun.tap(activity, "Tab menu");

@@ -18,6 +18,7 @@ import app.start.AppRun;
 import app.view.zoom.ZoomSurfaceView;
 import jp.lightfx.fx.R;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -70,6 +71,23 @@ public class ChartsJobTest {
         assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
                 && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
+
+        // a horizontal line tapped onto the chart: the reset's refusing button keeps it, its confirming one wipes it
+        assertTrue(AppRun.tap(activity, "H line"));
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, chart.getHeight() / 2f, 0));
+        List<?> lines = chart.renderThread.series.renderState.lines;
+        assertTrue("no line drawn", AppRun.runUntil(() -> lines.size() == 1, 10000));
+        assertTrue(AppRun.tap(activity, "Reset"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
+        assertTrue(AppRun.tapInDialog("Cancel1"));
+        AppRun.runFor(1000);
+        assertEquals("the refusing button wiped the line", 1, lines.size());
+        assertTrue(AppRun.tap(activity, "Reset"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
+        assertTrue(AppRun.tapInDialog("Chart drawing reset confirm"));
+        assertTrue("the confirming button kept the line", AppRun.runUntil(lines::isEmpty, 5000));
     }
 
     /** A finger drawn rightwards across the chart, as a user scrolls back in time. */

@@ -1,11 +1,15 @@
 package app.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
+import app.recycler.tag.TrackedView;
 import app.start.AppRun;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -13,6 +17,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -38,6 +44,20 @@ public class PositionsJobTest {
         AppRun.tap(activity, "Tab portfolio");
         assertTrue("the portfolio does not list the position: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).containsAll(Arrays.asList("USD/JPY", "Buy")), 10000));
+        // a contract row swiped open stays open over the next price ticks
+        AppRun.tap(activity, "Portfolio contract");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
+        AppRun.runFor(2000);
+        TrackedView row = AppRun.find(activity, R.id.w3);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 300 - 25 * i, 20, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 50, 20, 0));
+        AppRun.runFor(5000);
+        assertEquals("the swiped row closed", -row.getMenuWidth(), row.getSurface().getLeft());
+        AppRun.tap(activity, "Portfolio position");
         AppRun.tap(activity, "USD/JPY");
         assertTrue("tapping the position shows no close: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio position detail"), 5000));

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
@@ -65,6 +67,24 @@ public class SettingsJobTest {
         openLoaded(activity, "Order", "Order save");
         assertEquals("3", volume(activity).textField.getText().toString());
         close(activity);
+
+        // Order, per symbol: the picker lists the symbols; EUR/USD's volume stepped to 2 and saved starts its ticket,
+        // while USD/JPY keeps its 3 (its ticket below).
+        openLoaded(activity, "Order", "Order save");
+        press(((OrderFormView) AppRun.find(activity, R.id.pu)).expiryPicker);
+        assertTrue("the picker lists no symbols: " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().containsAll(List.of("USD/JPY", "EUR/USD", "GBP/USD")), 5000));
+        pickInDialog("EUR/USD");
+        assertEquals("1", volume(activity).textField.getText().toString());
+        press(volume(activity).findViewById(R.id.hh));
+        AppRun.tap(activity, "Order save");
+        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        AppRun.tap(activity, "Tab quote");
+        assertTrue(AppRun.runUntil(() -> AppRun.tap(activity, "EUR/USD"), 10000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
+        assertEquals("2", ticketVolume(activity));
+        AppRun.tap(activity, "Tab menu");
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
 
         // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
         // closes the indicator pages too.
@@ -128,8 +148,7 @@ public class SettingsJobTest {
         // The order ticket starts at the saved volume; the chart draws SMA, its first line's period 10 and off.
         AppRun.tap(activity, "USD/JPY");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
-        assertEquals("3", ((EditText) OrdersJobTest.at(OrdersJobTest.panel(activity.getWindow().getDecorView(),
-                "BasicOrderPanel2"), R.id.ug, R.id.jt, R.id.hl)).getText().toString());
+        assertEquals("3", ticketVolume(activity));
         AppRun.tap(activity, "Tab chart");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
         ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
@@ -205,6 +224,24 @@ public class SettingsJobTest {
                 view -> view instanceof ExpandableListView && ((ViewGroup) view).getChildCount() > 0);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
+    }
+
+    /** Taps the row with this text in the list of the dialog shown last. */
+    private static void pickInDialog(String text) throws InterruptedException {
+        AbsListView list = (AbsListView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                view -> view instanceof AbsListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        AppRun.runFor(500);
+    }
+
+    /** The volume the open order ticket starts at. */
+    private static String ticketVolume(Activity activity) {
+        return ((EditText) OrdersJobTest.at(OrdersJobTest.panel(activity.getWindow().getDecorView(),
+                "BasicOrderPanel2"), R.id.ug, R.id.jt, R.id.hl)).getText().toString();
     }
 
     private static NumberStepper volume(Activity activity) {

@@ -401,7 +401,7 @@ public class BulletinHeatmapFragment extends BaseFragment
                 for (int i = 0; i < size; i++) {
                     adapter.maxValue = BigDecimalUtils.sum(adapter.maxValue, items.get(i).amount.abs());
                 }
-                adapter.setHasStableIds(true);
+                adapter.setStubMode(true);
                 ListUtils.setAll(adapter.items, items);
                 adapter.notifyDataSetChanged();
             }

@@ -25,7 +25,7 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
                     cancelText = StringLookup.getString(R.string.ld);
             // The dialog's result future goes to ResetShapesCallback, which wipes shapes only on a
             // true result.
-            panel.unitSelector.queryWithParams(title, confirmText, cancelText, content)
+            panel.unitSelector.queryWithParams(title, confirmText, content, cancelText)
                     .addListener(new ResetShapesCallback(panel));
         }
     }

@@ -61,6 +61,15 @@ public class TrackedView extends FrameLayout {
         }
     }
 
+    /**
+     * A layout pass puts the surface back at its place, so an open row slides it out again.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (opened) slideTo(-getMenuWidth(), false);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return dragHelper.shouldInterceptTouchEvent(ev);

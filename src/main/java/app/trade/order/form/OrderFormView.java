@@ -149,9 +149,9 @@ public class OrderFormView extends LinearLayout {
         firstCheck.setChecked(settings.isClose());
         secondCheck.setChecked(settings.isTwoWay());
         expiryPicker.bindData(CandleSet.forSymbol(source.extras, source.orderId));
-        // The picker is enabled only when an account is set and its kind equals
+        // The picker is enabled only when an account is set and its source equals
         // CompanyMenuViewController.KEY.
-        expiryPicker.setEnabled(orderModel.account != null && orderModel.account.getId() == CompanyMenuViewController.KEY);
+        expiryPicker.setEnabled(orderModel.account != null && orderModel.account.getSource() == CompanyMenuViewController.KEY);
         // The instant and slippage fields apply only to trading accounts. When the row is hidden,
         // its fields keep their earlier values, and buildOrder does not write them.
         if (!orderModel.hasTradingAccount()) {
