@@ -81,7 +81,8 @@ public class SettingsJobTest {
         assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.tap(activity, "EUR/USD"), 10000));
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
+        assertTrue("no ticket: " + AppRun.screens(activity) + AppRun.texts(activity), AppRun.runUntil(() ->
+                OrdersJobTest.panel(activity.getWindow().getDecorView(), "BasicOrderPanel2") != null, 15000));
         assertEquals("2", ticketVolume(activity));
         AppRun.tap(activity, "Tab menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
