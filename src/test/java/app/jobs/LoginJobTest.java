@@ -3,6 +3,7 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import app.res.strings.StringIds;
 import app.start.AppRun;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Login: on the login tab a wrong password is refused in the app's own words; the right one and the two-factor code open the portfolio. */
+/** Login: on the login tab a wrong password is refused in the app's own words; the web step's Back leads back; the right one and the two-factor code open the portfolio. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @ClassRule
@@ -30,8 +31,16 @@ public class LoginJobTest {
         AppRun.login(activity, "secure", "wrong-password");
         String refused = RuntimeEnvironment.getApplication().getString(R.string.ams_message_invalid_loginid_password);
         assertTrue("no refusal in the app's words: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(refused), 15000));
+        EditText id = AppRun.find(activity, R.id.gv), password = AppRun.find(activity, R.id.h1);
+        assertTrue("the login screen does not read id, password, then its button, with hints", id.getHint() != null && password.getHint() != null
+                && id.getBottom() <= password.getTop() && password.getBottom() <= AppRun.find(activity, R.id.h0).getTop());
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
+
+        // a login that asks for the web step: its Back leads back to the login screen
+        AppRun.login(activity, "notice", "notice1234");
+        assertTrue("no web step: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h8) != null, 15000) && AppRun.tap(activity, "Back"));
+        assertTrue("the web step's Back does not go back: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
 
         AppRun.login(activity, "secure", "secure1234");
         assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));

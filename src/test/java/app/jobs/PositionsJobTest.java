@@ -10,6 +10,8 @@ import app.start.AppRun;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
+import jp.lightfx.fx.R;
+
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +22,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Positions: the portfolio tab lists the open position; tapping it and its urgent close closes it at the broker. */
+/** Positions: the portfolio tab lists the open position, whose contract row opens its detail; tapping it and its urgent close closes it at the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsJobTest {
     @ClassRule
@@ -38,6 +40,10 @@ public class PositionsJobTest {
         AppRun.tap(activity, "Tab portfolio");
         assertTrue("the portfolio does not list the position: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).containsAll(Arrays.asList("USD/JPY", "Buy")), 10000));
+        assertTrue("the contract row has no body to tap", AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null && AppRun.find(activity, R.id.w2).getHeight() > 0, 10000));
+        AppRun.find(activity, R.id.w2).performClick();
+        assertTrue("tapping the contract shows no detail: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio contract detail"), 5000));
+        AppRun.tapInDialog("Back");
         AppRun.tap(activity, "USD/JPY");
         assertTrue("tapping the position shows no close: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio position detail"), 5000));
