@@ -30,10 +30,6 @@ public class LoginJobTest {
         Activity activity = AppRun.launch();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
 
-        // the notice customer's web step opens its page (fixtures: /agreement.html) with a service ticket
-        AppRun.login(activity, "notice", "notice1234");
-        assertTrue("no web step page: " + page(activity), AppRun.runUntil(() -> page(activity).contains("?service=/agreement.html&ticket="), 15000));
-
         AppRun.login(activity, "secure", "wrong-password");
         String refused = RuntimeEnvironment.getApplication().getString(R.string.ams_message_invalid_loginid_password);
         assertTrue("no refusal in the app's words: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(refused), 15000));
@@ -43,8 +39,9 @@ public class LoginJobTest {
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
 
-        // a login that asks for the web step: its Back leads back to the login screen
+        // a login that asks for the web step opens its page (fixtures: /agreement.html) with a service ticket; its Back leads back
         AppRun.login(activity, "notice", "notice1234");
+        assertTrue("no web step page: " + page(activity), AppRun.runUntil(() -> page(activity).contains("?service=/agreement.html&ticket="), 15000));
         assertTrue("no web step: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h8) != null, 15000) && AppRun.tap(activity, "Back"));
         assertTrue("the web step's Back does not go back: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
 
