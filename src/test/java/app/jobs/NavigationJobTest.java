@@ -15,8 +15,13 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Navigation: a logged-out order asks to log in and its Ok opens the login screen; a logged-in user who taps through the tabs stays logged in. */
+/**
+ * Navigation: a logged-out order asks to log in and its Ok opens the login screen; the tab strip hides on the code
+ * screen, also back from the background, and returns after the login; a logged-in user who taps through the tabs
+ * stays logged in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobTest {
     @ClassRule
@@ -24,15 +29,25 @@ public class NavigationJobTest {
 
     @Test
     public void tappingTabsKeepsTheSession() throws Exception {
-        Activity activity = AppRun.launch();
+        ActivityController<? extends Activity> app = AppRun.start();
+        Activity activity = app.get();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
         AppRun.tap(activity, "USD/JPY");
         assertTrue("no login prompt for a logged-out order: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Ok"), 10000));
         AppRun.tapInDialog("Ok");
         assertTrue("Ok did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
-        AppRun.type(activity, R.id.gv, "demo");
-        AppRun.type(activity, R.id.h1, "demo1234");
+        AppRun.type(activity, R.id.gv, "secure");
+        AppRun.type(activity, R.id.h1, "secure1234");
         AppRun.tap(activity, "Login");
+        assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));
+        assertFalse("the tab strip shows on the code screen: " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab quote"));
+        app.pause().stop();
+        AppRun.runFor(2000);
+        app.restart().resume();
+        AppRun.runFor(1000);
+        assertFalse("the tab strip shows on the code screen after the background: " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab quote"));
+        AppRun.type(activity, R.id.h_, "246810");
+        AppRun.find(activity, R.id.hg).performClick();
         assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
         for (String tab : new String[] {"Tab portfolio", "Tab menu", "Tab bulletin", "Tab speed", "Tab quote"}) {
             assertTrue(tab + " not shown: " + AppRun.texts(activity), AppRun.tap(activity, tab));

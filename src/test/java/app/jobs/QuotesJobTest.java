@@ -3,8 +3,12 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.start.AppRun;
+import app.ui.drawable.Animation2;
 
 import java.util.List;
 
@@ -14,7 +18,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Quotes: the app opens on the quote list, which lists the stand-in broker's symbols and shows its prices moving. */
+/** Quotes: the app opens on the quote list, which lists the stand-in broker's symbols and shows its prices moving; a pull on it refreshes and ends. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesJobTest {
     @ClassRule
@@ -32,5 +36,15 @@ public class QuotesJobTest {
         String first = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + first + " did not change within 30 s",
                 AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(first), 30000));
+
+        View list = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof Animation2);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int i = 1; i <= 15; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, 10 + 30 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 50, 460, 0));
+        assertTrue("the pull did not refresh: " + AppRun.texts(activity), AppRun.texts(activity).contains("Pull to refresh refreshing"));
+        assertTrue("the pull never ended", AppRun.runUntil(() -> !AppRun.texts(activity).contains("Pull to refresh refreshing"), 20000));
     }
 }

@@ -20,6 +20,7 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.rules.ExternalResource;
 
@@ -70,10 +71,15 @@ public final class AppRun {
 
     /** Starts the activity the manifest names as launcher, as the home screen would. */
     public static Activity launch() throws Exception {
+        return start().get();
+    }
+
+    /** Starts the launcher activity as launch does, keeping its controller to leave the app and come back. */
+    public static ActivityController<? extends Activity> start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the main looper for about the given time, letting the app's network threads work meanwhile. */

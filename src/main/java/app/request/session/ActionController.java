@@ -185,9 +185,10 @@ public class ActionController extends BaseFragment implements Invoker {
      * Called on the main thread when a lifecycle call ends. A failed result, when notify is set,
      * goes to the connection's recovery where the record's recover_on_<event> flag allows it (true
      * unless set), else it is shown. A successful one hands the model the controller prepared (a copy, unless it is create)
-     * back to the session when no newer one was handed since, then goes to onEvent while the
-     * fragment can refresh (a create before its views are bound waits for markStarted); a create
-     * that finds the fragment already resumed runs its start hooks.
+     * back to the session when no newer one was handed since, ends the screen's refresh indicator
+     * (reset2, as recovery does for a failed one), then goes to onEvent while the fragment can
+     * refresh (a create before its views are bound waits for markStarted); a create that finds the
+     * fragment already resumed runs its start hooks.
      * The per-event result hook below gets the result as well.
      */
     public void handleResult(Model model, LifecycleEvent event, RemotingResult result, boolean notify, Object... args) {
@@ -200,6 +201,7 @@ public class ActionController extends BaseFragment implements Invoker {
         }
         if (view == null) return;
         if (model != getModel() && model.getVersion() >= view.getVersion().get()) sendRequest((BaseModel) model, true);
+        reset2();
         if (!isRefreshable()) {
             if (event == LifecycleEvent.CREATE) pendingCreate = args;
             return;
@@ -339,10 +341,11 @@ public class ActionController extends BaseFragment implements Invoker {
         }
 
         /**
-         * An unsuccessful result reaches onResult only with notifyOnError; the visitor sees every
-         * result.
+         * The activity's progress dialog ends first (reset2); an unsuccessful result reaches
+         * onResult only with notifyOnError; the visitor sees every result.
          */
         public void deliver(RemotingResult result, Object payload) {
+            if (activity != null) activity.reset2();
             if (result == null || result.isSuccessful() || notifyOnError) onResult(result, payload);
             if (visitor != null) visitor.accept(result, payload);
         }

@@ -119,6 +119,8 @@ public class TabListFragment extends ActionController {
         }
 
         final Record screen = activity.findTabScreen(NavigationTarget.Section.TAB);
+        // The strip follows the screen a move refreshes the shell for, as on start and resume.
+        if (null != screen) ViewUtils.setVisibilityIfChanged(tabLayout, (null == screen.getOwnerId() ? View.GONE : View.VISIBLE));
 
         int index = 0;
         for (final Item item : items.getEntries()) {
