@@ -1,11 +1,17 @@
 package app.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.customer.identity.AccountController;
 import app.res.strings.StringIds;
 import app.start.AppRun;
+import app.ui.dialog2.ProgressDialog2;
+
+import java.util.Map;
 
 import jp.lightfx.fx.R;
 
@@ -15,8 +21,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Login: on the login tab a wrong password is refused in the app's own words; the right one and the two-factor code open the portfolio. */
+/**
+ * Login: on the login tab a wrong password is refused in the app's own words; the right one and the two-factor code
+ * open the portfolio; no outcome leaves the progress dialog up; Menu → Logout logs out at the broker and opens the
+ * login screen with the login tab back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @ClassRule
@@ -30,20 +41,37 @@ public class LoginJobTest {
         AppRun.login(activity, "secure", "wrong-password");
         String refused = RuntimeEnvironment.getApplication().getString(R.string.ams_message_invalid_loginid_password);
         assertTrue("no refusal in the app's words: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(refused), 15000));
+        assertTrue("the progress dialog stays over the refusal", noProgress());
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
 
         AppRun.login(activity, "secure", "secure1234");
         assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));
+        assertTrue("the progress dialog stays over the code screen", noProgress());
         AppRun.type(activity, R.id.h_, "111111");
         AppRun.find(activity, R.id.hg).performClick();
         String wrongCode = RuntimeEnvironment.getApplication().getString(StringIds.ams_message_invalid_authenticationcode);
         assertTrue("no refusal of the code: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(wrongCode), 15000));
+        assertTrue("the progress dialog stays over the code's refusal", noProgress());
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
 
         AppRun.type(activity, R.id.h_, "246810");
         AppRun.find(activity, R.id.hg).performClick();
         assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 20000));
+        assertTrue("the progress dialog stays after the login", noProgress());
+
+        Map<?, ?> sessions = (Map<?, ?>) AppRun.field(AppRun.server(), "sessions");
+        int open = sessions.size();
+        AppRun.tap(activity, "Tab menu");
+        assertTrue("no logout row: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.tap(activity, "Logout"), 10000));
+        assertTrue("logout did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
+        assertTrue("no login tab after the logout: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab login"), 10000));
+        assertFalse("the session stays after the logout", new AccountController().accountSession.isActive());
+        assertEquals("the broker saw no logout", open - 1, sessions.size());
+    }
+
+    private static boolean noProgress() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog2 && dialog.isShowing());
     }
 }

@@ -14,7 +14,7 @@ public class LoginController extends AbstractTransferTask {
 	public void prepare(Model baseModel, Object... params) {
 		if(accountSession.checkOnline(false)) {
 			configProvider.setEnabled(true);
-			accountSession.clear();
+			accountSession.disconnect();
 		}
 		
 		final LoginModel model = (LoginModel) baseModel;

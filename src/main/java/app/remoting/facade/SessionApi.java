@@ -39,6 +39,4 @@ public interface SessionApi {
 
     void disconnect();
 
-    void clear();
-
 }

@@ -209,16 +209,6 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
     }
 
 
-    /**
-     * Empties the session's cache (the app info kept by updateConfig) with no server call; the
-     * login (customerId, token, accountId, groupId) stays.
-     */
-    @Override
-    public void clear()
-    {
-        challenge = null;
-    }
-
     @Override
     public ApiResult<SessionResponse> fetchAccount(final String account)
     {

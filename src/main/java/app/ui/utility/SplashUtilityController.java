@@ -59,7 +59,7 @@ public class SplashUtilityController extends AbstractTransferTask {
 	public void prepare(Model model, Object... args) throws InterruptedException, ExecutionException {
 		// Reset before anything is synced, so the new session starts from an empty cache.
 		AnalyticsReporter.setUserId(null);
-		accountSession.clear();
+		accountSession.disconnect();
 
 		// Blocks until the account sync completes.
 		configProvider.markRead(true).get();
