@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -41,7 +43,15 @@ public class BulletinJobTest {
     @Test
     public void bulletinPagesShowTheBrokersDataAndKeepWhatIsPicked() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.logIn(activity);
+        // logged out, the strength page's login prompt opens the login screen, where the user logs in
+        AppRun.runUntil(() -> AppRun.tap(activity, "Tab bulletin"), 30000);
+        assertTrue("no login prompt", AppRun.runUntil(() -> AppRun.texts(activity).contains("Login"), 15000));
+        tapTab(activity, "STRENGTH");
+        draw(activity);
+        assertTrue(AppRun.tap(activity, "Login"));
+        assertTrue(AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.customer.login]"), 10000));
+        AppRun.login(activity, "demo", "demo1234");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
         AppRun.tap(activity, "Tab bulletin");
         assertTrue("no indicators: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
@@ -83,12 +93,26 @@ public class BulletinJobTest {
         AppRun.runFor(1000);
         assertEquals("GBP", ((TextView) AppRun.find(activity, R.id.d8)).getText().toString());
         assertEquals(gbp, ((TextView) AppRun.find(activity, R.id.da)).getText().toString());
+        draw(activity);
         SeekBar slider = AppRun.find(activity, R.id.d5);
         slider.setProgress(slider.getMax() - 12);
         AppRun.runFor(1000);
         String before = ((TextView) AppRun.find(activity, R.id.dc)).getText().toString();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         assertEquals(12 * 3600000L, format.parse(now).getTime() - format.parse(before).getTime());
+
+        // one tap switches each tab pair: the list replaces the map, and back; every page's window draws
+        AppRun.tap(activity, "Heatmap tab2");
+        assertTrue("the list did not replace the map", AppRun.find(activity, R.id.d2) != null && AppRun.find(activity, R.id.c5) == null);
+        AppRun.tap(activity, "Heatmap tab1");
+        assertTrue(AppRun.find(activity, R.id.c5) != null && AppRun.find(activity, R.id.d2) == null);
+        AppRun.tap(activity, "Strength tab2");
+        AppRun.tap(activity, "Strength tab1");
+        assertTrue("the strength chart did not come back", AppRun.find(activity, R.id.fi) != null && AppRun.find(activity, R.id.ff) == null);
+        for (String page : new String[] {"NEWS", "INDICATOR", "STRENGTH", "HEATMAP", "SENTIMENT", "SIGNAL"}) {
+            tapTab(activity, page);
+            draw(activity);
+        }
 
         // attention and about, from the menu's rows
         AppRun.tap(activity, "Tab menu");
@@ -98,6 +122,7 @@ public class BulletinJobTest {
         assertTrue("attention did not open: " + AppRun.screens(activity),
                 AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.company.attention]"), 10000));
         assertTrue(AppRun.texts(activity).contains("Attention"));
+        assertTrue(AppRun.texts(activity).contains("Attention content"));
         AppRun.find(activity, R.id.ij).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         scrollTo(activity, "Company");
@@ -111,6 +136,12 @@ public class BulletinJobTest {
         View tab = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag)));
         assertTrue("no tab " + type, tab != null && tab.performClick());
         AppRun.runFor(2000);
+    }
+
+    /** Draws the whole window into a bitmap, as the screen does. */
+    private static void draw(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The text after the first shown text equal to this currency past the heatmap's toggle: its tile's value. */

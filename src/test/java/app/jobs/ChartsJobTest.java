@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.chart.series.KLineSeries;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -70,6 +72,29 @@ public class ChartsJobTest {
         assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
                 && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
+
+        // logged in, by taps: the symbol area picks a symbol, the toolbar draws a line, the switch opens the order panel, which buys
+        AppRun.logIn(activity);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m_) != null, 10000));
+        View symbol = AppRun.find(activity, R.id.m_);
+        assertTrue("the symbol area has no room", symbol.getHeight() > 0 && symbol.performClick());
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("EUR/USD"), 10000));
+        GridView grid = (GridView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view instanceof GridView);
+        grid.performItemClick(null, AppRun.dialog().indexOf("EUR/USD"), 0);
+        assertTrue("no symbol picked", AppRun.runUntil(() -> "EUR/USD".contentEquals(((TextView) AppRun.find(activity, R.id.m3)).getText()), 10000));
+        ZoomSurfaceView shown = AppRun.find(activity, R.id.m8);
+        ((Surface) Shadow.extract(shown)).show(shown);
+        assertTrue("the toolbar has no room", AppRun.find(activity, R.id.la).getHeight() > 0 && AppRun.tap(activity, "H line"));
+        long t = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("no line drawn", AppRun.runUntil(() -> !shown.renderThread.series.renderState.lines.isEmpty(), 10000));
+        assertTrue(AppRun.tap(activity, "Chart layout order"));
+        assertTrue("no order panel", AppRun.runUntil(() -> AppRun.find(activity, R.id.mc) != null && AppRun.find(activity, R.id.mc).getHeight() > 0, 10000));
+        AppRun.find(activity, R.id.mc).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order prev confirm"), 10000));
+        assertTrue("no order placed: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 20000));
     }
 
     /** A finger drawn rightwards across the chart, as a user scrolls back in time. */
