@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.chart.series.KLineSeries;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -72,13 +74,25 @@ public class ChartsJobTest {
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
                 && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
 
-        // a horizontal line tapped onto the chart: the reset's refusing button keeps it, its confirming one wipes it
-        assertTrue(AppRun.tap(activity, "H line"));
+        // logged in, by taps: the symbol area picks a symbol, the toolbar draws a line (and resets), the switch opens the order panel, which buys
+        AppRun.logIn(activity);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m_) != null, 10000));
+        View symbol = AppRun.find(activity, R.id.m_);
+        assertTrue("the symbol area has no room", symbol.getHeight() > 0 && symbol.performClick());
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("EUR/USD"), 10000));
+        GridView grid = (GridView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view instanceof GridView);
+        grid.performItemClick(null, AppRun.dialog().indexOf("EUR/USD"), 0);
+        assertTrue("no symbol picked", AppRun.runUntil(() -> "EUR/USD".contentEquals(((TextView) AppRun.find(activity, R.id.m3)).getText()), 10000));
+        ZoomSurfaceView shown = AppRun.find(activity, R.id.m8);
+        ((Surface) Shadow.extract(shown)).show(shown);
+        assertTrue("the toolbar has no room", AppRun.find(activity, R.id.la).getHeight() > 0 && AppRun.tap(activity, "H line"));
         long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, chart.getHeight() / 2f, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, chart.getHeight() / 2f, 0));
-        List<?> lines = chart.renderThread.series.renderState.lines;
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        List<?> lines = shown.renderThread.series.renderState.lines;
         assertTrue("no line drawn", AppRun.runUntil(() -> lines.size() == 1, 10000));
+        // the drawing reset: its refusing button keeps the line, its confirming one wipes it
         assertTrue(AppRun.tap(activity, "Reset"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
         assertTrue(AppRun.tapInDialog("Cancel1"));
@@ -88,6 +102,11 @@ public class ChartsJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
         assertTrue(AppRun.tapInDialog("Chart drawing reset confirm"));
         assertTrue("the confirming button kept the line", AppRun.runUntil(lines::isEmpty, 5000));
+        assertTrue(AppRun.tap(activity, "Chart layout order"));
+        assertTrue("no order panel", AppRun.runUntil(() -> AppRun.find(activity, R.id.mc) != null && AppRun.find(activity, R.id.mc).getHeight() > 0, 10000));
+        AppRun.find(activity, R.id.mc).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order prev confirm"), 10000));
+        assertTrue("no order placed: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 20000));
     }
 
     /** A finger drawn rightwards across the chart, as a user scrolls back in time. */

@@ -50,7 +50,7 @@ public class PushJobTest {
                 Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
 
         assertTrue("no prompt", AppRun.runUntil(() -> !AppRun.dialog().isEmpty(), 30000));
-        assertEquals("[USD/JPY buy signal, Close, Push signal confirm, Push signal]", AppRun.dialog().toString());
+        assertEquals("[Push signal, USD/JPY buy signal, Close, Push signal confirm]", AppRun.dialog().toString());
         AppRun.tapInDialog("Push signal confirm");
         assertTrue("speed order not opened: " + AppRun.screens(activity), AppRun.runUntil(
                 () -> AppRun.screens(activity).toString().contains("[view.pricing.speed]"), 10000));
