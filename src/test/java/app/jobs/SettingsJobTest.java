@@ -163,8 +163,9 @@ public class SettingsJobTest {
         AppRun.tap(activity, "USD/JPY");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
         assertEquals("3", ticketVolume(activity));
+        AppRun.runFor(500); // the strip drops a tab tap within 350 ms of the last (Tab quote above)
         AppRun.tap(activity, "Tab chart");
-        assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
+        assertTrue("no chart: " + AppRun.screens(activity) + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
         ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
         ((ChartsJobTest.Surface) Shadow.extract(chart)).show(chart);
         assertTrue("the chart has no SMA", AppRun.runUntil(() -> chart.renderThread.series.settings != null
