@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import app.start.AppRun;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3.TradingContract;
@@ -39,8 +40,9 @@ public class SpeedOrderJobTest {
                 && ((NumberStepper) AppRun.find(activity, R.id.ox)).value != null, 20000));
         NumberStepper quantity = AppRun.find(activity, R.id.ox);
         BigDecimal open = openVolume();
-        // the tradable volume shown (its view's tag): demo's 1,000,000 USD free over 1,000 USD a lot / leverage 25
-        assertTrue(AppRun.runUntil(() -> BigDecimal.valueOf(1_000_000 / (1000 / 25)).equals(AppRun.find(activity, R.id.ow).getTag()), 10000));
+        // the tradable volume shown: demo's 1,000,000 USD free over 1,000 USD a lot / leverage 25
+        TextView tradable = AppRun.find(activity, R.id.ow);
+        assertTrue("tradable: " + tradable.getText(), AppRun.runUntil(() -> tradable.getText().toString().equals("Tradable volume 25,000 Lot"), 10000));
 
         AppRun.find(activity, R.id.os).performClick();
         assertTrue("the order settings did not open", AppRun.runUntil(() -> AppRun.dialog().contains("Save2"), 10000));
