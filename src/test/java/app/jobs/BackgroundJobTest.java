@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import app.start.AppRun;
 import app.ui.tooltip.view.LabelView;
@@ -16,9 +14,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -35,7 +31,7 @@ public class BackgroundJobTest {
 
     @Test
     public void backFromBackgroundThePricesMoveAgain() throws Exception {
-        ActivityController<? extends Activity> app = launch();
+        ActivityController<? extends Activity> app = AppRun.start();
         Activity activity = app.get();
         AppRun.logIn(activity);
         AppRun.tap(activity, "Tab bulletin");
@@ -58,13 +54,5 @@ public class BackgroundJobTest {
         assertTrue("logged-in tabs gone: " + texts, texts.contains("Tab portfolio") && !texts.contains("Tab login"));
         assertFalse("the bulletin's guide is over the quotes: " + texts, texts.contains(GUIDE));
         assertTrue("no session ping in the foreground", AppRun.runUntil(() -> AppRun.server().pings() > pings, 20000));
-    }
-
-    /** Starts the manifest's launcher activity as AppRun.launch does, keeping its controller to leave and return. */
-    private static ActivityController<? extends Activity> launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
     }
 }
