@@ -34,6 +34,7 @@ public class OrdersJobTest {
     public void ordersTypedIntoTheTicketReachTheBroker() throws Exception {
         Activity activity = ticket();
         View decor = activity.getWindow().getDecorView();
+        assertTrue("the ticket's basic form has no room", panel(decor, "BasicOrderPanel2").getHeight() > 0);
 
         // the header Confirm gives the basic tab no side: nothing is placed
         AppRun.tap(activity, "Confirm");
