@@ -12,7 +12,6 @@ import app.start.AppRun;
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,6 +32,7 @@ public class HistoryJobTest {
 
     /** Swipes the menu list down a screen at a time until a row with this text shows, and taps it. */
     private static boolean tapMenuRow(Activity activity, String text) throws InterruptedException {
+        AppRun.runFor(500); // the strip drops a tab tap within 350 ms of the last
         AppRun.tap(activity, "Tab menu");
         AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 5000);
         RecyclerView list = AppRun.find(activity, R.id.g5);
@@ -67,12 +67,7 @@ public class HistoryJobTest {
         AppRun.tap(activity, "Market");
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Order history detail"), 5000));
         RecyclerView rows = (RecyclerView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof RecyclerView);
-        List<String> detail = new ArrayList<>();
-        for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
-            rows.scrollToPosition(row);
-            AppRun.runFor(100);
-            detail.addAll(AppRun.dialog());
-        }
+        List<String> detail = OrdersJobTest.listed(rows, AppRun::dialog);
         assertTrue("the detail's volume is not the row's 1 Lot: " + detail, "1 Lot".equals(detail.get(detail.indexOf("Volume") + 1)));
     }
 }
