@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import app.start.AppRun;
-import app.ui.tooltip.view.LabelView;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class BackgroundJobTest {
         AppRun.logIn(activity);
         AppRun.tap(activity, "Tab bulletin");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
-        assertTrue(AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && "STRENGTH".equals(String.valueOf(((LabelView) view).tag))).performClick());
+        BulletinJobTest.tapTab(activity, "STRENGTH");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
         AppRun.tap(activity, "Tab quote");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));

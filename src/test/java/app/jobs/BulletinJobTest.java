@@ -143,7 +143,7 @@ public class BulletinJobTest {
     }
 
     /** Taps the bulletin page tab of this type in the tab strip. */
-    private static void tapTab(Activity activity, String type) throws InterruptedException {
+    static void tapTab(Activity activity, String type) throws InterruptedException {
         View tab = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag)));
         assertTrue("no tab " + type, tab != null && tab.performClick());
         AppRun.runFor(2000);

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import app.chart.series.KLineSeries;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -81,8 +79,7 @@ public class ChartsJobTest {
         View symbol = AppRun.find(activity, R.id.m_);
         assertTrue("the symbol area has no room", symbol.getHeight() > 0 && symbol.performClick());
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("EUR/USD"), 10000));
-        GridView grid = (GridView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view instanceof GridView);
-        grid.performItemClick(null, AppRun.dialog().indexOf("EUR/USD"), 0);
+        AppRun.pickInDialog("EUR/USD");
         assertTrue("no symbol picked", AppRun.runUntil(() -> "EUR/USD".contentEquals(((TextView) AppRun.find(activity, R.id.m3)).getText()), 10000));
         ZoomSurfaceView shown = AppRun.find(activity, R.id.m8);
         ((Surface) Shadow.extract(shown)).show(shown);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import app.start.AppRun;
 import jp.lightfx.fx.R;
@@ -110,7 +111,7 @@ public class OrdersJobTest {
         // the last order's answer leads to the pending list, which shows the working orders
         assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Pending order"), 10000));
-        List<String> listed = listed(activity);
+        List<String> listed = listed((RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView"), () -> AppRun.texts(activity));
         assertTrue("the pending list does not show the working orders: " + listed,
                 listed.containsAll(List.of("149.500", "151.000", "151.200", "149.200", "149.300", "150.900", "149.700", "149.100", "150.700")));
     }
@@ -121,14 +122,13 @@ public class OrdersJobTest {
         AppRun.runFor(3000);
     }
 
-    /** The texts of the pending list's rows, read as a user scrolls it from top to bottom. */
-    private static List<String> listed(Activity activity) throws InterruptedException {
-        RecyclerView list = (RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView");
+    /** The texts shown while a user scrolls the list from top to bottom, a row at a time. */
+    static List<String> listed(RecyclerView list, Supplier<List<String>> shown) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
             list.scrollToPosition(row);
             AppRun.runFor(100);
-            texts.addAll(AppRun.texts(activity));
+            texts.addAll(shown.get());
         }
         return texts;
     }

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings: each settings screen opens from the menu's setting rows, saves, and reopens with what was saved; the
@@ -84,7 +82,7 @@ public class SettingsJobTest {
         press(((OrderFormView) AppRun.find(activity, R.id.pu)).expiryPicker);
         assertTrue("the picker lists no symbols: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().containsAll(List.of("USD/JPY", "EUR/USD", "GBP/USD")), 5000));
-        pickInDialog("EUR/USD");
+        AppRun.pickInDialog("EUR/USD");
         assertEquals("1", volume(activity).textField.getText().toString());
         press(volume(activity).findViewById(R.id.hh));
         AppRun.tap(activity, "Order save");
@@ -239,18 +237,6 @@ public class SettingsJobTest {
                 view -> view instanceof ExpandableListView && ((ViewGroup) view).getChildCount() > 0);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);
         assertTrue("no SMA parameters", AppRun.runUntil(() -> AppRun.texts(activity).contains("SMA 1"), 3000));
-    }
-
-    /** Taps the row with this text in the list of the dialog shown last. */
-    private static void pickInDialog(String text) throws InterruptedException {
-        AbsListView list = (AbsListView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                view -> view instanceof AbsListView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-            }
-        }
-        AppRun.runFor(500);
     }
 
     /** The volume the open order ticket starts at. */

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -157,6 +158,18 @@ public final class AppRun {
     public static boolean tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && tapText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row with this text in the list of the dialog shown last. */
+    public static void pickInDialog(String text) throws InterruptedException {
+        AbsListView list = (AbsListView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                view -> view instanceof AbsListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        runFor(500);
     }
 
     /** Logs in on the login tab as a user does: the tab, the id and password fields, the login button. */
