@@ -74,6 +74,7 @@ public class ChartsJobTest {
 
         // logged in, by taps: the symbol area picks a symbol, the toolbar draws a line (and resets), the switch opens the order panel, which buys
         AppRun.logIn(activity);
+        AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
         AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m_) != null, 10000));
         View symbol = AppRun.find(activity, R.id.m_);

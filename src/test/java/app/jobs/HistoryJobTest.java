@@ -32,7 +32,7 @@ public class HistoryJobTest {
 
     /** Swipes the menu list down a screen at a time until a row with this text shows, and taps it. */
     private static boolean tapMenuRow(Activity activity, String text) throws InterruptedException {
-        AppRun.runFor(500); // the strip drops a tab tap within 350 ms of the last
+        AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
         AppRun.tap(activity, "Tab menu");
         AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 5000);
         RecyclerView list = AppRun.find(activity, R.id.g5);

@@ -161,7 +161,7 @@ public class SettingsJobTest {
         AppRun.tap(activity, "USD/JPY");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
         assertEquals("3", ticketVolume(activity));
-        AppRun.runFor(500); // the strip drops a tab tap within 350 ms of the last (Tab quote above)
+        AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
         AppRun.tap(activity, "Tab chart");
         assertTrue("no chart: " + AppRun.screens(activity) + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
         ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
