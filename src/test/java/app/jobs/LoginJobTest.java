@@ -27,9 +27,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Login: on the login tab a wrong password is refused in the app's own words; the web step's Back leads back; the
- * right one and the two-factor code open the portfolio; no outcome leaves the progress dialog up; Menu → Logout logs
- * out at the broker and opens the login screen with the login tab back.
+ * Login: on the login tab a wrong password is refused in the app's own words; the web step's Refresh loads its page
+ * with one ticket and its Back leads back; the right one and the two-factor code open the portfolio; no outcome leaves
+ * the progress dialog up; Menu → Logout logs out at the broker and opens the login screen with the login tab back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -54,6 +54,12 @@ public class LoginJobTest {
         // a login that asks for the web step opens its page (fixtures: /agreement.html) with a service ticket; its Back leads back
         AppRun.login(activity, "notice", "notice1234");
         assertTrue("no web step page: " + page(activity), AppRun.runUntil(() -> page(activity).contains("?service=/agreement.html&ticket="), 15000));
+        for (int i = 0; i < 2; i++) { // each Refresh loads the page again with one ticket
+            String shown = page(activity);
+            assertTrue("no Refresh", AppRun.find(activity, R.id.ik).getHeight() > 0 && AppRun.tap(activity, "Refresh"));
+            assertTrue("Refresh loaded no page", AppRun.runUntil(() -> !page(activity).equals(shown), 15000));
+            assertEquals("not one ticket: " + page(activity), 1, page(activity).split("ticket=", -1).length - 1);
+        }
         assertTrue("no web step: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h8) != null, 15000) && AppRun.tap(activity, "Back"));
         assertTrue("the web step's Back does not go back: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
 

@@ -8,6 +8,8 @@ import app.session.model.Model;
 import app.util.core.StringUtils;
 import app.util.core.ThrowableUtils;
 
+import okhttp3.HttpUrl;
+
 /**
  * Appends a service ticket to the redirect URL before the page loads.
  */
@@ -20,8 +22,8 @@ public class CustomerRedirectController extends AbstractTransferTask {
     try {
       int customerId = accountSession.getCustomerId();
       // url is the base URL and is rewritten in place, e.g. "page?id=1" with ticket "T" becomes
-      // "page?id=1&ticket=T".
-      String sessionKey = model2.url;
+      // "page?id=1&ticket=T"; a ticket of an earlier load (a refresh) is dropped first.
+      String sessionKey = HttpUrl.get(model2.url).newBuilder().removeAllQueryParameters("ticket").toString();
       String ticketUrl = accountSession.getToken();
       ApiResult<TicketResponse> result =
         (ApiResult<TicketResponse>) fileStore.fetchSession(customerId, ticketUrl,
