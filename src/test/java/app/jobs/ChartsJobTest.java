@@ -13,11 +13,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.chart.model2.Quote;
 import app.chart.series.KLineSeries;
 import app.start.AppRun;
 import app.view.zoom.ZoomSurfaceView;
 import jp.lightfx.fx.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Charts: the chart tab draws the broker's bars of its symbol, scrolling back loads older ones, and the interval
- * picker changes them.
+ * picker and the symbol area change them, leaving no bar of the former series.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChartsJobTest.Surface.class)
@@ -58,11 +60,8 @@ public class ChartsJobTest {
         int drawn = surface.posts.get();
         assertTrue("the chart was not drawn", AppRun.runUntil(() -> surface.posts.get() > drawn, 10000));
         assertEquals(TimeUnit.MINUTES.toMillis(1), spacing(series));
-        int loaded = series.ticks.size();
-        assertTrue("scrolling back loaded no older bars", AppRun.runUntil(() -> {
-            dragRight(chart);
-            return series.ticks.size() > loaded;
-        }, 60000));
+        short usdJpy = series.tickAt(0).getSymbolId();
+        scrollsBackInOneSeries(chart, "M1");
 
         AppRun.find(activity, R.id.mb).performClick();
         AppRun.runUntil(() -> AppRun.dialog().contains("M5"), 10000);
@@ -71,6 +70,7 @@ public class ChartsJobTest {
         assertTrue("the interval did not change", AppRun.runUntil(() -> "M5".contentEquals(interval.getText()), 20000));
         assertTrue("the chart did not get five-minute bars", AppRun.runUntil(() -> series.ticks.size() > 10
                 && spacing(series) == TimeUnit.MINUTES.toMillis(5), 20000));
+        scrollsBackInOneSeries(chart, "M5"); // no bar of the M1 series stays
 
         // logged in, by taps: the symbol area picks a symbol, the toolbar draws a line (and resets), the switch opens the order panel, which buys
         AppRun.logIn(activity);
@@ -84,6 +84,9 @@ public class ChartsJobTest {
         assertTrue("no symbol picked", AppRun.runUntil(() -> "EUR/USD".contentEquals(((TextView) AppRun.find(activity, R.id.m3)).getText()), 10000));
         ZoomSurfaceView shown = AppRun.find(activity, R.id.m8);
         ((Surface) Shadow.extract(shown)).show(shown);
+        KLineSeries picked = shown.renderThread.series;
+        assertTrue("no EUR/USD bars", AppRun.runUntil(() -> picked.ticks.size() > 10 && picked.tickAt(picked.ticks.size() - 1).getSymbolId() != usdJpy, 20000));
+        scrollsBackInOneSeries(shown, ((TextView) AppRun.find(activity, R.id.mb)).getText().toString()); // no USD/JPY bar stays
         assertTrue("the toolbar has no room", AppRun.find(activity, R.id.la).getHeight() > 0 && AppRun.tap(activity, "H line"));
         long t = SystemClock.uptimeMillis();
         shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -121,6 +124,34 @@ public class ChartsJobTest {
             }
         }
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 310, y, 0));
+    }
+
+    /**
+     * The chart's bars, after a few of the broker's pushes and again once a drag right has loaded older ones, are one
+     * series: one symbol, ascending by whole steps of the interval shown (M1, M5, ...).
+     */
+    private static void scrollsBackInOneSeries(ZoomSurfaceView chart, String interval) throws InterruptedException {
+        long step = TimeUnit.MINUTES.toMillis(Long.parseLong(interval.substring(1)));
+        KLineSeries series = chart.renderThread.series;
+        AppRun.runFor(2000);
+        assertTrue("the " + interval + " bars are not one series", oneSeries(series, step));
+        int loaded = series.ticks.size();
+        assertTrue("scrolling back loaded no older bars", AppRun.runUntil(() -> {
+            dragRight(chart);
+            return series.ticks.size() > loaded;
+        }, 60000));
+        assertTrue("the older " + interval + " bars are not of the same series", oneSeries(series, step));
+    }
+
+    private static boolean oneSeries(KLineSeries series, long step) {
+        List<Quote> bars = new ArrayList<>(series.ticks);
+        for (int i = 1; i < bars.size(); i++) {
+            long gap = bars.get(i).getChartTime() - bars.get(i - 1).getChartTime();
+            if (bars.get(i).getSymbolId() != bars.get(0).getSymbolId() || gap <= 0 || gap % step != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The time between the chart's two newest bars. */

@@ -123,9 +123,11 @@ public class ChartController extends AbstractTransferTask {
         }
         final ChartCache ctx = (ChartCache) data1.get();
         final ChartSubscriber c = model.indicatorSettings;
-        // Locks are taken in the order subscriber, then cache. active is set again for the new cache,
-        // and the contains check keeps a single registration when the chart is loaded repeatedly.
+        // Locks are taken in the order subscriber, then cache. A former cache is left as close()
+        // leaves it, active is set again for the new cache, and the contains check keeps a single
+        // registration when the chart is loaded repeatedly.
         synchronized (c) {
+            if (c.source != ctx) c.close();
             c.active = true;
             c.source = ctx;
             if (ctx != null) {
