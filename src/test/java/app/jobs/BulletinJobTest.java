@@ -80,12 +80,12 @@ public class BulletinJobTest {
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(Set.of("USD", "EUR", "JPY"), new HashSet<>(AppRun.texts(chart.legendLayout)));
         AppRun.tap(activity, "Tab quote");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab chart") && !AppRun.texts(activity).contains("Strength tab1"), 10000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab chart") && !AppRun.texts(activity).contains("Ranking"), 10000));
         AppRun.runFor(1000);
         assertFalse("the guide stayed over the quotes: " + AppRun.texts(activity), AppRun.texts(activity).contains(GUIDE));
         AppRun.tap(activity, "Tab bulletin");
         assertTrue("bulletin not back: " + AppRun.screens(activity) + AppRun.texts(activity) + AppRun.dialog(),
-                AppRun.runUntil(() -> AppRun.texts(activity).contains("Strength tab1"), 10000));
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("Ranking"), 10000));
         AppRun.runFor(2000);
         assertTrue("period not kept: " + AppRun.texts(activity), AppRun.texts(activity).contains("W01"));
         assertFalse(AppRun.texts(activity).contains("Tdy"));
@@ -108,17 +108,17 @@ public class BulletinJobTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         assertEquals(12 * 3600000L, format.parse(now).getTime() - format.parse(before).getTime());
         // the list toggle shows the list of the five pairs
-        AppRun.tap(activity, "Heatmap tab2");
+        AppRun.tap(activity, "Pairs");
         assertTrue("no list of pairs", AppRun.runUntil(() -> AppRun.find(activity, R.id.d2) != null
                 && ((RecyclerView) AppRun.find(activity, R.id.d2)).getAdapter().getItemCount() == 5, 5000));
 
         // one tap switches each tab pair: the list replaces the map, and back; every page's window draws
-        AppRun.tap(activity, "Heatmap tab2");
+        AppRun.tap(activity, "Pairs");
         assertTrue("the list did not replace the map", AppRun.find(activity, R.id.d2) != null && AppRun.find(activity, R.id.c5) == null);
-        AppRun.tap(activity, "Heatmap tab1");
+        AppRun.tap(activity, "Map");
         assertTrue(AppRun.find(activity, R.id.c5) != null && AppRun.find(activity, R.id.d2) == null);
-        AppRun.tap(activity, "Strength tab2");
-        AppRun.tap(activity, "Strength tab1");
+        AppRun.tap(activity, "Ranking");
+        AppRun.tap(activity, "Chart");
         assertTrue("the strength chart did not come back", AppRun.find(activity, R.id.fi) != null && AppRun.find(activity, R.id.ff) == null);
         for (String page : new String[] {"NEWS", "INDICATOR", "STRENGTH", "HEATMAP", "SENTIMENT", "SIGNAL"}) {
             tapTab(activity, page);
@@ -158,14 +158,14 @@ public class BulletinJobTest {
     /** The text after the first shown text equal to this currency past the heatmap's toggle: its tile's value. */
     private static String tile(Activity activity, String currency) {
         List<String> texts = AppRun.texts(activity);
-        texts = texts.subList(Math.max(0, texts.indexOf("Heatmap tab1")), texts.size());
+        texts = texts.subList(Math.max(0, texts.indexOf("Map")), texts.size());
         int i = texts.indexOf(currency);
         return i < 0 || i + 1 >= texts.size() ? "" : texts.get(i + 1);
     }
 
     private static String startDate(Activity activity) {
         List<String> texts = AppRun.texts(activity);
-        int i = texts.indexOf("Strength tab2");
+        int i = texts.indexOf("Ranking");
         return i < 0 ? "" : texts.get(i + 1);
     }
 

@@ -93,7 +93,7 @@ public class ChartsJobTest {
         // the drawing reset: its refusing button keeps the line, its confirming one wipes it
         assertTrue(AppRun.tap(activity, "Reset"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
-        assertTrue(AppRun.tapInDialog("Cancel1"));
+        assertTrue(AppRun.tapInDialog("Cancel"));
         AppRun.runFor(1000);
         assertEquals("the refusing button wiped the line", 1, lines.size());
         assertTrue(AppRun.tap(activity, "Reset"));

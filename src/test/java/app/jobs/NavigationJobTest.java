@@ -1,12 +1,23 @@
 package app.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.customer.identity.AccountController;
 import app.start.AppRun;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import jp.lightfx.fx.R;
 
@@ -15,14 +26,17 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Navigation: a logged-out order asks to log in and its Ok opens the login screen; the tab strip hides on the code
  * screen, also back from the background, and returns after the login; a logged-in user who taps through the tabs
- * stays logged in.
+ * stays logged in. On a 320x470 dp phone the menu's header reads a label beside each value, its last row the app's
+ * version, and with the Setting group open every row is reached by dragging the one list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class NavigationJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
@@ -56,5 +70,60 @@ public class NavigationJobTest {
             assertFalse("the login tab is offered to a logged-in user after " + tab, AppRun.texts(activity).contains("Tab login"));
         }
         assertTrue("the session ended", new AccountController().accountSession.isActive());
+
+        AppRun.tap(activity, "Tab menu");
+        assertTrue("no account amounts in the menu: " + AppRun.texts(activity), AppRun.runUntil(() ->
+                AppRun.find(activity, R.id.fp) != null && AppRun.texts(AppRun.find(activity, R.id.fp)).get(3).endsWith(" USD"), 10000));
+        List<String> header = AppRun.texts(AppRun.find(activity, R.id.fp));
+        assertEquals("header " + header, List.of("Account effective leverage", "Account free margin", "Account required margin", "Account equity", "Account margin level"),
+                List.of(header.get(0), header.get(2), header.get(4), header.get(6), header.get(8)));
+        assertTrue("no amount beside its label: " + header, header.get(7).endsWith(" USD"));
+        RecyclerView list = AppRun.find(activity, R.id.g5);
+        Set<String> reached = new HashSet<>();
+        for (int i = 0; i < 10 && !onScreen(list, reached).contains("Setting"); i++) {
+            dragUp(activity, list);
+        }
+        View setting = AppRun.first(list, view -> view instanceof TextView && "Setting".contentEquals(((TextView) view).getText()));
+        SettingsJobTest.touch(activity, setting);
+        AppRun.runFor(1000);
+        for (int i = 0; i < 10 && !onScreen(list, reached).contains("Version 1.2.16"); i++) {
+            dragUp(activity, list);
+        }
+        assertTrue("rows not reached by dragging: " + reached, reached.containsAll(List.of("Logout", "Setting", "Order", "Channel", "Manual", "Version 1.2.16")));
+        Rect shown = new Rect();
+        assertTrue("the list scrolls inside another scroll", list.getGlobalVisibleRect(shown) && shown.height() == list.getHeight());
+    }
+
+    /** The texts of the list's rows that show whole in the window now, also added to those reached. */
+    private static Set<String> onScreen(RecyclerView list, Set<String> reached) {
+        Set<String> texts = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            Rect shown = new Rect();
+            if (row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
+                texts.addAll(AppRun.texts(row));
+            }
+        }
+        reached.addAll(texts);
+        return texts;
+    }
+
+    /** A finger's slow drag up by 150 px from near the bottom of the list's shown part, held still before it lifts. */
+    private static void dragUp(Activity activity, RecyclerView list) throws InterruptedException {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        View window = activity.getWindow().getDecorView();
+        float x = shown.centerX();
+        float y = shown.bottom - 10;
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            AppRun.runFor(20);
+            window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 15 * step, 0));
+        }
+        AppRun.runFor(200);
+        window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 150, 0));
+        AppRun.runFor(500);
     }
 }

@@ -45,10 +45,10 @@ public class SpeedOrderJobTest {
         assertTrue("tradable: " + tradable.getText(), AppRun.runUntil(() -> tradable.getText().toString().equals("Tradable volume 25,000 Lot"), 10000));
 
         AppRun.find(activity, R.id.os).performClick();
-        assertTrue("the order settings did not open", AppRun.runUntil(() -> AppRun.dialog().contains("Save2"), 10000));
+        assertTrue("the order settings did not open", AppRun.runUntil(() -> AppRun.dialog().contains("Save"), 10000));
         NumberStepper defaultVolume = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.it);
         defaultVolume.textField.setText("3");
-        AppRun.tapInDialog("Save2");
+        AppRun.tapInDialog("Save");
         assertTrue("the quantity is not the saved default", AppRun.runUntil(() -> "3".contentEquals(quantity.textField.getText()), 10000));
 
         View buy = AppRun.find(activity, R.id.ou).findViewById(R.id.mc);
