@@ -132,11 +132,11 @@ public class SettingsJobTest {
         RuntimeEnvironment.setQualifiers("w320dp-h1200dp");
 
         // Channels: Indicator hidden, saved, is hidden when the screen opens again.
-        openLoaded(activity, "Channel", "Save1");
+        openLoaded(activity, "Channel", "Save");
         toggleOf(activity, R.id.p2, R.id.p1, "Indicator").performClick();
-        AppRun.tap(activity, "Save1");
+        AppRun.tap(activity, "Save");
         assertTrue("channel save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openLoaded(activity, "Channel", "Save1");
+        openLoaded(activity, "Channel", "Save");
         assertFalse("hidden channel reopened shown", toggleOf(activity, R.id.p2, R.id.p1, "Indicator").isChecked());
         close(activity);
 
@@ -147,7 +147,7 @@ public class SettingsJobTest {
         AppRun.tap(activity, "Symbol save");
         assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Symbol", "Symbol save");
-        assertEquals("[Cancel2, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
+        assertEquals("[Close, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
                 AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
         assertFalse("hidden symbol reopened shown", toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").isChecked());
         close(activity);
@@ -226,7 +226,7 @@ public class SettingsJobTest {
 
     /** Leaves a settings screen by its close button, back to the menu. */
     private static void close(Activity activity) throws InterruptedException {
-        AppRun.tap(activity, "Cancel2");
+        AppRun.tap(activity, "Close");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
     }
 
