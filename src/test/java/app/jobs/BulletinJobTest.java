@@ -150,7 +150,7 @@ public class BulletinJobTest {
     }
 
     /** Draws the whole window into a bitmap, as the screen does. */
-    private static void draw(Activity activity) {
+    static void draw(Activity activity) {
         View window = activity.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }

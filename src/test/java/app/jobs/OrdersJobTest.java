@@ -3,12 +3,18 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -21,10 +27,14 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Orders: logged in, a tap on the USD/JPY quote row opens the order ticket; market, limit, stop, OCO, IFD and IFO
- * orders typed into its tabs and confirmed reach the stand-in broker with the prices and quantity typed.
+ * orders typed into its tabs and confirmed reach the stand-in broker with the prices and quantity typed, and a limit
+ * order good till a date picked by touch on the date wheels with its date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -65,6 +75,31 @@ public class OrdersJobTest {
         put(leave, "3", R.id.ve, R.id.jt);
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "3 Lot");
         holds("stop buy", "side: 1 ", "volume: \"3000\"", "order_type: 1 execute_type: 4 price: \"151.000\"");
+        back();
+
+        // Gtd, by touch at 320x470: the expiry type picked from its list; a day back on the date wheels gives the
+        // app's message, and turned on again to today the order reaches the broker with that date
+        AppRun.tap(activity, "Place order leave order");
+        turn(activity);
+        at(leave, R.id.vd, R.id.ka).performClick();
+        at(leave, R.id.v_, R.id.k5).performClick();
+        put(leave, "149.400", R.id.vc, R.id.k0);
+        put(leave, "7", R.id.ve, R.id.jt);
+        SettingsJobTest.touch(at(leave, R.id.vb, R.id.k2));
+        assertTrue("no expiry type list: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Gtd"), 5000));
+        // the day wheel turns within its month, so on a month's first day the month wheel goes back instead
+        int wheel = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? R.id.x7 : R.id.x6;
+        pickDate(leave, wheel, -1);
+        AppRun.tap(activity, "Confirm");
+        AppRun.runFor(1000);
+        SettingsJobTest.touch(at(leave, R.id.va, R.id.jr, R.id.r0));
+        PopupWindow message = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a past date gives no message: " + AppRun.dialog() + book(broker),
+                message != null && message.isShowing() && AppRun.texts(message.getContentView()).contains("Underflow"));
+        pickDate(leave, wheel, 1);
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "7 Lot");
+        holds("Gtd limit buy", "volume: \"7000\"", "price: \"149.400\"",
+                "expire_date: \"" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\" expire_type: 5 ");
         back();
 
         AppRun.tap(activity, "Place order oco order");
@@ -114,6 +149,41 @@ public class OrdersJobTest {
         List<String> listed = listed((RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView"), () -> AppRun.texts(activity));
         assertTrue("the pending list does not show the working orders: " + listed,
                 listed.containsAll(List.of("149.500", "151.000", "151.200", "149.200", "149.300", "150.900", "149.700", "149.100", "150.700")));
+    }
+
+    /** Draws frames for a second, as the screen does, in which the ticket's pager turns to the tapped tab. */
+    private static void turn(Activity activity) throws InterruptedException {
+        for (int frame = 0; frame < 20; frame++) {
+            BulletinJobTest.draw(activity);
+            AppRun.runFor(50);
+        }
+    }
+
+    /**
+     * Touches the panel's date field, turns the picker's wheel by this many rows (forward is later) with a finger's
+     * slow drag, held still before it lifts so the wheel settles, and touches the picker's Ok.
+     */
+    private static void pickDate(View panel, int wheel, int rows) throws InterruptedException {
+        SettingsJobTest.touch(at(panel, R.id.va, R.id.jr));
+        assertTrue("no date picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Ok"), 5000));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View shown = picker.findViewById(wheel);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f;
+        float y = at[1] + shown.getHeight() / 2f;
+        float by = -rows * 36 * shown.getResources().getDisplayMetrics().density;
+        long start = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            AppRun.runFor(100);
+            picker.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + by * step / 4, 0));
+        }
+        AppRun.runFor(300);
+        picker.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + by, 0));
+        AppRun.runFor(500);
+        SettingsJobTest.touch(picker.findViewById(R.id.ie));
+        AppRun.runFor(500);
     }
 
     /** Closes the broker's answer with its back button, back to the ticket, and lets the ticket refresh. */

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pending orders: a limit order placed on the ticket shows in the pending list and its detail; modified from the
- * detail it reaches the broker at the new price, and cancelled from the detail it leaves the broker's working orders.
+ * detail on the modify screen, by touch at 320x470, it reaches the broker at the new price, and cancelled from the
+ * detail it leaves the broker's working orders; both confirms read title, content, then buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrdersJobTest {
@@ -54,13 +55,16 @@ public class PendingOrdersJobTest {
         assertTrue(AppRun.tapInDialog("Modify"));
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
         View modify = OrdersJobTest.panel(decor, "LeaveOrderPanel");
+        // at 320x470 the price stepper is scrolled to and stepped down by touch
+        SettingsJobTest.touch(OrdersJobTest.at(modify, R.id.su, R.id.k0, R.id.hk));
+        assertTrue("the price was not stepped by touch: " + AppRun.texts(modify), AppRun.texts(modify).contains("149.499"));
         OrdersJobTest.put(modify, "149.400", R.id.su, R.id.k0);
         // the typed price outlasts the screen's 5 s refreshes
         AppRun.runFor(10000);
         assertTrue("the typed price was reset: " + AppRun.texts(modify), AppRun.texts(modify).contains("149.400"));
-        AppRun.tap(activity, "Confirm");
-        assertTrue("no modify confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(
-                List.of("Set order prev", "Set order prev content", "Set order prev back", "Set order prev confirm")), 5000));
+        SettingsJobTest.touch(AppRun.find(activity, R.id.rs));
+        assertTrue("no modify confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() -> inOrder(
+                AppRun.dialog(), "Set order prev", "Set order prev content", "Set order prev confirm", "Set order prev back"), 5000));
         assertTrue(AppRun.tapInDialog("Set order prev confirm"));
         assertTrue("the broker's order was not moved to 149.400: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 1 ") && s.contains("price: \"149.400\"")), 10000));
@@ -73,13 +77,24 @@ public class PendingOrdersJobTest {
         AppRun.tap(activity, "149.400");
         AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
         assertTrue(AppRun.tapInDialog("Delete"));
-        assertTrue("no cancel confirmation: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(
-                List.of("Del order prev", "Del order prev content", "Del order prev confirm")), 5000));
+        assertTrue("no cancel confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() ->
+                inOrder(AppRun.dialog(), "Del order prev", "Del order prev content", "Del order prev confirm"), 5000));
         assertTrue(AppRun.tapInDialog("Del order prev confirm"));
         assertTrue("the broker did not cancel the order: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 5 ") && s.contains("price: \"149.400\"")), 10000));
         assertTrue("the pending list still shows the cancelled order: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> !AppRun.texts(activity).contains("149.400"), 10000));
+    }
+
+    /** Whether the texts hold these ones in this order, others between them or not. */
+    private static boolean inOrder(List<String> texts, String... wanted) {
+        int found = 0;
+        for (String text : texts) {
+            if (found < wanted.length && text.equals(wanted[found])) {
+                found++;
+            }
+        }
+        return found == wanted.length;
     }
 
     /** The rows of the pending order's detail, read as a user scrolls its list from top to bottom. */

@@ -65,9 +65,9 @@ public class SettingsJobTest {
         assertEquals("3", volume(activity).textField.getText().toString());
         // and instant on, its slippage stepped up twice, each scrolled to and touched, reopen so
         OrderFormView form = AppRun.find(activity, R.id.pu);
-        touch(activity, form.thirdCheck);
-        touch(activity, form.extraField.findViewById(R.id.hh));
-        touch(activity, form.extraField.findViewById(R.id.hh));
+        touch(form.thirdCheck);
+        touch(form.extraField.findViewById(R.id.hh));
+        touch(form.extraField.findViewById(R.id.hh));
         AppRun.tap(activity, "Order save");
         assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Order", "Order save");
@@ -111,8 +111,8 @@ public class SettingsJobTest {
         // Push: the signal switch turned on, saved, is on when the screen opens again.
         openLoaded(activity, "Push", "Push save");
         assertFalse(pushPanel(activity).checkOne.isChecked());
-        touch(activity, pushPanel(activity).checkOne);
-        touch(activity, pushPanel(activity).checkEight);
+        touch(pushPanel(activity).checkOne);
+        touch(pushPanel(activity).checkEight);
         AppRun.tap(activity, "Push save");
         assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Push", "Push save");
@@ -123,7 +123,7 @@ public class SettingsJobTest {
         // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
         openLoaded(activity, "Mail", "Mail save");
         assertFalse(mailSwitch(activity).isChecked());
-        touch(activity, mailSwitch(activity));
+        touch(mailSwitch(activity));
         AppRun.tap(activity, "Mail save");
         assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
         openLoaded(activity, "Mail", "Mail save");
@@ -258,13 +258,13 @@ public class SettingsJobTest {
         AppRun.runFor(100);
     }
 
-    /** Scrolls the view into its screen's shown part and touches its middle through the window, as a finger would. */
-    private static void touch(Activity activity, View view) throws InterruptedException {
+    /** Scrolls the view into its screen's shown part and touches its middle through its window, as a finger would. */
+    static void touch(View view) throws InterruptedException {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         AppRun.runFor(300);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = activity.getWindow().getDecorView();
+        View window = view.getRootView();
         long start = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
