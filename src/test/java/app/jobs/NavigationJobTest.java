@@ -84,7 +84,7 @@ public class NavigationJobTest {
             dragUp(activity, list);
         }
         View setting = AppRun.first(list, view -> view instanceof TextView && "Setting".contentEquals(((TextView) view).getText()));
-        SettingsJobTest.touch(activity, setting);
+        SettingsJobTest.touch(setting);
         AppRun.runFor(1000);
         for (int i = 0; i < 10 && !onScreen(list, reached).contains("Version 1.2.16"); i++) {
             dragUp(activity, list);
