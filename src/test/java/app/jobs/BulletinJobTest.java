@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.guide.GuideTip;
 import app.sentiment.ui.StrengthChartView;
 import app.start.AppRun;
 import app.ui.tooltip.view.LabelView;
@@ -32,11 +36,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * Company information: the bulletin tab's indicator, strength and heatmap pages show the stand-in's data under
- * their headings and keep what is picked; the menu's attention and about rows open their pages. A phone-sized
- * screen, so the menu's list gets room below its account summary.
+ * their headings and keep what is picked, and a finger taps the first-use guide of the strength and heatmap pages
+ * through; the menu's attention and about rows open their pages. A small phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w320dp-h470dp")
 public class BulletinJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
@@ -89,14 +93,30 @@ public class BulletinJobTest {
         AppRun.runFor(2000);
         assertTrue("period not kept: " + AppRun.texts(activity), AppRun.texts(activity).contains("W01"));
         assertFalse(AppRun.texts(activity).contains("Tdy"));
+        // the guide, back on the page, is tapped through by a finger; then the page scrolls under a drag, its period
+        // opens its picker, and a swipe turns to the heatmap
+        tapThroughGuide(activity, GUIDE, "Change the period here.");
+        ScrollView strength = (ScrollView) AppRun.find(activity, R.id.fi).getParent().getParent();
+        drag(activity, 100, 300, 100, 150);
+        assertTrue("the page did not scroll", strength.getScrollY() > 0);
+        SettingsJobTest.touch(activity, AppRun.find(activity, R.id.fd));
+        assertTrue("no period picker", AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
+        assertTrue(AppRun.tapInDialog("Cancel1"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().isEmpty(), 5000));
+        drag(activity, 300, 250, 50, 250);
+        int[] at = new int[2];
+        AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof TextView && "Heatmap tab1".contentEquals(((TextView) view).getText()))
+                .getLocationInWindow(at);
+        assertEquals("the swipe did not turn to the heatmap", 0, at[0]);
 
         // heatmap: each traded currency's tile shows its value; a tapped tile shows it in the details; the slider goes back in time
-        tapTab(activity, "HEATMAP");
         assertTrue("no heatmap values: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("now") && tile(activity, "USD").matches("-?\\d+\\.\\d\\d"), 15000));
+        tapThroughGuide(activity, "Tap a tile to see its details.", "Switch between the map and the list here.");
         String gbp = tile(activity, "GBP");
         String now = ((TextView) AppRun.find(activity, R.id.dc)).getText().toString();
-        assertTrue(AppRun.tap(activity, "GBP"));
+        SettingsJobTest.touch(activity, AppRun.first(activity.getWindow().getDecorView(),
+                view -> view instanceof TextView && "GBP".contentEquals(((TextView) view).getText())));
         AppRun.runFor(1000);
         assertEquals("GBP", ((TextView) AppRun.find(activity, R.id.d8)).getText().toString());
         assertEquals(gbp, ((TextView) AppRun.find(activity, R.id.da)).getText().toString());
@@ -124,6 +144,12 @@ public class BulletinJobTest {
             tapTab(activity, page);
             draw(activity);
         }
+        // the indicator page's filter is labelled, and a finger's tap on it opens its picker
+        tapTab(activity, "INDICATOR");
+        SettingsJobTest.touch(activity, AppRun.first(activity.getWindow().getDecorView(),
+                view -> view instanceof TextView && "Indicator query currency".contentEquals(((TextView) view).getText())));
+        assertTrue("no indicator picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Indicator query priority"), 10000));
+        assertTrue(AppRun.tapInDialog("Cancel1"));
 
         // attention and about, from the menu's rows
         AppRun.tap(activity, "Tab menu");
@@ -147,6 +173,40 @@ public class BulletinJobTest {
         View tab = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof LabelView && type.equals(String.valueOf(((LabelView) view).tag)));
         assertTrue("no tab " + type, tab != null && tab.performClick());
         AppRun.runFor(2000);
+    }
+
+    /** Taps the guide's steps through by touch, each step's tip whole in the window above the tab strip; the guide is gone then. */
+    private static void tapThroughGuide(Activity activity, String... steps) throws InterruptedException {
+        for (String step : steps) {
+            assertTrue("no guide step " + step, AppRun.runUntil(() -> AppRun.texts(activity).contains(step), 10000));
+            GuideTip tip = (GuideTip) AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof GuideTip);
+            int[] at = new int[2];
+            tip.getLocationInWindow(at);
+            int[] strip = new int[2];
+            AppRun.find(activity, R.id.x2).getLocationInWindow(strip);
+            assertTrue("the tip is not whole in the window: " + at[0] + "," + at[1] + " " + tip.getWidth() + "x" + tip.getHeight(),
+                    at[0] >= 0 && at[1] >= 0 && at[0] + tip.getWidth() <= activity.getWindow().getDecorView().getWidth()
+                            && at[1] + tip.getHeight() <= strip[1]);
+            SettingsJobTest.touch(activity, tip.actionView);
+        }
+        assertTrue(AppRun.runUntil(() -> AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof GuideTip) == null, 5000));
+    }
+
+    /** A finger's drag across the window in ten moves, the window drawn after each as the screen does. */
+    private static void drag(Activity activity, float fromX, float fromY, float toX, float toY) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+            draw(activity);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, toX, toY, 0));
+        for (int i = 0; i < 20; i++) {
+            draw(activity);
+            AppRun.runFor(50);
+        }
     }
 
     /** Draws the whole window into a bitmap, as the screen does. */

@@ -259,7 +259,7 @@ public class SettingsJobTest {
     }
 
     /** Scrolls the view into its screen's shown part and touches its middle through the window, as a finger would. */
-    private static void touch(Activity activity, View view) throws InterruptedException {
+    static void touch(Activity activity, View view) throws InterruptedException {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         AppRun.runFor(300);
         int[] at = new int[2];
