@@ -144,6 +144,7 @@ public class BulletinJobTest {
             tapTab(activity, page);
             draw(activity);
         }
+        assertTrue("a guide tapped through came back", AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof GuideTip) == null);
         // the indicator page's filter is labelled, and a finger's tap on it opens its picker
         tapTab(activity, "INDICATOR");
         SettingsJobTest.touch(activity, AppRun.first(activity.getWindow().getDecorView(),
