@@ -101,11 +101,11 @@ public class BulletinJobTest {
         assertTrue("the page did not scroll", strength.getScrollY() > 0);
         SettingsJobTest.touch(AppRun.find(activity, R.id.fd));
         assertTrue("no period picker", AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
-        assertTrue(AppRun.tapInDialog("Cancel1"));
+        assertTrue(AppRun.tapInDialog("Cancel"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().isEmpty(), 5000));
         drag(activity, 300, 250, 50, 250);
         int[] at = new int[2];
-        AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof TextView && "Heatmap tab1".contentEquals(((TextView) view).getText()))
+        AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof TextView && "Map".contentEquals(((TextView) view).getText()))
                 .getLocationInWindow(at);
         assertEquals("the swipe did not turn to the heatmap", 0, at[0]);
 
@@ -150,7 +150,7 @@ public class BulletinJobTest {
         SettingsJobTest.touch(AppRun.first(activity.getWindow().getDecorView(),
                 view -> view instanceof TextView && "Indicator query currency".contentEquals(((TextView) view).getText())));
         assertTrue("no indicator picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Indicator query priority"), 10000));
-        assertTrue(AppRun.tapInDialog("Cancel1"));
+        assertTrue(AppRun.tapInDialog("Cancel"));
 
         // attention and about, from the menu's rows
         AppRun.tap(activity, "Tab menu");
