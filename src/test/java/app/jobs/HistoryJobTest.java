@@ -3,17 +3,27 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
 import app.start.AppRun;
+import app.ui.drawable.Animation2;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3.Execution;
+import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProtoV3.OrderMessage;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import jp.lightfx.fx.R;
 
@@ -24,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** History: the menu's execution and order history rows list a filled order. */
+/** History: the menu's execution and order history rows list a filled order, and page through a period's orders and fills. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
     @ClassRule
@@ -69,5 +79,96 @@ public class HistoryJobTest {
         RecyclerView rows = (RecyclerView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof RecyclerView);
         List<String> detail = OrdersJobTest.listed(rows, AppRun::dialog);
         assertTrue("the detail's volume is not the row's 1 Lot: " + detail, "1 Lot".equals(detail.get(detail.indexOf("Volume") + 1)));
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        // 15 fills in all (1 to 15 Lot), the first two three days ago: each list pages past its first 10 rows by a
+        // pull from its end, and each pull ends
+        for (int lots = 2; lots <= 15; lots++) {
+            assertTrue(TradeRun.speedOrder(speed, speedModel, Side.SELL, BigDecimal.valueOf(lots)).isActive());
+        }
+        placedDaysAgo(2, 3);
+        List<String> today = lots(3, 15), month = lots(1, 15);
+        pages(activity, "Order history search dialog period", "Today", today);
+        pages(activity, "Order history search dialog period", "Last month", month);
+        assertTrue(tapMenuRow(activity, "Execution history"));
+        pages(activity, "Execution history search dialog period", "Today", today);
+        pages(activity, "Execution history search dialog period", "Last month", month);
+        ((RecyclerView) ((Animation2<?>) AppRun.find(activity, R.id.iz)).refreshableView).scrollToPosition(0);
+        AppRun.runFor(500);
+        pull(activity, 10, 450, "Pull to refresh refreshing");
+    }
+
+    /** "from Lot" to "to Lot". */
+    private static List<String> lots(int from, int to) {
+        List<String> lots = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            lots.add(i + " Lot");
+        }
+        return lots;
+    }
+
+    /**
+     * Searches the shown history for the period, reads its first page (10 rows), pulls the list up from its end and
+     * reads it again: all the expected rows, once the pull has ended.
+     */
+    private static void pages(Activity activity, String periodLabel, String period, List<String> expected) throws Exception {
+        assertTrue("no search button: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.iq) != null, 10000));
+        AppRun.find(activity, R.id.iq).performClick();
+        assertTrue("no search dialog: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(periodLabel), 5000));
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View label = AppRun.first(filter, v -> v instanceof TextView && periodLabel.contentEquals(((TextView) v).getText()));
+        SettingsJobTest.press(((View) label.getParent()).findViewById(R.id.iv));
+        assertTrue("no period picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains(period), 5000));
+        AppRun.tapInDialog(period);
+        AppRun.runFor(500);
+        AppRun.first(filter, v -> v instanceof Button && "Search".contentEquals(((Button) v).getText())).performClick();
+        AppRun.runFor(1000);
+        RecyclerView list = (RecyclerView) ((Animation2<?>) AppRun.find(activity, R.id.iz)).refreshableView;
+        list.scrollToPosition(0);
+        assertTrue("the first page is not the newest 10 of " + expected + ": " + AppRun.texts(activity), AppRun.runUntil(() ->
+                list.getAdapter().getItemCount() == 10 && AppRun.texts(activity).contains(expected.get(expected.size() - 1)), 10000));
+        List<String> first = OrdersJobTest.listed(list, () -> AppRun.texts(activity));
+        assertTrue("the first page is not the newest 10 of " + expected + ": " + first,
+                first.containsAll(expected.subList(expected.size() - 10, expected.size())) && !first.contains(expected.get(0)));
+
+        View pulled = AppRun.find(activity, R.id.iz);
+        pull(activity, pulled.getHeight() - 10, -450, "Pull to refresh from bottom refreshing");
+        List<String> all = OrdersJobTest.listed(list, () -> AppRun.texts(activity));
+        assertTrue("the list does not page through " + expected + " alone: " + all, all.containsAll(expected)
+                && lots(1, 15).stream().filter(lot -> !expected.contains(lot)).noneMatch(all::contains));
+    }
+
+    /**
+     * Drags the shown list by dy from y as a finger does (down from its start, up from its end): it refreshes, showing
+     * the text, and the refresh ends.
+     */
+    private static void pull(Activity activity, int y, int dy, String refreshing) throws InterruptedException {
+        View list = AppRun.find(activity, R.id.iz);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 15, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 50, y + dy + 10, 0));
+        assertTrue("the pull did not refresh: " + AppRun.texts(activity), AppRun.texts(activity).contains(refreshing));
+        assertTrue("the pull never ended: " + AppRun.texts(activity), AppRun.runUntil(() ->
+                !AppRun.texts(activity).contains(refreshing) && list.getScrollY() == 0, 10000));
+    }
+
+    /** Moves the stand-in's first orders and executions the given days back, as if they had been placed then. */
+    @SuppressWarnings("unchecked")
+    private static void placedDaysAgo(int count, int days) throws ReflectiveOperationException {
+        Object server = AppRun.server();
+        long then = System.currentTimeMillis() - days * 86_400_000L;
+        synchronized (server) {
+            for (Object account : ((Map<Long, Object>) AppRun.field(AppRun.field(server, "book"), "accounts")).values()) {
+                List<OrderMessage.Builder> orders = new ArrayList<>(((Map<Long, OrderMessage.Builder>) AppRun.field(account, "orders")).values());
+                List<Execution> executions = (List<Execution>) AppRun.field(account, "executions");
+                for (int i = 0; i < Math.min(count, executions.size()); i++) {
+                    orders.get(i).setOrderTime(then);
+                    executions.set(i, executions.get(i).toBuilder().setExecuteTime(then).build());
+                }
+            }
+        }
     }
 }

@@ -250,7 +250,7 @@ public class SettingsJobTest {
     }
 
     /** A finger's press and release on the view. */
-    private static void press(View view) throws InterruptedException {
+    static void press(View view) throws InterruptedException {
         long start = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppRun.runFor(100);

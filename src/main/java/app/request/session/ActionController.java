@@ -341,11 +341,12 @@ public class ActionController extends BaseFragment implements Invoker {
         }
 
         /**
-         * The activity's progress dialog ends first (reset2); an unsuccessful result reaches
-         * onResult only with notifyOnError; the visitor sees every result.
+         * The activity's progress dialog and the screen's refresh indicator end first (reset2);
+         * an unsuccessful result reaches onResult only with notifyOnError; the visitor sees every result.
          */
         public void deliver(RemotingResult result, Object payload) {
             if (activity != null) activity.reset2();
+            ActionController.this.reset2();
             if (result == null || result.isSuccessful() || notifyOnError) onResult(result, payload);
             if (visitor != null) visitor.accept(result, payload);
         }

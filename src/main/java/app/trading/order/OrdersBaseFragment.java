@@ -166,10 +166,10 @@ public class OrdersBaseFragment extends ActionController {
 	}
 
 	@Override
-	public void onStop() {
+	public void reset2() {
 		// refreshLayout can be null here, because OrdersFragment clears it when its view is torn
 		// down.
-		super.onStop();
+		super.reset2();
 		final Animation2 refreshLayout = this.refreshLayout;
 		if (refreshLayout != null) {
 			refreshLayout.onRefreshComplete();

@@ -59,21 +59,21 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 	}
 
 	@Override
-	public void onStop() {
+	public void reset2() {
 		// The base call is wrapped in a Runnable rather than made inline. The same pattern is used
 		// for updateViews and onRequestResult, whose captured arguments must be final for this.
 		UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
-				OrdersFragment.super.onStop();
+				OrdersFragment.super.reset2();
 			}
 		}, 0L);
 	}
 
 	@Override
 	public void onDestroyView() {
-		// View references are dropped after the base teardown, so the base onStop must tolerate a
+		// View references are dropped after the base teardown, so the base reset2 must tolerate a
 		// null refreshLayout.
 		super.onDestroyView();
 		this.rootView = null;
