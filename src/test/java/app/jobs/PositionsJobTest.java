@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Positions: the portfolio tab lists the open position, whose contract row opens its detail; tapping it and its urgent close closes it at the broker. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,14 +88,19 @@ public class PositionsJobTest {
             return !texts.subList(texts.indexOf("Portfolio contract swap"), texts.size()).contains("Buy");
         }, 10000));
 
-        // a one-contract close ticket closes its contract from the header Confirm
-        assertTrue(TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
+        // a losing contract's detail Close opens its one-contract close ticket, whose header Confirm closes it and answers
+        assertTrue(TradeRun.speedOrder(speed, speedModel, Side.SELL, BigDecimal.TEN).isActive());
         assertTrue("the contract page does not list the new contract: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null, 10000));
         AppRun.find(activity, R.id.w2).performClick();
-        assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Close"), 5000));
+        assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Close"), 5000));
+        assertTrue("the losing contract's Close is disabled: " + AppRun.dialog(), AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "Close".contentEquals(((TextView) v).getText())).isEnabled());
+        AppRun.tapInDialog("Close");
         assertTrue("no close ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Order close"), 10000));
-        OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
+        List<String> ticket = AppRun.texts(activity);
+        assertTrue("the contract is not at a loss: " + ticket, ticket.get(ticket.indexOf("Order profit") - 1).startsWith("-"));
+        OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "10 Lot");
         assertTrue("the broker still holds an open contract: " + OrdersJobTest.book(broker), AppRun.runUntil(() -> OrdersJobTest.book(broker)
                 .stream().noneMatch(s -> s.startsWith("contract ") && s.contains(" status: 1 ")), 10000));
     }

@@ -18,8 +18,8 @@ public class Holding implements Serializable {
     public ChartQuote quote;
 
     /**
-     * Sum of the order's cachedAmount, swap and closingVolume. Zero when no order is
-     * attached.
+     * The order's volume left to close: openVolume less closedVolume and closingVolume. Zero when
+     * no order is attached.
      */
     public BigDecimal netAmount() {
         if (this.order == null) {
@@ -27,7 +27,7 @@ public class Holding implements Serializable {
         }
         // reading the field makes sure OrderPricing is initialized
         TwoKeyCache<BigDecimal, BigDecimal, Integer> cache = OrderPricing.scaleCache;
-        return BigDecimalUtils.sum(BigDecimalUtils.sum(this.order.cachedAmount, this.order.swap), this.order.closingVolume);
+        return BigDecimalUtils.subtract(BigDecimalUtils.subtract(this.order.openVolume, this.order.closedVolume), this.order.closingVolume);
     }
 
     /**
