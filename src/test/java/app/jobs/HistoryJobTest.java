@@ -142,7 +142,7 @@ public class HistoryJobTest {
      * Drags the shown list by dy from y as a finger does (down from its start, up from its end): it refreshes, showing
      * the text, and the refresh ends.
      */
-    private static void pull(Activity activity, int y, int dy, String refreshing) throws InterruptedException {
+    static void pull(Activity activity, int y, int dy, String refreshing) throws InterruptedException {
         View list = AppRun.find(activity, R.id.iz);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));

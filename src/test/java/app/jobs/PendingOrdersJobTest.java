@@ -45,6 +45,7 @@ public class PendingOrdersJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
         assertTrue("the pending list does not show the order: " + AppRun.texts(activity), AppRun.runUntil(() ->
                 AppRun.texts(activity).containsAll(List.of("Pending order", "Buy", "149.500", "USD/JPY", "1 Lot", "Gtc", "Limit")), 10000));
+        HistoryJobTest.pull(activity, 10, 450, "Pull to refresh refreshing");
 
         AppRun.tap(activity, "149.500");
         AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);

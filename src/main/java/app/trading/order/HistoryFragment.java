@@ -183,8 +183,8 @@ public class HistoryFragment extends ActionController implements TradingListener
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void reset2() {
+		super.reset2();
 		final Animation2 refreshLayout = this.refreshLayout;
 		if (refreshLayout != null) {
 			refreshLayout.onRefreshComplete();
