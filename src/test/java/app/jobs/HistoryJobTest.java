@@ -3,6 +3,7 @@ package app.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import app.chart.order.PricingSpeedModel;
 import app.chart.order.PricingSpeedView;
 import app.start.AppRun;
+import app.ui.dialog2.ProgressDialog2;
 import app.ui.drawable.Animation2;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
@@ -34,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** History: the menu's execution and order history rows list a filled order, and page through a period's orders and fills. */
+/**
+ * History: the menu's execution and order history rows list a filled order, and page through a period's orders and
+ * fills; a pull once all are loaded leaves no spinner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
     @ClassRule
@@ -136,6 +141,11 @@ public class HistoryJobTest {
         List<String> all = OrdersJobTest.listed(list, () -> AppRun.texts(activity));
         assertTrue("the list does not page through " + expected + " alone: " + all, all.containsAll(expected)
                 && lots(1, 15).stream().filter(lot -> !expected.contains(lot)).noneMatch(all::contains));
+        // one more pull from the end, with every row loaded, ends and leaves no spinner over the screen
+        pull(activity, pulled.getHeight() - 10, -450, "Pull to refresh from bottom refreshing");
+        AppRun.runFor(2000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("a spinner stays over the list", !(shown instanceof ProgressDialog2) || !shown.isShowing());
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 import app.start.AppRun;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Orders: logged in, a tap on the USD/JPY quote row opens the order ticket; market, limit, stop, OCO, IFD and IFO
  * orders typed into its tabs and confirmed reach the stand-in broker with the prices and quantity typed, and a limit
- * order good till a date picked by touch on the date wheels with its date.
+ * order good till a date picked by touch on the date wheels with its date, which its row, detail and modify screen show
+ * in a zone west of Japan and a modify of its price keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -43,6 +45,7 @@ public class OrdersJobTest {
 
     @Test
     public void ordersTypedIntoTheTicketReachTheBroker() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Activity activity = ticket();
         View decor = activity.getWindow().getDecorView();
         assertTrue("the ticket's basic form has no room", panel(decor, "BasicOrderPanel2").getHeight() > 0);
@@ -97,7 +100,8 @@ public class OrdersJobTest {
         assertTrue("a past date gives no message: " + AppRun.dialog() + book(broker),
                 message != null && message.isShowing() && AppRun.texts(message.getContentView()).contains("Underflow"));
         pickDate(leave, wheel, 1);
-        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "7 Lot");
+        String day = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        confirm(activity, () -> AppRun.tap(activity, "Confirm"), "7 Lot", day);
         holds("Gtd limit buy", "volume: \"7000\"", "price: \"149.400\"",
                 "expire_date: \"" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\" expire_type: 5 ");
         back();
@@ -149,6 +153,27 @@ public class OrdersJobTest {
         List<String> listed = listed((RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView"), () -> AppRun.texts(activity));
         assertTrue("the pending list does not show the working orders: " + listed,
                 listed.containsAll(List.of("149.500", "151.000", "151.200", "149.200", "149.300", "150.900", "149.700", "149.100", "150.700")));
+
+        // in UTC, west of Japan, the Gtd order's picked day shows on its row, its detail and the modify screen, and
+        // a modify of its price keeps the day
+        assertTrue("the pending list does not show the Gtd order's day " + day + ": " + listed, listed.contains(day.substring(2)));
+        RecyclerView list = (RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView");
+        for (int row = 0; !AppRun.texts(activity).contains("149.400"); row++) {
+            list.scrollToPosition(row);
+            AppRun.runFor(100);
+        }
+        AppRun.tap(activity, "149.400");
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
+        assertTrue("the detail does not show the day " + day, PendingOrdersJobTest.detail().contains(day));
+        assertTrue(AppRun.tapInDialog("Modify"));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
+        View modify = panel(decor, "LeaveOrderPanel");
+        assertTrue("the modify screen does not show the day " + day + ": " + AppRun.texts(modify), AppRun.texts(modify).contains(day));
+        put(modify, "149.450", R.id.su, R.id.k0);
+        SettingsJobTest.touch(AppRun.find(activity, R.id.rs));
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Set order prev confirm"), 5000));
+        holds("modified Gtd limit buy", "status: 1 ", "price: \"149.450\"",
+                "expire_date: \"" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\" expire_type: 5 ");
     }
 
     /** Draws frames for a second, as the screen does, in which the ticket's pager turns to the tapped tab. */
@@ -222,13 +247,13 @@ public class OrdersJobTest {
     }
 
     /**
-     * Taps what places the order, checks that the confirm dialog shows the quantity, taps its confirm button and
-     * waits for the broker's answer to show success.
+     * Taps what places the order, checks that the confirm dialog shows the quantity (and the other texts given), taps
+     * its confirm button and waits for the broker's answer to show success.
      */
-    static void confirm(Activity activity, Runnable tap, String quantity) throws Exception {
+    static void confirm(Activity activity, Runnable tap, String... shown) throws Exception {
         tap.run();
-        assertTrue("no confirm dialog showing " + quantity + ": " + AppRun.dialog(),
-                AppRun.runUntil(() -> AppRun.dialog().contains(quantity), 5000));
+        assertTrue("no confirm dialog showing " + Arrays.toString(shown) + ": " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().containsAll(Arrays.asList(shown)), 5000));
         assertTrue(AppRun.tapInDialog("Add order prev confirm"));
         assertTrue("the broker's answer shows no success: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 10000));

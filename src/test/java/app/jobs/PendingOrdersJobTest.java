@@ -99,7 +99,7 @@ public class PendingOrdersJobTest {
     }
 
     /** The rows of the pending order's detail, read as a user scrolls its list from top to bottom. */
-    private static List<String> detail() throws InterruptedException {
+    static List<String> detail() throws InterruptedException {
         RecyclerView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tc);
         List<String> texts = AppRun.dialog();
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {

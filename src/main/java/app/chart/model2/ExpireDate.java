@@ -2,6 +2,7 @@ package app.chart.model2;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
 
@@ -65,8 +66,11 @@ public final class ExpireDate {
         return time;
     }
 
+    /**
+     * The day at its start in the device's zone, so that it prints, and is read back, as the same day.
+     */
     public Date toDate() {
-        return new Date(time);
+        return new LocalDate(time, CHRONOLOGY).toDate();
     }
 
     @Override

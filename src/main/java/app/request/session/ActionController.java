@@ -336,7 +336,7 @@ public class ActionController extends BaseFragment implements Invoker {
                     deliver(r, p);
                 }
             };
-            if (notifyOnMain && Looper.myLooper() != Looper.getMainLooper()) new Handler(Looper.getMainLooper()).post(deliver);
+            if (notifyOnMain) new Handler(Looper.getMainLooper()).post(deliver);
             else deliver.run();
         }
 

@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTimeZone;
@@ -33,7 +32,7 @@ public final class DateUtils
     {
         final SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
 
-        format.setTimeZone(TimeZone.getTimeZone(zone.getID()));
+        format.setTimeZone(zone.toTimeZone());
 
         return format.format(new Date(millis));
     }
