@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -13,10 +14,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.chart.element.Segment;
+import app.chart.element.store.LayerStore;
 import app.chart.model2.Quote;
+import app.chart.series.ChartWindow;
 import app.chart.series.KLineSeries;
 import app.start.AppRun;
 import app.view.zoom.ZoomSurfaceView;
+import cn.zaldetec.erebor.mid.app.domain.glossary.ChartPattern;
 import jp.lightfx.fx.R;
 
 import java.util.ArrayList;
@@ -30,6 +35,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * picker and the symbol area change them, leaving no bar of the former series.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ChartsJobTest.Surface.class)
 public class ChartsJobTest {
     @ClassRule
@@ -60,6 +67,12 @@ public class ChartsJobTest {
         int drawn = surface.posts.get();
         assertTrue("the chart was not drawn", AppRun.runUntil(() -> surface.posts.get() > drawn, 10000));
         assertEquals(TimeUnit.MINUTES.toMillis(1), spacing(series));
+        // a bar is drawn as a candle in its up or down colour where it lies; the style picker's Line draws it otherwise
+        assertTrue("no candle body where its bar lies", AppRun.runUntil(() -> Boolean.TRUE.equals(candleShown(chart, surface)), 10000));
+        AppRun.find(activity, R.id.chart_pattern_button).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Line"), 10000));
+        assertTrue("the style Line still draws the candle", AppRun.runUntil(() -> series.settings.chartPattern == ChartPattern.LINE
+                && Boolean.FALSE.equals(candleShown(chart, surface)), 10000));
         short usdJpy = series.tickAt(0).getSymbolId();
         scrollsBackInOneSeries(chart, "M1");
 
@@ -154,6 +167,31 @@ public class ChartsJobTest {
         return true;
     }
 
+    /**
+     * Whether the last frame shows the body colour of a bar (green up, red down) at its body's middle, for the first
+     * bar with a body of some height away from the last-close line; null when no bar has one.
+     */
+    private static Boolean candleShown(ZoomSurfaceView chart, Surface surface) {
+        KLineSeries series = chart.renderThread.series;
+        ChartWindow window = series.window;
+        Segment area = ((LayerStore) chart.renderThread.component).getElement(Segment.Anchor.A);
+        Bitmap frame = surface.frame;
+        if (window == null || frame == null) {
+            return null;
+        }
+        float width = series.settings.chartScale.getWidth();
+        float last = window.valueToY(area, series.tickAt(series.ticks.size() - 1).getClose());
+        for (int i = 0; i < window.count() - 1; i++) {
+            Quote bar = window.tickAt(i);
+            float open = window.valueToY(area, bar.getOpen()), close = window.valueToY(area, bar.getClose());
+            if (Math.abs(open - close) >= 6 && Math.abs((open + close) / 2 - last) >= 4) {
+                float x = area.getRight() - width * (window.count() - i + window.scrollOffset()) + width / 2;
+                return frame.getPixel((int) x, (int) (open + close) / 2) == (bar.getClose() >= bar.getOpen() ? Color.GREEN : Color.RED);
+            }
+        }
+        return null;
+    }
+
     /** The time between the chart's two newest bars. */
     private static long spacing(KLineSeries series) {
         int last = series.ticks.size() - 1;
@@ -162,19 +200,24 @@ public class ChartsJobTest {
 
     /**
      * The host's surface: Robolectric's has no canvas and never reports its creation; this one draws into a bitmap
-     * of the view's size, counts the frames posted, and is created and sized when shown, as the system does.
+     * of the view's size, counts the frames posted and keeps the last, and is created and sized when shown, as the
+     * system does.
      */
     @Implements(SurfaceView.class)
     public static class Surface extends ShadowSurfaceView {
         final AtomicInteger posts = new AtomicInteger();
+        volatile Bitmap frame; // the last frame posted
+        Bitmap drawing;
         final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
-                return new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+                drawing = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                return new Canvas(drawing);
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
+                frame = drawing;
                 posts.incrementAndGet();
             }
         };

@@ -41,9 +41,10 @@ import jp.lightfx.fx.R;
 public class CursorPainter extends BaseLayer {
 
     /**
-     * The part a painter draws: this class the last-close line, the three subclasses the rest.
+     * The part a painter draws: this class the last-close line and the candle lines, the two
+     * subclasses the crosshair and the legend boxes.
      */
-    public static final int PRICE = 0, CANDLE = 1, CROSS = 2, LABEL = 3;
+    public static final int PRICE = 0, CROSS = 1, LABEL = 2;
     public final int part;
 
     public final Paint xyLinePaint = new Paint();
@@ -61,7 +62,7 @@ public class CursorPainter extends BaseLayer {
     }
 
     /**
-     * The parts keep their order through zIndex: price line, candle lines, crosshair, labels.
+     * The parts keep their order through zIndex: price and candle lines, crosshair, labels.
      */
     public CursorPainter(String name, int zIndex, int part) {
         super(name, zIndex);
@@ -137,7 +138,7 @@ public class CursorPainter extends BaseLayer {
                 canvas.drawText(labelText, textX, textY, paint);
             }
         }
-        if (part == CANDLE && ChartDrawUtils.isBetween(0.0f, min, max)) {
+        if (part == PRICE && ChartDrawUtils.isBetween(0.0f, min, max)) {
             final float fy = (float) (mainBottom - (0.0f - min) * (mainSegment.getAvailableHeight() / (max - min)));
             Object candleColor = indicatorData.params.get("CHART_CANDLE_COLOR_ASC");
             candlePaint.setColor((Integer) (candleColor != null ? candleColor : Color.GREEN));
@@ -159,7 +160,7 @@ public class CursorPainter extends BaseLayer {
             paint.setColor((Integer) (textColor != null ? textColor : Color.WHITE));
             canvas.drawText(labelText, mainLeft + 3f, bottom - 6f, paint);
         }
-        if (part == CANDLE && ChartDrawUtils.isBetween(0.0f, min, max)) {
+        if (part == PRICE && ChartDrawUtils.isBetween(0.0f, min, max)) {
             final float fy = (float) (mainBottom - (0.0f - min) * (mainSegment.getAvailableHeight() / (max - min)));
             Object candleColor = indicatorData.params.get("CHART_CANDLE_COLOR_DESC");
             candlePaint.setColor((Integer) (candleColor != null ? candleColor : Color.RED));
