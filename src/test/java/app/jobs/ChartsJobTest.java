@@ -35,10 +35,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * picker and the symbol area change them, leaving no bar of the former series.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ChartsJobTest.Surface.class)
 public class ChartsJobTest {
     @ClassRule
@@ -168,28 +168,31 @@ public class ChartsJobTest {
     }
 
     /**
-     * Whether the last frame shows the body colour of a bar (green up, red down) at its body's middle, for the first
-     * bar with a body of some height away from the last-close line; null when no bar has one.
+     * Whether the last frame draws the newest full bar's body in its up or down colour (green, red), from its open to
+     * its close where the bar lies; null before a frame.
      */
     private static Boolean candleShown(ZoomSurfaceView chart, Surface surface) {
         KLineSeries series = chart.renderThread.series;
         ChartWindow window = series.window;
         Segment area = ((LayerStore) chart.renderThread.component).getElement(Segment.Anchor.A);
-        Bitmap frame = surface.frame;
+        Canvas frame = surface.frame;
         if (window == null || frame == null) {
             return null;
         }
         float width = series.settings.chartScale.getWidth();
-        float last = window.valueToY(area, series.tickAt(series.ticks.size() - 1).getClose());
-        for (int i = 0; i < window.count() - 1; i++) {
-            Quote bar = window.tickAt(i);
-            float open = window.valueToY(area, bar.getOpen()), close = window.valueToY(area, bar.getClose());
-            if (Math.abs(open - close) >= 6 && Math.abs((open + close) / 2 - last) >= 4) {
-                float x = area.getRight() - width * (window.count() - i + window.scrollOffset()) + width / 2;
-                return frame.getPixel((int) x, (int) (open + close) / 2) == (bar.getClose() >= bar.getOpen() ? Color.GREEN : Color.RED);
+        int i = window.count() - 2;
+        Quote bar = window.tickAt(i);
+        float x = area.getRight() - width * (window.count() - i + window.scrollOffset()) + width / 2;
+        float top = Math.min(window.valueToY(area, bar.getOpen()), window.valueToY(area, bar.getClose()));
+        int colour = bar.getClose() >= bar.getOpen() ? Color.GREEN : Color.RED;
+        ShadowLegacyCanvas drawn = Shadow.extract(frame);
+        for (int r = 0; r < drawn.getRectPaintHistoryCount(); r++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(r);
+            if (rect.left < x && x < rect.right && Math.abs(rect.top - top) < 1 && rect.paint.getColor() == colour) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     /** The time between the chart's two newest bars. */
@@ -206,18 +209,16 @@ public class ChartsJobTest {
     @Implements(SurfaceView.class)
     public static class Surface extends ShadowSurfaceView {
         final AtomicInteger posts = new AtomicInteger();
-        volatile Bitmap frame; // the last frame posted
-        Bitmap drawing;
+        volatile Canvas frame; // the last frame posted
         final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
-                drawing = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                return new Canvas(drawing);
+                return new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
-                frame = drawing;
+                frame = canvas;
                 posts.incrementAndGet();
             }
         };
