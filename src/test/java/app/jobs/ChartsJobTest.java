@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -13,10 +14,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.chart.element.Segment;
+import app.chart.element.store.LayerStore;
 import app.chart.model2.Quote;
+import app.chart.series.ChartWindow;
 import app.chart.series.KLineSeries;
 import app.start.AppRun;
 import app.view.zoom.ZoomSurfaceView;
+import cn.zaldetec.erebor.mid.app.domain.glossary.ChartPattern;
 import jp.lightfx.fx.R;
 
 import java.util.ArrayList;
@@ -33,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -60,6 +67,12 @@ public class ChartsJobTest {
         int drawn = surface.posts.get();
         assertTrue("the chart was not drawn", AppRun.runUntil(() -> surface.posts.get() > drawn, 10000));
         assertEquals(TimeUnit.MINUTES.toMillis(1), spacing(series));
+        // a bar is drawn as a candle in its up or down colour where it lies; the style picker's Line draws it otherwise
+        assertTrue("no candle body where its bar lies", AppRun.runUntil(() -> Boolean.TRUE.equals(candleShown(chart, surface)), 10000));
+        AppRun.find(activity, R.id.chart_pattern_button).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Line"), 10000));
+        assertTrue("the style Line still draws the candle", AppRun.runUntil(() -> series.settings.chartPattern == ChartPattern.LINE
+                && Boolean.FALSE.equals(candleShown(chart, surface)), 10000));
         short usdJpy = series.tickAt(0).getSymbolId();
         scrollsBackInOneSeries(chart, "M1");
 
@@ -154,6 +167,34 @@ public class ChartsJobTest {
         return true;
     }
 
+    /**
+     * Whether the last frame draws the newest full bar's body in its up or down colour (green, red), from its open to
+     * its close where the bar lies; null before a frame.
+     */
+    private static Boolean candleShown(ZoomSurfaceView chart, Surface surface) {
+        KLineSeries series = chart.renderThread.series;
+        ChartWindow window = series.window;
+        Segment area = ((LayerStore) chart.renderThread.component).getElement(Segment.Anchor.A);
+        Canvas frame = surface.frame;
+        if (window == null || frame == null) {
+            return null;
+        }
+        float width = series.settings.chartScale.getWidth();
+        int i = window.count() - 2;
+        Quote bar = window.tickAt(i);
+        float x = area.getRight() - width * (window.count() - i + window.scrollOffset()) + width / 2;
+        float top = Math.min(window.valueToY(area, bar.getOpen()), window.valueToY(area, bar.getClose()));
+        int colour = bar.getClose() >= bar.getOpen() ? Color.GREEN : Color.RED;
+        ShadowLegacyCanvas drawn = Shadow.extract(frame);
+        for (int r = 0; r < drawn.getRectPaintHistoryCount(); r++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(r);
+            if (rect.left < x && x < rect.right && Math.abs(rect.top - top) < 1 && rect.paint.getColor() == colour) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The time between the chart's two newest bars. */
     private static long spacing(KLineSeries series) {
         int last = series.ticks.size() - 1;
@@ -162,11 +203,13 @@ public class ChartsJobTest {
 
     /**
      * The host's surface: Robolectric's has no canvas and never reports its creation; this one draws into a bitmap
-     * of the view's size, counts the frames posted, and is created and sized when shown, as the system does.
+     * of the view's size, counts the frames posted and keeps the last, and is created and sized when shown, as the
+     * system does.
      */
     @Implements(SurfaceView.class)
     public static class Surface extends ShadowSurfaceView {
         final AtomicInteger posts = new AtomicInteger();
+        volatile Canvas frame; // the last frame posted
         final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
@@ -175,6 +218,7 @@ public class ChartsJobTest {
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
+                frame = canvas;
                 posts.incrementAndGet();
             }
         };
