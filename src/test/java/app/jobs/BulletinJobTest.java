@@ -33,6 +33,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Company information: the bulletin tab's indicator, strength and heatmap pages show the stand-in's data under
@@ -145,12 +146,30 @@ public class BulletinJobTest {
             draw(activity);
         }
         assertTrue("a guide tapped through came back", AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof GuideTip) == null);
-        // the indicator page's filter is labelled, and a finger's tap on it opens its picker
+        // the indicator page's filter is labelled, and a finger's tap on it opens its picker; there two countries
+        // ticked by touch leave the page their indicators alone
         tapTab(activity, "INDICATOR");
         SettingsJobTest.touch(AppRun.first(activity.getWindow().getDecorView(),
                 view -> view instanceof TextView && "Indicator query currency".contentEquals(((TextView) view).getText())));
         assertTrue("no indicator picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Indicator query priority"), 10000));
-        assertTrue(AppRun.tapInDialog("Cancel"));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SettingsJobTest.touch(picker.findViewById(R.id.di));
+        for (String country : new String[] {"Japan", "Euro area"}) {
+            View name = AppRun.first(picker, view -> view instanceof TextView && country.contentEquals(((TextView) view).getText()));
+            assertTrue("no " + country + " in the picker: " + AppRun.dialog(), name != null);
+            SettingsJobTest.touch(((View) name.getParent()).findViewById(R.id.dj));
+        }
+        SettingsJobTest.touch(picker.findViewById(R.id.ie));
+        assertTrue("not filtered: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Consumer prices y/y"), 10000));
+        RecyclerView indicators = (RecyclerView) AppRun.first(activity.getWindow().getDecorView(),
+                view -> view instanceof RecyclerView && AppRun.texts(view).contains("Consumer prices y/y"));
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            seen.addAll(AppRun.texts(indicators));
+            indicators.scrollBy(0, 200);
+            AppRun.runFor(200);
+        }
+        assertTrue("filtered indicators: " + seen, seen.containsAll(List.of("JPY", "EUR", "Manufacturing PMI")) && !seen.contains("USD") && !seen.contains("GBP"));
 
         // attention and about, from the menu's rows
         AppRun.tap(activity, "Tab menu");

@@ -1,25 +1,36 @@
 package app.jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.start.AppRun;
 import app.ui.drawable.Animation2;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import jp.lightfx.fx.R;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Quotes: the app opens on the quote list, which lists the stand-in broker's symbols and shows its prices moving; a pull on it refreshes and ends. */
+/**
+ * Quotes: the app opens on the quote list, which lists the stand-in broker's symbols and shows its prices moving,
+ * each row's values whole on a small phone; a pull on it refreshes and ends.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class QuotesJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
@@ -36,6 +47,21 @@ public class QuotesJobTest {
         String first = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + first + " did not change within 30 s",
                 AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(first), 30000));
+        // each view a row binds lies whole in the window, apart from the others on its line
+        View row = ((RecyclerView) AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof RecyclerView)).getChildAt(0);
+        List<Rect> placed = new ArrayList<>();
+        for (int id : new int[] {R.id.nd, R.id.ne, R.id.nc, R.id.nb, R.id.n1, R.id.n0, R.id.na, R.id.n9, R.id.nf, R.id.n2}) {
+            View view = row.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue(view.getResources().getResourceEntryName(id) + " not whole in the window: " + box,
+                    !box.isEmpty() && box.left >= 0 && box.right <= activity.getWindow().getDecorView().getWidth());
+            for (Rect other : placed) {
+                assertFalse(view.getResources().getResourceEntryName(id) + " " + box + " touches " + other, Rect.intersects(new Rect(box.left - 1, box.top, box.right + 1, box.bottom), other));
+            }
+            placed.add(box);
+        }
 
         View list = AppRun.first(activity.getWindow().getDecorView(), view -> view instanceof Animation2);
         long t = SystemClock.uptimeMillis();
