@@ -27,7 +27,7 @@ public class AccountJobTest {
         Activity activity = AppRun.launch();
         AppRun.logIn(activity);
 
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue("the menu header does not show the balance: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("1,000,000.00 USD"), 10000));
         List<String> menu = AppRun.texts(activity);
@@ -37,7 +37,7 @@ public class AccountJobTest {
         AppRun.tap(activity, "Account");
         assertTrue("the account summary does not show the balance: " + AppRun.texts(activity), AppRun.runUntil(() -> {
             List<String> texts = AppRun.texts(activity);
-            int balance = texts.indexOf("Account balance");
+            int balance = texts.indexOf("Balance");
             return balance >= 0 && texts.subList(balance, texts.size()).containsAll(Arrays.asList("USD", "1,000,000.00"));
         }, 10000));
     }

@@ -33,11 +33,11 @@ public class BackgroundJobTest {
         ActivityController<? extends Activity> app = AppRun.start();
         Activity activity = app.get();
         AppRun.logIn(activity);
-        AppRun.tap(activity, "Tab bulletin");
+        AppRun.tap(activity, "Markets");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
         BulletinJobTest.tapTab(activity, "STRENGTH");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
-        AppRun.tap(activity, "Tab quote");
+        AppRun.tap(activity, "Quotes");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
 
         app.pause().stop();
@@ -50,7 +50,7 @@ public class BackgroundJobTest {
         assertTrue("USD/JPY bid/ask " + back + " did not move after coming back",
                 AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(back), 30000));
         List<String> texts = AppRun.texts(activity);
-        assertTrue("logged-in tabs gone: " + texts, texts.contains("Tab portfolio") && !texts.contains("Tab login"));
+        assertTrue("logged-in tabs gone: " + texts, texts.contains("Portfolio") && !texts.contains("Log in"));
         assertFalse("the bulletin's guide is over the quotes: " + texts, texts.contains(GUIDE));
         assertTrue("no session ping in the foreground", AppRun.runUntil(() -> AppRun.server().pings() > pings, 20000));
     }

@@ -51,48 +51,48 @@ public class BulletinJobTest {
     public void bulletinPagesShowTheBrokersDataAndKeepWhatIsPicked() throws Exception {
         Activity activity = AppRun.launch();
         // logged out, the strength page's login prompt opens the login screen, where the user logs in
-        AppRun.runUntil(() -> AppRun.tap(activity, "Tab bulletin"), 30000);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Markets"), 30000);
         assertTrue("no login prompt", AppRun.runUntil(() -> AppRun.texts(activity).contains("Login"), 15000));
         tapTab(activity, "STRENGTH");
         draw(activity);
         assertTrue(AppRun.tap(activity, "Login"));
         assertTrue(AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.customer.login]"), 10000));
         AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
-        AppRun.tap(activity, "Tab bulletin");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Portfolio"), 30000));
+        AppRun.tap(activity, "Markets");
         assertTrue("no indicators: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
 
         // fixtures: Manufacturing PMI, previous 47.1, predicted 47.5, result 47.9
         List<String> texts = AppRun.texts(activity);
         int row = texts.indexOf("Manufacturing PMI");
-        assertEquals(List.of("Indicator result", "47.9", "Indicator previous", "47.1", "Indicator predicted", "47.5"),
+        assertEquals(List.of("Actual", "47.9", "Previous", "47.1", "Forecast", "47.5"),
                 texts.subList(row - 6, row));
 
         // strength: pick one week and confirm; the page reloads for it and keeps it after the tab is left
         tapTab(activity, "STRENGTH");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains(GUIDE), 10000));
-        assertTrue(AppRun.tap(activity, "Tdy"));
-        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
-        assertTrue(AppRun.tapInDialog("W01"));
+        assertTrue(AppRun.tap(activity, "Today"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("1 week"), 10000));
+        assertTrue(AppRun.tapInDialog("1 week"));
         assertTrue(AppRun.tapInDialog("Confirm"));
         // the date reads the chart's newest point: for a week, the 4-hour bar now running
         String newest = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(System.currentTimeMillis() / 14_400_000L * 14_400_000L);
         assertTrue("period not shown: " + AppRun.texts(activity),
-                AppRun.runUntil(() -> AppRun.texts(activity).contains("W01") && newest.equals(startDate(activity)), 15000));
+                AppRun.runUntil(() -> AppRun.texts(activity).contains("1 week") && newest.equals(startDate(activity)), 15000));
         StrengthChartView chart = AppRun.find(activity, R.id.fi); // drawn, its legend lists the JPY-quoted pairs' currencies
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(Set.of("USD", "EUR", "JPY"), new HashSet<>(AppRun.texts(chart.legendLayout)));
-        AppRun.tap(activity, "Tab quote");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab chart") && !AppRun.texts(activity).contains("Ranking"), 10000));
+        AppRun.tap(activity, "Quotes");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Charts") && !AppRun.texts(activity).contains("Ranking"), 10000));
         AppRun.runFor(1000);
         assertFalse("the guide stayed over the quotes: " + AppRun.texts(activity), AppRun.texts(activity).contains(GUIDE));
-        AppRun.tap(activity, "Tab bulletin");
+        AppRun.tap(activity, "Markets");
         assertTrue("bulletin not back: " + AppRun.screens(activity) + AppRun.texts(activity) + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Ranking"), 10000));
         AppRun.runFor(2000);
-        assertTrue("period not kept: " + AppRun.texts(activity), AppRun.texts(activity).contains("W01"));
-        assertFalse(AppRun.texts(activity).contains("Tdy"));
+        assertTrue("period not kept: " + AppRun.texts(activity), AppRun.texts(activity).contains("1 week"));
+        assertFalse(AppRun.texts(activity).contains("Today"));
         // the guide, back on the page, is tapped through by a finger; then the page scrolls under a drag, its period
         // opens its picker, and a swipe turns to the heatmap
         tapThroughGuide(activity, GUIDE, "Change the period here.");
@@ -100,7 +100,7 @@ public class BulletinJobTest {
         drag(activity, 100, 300, 100, 150);
         assertTrue("the page did not scroll", strength.getScrollY() > 0);
         SettingsJobTest.touch(AppRun.find(activity, R.id.fd));
-        assertTrue("no period picker", AppRun.runUntil(() -> AppRun.dialog().contains("W01"), 10000));
+        assertTrue("no period picker", AppRun.runUntil(() -> AppRun.dialog().contains("1 week"), 10000));
         assertTrue(AppRun.tapInDialog("Cancel"));
         assertTrue(AppRun.runUntil(() -> AppRun.dialog().isEmpty(), 5000));
         drag(activity, 300, 250, 50, 250);
@@ -148,19 +148,19 @@ public class BulletinJobTest {
         // the indicator page's filter is labelled, and a finger's tap on it opens its picker
         tapTab(activity, "INDICATOR");
         SettingsJobTest.touch(AppRun.first(activity.getWindow().getDecorView(),
-                view -> view instanceof TextView && "Indicator query currency".contentEquals(((TextView) view).getText())));
-        assertTrue("no indicator picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Indicator query priority"), 10000));
+                view -> view instanceof TextView && "Filter".contentEquals(((TextView) view).getText())));
+        assertTrue("no indicator picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Importance"), 10000));
         assertTrue(AppRun.tapInDialog("Cancel"));
 
         // attention and about, from the menu's rows
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         scrollTo(activity, "Attention");
         assertTrue(AppRun.tap(activity, "Attention"));
         assertTrue("attention did not open: " + AppRun.screens(activity),
                 AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.company.attention]"), 10000));
         assertTrue(AppRun.texts(activity).contains("Attention"));
-        assertTrue(AppRun.texts(activity).contains("Attention content"));
+        assertTrue(AppRun.texts(activity).contains("Important notices for your trading are shown here."));
         AppRun.find(activity, R.id.ij).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         scrollTo(activity, "Company");

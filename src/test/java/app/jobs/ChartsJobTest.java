@@ -49,7 +49,7 @@ public class ChartsJobTest {
     public void chartTabDrawsBarsScrollsBackAndChangesInterval() throws Exception {
         Activity activity = AppRun.launch();
         AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
-        AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Charts"), 10000);
         assertTrue("the chart surface is not shown", AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
         ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
         assertTrue("the chart surface has no room", chart.getWidth() > 0 && chart.getHeight() > 0);
@@ -75,7 +75,7 @@ public class ChartsJobTest {
         // logged in, by taps: the symbol area picks a symbol, the toolbar draws a line (and resets), the switch opens the order panel, which buys
         AppRun.logIn(activity);
         AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
-        AppRun.runUntil(() -> AppRun.tap(activity, "Tab chart"), 10000);
+        AppRun.runUntil(() -> AppRun.tap(activity, "Charts"), 10000);
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.m_) != null, 10000));
         View symbol = AppRun.find(activity, R.id.m_);
         assertTrue("the symbol area has no room", symbol.getHeight() > 0 && symbol.performClick());
@@ -95,19 +95,19 @@ public class ChartsJobTest {
         assertTrue("no line drawn", AppRun.runUntil(() -> lines.size() == 1, 10000));
         // the drawing reset: its refusing button keeps the line, its confirming one wipes it
         assertTrue(AppRun.tap(activity, "Reset"));
-        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Remove all drawings from the chart?"), 5000));
         assertTrue(AppRun.tapInDialog("Cancel"));
         AppRun.runFor(1000);
         assertEquals("the refusing button wiped the line", 1, lines.size());
         assertTrue(AppRun.tap(activity, "Reset"));
-        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Chart drawing reset content"), 5000));
-        assertTrue(AppRun.tapInDialog("Chart drawing reset confirm"));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Remove all drawings from the chart?"), 5000));
+        assertTrue(AppRun.tapInDialog("Remove all"));
         assertTrue("the confirming button kept the line", AppRun.runUntil(lines::isEmpty, 5000));
-        assertTrue(AppRun.tap(activity, "Chart layout order"));
+        assertTrue(AppRun.tap(activity, "Chart and order"));
         assertTrue("no order panel", AppRun.runUntil(() -> AppRun.find(activity, R.id.mc) != null && AppRun.find(activity, R.id.mc).getHeight() > 0, 10000));
         AppRun.find(activity, R.id.mc).performClick();
-        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order prev confirm"), 10000));
-        assertTrue("no order placed: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 20000));
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Place order"), 10000));
+        assertTrue("no order placed: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Order placed"), 20000));
     }
 
     /** A finger drawn rightwards across the chart, as a user scrolls back in time. */

@@ -43,7 +43,7 @@ public class HistoryJobTest {
     /** Swipes the menu list down a screen at a time until a row with this text shows, and taps it. */
     private static boolean tapMenuRow(Activity activity, String text) throws InterruptedException {
         AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 5000);
         RecyclerView list = AppRun.find(activity, R.id.g5);
         for (int i = 0; i < 20; i++) {
@@ -75,7 +75,7 @@ public class HistoryJobTest {
 
         // the row's detail shows the row's volume
         AppRun.tap(activity, "Market");
-        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Order history detail"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.dialog().contains("Order details"), 5000));
         RecyclerView rows = (RecyclerView) AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof RecyclerView);
         List<String> detail = OrdersJobTest.listed(rows, AppRun::dialog);
         assertTrue("the detail's volume is not the row's 1 Lot: " + detail, "1 Lot".equals(detail.get(detail.indexOf("Volume") + 1)));
@@ -88,14 +88,14 @@ public class HistoryJobTest {
         }
         placedDaysAgo(2, 3);
         List<String> today = lots(3, 15), month = lots(1, 15);
-        pages(activity, "Order history search dialog period", "Today", today);
-        pages(activity, "Order history search dialog period", "Last month", month);
+        pages(activity, "Period", "Today", today);
+        pages(activity, "Period", "Last month", month);
         assertTrue(tapMenuRow(activity, "Execution history"));
-        pages(activity, "Execution history search dialog period", "Today", today);
-        pages(activity, "Execution history search dialog period", "Last month", month);
+        pages(activity, "Period", "Today", today);
+        pages(activity, "Period", "Last month", month);
         ((RecyclerView) ((Animation2<?>) AppRun.find(activity, R.id.iz)).refreshableView).scrollToPosition(0);
         AppRun.runFor(500);
-        pull(activity, 10, 450, "Pull to refresh refreshing");
+        pull(activity, 10, 450, "Refreshing...");
     }
 
     /** "from Lot" to "to Lot". */
@@ -132,7 +132,7 @@ public class HistoryJobTest {
                 first.containsAll(expected.subList(expected.size() - 10, expected.size())) && !first.contains(expected.get(0)));
 
         View pulled = AppRun.find(activity, R.id.iz);
-        pull(activity, pulled.getHeight() - 10, -450, "Pull to refresh from bottom refreshing");
+        pull(activity, pulled.getHeight() - 10, -450, "Loading...");
         List<String> all = OrdersJobTest.listed(list, () -> AppRun.texts(activity));
         assertTrue("the list does not page through " + expected + " alone: " + all, all.containsAll(expected)
                 && lots(1, 15).stream().filter(lot -> !expected.contains(lot)).noneMatch(all::contains));

@@ -76,15 +76,15 @@ public class LoginJobTest {
 
         AppRun.type(activity, R.id.h_, "246810");
         AppRun.find(activity, R.id.hg).performClick();
-        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 20000));
+        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Portfolio"), 20000));
         assertTrue("the progress dialog stays after the login", noProgress());
 
         Map<?, ?> sessions = (Map<?, ?>) AppRun.field(AppRun.server(), "sessions");
         int open = sessions.size();
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue("no logout row: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.tap(activity, "Logout"), 10000));
         assertTrue("logout did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
-        assertTrue("no login tab after the logout: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab login"), 10000));
+        assertTrue("no login tab after the logout: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Log in"), 10000));
         assertFalse("the session stays after the logout", new AccountController().accountSession.isActive());
         assertEquals("the broker saw no logout", open - 1, sessions.size());
     }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Navigation: a logged-out order asks to log in and its Ok opens the login screen; the tab strip hides on the code
+ * Navigation: a logged-out order asks to log in and its OK opens the login screen; the tab strip hides on the code
  * screen, also back from the background, and returns after the login; a logged-in user who taps through the tabs
  * stays logged in. On a 320x470 dp phone the menu's header reads a label beside each value, its last row the app's
  * version, and with the Setting group open every row is reached by dragging the one list.
@@ -47,49 +47,49 @@ public class NavigationJobTest {
         Activity activity = app.get();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
         AppRun.tap(activity, "USD/JPY");
-        assertTrue("no login prompt for a logged-out order: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Ok"), 10000));
-        AppRun.tapInDialog("Ok");
+        assertTrue("no login prompt for a logged-out order: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("OK"), 10000));
+        AppRun.tapInDialog("OK");
         assertTrue("Ok did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
         AppRun.type(activity, R.id.gv, "secure");
         AppRun.type(activity, R.id.h1, "secure1234");
         AppRun.tap(activity, "Login");
         assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));
-        assertFalse("the tab strip shows on the code screen: " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab quote"));
+        assertFalse("the tab strip shows on the code screen: " + AppRun.texts(activity), AppRun.texts(activity).contains("Quotes"));
         app.pause().stop();
         AppRun.runFor(2000);
         app.restart().resume();
         AppRun.runFor(1000);
-        assertFalse("the tab strip shows on the code screen after the background: " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab quote"));
+        assertFalse("the tab strip shows on the code screen after the background: " + AppRun.texts(activity), AppRun.texts(activity).contains("Quotes"));
         AppRun.type(activity, R.id.h_, "246810");
         AppRun.find(activity, R.id.hg).performClick();
-        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
-        for (String tab : new String[] {"Tab portfolio", "Tab menu", "Tab bulletin", "Tab speed", "Tab quote"}) {
+        assertTrue("not logged in: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Portfolio"), 30000));
+        for (String tab : new String[] {"Portfolio", "Menu", "Markets", "Trade", "Quotes"}) {
             assertTrue(tab + " not shown: " + AppRun.texts(activity), AppRun.tap(activity, tab));
             AppRun.runFor(2000);
-            assertTrue("logged out after " + tab + ": " + AppRun.texts(activity), AppRun.texts(activity).contains("Tab portfolio"));
-            assertFalse("the login tab is offered to a logged-in user after " + tab, AppRun.texts(activity).contains("Tab login"));
+            assertTrue("logged out after " + tab + ": " + AppRun.texts(activity), AppRun.texts(activity).contains("Portfolio"));
+            assertFalse("the login tab is offered to a logged-in user after " + tab, AppRun.texts(activity).contains("Log in"));
         }
         assertTrue("the session ended", new AccountController().accountSession.isActive());
 
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue("no account amounts in the menu: " + AppRun.texts(activity), AppRun.runUntil(() ->
                 AppRun.find(activity, R.id.fp) != null && AppRun.texts(AppRun.find(activity, R.id.fp)).get(3).endsWith(" USD"), 10000));
         List<String> header = AppRun.texts(AppRun.find(activity, R.id.fp));
-        assertEquals("header " + header, List.of("Account effective leverage", "Account free margin", "Account required margin", "Account equity", "Account margin level"),
+        assertEquals("header " + header, List.of("Effective leverage", "Free margin", "Required margin", "Equity", "Margin level"),
                 List.of(header.get(0), header.get(2), header.get(4), header.get(6), header.get(8)));
         assertTrue("no amount beside its label: " + header, header.get(7).endsWith(" USD"));
         RecyclerView list = AppRun.find(activity, R.id.g5);
         Set<String> reached = new HashSet<>();
-        for (int i = 0; i < 10 && !onScreen(list, reached).contains("Setting"); i++) {
+        for (int i = 0; i < 10 && !onScreen(list, reached).contains("Settings"); i++) {
             dragUp(activity, list);
         }
-        View setting = AppRun.first(list, view -> view instanceof TextView && "Setting".contentEquals(((TextView) view).getText()));
+        View setting = AppRun.first(list, view -> view instanceof TextView && "Settings".contentEquals(((TextView) view).getText()));
         SettingsJobTest.touch(setting);
         AppRun.runFor(1000);
         for (int i = 0; i < 10 && !onScreen(list, reached).contains("Version 1.2.16"); i++) {
             dragUp(activity, list);
         }
-        assertTrue("rows not reached by dragging: " + reached, reached.containsAll(List.of("Logout", "Setting", "Order", "Channel", "Manual", "Version 1.2.16")));
+        assertTrue("rows not reached by dragging: " + reached, reached.containsAll(List.of("Logout", "Settings", "Order", "Channel", "Manual", "Version 1.2.16")));
         Rect shown = new Rect();
         assertTrue("the list scrolls inside another scroll", list.getGlobalVisibleRect(shown) && shown.height() == list.getHeight());
     }

@@ -33,7 +33,7 @@ public class NewsJobTest {
         Activity activity = AppRun.launch();
         AppRun.logIn(activity);
 
-        AppRun.tap(activity, "Tab bulletin");
+        AppRun.tap(activity, "Markets");
         assertTrue("no news: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Jobs data beat expectations"), 30000));
         List<String> texts = AppRun.texts(activity);

@@ -57,7 +57,7 @@ public class OrdersJobTest {
         holds("market buy", "contract ", "side: 1 ", "open_volume: \"2000\"");
         back();
 
-        AppRun.tap(activity, "Place order leave order");
+        AppRun.tap(activity, "Limit/stop order");
         AppRun.runFor(1000);
         View leave = panel(decor, "LeaveOrderPanel");
         at(leave, R.id.vd, R.id.ka).performClick();
@@ -67,7 +67,7 @@ public class OrdersJobTest {
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
         holds("limit buy", "side: 1 ", "volume: \"1000\"", "order_type: 1 execute_type: 3 price: \"149.500\"");
         back();
-        AppRun.tap(activity, "Place order leave order");
+        AppRun.tap(activity, "Limit/stop order");
         AppRun.runFor(1000);
         at(leave, R.id.vd, R.id.ka).performClick();
         at(leave, R.id.v_, R.id.k7).performClick();
@@ -79,14 +79,14 @@ public class OrdersJobTest {
 
         // Gtd, by touch at 320x470: the expiry type picked from its list; a day back on the date wheels gives the
         // app's message, and turned on again to today the order reaches the broker with that date
-        AppRun.tap(activity, "Place order leave order");
+        AppRun.tap(activity, "Limit/stop order");
         turn(activity);
         at(leave, R.id.vd, R.id.ka).performClick();
         at(leave, R.id.v_, R.id.k5).performClick();
         put(leave, "149.400", R.id.vc, R.id.k0);
         put(leave, "7", R.id.ve, R.id.jt);
         SettingsJobTest.touch(at(leave, R.id.vb, R.id.k2));
-        assertTrue("no expiry type list: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Gtd"), 5000));
+        assertTrue("no expiry type list: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Good till date"), 5000));
         // the day wheel turns within its month, so on a month's first day the month wheel goes back instead
         int wheel = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? R.id.x7 : R.id.x6;
         pickDate(leave, wheel, -1);
@@ -95,14 +95,14 @@ public class OrdersJobTest {
         SettingsJobTest.touch(at(leave, R.id.va, R.id.jr, R.id.r0));
         PopupWindow message = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("a past date gives no message: " + AppRun.dialog() + book(broker),
-                message != null && message.isShowing() && AppRun.texts(message.getContentView()).contains("Underflow"));
+                message != null && message.isShowing() && AppRun.texts(message.getContentView()).contains("Too low"));
         pickDate(leave, wheel, 1);
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "7 Lot");
         holds("Gtd limit buy", "volume: \"7000\"", "price: \"149.400\"",
                 "expire_date: \"" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\" expire_type: 5 ");
         back();
 
-        AppRun.tap(activity, "Place order oco order");
+        AppRun.tap(activity, "OCO order");
         AppRun.runFor(1000);
         View oco = panel(decor, "OrderFormPanel");
         at(oco, R.id.vn, R.id.k9).performClick();
@@ -117,7 +117,7 @@ public class OrdersJobTest {
         holds("OCO stop leg", "side: -1 ", "volume: \"4000\"", "order_type: 12 execute_type: 4 price: \"149.200\"");
         back();
 
-        AppRun.tap(activity, "Place order ifd order");
+        AppRun.tap(activity, "IFD order");
         AppRun.runFor(1000);
         View ifd = panel(decor, "ComboIfdPanel");
         at(ifd, R.id.us, R.id.ka).performClick();
@@ -131,7 +131,7 @@ public class OrdersJobTest {
         holds("IFD exit", "side: -1 ", "volume: \"5000\"", "order_type: 22 execute_type: 3 price: \"150.900\"");
         back();
 
-        AppRun.tap(activity, "Place order ifo order");
+        AppRun.tap(activity, "IFO order");
         AppRun.runFor(1000);
         View ifo = panel(decor, "ComboIfoOrderPanel");
         put(ifo, "149.700", R.id.v2, R.id.k0);
@@ -144,8 +144,8 @@ public class OrdersJobTest {
         holds("IFO take-profit", "side: -1 ", "volume: \"6000\"", "order_type: 33 execute_type: 3 price: \"150.700\"");
 
         // the last order's answer leads to the pending list, which shows the working orders
-        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Pending order"), 10000));
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("View pending orders"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Pending orders"), 10000));
         List<String> listed = listed((RecyclerView) panel(AppRun.find(activity, R.id.iz), "RecyclerView"), () -> AppRun.texts(activity));
         assertTrue("the pending list does not show the working orders: " + listed,
                 listed.containsAll(List.of("149.500", "151.000", "151.200", "149.200", "149.300", "150.900", "149.700", "149.100", "150.700")));
@@ -165,7 +165,7 @@ public class OrdersJobTest {
      */
     private static void pickDate(View panel, int wheel, int rows) throws InterruptedException {
         SettingsJobTest.touch(at(panel, R.id.va, R.id.jr));
-        assertTrue("no date picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Ok"), 5000));
+        assertTrue("no date picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("OK"), 5000));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View shown = picker.findViewById(wheel);
         int[] at = new int[2];
@@ -188,7 +188,7 @@ public class OrdersJobTest {
 
     /** Closes the broker's answer with its back button, back to the ticket, and lets the ticket refresh. */
     private static void back() throws InterruptedException {
-        assertTrue(AppRun.tapInDialog("Add order post back"));
+        assertTrue(AppRun.tapInDialog("Close"));
         AppRun.runFor(3000);
     }
 
@@ -214,7 +214,7 @@ public class OrdersJobTest {
         Activity activity = AppRun.launch();
         AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000);
         AppRun.login(activity, "demo", "demo1234");
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Tab portfolio"), 30000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Portfolio"), 30000));
         AppRun.tap(activity, "USD/JPY");
         assertTrue("no order ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
         AppRun.runFor(1000);
@@ -229,9 +229,9 @@ public class OrdersJobTest {
         tap.run();
         assertTrue("no confirm dialog showing " + quantity + ": " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains(quantity), 5000));
-        assertTrue(AppRun.tapInDialog("Add order prev confirm"));
+        assertTrue(AppRun.tapInDialog("Place order"));
         assertTrue("the broker's answer shows no success: " + AppRun.dialog(),
-                AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 10000));
+                AppRun.runUntil(() -> AppRun.dialog().contains("Order placed"), 10000));
     }
 
     /** The first shown view of the named class under root (the ticket's pager keeps several tabs' panels). */

@@ -32,7 +32,7 @@ public class PendingOrdersJobTest {
     public void pendingOrderIsListedModifiedAndCancelled() throws Exception {
         Activity activity = OrdersJobTest.ticket();
         View decor = activity.getWindow().getDecorView();
-        AppRun.tap(activity, "Place order leave order");
+        AppRun.tap(activity, "Limit/stop order");
         AppRun.runFor(1000);
         View leave = OrdersJobTest.panel(decor, "LeaveOrderPanel");
         OrdersJobTest.at(leave, R.id.vd, R.id.ka).performClick();
@@ -42,16 +42,16 @@ public class PendingOrdersJobTest {
         OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
 
         // the placed order's answer leads to the pending list
-        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Add order post confirm2"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("View pending orders"), 5000));
         assertTrue("the pending list does not show the order: " + AppRun.texts(activity), AppRun.runUntil(() ->
-                AppRun.texts(activity).containsAll(List.of("Pending order", "Buy", "149.500", "USD/JPY", "1 Lot", "Gtc", "Limit")), 10000));
-        HistoryJobTest.pull(activity, 10, 450, "Pull to refresh refreshing");
+                AppRun.texts(activity).containsAll(List.of("Pending orders", "Buy", "149.500", "USD/JPY", "1 Lot", "Good till cancelled", "Limit")), 10000));
+        HistoryJobTest.pull(activity, 10, 450, "Refreshing...");
 
         AppRun.tap(activity, "149.500");
-        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order details"), 5000);
         List<String> detail = detail();
         assertTrue("the detail lacks symbol, side, quantity, price or expiry: " + detail,
-                detail.containsAll(List.of("USD/JPY", "Buy", "1 Lot", "149.500", "Gtc")));
+                detail.containsAll(List.of("USD/JPY", "Buy", "1 Lot", "149.500", "Good till cancelled")));
 
         assertTrue(AppRun.tapInDialog("Modify"));
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
@@ -65,22 +65,22 @@ public class PendingOrdersJobTest {
         assertTrue("the typed price was reset: " + AppRun.texts(modify), AppRun.texts(modify).contains("149.400"));
         SettingsJobTest.touch(AppRun.find(activity, R.id.rs));
         assertTrue("no modify confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() -> inOrder(
-                AppRun.dialog(), "Set order prev", "Set order prev content", "Set order prev confirm", "Set order prev back"), 5000));
-        assertTrue(AppRun.tapInDialog("Set order prev confirm"));
+                AppRun.dialog(), "Change order", "Save the changes to this order?", "Save changes", "Back"), 5000));
+        assertTrue(AppRun.tapInDialog("Save changes"));
         assertTrue("the broker's order was not moved to 149.400: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 1 ") && s.contains("price: \"149.400\"")), 10000));
 
         // the modify's answer leads back to the pending list, which shows the new price
-        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("Set order post confirm"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("OK"), 5000));
         assertTrue("the pending list does not show the new price: " + AppRun.texts(activity), AppRun.runUntil(() ->
-                AppRun.texts(activity).containsAll(List.of("Pending order", "149.400", "1 Lot")), 10000));
+                AppRun.texts(activity).containsAll(List.of("Pending orders", "149.400", "1 Lot")), 10000));
 
         AppRun.tap(activity, "149.400");
-        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order detail"), 5000);
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order details"), 5000);
         assertTrue(AppRun.tapInDialog("Delete"));
         assertTrue("no cancel confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() ->
-                inOrder(AppRun.dialog(), "Del order prev", "Del order prev content", "Del order prev confirm"), 5000));
-        assertTrue(AppRun.tapInDialog("Del order prev confirm"));
+                inOrder(AppRun.dialog(), "Cancel pending order", "Cancel this pending order?", "Cancel order"), 5000));
+        assertTrue(AppRun.tapInDialog("Cancel order"));
         assertTrue("the broker did not cancel the order: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 5 ") && s.contains("price: \"149.400\"")), 10000));
         assertTrue("the pending list still shows the cancelled order: " + AppRun.texts(activity),

@@ -45,15 +45,15 @@ public class PositionsJobTest {
         PricingSpeedModel speedModel = TradeRun.prepare(speed, speed.controller, new PricingSpeedModel());
         assertTrue(TradeRun.speedOrder(speed, speedModel, Side.BUY, BigDecimal.ONE).isActive());
 
-        AppRun.tap(activity, "Tab portfolio");
+        AppRun.tap(activity, "Portfolio");
         assertTrue("the portfolio does not list the position: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).containsAll(Arrays.asList("USD/JPY", "Buy")), 10000));
         assertTrue("the contract row has no body to tap", AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null && AppRun.find(activity, R.id.w2).getHeight() > 0, 10000));
         AppRun.find(activity, R.id.w2).performClick();
-        assertTrue("tapping the contract shows no detail: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio contract detail"), 5000));
+        assertTrue("tapping the contract shows no detail: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Position details"), 5000));
         AppRun.tapInDialog("Back");
         // a contract row swiped open stays open over the next price ticks
-        AppRun.tap(activity, "Portfolio contract");
+        AppRun.tap(activity, "Positions");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
         AppRun.runFor(2000);
         TrackedView row = AppRun.find(activity, R.id.w3);
@@ -65,27 +65,27 @@ public class PositionsJobTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 50, 20, 0));
         AppRun.runFor(5000);
         assertEquals("the swiped row closed", -row.getMenuWidth(), row.getSurface().getLeft());
-        AppRun.tap(activity, "Portfolio position");
+        AppRun.tap(activity, "By symbol");
         AppRun.tap(activity, "USD/JPY");
         assertTrue("tapping the position shows no close: " + AppRun.dialog(),
-                AppRun.runUntil(() -> AppRun.dialog().contains("Portfolio position detail"), 5000));
+                AppRun.runUntil(() -> AppRun.dialog().contains("Symbol position details"), 5000));
         assertTrue("the dialog has no 1 Lot buy of USD/JPY: " + AppRun.dialog(),
                 AppRun.dialog().containsAll(Arrays.asList("USD/JPY", "Buy", "1 Lot")));
-        AppRun.tapInDialog("Urgency");
+        AppRun.tapInDialog("Close now");
         // the account closes by bulk order, which the app confirms first
         assertTrue("no confirmation of the bulk close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 5000));
         AppRun.tapInDialog("Apply");
         assertTrue("the broker did not confirm the close: " + AppRun.dialog(),
-                AppRun.runUntil(() -> AppRun.dialog().contains("Bulk order post title success"), 10000));
+                AppRun.runUntil(() -> AppRun.dialog().contains("Positions closed"), 10000));
         assertTrue("the position page still lists the closed position: " + AppRun.texts(activity), AppRun.runUntil(() -> {
             List<String> texts = AppRun.texts(activity);
-            List<String> positions = texts.subList(0, texts.indexOf("Portfolio contract swap"));
+            List<String> positions = texts.subList(0, texts.indexOf("Settle swap"));
             return positions.contains("No data") && !positions.contains("Buy");
         }, 10000));
-        AppRun.tap(activity, "Portfolio contract");
+        AppRun.tap(activity, "Positions");
         assertTrue("the contract page still lists the closed contract: " + AppRun.texts(activity), AppRun.runUntil(() -> {
             List<String> texts = AppRun.texts(activity);
-            return !texts.subList(texts.indexOf("Portfolio contract swap"), texts.size()).contains("Buy");
+            return !texts.subList(texts.indexOf("Settle swap"), texts.size()).contains("Buy");
         }, 10000));
 
         // a losing contract's detail Close opens its one-contract close ticket, whose header Confirm closes it and answers
@@ -93,13 +93,13 @@ public class PositionsJobTest {
         assertTrue("the contract page does not list the new contract: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null, 10000));
         AppRun.find(activity, R.id.w2).performClick();
-        assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Close"), 5000));
+        assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(List.of("Position details", "Close")), 5000));
         assertTrue("the losing contract's Close is disabled: " + AppRun.dialog(), AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v instanceof TextView && "Close".contentEquals(((TextView) v).getText())).isEnabled());
         AppRun.tapInDialog("Close");
-        assertTrue("no close ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Order close"), 10000));
+        assertTrue("no close ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Closing order"), 10000));
         List<String> ticket = AppRun.texts(activity);
-        assertTrue("the contract is not at a loss: " + ticket, ticket.get(ticket.indexOf("Order profit") - 1).startsWith("-"));
+        assertTrue("the contract is not at a loss: " + ticket, ticket.get(ticket.indexOf("Current profit") - 1).startsWith("-"));
         OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "10 Lot");
         assertTrue("the broker still holds an open contract: " + OrdersJobTest.book(broker), AppRun.runUntil(() -> OrdersJobTest.book(broker)
                 .stream().noneMatch(s -> s.startsWith("contract ") && s.contains(" status: 1 ")), 10000));

@@ -50,8 +50,8 @@ public class PushJobTest {
                 Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
 
         assertTrue("no prompt", AppRun.runUntil(() -> !AppRun.dialog().isEmpty(), 30000));
-        assertEquals("[Push signal, USD/JPY buy signal, Close, Push signal confirm]", AppRun.dialog().toString());
-        AppRun.tapInDialog("Push signal confirm");
+        assertEquals("[Trading signal, USD/JPY buy signal, Close, Trade]", AppRun.dialog().toString());
+        AppRun.tapInDialog("Trade");
         assertTrue("speed order not opened: " + AppRun.screens(activity), AppRun.runUntil(
                 () -> AppRun.screens(activity).toString().contains("[view.pricing.speed]"), 10000));
         assertTrue(AppRun.texts(activity).contains("USD/JPY"));

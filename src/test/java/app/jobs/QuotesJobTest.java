@@ -44,7 +44,7 @@ public class QuotesJobTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, 10 + 30 * i, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 50, 460, 0));
-        assertTrue("the pull did not refresh: " + AppRun.texts(activity), AppRun.texts(activity).contains("Pull to refresh refreshing"));
-        assertTrue("the pull never ended", AppRun.runUntil(() -> !AppRun.texts(activity).contains("Pull to refresh refreshing"), 20000));
+        assertTrue("the pull did not refresh: " + AppRun.texts(activity), AppRun.texts(activity).contains("Refreshing..."));
+        assertTrue("the pull never ended", AppRun.runUntil(() -> !AppRun.texts(activity).contains("Refreshing..."), 20000));
     }
 }

@@ -52,13 +52,13 @@ public class SettingsJobTest {
     public void settingsScreensSaveAndReopenWithWhatWasSaved() throws Exception {
         Activity activity = AppRun.launch();
         AppRun.logIn(activity);
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
-        open(activity, "Setting");
+        open(activity, "Settings");
 
         // Order: the default volume stepped up twice from 1, saved, shows 3 on reopening.
         RuntimeEnvironment.setQualifiers("w360dp-h640dp"); // order, graph, push and mail on a 360x640 dp screen
-        openLoaded(activity, "Order", "Order save");
+        openLoaded(activity, "Order", "Save");
         assertEquals("1", volume(activity).textField.getText().toString());
         press(volume(activity).findViewById(R.id.hh));
         press(volume(activity).findViewById(R.id.hh));
@@ -68,9 +68,9 @@ public class SettingsJobTest {
         touch(form.thirdCheck);
         touch(form.extraField.findViewById(R.id.hh));
         touch(form.extraField.findViewById(R.id.hh));
-        AppRun.tap(activity, "Order save");
-        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openLoaded(activity, "Order", "Order save");
+        AppRun.tap(activity, "Save");
+        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        openLoaded(activity, "Order", "Save");
         assertEquals("3", volume(activity).textField.getText().toString());
         form = AppRun.find(activity, R.id.pu);
         assertEquals("true 1", form.thirdCheck.isChecked() + " " + form.extraField.textField.getText());
@@ -78,55 +78,55 @@ public class SettingsJobTest {
 
         // Order, per symbol: the picker lists the symbols; EUR/USD's volume stepped to 2 and saved starts its ticket,
         // while USD/JPY keeps its 3 (its ticket below).
-        openLoaded(activity, "Order", "Order save");
+        openLoaded(activity, "Order", "Save");
         press(((OrderFormView) AppRun.find(activity, R.id.pu)).expiryPicker);
         assertTrue("the picker lists no symbols: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().containsAll(List.of("USD/JPY", "EUR/USD", "GBP/USD")), 5000));
         AppRun.pickInDialog("EUR/USD");
         assertEquals("1", volume(activity).textField.getText().toString());
         press(volume(activity).findViewById(R.id.hh));
-        AppRun.tap(activity, "Order save");
-        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        AppRun.tap(activity, "Tab quote");
+        AppRun.tap(activity, "Save");
+        assertTrue("order save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        AppRun.tap(activity, "Quotes");
         assertTrue(AppRun.runUntil(() -> AppRun.tap(activity, "EUR/USD"), 10000));
         assertTrue("no ticket: " + AppRun.screens(activity) + AppRun.texts(activity), AppRun.runUntil(() ->
                 OrdersJobTest.panel(activity.getWindow().getDecorView(), "BasicOrderPanel2") != null, 15000));
         assertEquals("2", ticketVolume(activity));
-        AppRun.tap(activity, "Tab menu");
+        AppRun.tap(activity, "Menu");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
 
         // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
         // closes the indicator pages too.
         openGraphSma(activity);
-        assertEquals("[SMA 1, Graph index plus, Graph index minus, 10, ON]", AppRun.texts(activity).subList(3, 8).toString());
+        assertEquals("[SMA 1, Add, Remove, 10, ON]", AppRun.texts(activity).subList(3, 8).toString());
         AppRun.find(activity, R.id.pe).performClick();
-        AppRun.tap(activity, "Graph save");
-        assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        AppRun.tap(activity, "Save");
+        assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         openGraphSma(activity);
-        assertEquals("[SMA 1, Graph index plus, Graph index minus, 10, OFF]", AppRun.texts(activity).subList(3, 8).toString());
+        assertEquals("[SMA 1, Add, Remove, 10, OFF]", AppRun.texts(activity).subList(3, 8).toString());
         close(activity);
         assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
                 AppRun.screens(activity).toString());
 
         // Push: the signal switch turned on, saved, is on when the screen opens again.
-        openLoaded(activity, "Push", "Push save");
+        openLoaded(activity, "Push notifications", "Save");
         assertFalse(pushPanel(activity).checkOne.isChecked());
         touch(pushPanel(activity).checkOne);
         touch(pushPanel(activity).checkEight);
-        AppRun.tap(activity, "Push save");
-        assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openLoaded(activity, "Push", "Push save");
+        AppRun.tap(activity, "Save");
+        assertTrue("push save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        openLoaded(activity, "Push notifications", "Save");
         assertTrue("saved signal switch reopened off", pushPanel(activity).checkOne.isChecked());
         assertTrue("saved medium box reopened off", pushPanel(activity).checkEight.isChecked());
         close(activity);
 
         // Mail: a switch of the second panel turned on, saved, is on when the screen opens again.
-        openLoaded(activity, "Mail", "Mail save");
+        openLoaded(activity, "Email", "Save");
         assertFalse(mailSwitch(activity).isChecked());
         touch(mailSwitch(activity));
-        AppRun.tap(activity, "Mail save");
-        assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openLoaded(activity, "Mail", "Mail save");
+        AppRun.tap(activity, "Save");
+        assertTrue("mail save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        openLoaded(activity, "Email", "Save");
         assertTrue("saved mail switch reopened off", mailSwitch(activity).isChecked());
         close(activity);
         RuntimeEnvironment.setQualifiers("w320dp-h1200dp");
@@ -135,23 +135,23 @@ public class SettingsJobTest {
         openLoaded(activity, "Channel", "Save");
         toggleOf(activity, R.id.p2, R.id.p1, "Indicator").performClick();
         AppRun.tap(activity, "Save");
-        assertTrue("channel save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
+        assertTrue("channel save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         openLoaded(activity, "Channel", "Save");
         assertFalse("hidden channel reopened shown", toggleOf(activity, R.id.p2, R.id.p1, "Indicator").isChecked());
         close(activity);
 
         // Symbols: USD/JPY dragged below GBP/USD and EUR/USD hidden, saved, reopen so; the quote list follows.
-        openLoaded(activity, "Symbol", "Symbol save");
+        openLoaded(activity, "Symbol", "Save");
         drag(activity, "USD/JPY", 2);
         toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").performClick();
-        AppRun.tap(activity, "Symbol save");
-        assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.texts(activity).contains("Menu"), 10000));
-        openLoaded(activity, "Symbol", "Symbol save");
-        assertEquals("[Close, Symbol save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
+        AppRun.tap(activity, "Save");
+        assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
+        openLoaded(activity, "Symbol", "Save");
+        assertEquals("[Close, Save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
                 AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
         assertFalse("hidden symbol reopened shown", toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").isChecked());
         close(activity);
-        AppRun.tap(activity, "Tab quote");
+        AppRun.tap(activity, "Quotes");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 10000));
         List<String> quotes = AppRun.texts(activity);
         assertFalse("hidden symbol still quoted", quotes.contains("EUR/USD"));
@@ -162,7 +162,7 @@ public class SettingsJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Confirm"), 15000));
         assertEquals("3", ticketVolume(activity));
         AppRun.runFor(500); // the screen settles before the next tab tap, as a user waits for it
-        AppRun.tap(activity, "Tab chart");
+        AppRun.tap(activity, "Charts");
         assertTrue("no chart: " + AppRun.screens(activity) + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.m8) != null, 20000));
         ZoomSurfaceView chart = AppRun.find(activity, R.id.m8);
         ((ChartsJobTest.Surface) Shadow.extract(chart)).show(chart);
@@ -232,7 +232,7 @@ public class SettingsJobTest {
 
     /** Opens the graph settings and taps its first indicator, SMA, to show its parameters. */
     private static void openGraphSma(Activity activity) throws InterruptedException {
-        openLoaded(activity, "Graph", "Graph save");
+        openLoaded(activity, "Chart", "Save");
         ExpandableListView indicators = (ExpandableListView) AppRun.first(activity.getWindow().getDecorView(),
                 view -> view instanceof ExpandableListView && ((ViewGroup) view).getChildCount() > 0);
         indicators.performItemClick(indicators.getChildAt(0), 0, 0);

@@ -35,7 +35,7 @@ public class SpeedOrderJobTest {
     public void speedBuyIsBookedShownAndClosed() throws Exception {
         Activity activity = AppRun.launch();
         AppRun.logIn(activity);
-        AppRun.tap(activity, "Tab speed");
+        AppRun.tap(activity, "Trade");
         assertTrue("the speed screen has no quantity", AppRun.runUntil(() -> AppRun.find(activity, R.id.ox) != null
                 && ((NumberStepper) AppRun.find(activity, R.id.ox)).value != null, 20000));
         NumberStepper quantity = AppRun.find(activity, R.id.ox);
@@ -63,15 +63,15 @@ public class SpeedOrderJobTest {
 
         quantity.textField.setText("3");
         buy.performClick();
-        AppRun.runUntil(() -> AppRun.dialog().contains("Add order prev confirm"), 10000);
-        AppRun.tapInDialog("Add order prev confirm");
-        assertTrue("the order was not placed", AppRun.runUntil(() -> AppRun.dialog().contains("Add order post title success"), 20000));
+        AppRun.runUntil(() -> AppRun.dialog().contains("Place order"), 10000);
+        AppRun.tapInDialog("Place order");
+        assertTrue("the order was not placed", AppRun.runUntil(() -> AppRun.dialog().contains("Order placed"), 20000));
         assertEquals(open.add(new BigDecimal(3000)), openVolume());
-        AppRun.tapInDialog("Add order post confirm1");
-        AppRun.tap(activity, "Tab portfolio");
+        AppRun.tapInDialog("View positions");
+        AppRun.tap(activity, "Portfolio");
         assertTrue("the portfolio does not show the position", AppRun.runUntil(() -> AppRun.texts(activity).contains("Buy"), 20000));
 
-        assertTrue("close all is not enabled", AppRun.runUntil(() -> AppRun.tap(activity, "Tab speed")
+        assertTrue("close all is not enabled", AppRun.runUntil(() -> AppRun.tap(activity, "Trade")
                 && AppRun.find(activity, R.id.o6) != null && AppRun.find(activity, R.id.o6).isEnabled(), 20000));
         AppRun.find(activity, R.id.o6).performClick();
         AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 10000);

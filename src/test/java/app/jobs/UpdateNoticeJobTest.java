@@ -47,10 +47,10 @@ public class UpdateNoticeJobTest {
         Activity activity = AppRun.launch();
         assertTrue("no update notice: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Version 9 is out"), 20000));
         assertTrue(AppRun.dialog().contains("Charts draw faster."));
-        AppRun.tapInDialog("Upgrade cancel");
+        AppRun.tapInDialog("Later");
 
         assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("USD/JPY"), 30000));
-        AppRun.tap(activity, "Tab login");
+        AppRun.tap(activity, "Log in");
         // the banner's view shows only once its image is there
         assertTrue("no banner on the login tab", AppRun.runUntil(() -> AppRun.find(activity, R.id.gr) != null, 10000));
     }

@@ -174,7 +174,7 @@ public final class AppRun {
 
     /** Logs in on the login tab as a user does: the tab, the id and password fields, the login button. */
     public static void login(Activity activity, String id, String password) throws InterruptedException {
-        runUntil(() -> tap(activity, "Tab login"), 30000);
+        runUntil(() -> tap(activity, "Log in"), 30000);
         runUntil(() -> find(activity, R.id.h0) != null, 10000);
         type(activity, R.id.gv, id);
         type(activity, R.id.h1, password);
@@ -187,7 +187,7 @@ public final class AppRun {
             throw new AssertionError("the quote list never showed USD/JPY: " + texts(activity));
         }
         login(activity, "demo", "demo1234");
-        if (!runUntil(() -> texts(activity).contains("Tab portfolio"), 30000)) {
+        if (!runUntil(() -> texts(activity).contains("Portfolio"), 30000)) {
             throw new AssertionError("not logged in: " + texts(activity) + dialog());
         }
     }
