@@ -17,9 +17,11 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import jp.lightfx.fx.R;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import jp.lightfx.fx.R;
 
@@ -90,18 +92,36 @@ public class PositionsJobTest {
 
         // a losing contract's detail Close opens its one-contract close ticket, whose header Confirm closes it and answers
         assertTrue(TradeRun.speedOrder(speed, speedModel, Side.SELL, BigDecimal.TEN).isActive());
-        assertTrue("the contract page does not list the new contract: " + AppRun.texts(activity),
-                AppRun.runUntil(() -> AppRun.find(activity, R.id.w2) != null, 10000));
+        raiseBid("USD/JPY", 500); // the loss must not hang on the random walk
+        assertTrue("the contract page does not list the new contract at a loss: " + AppRun.texts(activity), AppRun.runUntil(() -> {
+            List<String> texts = AppRun.texts(activity);
+            return AppRun.find(activity, R.id.w2) != null && texts.subList(texts.indexOf("Settle swap"), texts.size()).stream().anyMatch(text -> text.matches("-[0-9.,]+"));
+        }, 10000));
         AppRun.find(activity, R.id.w2).performClick();
         assertTrue("the contract shows no close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().containsAll(List.of("Position details", "Close")), 5000));
         assertTrue("the losing contract's Close is disabled: " + AppRun.dialog(), AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v instanceof TextView && "Close".contentEquals(((TextView) v).getText())).isEnabled());
         AppRun.tapInDialog("Close");
         assertTrue("no close ticket: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Closing order"), 10000));
-        List<String> ticket = AppRun.texts(activity);
-        assertTrue("the contract is not at a loss: " + ticket, ticket.get(ticket.indexOf("Current profit") - 1).startsWith("-"));
+        assertTrue("the contract is not at a loss: " + AppRun.texts(activity), AppRun.runUntil(() -> {
+            List<String> ticket = AppRun.texts(activity);
+            return ticket.get(ticket.indexOf("Current profit") - 1).startsWith("-");
+        }, 5000));
         OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "10 Lot");
         assertTrue("the broker still holds an open contract: " + OrdersJobTest.book(broker), AppRun.runUntil(() -> OrdersJobTest.book(broker)
                 .stream().noneMatch(s -> s.startsWith("contract ") && s.contains(" status: 1 ")), 10000));
+    }
+
+    /** Moves a symbol's bid at the stand-in broker by some points, as its next ticks will quote it. */
+    static void raiseBid(String symbol, long points) throws ReflectiveOperationException {
+        synchronized (AppRun.server()) {
+            for (Object sym : ((Map<Integer, Object>) AppRun.field(AppRun.field(AppRun.server(), "market"), "symbols")).values()) {
+                if (symbol.equals(AppRun.field(sym, "name"))) {
+                    Field bid = sym.getClass().getDeclaredField("bid");
+                    bid.setAccessible(true);
+                    bid.setLong(sym, bid.getLong(sym) + points);
+                }
+            }
+        }
     }
 }
