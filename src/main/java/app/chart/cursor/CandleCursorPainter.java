@@ -51,7 +51,7 @@ public class CandleCursorPainter extends BaseLayer {
         int asc = (Integer) (ascColor != null ? ascColor : Color.GREEN);
         Object descColor = indicatorData.params.get("CHART_CANDLE_COLOR_DESC");
         int desc = (Integer) (descColor != null ? descColor : Color.RED);
-        // Prices map into the main area as in CursorPainter.
+        // The line of closes maps its prices into the main area as ChartWindow.valueToY does.
         double min = window.getMinValue(true);
         double ratio = mainSegment.getAvailableHeight() / (window.getMaxValue(true) - min);
         float bottom = mainSegment.getBottom();
@@ -67,10 +67,10 @@ public class CandleCursorPainter extends BaseLayer {
         for (int index = 0; index < count; index++) {
             Quote quote = window.tickAt(index);
             float x = newestX - (count - 1 - index) * barWidth;
-            float open = (float) (bottom - (quote.getOpen() - min) * ratio);
-            float close = (float) (bottom - (quote.getClose() - min) * ratio);
-            float high = (float) (bottom - (quote.getHigh() - min) * ratio);
-            float low = (float) (bottom - (quote.getLow() - min) * ratio);
+            float open = window.valueToY(mainSegment, quote.getOpen());
+            float close = window.valueToY(mainSegment, quote.getClose());
+            float high = window.valueToY(mainSegment, quote.getHigh());
+            float low = window.valueToY(mainSegment, quote.getLow());
             paint.setColor(quote.getClose() >= quote.getOpen() ? asc : desc);
             if (pattern == ChartPattern.LINE) {
                 // The first bar has no previous close (0.0), so drawLineSegment skips it.
