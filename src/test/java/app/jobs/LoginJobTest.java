@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -47,6 +49,8 @@ public class LoginJobTest {
         EditText id = AppRun.find(activity, R.id.gv), password = AppRun.find(activity, R.id.h1);
         assertTrue("the login screen does not read id, password, then its button, with hints", id.getHint() != null && password.getHint() != null
                 && id.getBottom() <= password.getTop() && password.getBottom() <= AppRun.find(activity, R.id.h0).getTop());
+        assertTrue("the password field shows what is typed", (password.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                && password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue("the progress dialog stays over the refusal", noProgress());
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
