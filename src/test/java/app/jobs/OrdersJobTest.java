@@ -7,9 +7,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,17 +57,18 @@ public class OrdersJobTest {
         AppRun.runFor(2000);
         assertTrue("a sideless order was placed: " + AppRun.dialog() + book(broker), AppRun.dialog().isEmpty() && book(broker).isEmpty());
 
-        put(panel(decor, "BasicOrderPanel2"), "2", R.id.ug, R.id.jt);
-        confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "2 Lot");
-        holds("market buy", "contract ", "side: 1 ", "open_volume: \"2000\"");
+        // the volume typed on the keypad's keys by touch (a small phone's screen, Robolectric's default)
+        keys(at(panel(decor, "BasicOrderPanel2"), R.id.ug, R.id.jt), "12");
+        confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "12 Lot");
+        holds("market buy", "contract ", "side: 1 ", "open_volume: \"12000\"");
         back();
 
         AppRun.tap(activity, "Limit/stop order");
-        AppRun.runFor(1000);
+        turn(activity);
         View leave = panel(decor, "LeaveOrderPanel");
         at(leave, R.id.vd, R.id.ka).performClick();
         at(leave, R.id.v_, R.id.k5).performClick();
-        put(leave, "149.500", R.id.vc, R.id.k0);
+        keys(at(leave, R.id.vc, R.id.k0), "149.5");
         put(leave, "1", R.id.ve, R.id.jt);
         confirm(activity, () -> AppRun.tap(activity, "Confirm"), "1 Lot");
         holds("limit buy", "side: 1 ", "volume: \"1000\"", "order_type: 1 execute_type: 3 price: \"149.500\"");
@@ -270,6 +273,29 @@ public class OrdersJobTest {
             view = view.findViewById(id);
         }
         return view;
+    }
+
+    /**
+     * Touches the stepper's field, which opens the keypad, and there C, the keys of the text and OK, each whole in the
+     * keypad's window and at least 40 dp each way, as a finger does.
+     */
+    static void keys(View stepper, String text) throws InterruptedException {
+        SettingsJobTest.touch(stepper.findViewById(R.id.hl));
+        assertTrue("no keypad: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("OK"), 5000));
+        View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        float dp = pad.getResources().getDisplayMetrics().density;
+        for (String key : ("C" + text + "\n").split("")) {
+            View button = key.equals("\n") ? pad.findViewById(R.id.l3) : AppRun.first(pad, view -> view instanceof Button && key.contentEquals(((Button) view).getText()));
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue("the keypad's " + ((Button) button).getText() + " is " + button.getWidth() + "x" + button.getHeight() + " at " + at[0] + "," + at[1] + " in " + pad.getWidth() + "x" + pad.getHeight(),
+                    button.getWidth() >= 40 * dp && button.getHeight() >= 40 * dp && at[0] >= 0 && at[1] >= 0
+                            && at[0] + button.getWidth() <= pad.getWidth() && at[1] + button.getHeight() <= pad.getHeight());
+            SettingsJobTest.touch(button);
+        }
+        assertTrue("the keypad's OK did not close it", AppRun.runUntil(() -> AppRun.dialog().isEmpty(), 5000));
+        assertTrue("the field does not show " + text, AppRun.runUntil(() -> new BigDecimal(((EditText) stepper.findViewById(R.id.hl)).getText().toString())
+                .compareTo(new BigDecimal(text)) == 0, 5000));
     }
 
     /** Types into the text field of the stepper or input reached by the ids. */
