@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.chart.order.PricingSpeedModel;
@@ -30,10 +31,12 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Positions: the portfolio tab lists the open position, whose contract row opens its detail; tapping it and its urgent close closes it at the broker. */
+/** Positions: the portfolio tab lists the open position, whose contract row opens its detail and, its box ticked by touch at 320x470, is what Settle swap and Close selected act on; tapping it and its urgent close closes it at the broker. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class PositionsJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
@@ -58,6 +61,26 @@ public class PositionsJobTest {
         AppRun.tap(activity, "Positions");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
         AppRun.runFor(2000);
+        BulletinJobTest.draw(activity); // the pager's page slides in as the screen draws
+        // a finger ticks the contract's box; Settle swap and Close selected then act on that contract
+        CompoundButton box = AppRun.find(activity, R.id.w0);
+        SettingsJobTest.touch(box);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        int dp24 = Math.round(24 * activity.getResources().getDisplayMetrics().density);
+        assertTrue("the contract's box is not whole on the screen: " + box.getWidth() + "x" + box.getHeight() + " at " + at[0],
+                at[0] >= 0 && at[0] + box.getWidth() <= box.getRootView().getWidth() && box.getWidth() >= dp24 && box.getHeight() >= dp24);
+        assertTrue("the contract's box was not ticked by touch", box.isChecked());
+        AppRun.tap(activity, "Settle swap");
+        assertTrue("Settle swap asks nothing for the ticked contract: " + AppRun.dialog(),
+                AppRun.runUntil(() -> AppRun.dialog().contains("Settle the swap this position has earned now?"), 5000));
+        AppRun.tapInDialog("Close");
+        AppRun.tap(activity, "Close selected");
+        assertTrue("Close selected opens no close ticket for the ticked contract: " + AppRun.texts(activity),
+                AppRun.runUntil(() -> AppRun.texts(activity).containsAll(List.of("Closing order", "Closable volume", "1 Lot")), 10000));
+        AppRun.tap(activity, "Back");
+        assertTrue("Back leaves no contract list", AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
+        AppRun.runFor(1000);
         TrackedView row = AppRun.find(activity, R.id.w3);
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
