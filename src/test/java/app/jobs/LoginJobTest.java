@@ -13,6 +13,8 @@ import app.res.strings.StringIds;
 import app.start.AppRun;
 import app.ui.dialog2.ProgressDialog2;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import jp.lightfx.fx.R;
@@ -48,6 +50,8 @@ public class LoginJobTest {
         assertTrue("the login screen does not read id, password, then its button, with hints", id.getHint() != null && password.getHint() != null
                 && id.getBottom() <= password.getTop() && password.getBottom() <= AppRun.find(activity, R.id.h0).getTop());
         assertTrue("the progress dialog stays over the refusal", noProgress());
+        assertTrue("the login screen's boxes and button are not in the app's words: " + AppRun.texts(activity),
+                AppRun.texts(activity).containsAll(List.of("Remember my login ID", "Remember my password", "Log in")));
         AppRun.tapInDialog("Close");
         AppRun.runFor(1000);
 
@@ -84,7 +88,7 @@ public class LoginJobTest {
         AppRun.tap(activity, "Menu");
         assertTrue("no logout row: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.tap(activity, "Logout"), 10000));
         assertTrue("logout did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
-        assertTrue("no login tab after the logout: " + AppRun.texts(activity), AppRun.runUntil(() -> AppRun.texts(activity).contains("Log in"), 10000));
+        assertTrue("no login tab after the logout: " + AppRun.texts(activity), AppRun.runUntil(() -> Collections.frequency(AppRun.texts(activity), "Log in") == 2, 10000));
         assertFalse("the session stays after the logout", new AccountController().accountSession.isActive());
         assertEquals("the broker saw no logout", open - 1, sessions.size());
     }

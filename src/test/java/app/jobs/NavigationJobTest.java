@@ -52,7 +52,7 @@ public class NavigationJobTest {
         assertTrue("Ok did not open the login screen", AppRun.runUntil(() -> AppRun.find(activity, R.id.h0) != null, 10000));
         AppRun.type(activity, R.id.gv, "secure");
         AppRun.type(activity, R.id.h1, "secure1234");
-        AppRun.tap(activity, "Login");
+        AppRun.find(activity, R.id.h0).performClick();
         assertTrue("no code screen: " + AppRun.screens(activity), AppRun.runUntil(() -> AppRun.find(activity, R.id.h_) != null, 15000));
         assertFalse("the tab strip shows on the code screen: " + AppRun.texts(activity), AppRun.texts(activity).contains("Quotes"));
         app.pause().stop();

@@ -172,13 +172,16 @@ public final class AppRun {
         runFor(500);
     }
 
-    /** Logs in on the login tab as a user does: the tab, the id and password fields, the login button. */
+    /**
+     * Logs in on the login tab as a user does: the tab (unless the login screen is already open), the id and
+     * password fields, the login button (by its id: the tab and the button both read "Log in").
+     */
     public static void login(Activity activity, String id, String password) throws InterruptedException {
-        runUntil(() -> tap(activity, "Log in"), 30000);
+        runUntil(() -> find(activity, R.id.h0) != null || tap(activity, "Log in"), 30000);
         runUntil(() -> find(activity, R.id.h0) != null, 10000);
         type(activity, R.id.gv, id);
         type(activity, R.id.h1, password);
-        tap(activity, "Login");
+        find(activity, R.id.h0).performClick();
     }
 
     /** From the start's quote list, logs in as the demo customer and waits for the logged-in tab strip. */
