@@ -40,5 +40,7 @@ public class AccountJobTest {
             int balance = texts.indexOf("Balance");
             return balance >= 0 && texts.subList(balance, texts.size()).containsAll(Arrays.asList("USD", "1,000,000.00"));
         }, 10000));
+        assertTrue("the summary's refresh button does not read Update: " + AppRun.texts(activity),
+                AppRun.texts(activity).contains("Update") && !AppRun.texts(activity).contains("Pulse"));
     }
 }

@@ -63,6 +63,7 @@ public class BulletinJobTest {
         AppRun.tap(activity, "Markets");
         assertTrue("no indicators: " + AppRun.texts(activity),
                 AppRun.runUntil(() -> AppRun.texts(activity).contains("Manufacturing PMI"), 30000));
+        assertTrue("the page's foot button does not name the channel settings", AppRun.texts(activity).contains("Channel settings"));
 
         // fixtures: Manufacturing PMI, previous 47.1, predicted 47.5, result 47.9
         List<String> texts = AppRun.texts(activity);

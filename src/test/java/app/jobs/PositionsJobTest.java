@@ -57,6 +57,7 @@ public class PositionsJobTest {
         // a contract row swiped open stays open over the next price ticks
         AppRun.tap(activity, "Positions");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
+        assertTrue("the contract page's box does not say it shows all positions", AppRun.texts(activity).contains("Show all positions"));
         AppRun.runFor(2000);
         TrackedView row = AppRun.find(activity, R.id.w3);
         long t = SystemClock.uptimeMillis();

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.start.AppRun;
 import app.ui.drawable.Animation2;
@@ -44,6 +45,9 @@ public class QuotesJobTest {
         for (String symbol : new String[] {"USD/JPY", "EUR/USD", "GBP/USD", "EUR/JPY"}) {
             assertTrue("the quote list does not show " + symbol + ": " + texts, texts.contains(symbol));
         }
+        // the board and panel switches say what they show (the app clears their text, so the word is their hint)
+        assertTrue("the board and panel switches have no words", "List view".contentEquals(AppRun.<TextView>find(activity, R.id.o4).getHint())
+                && "Panel view".contentEquals(AppRun.<TextView>find(activity, R.id.o5).getHint()));
         String first = AppRun.prices(activity, "USD/JPY");
         assertTrue("USD/JPY bid/ask " + first + " did not change within 30 s",
                 AppRun.runUntil(() -> !AppRun.prices(activity, "USD/JPY").equals(first), 30000));

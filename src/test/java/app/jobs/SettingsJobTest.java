@@ -59,6 +59,8 @@ public class SettingsJobTest {
         // Order: the default volume stepped up twice from 1, saved, shows 3 on reopening.
         RuntimeEnvironment.setQualifiers("w360dp-h640dp"); // order, graph, push and mail on a 360x640 dp screen
         openLoaded(activity, "Order", "Save");
+        assertTrue("take profit and stop loss do not name the tenth of a pip their fields hold",
+                AppRun.texts(activity).containsAll(List.of("Take profit (0.1 pips)", "Stop loss (0.1 pips)")));
         assertEquals("1", volume(activity).textField.getText().toString());
         press(volume(activity).findViewById(R.id.hh));
         press(volume(activity).findViewById(R.id.hh));
@@ -98,12 +100,12 @@ public class SettingsJobTest {
         // Graph: tapping an indicator shows its parameters; one switched off, saved, is off on reopening; leaving
         // closes the indicator pages too.
         openGraphSma(activity);
-        assertEquals("[SMA 1, Add, Remove, 10, ON]", AppRun.texts(activity).subList(3, 8).toString());
+        assertEquals("[SMA 1, Longer period, Shorter period, 10, ON]", AppRun.texts(activity).subList(3, 8).toString());
         AppRun.find(activity, R.id.pe).performClick();
         AppRun.tap(activity, "Save");
         assertTrue("graph save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         openGraphSma(activity);
-        assertEquals("[SMA 1, Add, Remove, 10, OFF]", AppRun.texts(activity).subList(3, 8).toString());
+        assertEquals("[SMA 1, Longer period, Shorter period, 10, OFF]", AppRun.texts(activity).subList(3, 8).toString());
         close(activity);
         assertEquals("[InjectedTabListFragment [view.utility.tab], BoundPingListScreen [view.company.menu]]",
                 AppRun.screens(activity).toString());
@@ -133,6 +135,7 @@ public class SettingsJobTest {
 
         // Channels: Indicator hidden, saved, is hidden when the screen opens again.
         openLoaded(activity, "Channel", "Save");
+        assertFalse("a channel row's box reads Toggle", AppRun.texts(activity).contains("Toggle"));
         toggleOf(activity, R.id.p2, R.id.p1, "Indicator").performClick();
         AppRun.tap(activity, "Save");
         assertTrue("channel save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
@@ -147,8 +150,8 @@ public class SettingsJobTest {
         AppRun.tap(activity, "Save");
         assertTrue("symbol save did not close", AppRun.runUntil(() -> AppRun.find(activity, R.id.g5) != null, 10000));
         openLoaded(activity, "Symbol", "Save");
-        assertEquals("[Close, Save, Symbol, EUR/USD, Toggle, GBP/USD, Toggle, USD/JPY, Toggle, EUR/JPY, Toggle, AUD/USD, Toggle]",
-                AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 13).toString());
+        assertEquals("[Close, Save, Symbol, EUR/USD, GBP/USD, USD/JPY, EUR/JPY, AUD/USD]",
+                AppRun.texts(AppRun.find(activity, R.id.qt).getRootView()).subList(0, 8).toString());
         assertFalse("hidden symbol reopened shown", toggleOf(activity, R.id.qt, R.id.qs, "EUR/USD").isChecked());
         close(activity);
         AppRun.tap(activity, "Quotes");
