@@ -60,6 +60,7 @@ public class PositionsJobTest {
         // a contract row swiped open stays open over the next price ticks
         AppRun.tap(activity, "Positions");
         assertTrue(AppRun.runUntil(() -> AppRun.find(activity, R.id.w3) != null, 10000));
+        assertTrue("the contract page's box does not say it shows all positions", AppRun.texts(activity).contains("Show all positions"));
         AppRun.runFor(2000);
         BulletinJobTest.draw(activity); // the pager's page slides in as the screen draws
         // a finger ticks the contract's box; Settle swap and Close selected then act on that contract
