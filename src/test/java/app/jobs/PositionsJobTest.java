@@ -63,6 +63,8 @@ public class PositionsJobTest {
         assertTrue("the contract page's box does not say it shows all positions", AppRun.texts(activity).contains("Show all positions"));
         AppRun.runFor(2000);
         BulletinJobTest.draw(activity); // the pager's page slides in as the screen draws
+        assertTrue("the switch does not show Positions alone checked", ((CompoundButton) AppRun.find(activity, R.id.im)).isChecked()
+                && !((CompoundButton) AppRun.find(activity, R.id.il)).isChecked());
         // a finger ticks the contract's box; Settle swap and Close selected then act on that contract
         CompoundButton box = AppRun.find(activity, R.id.w0);
         SettingsJobTest.touch(box);

@@ -174,11 +174,11 @@ public class TradeTabFragment extends ActionController
 		switch(mode)
 		{
 		case POSITION:
-			secondToggle.setChecked(true);
+			firstToggle.setChecked(true);
 			if (transmit) dispatchTabEvent(mode, LifecycleEvent.REFRESH);
 			break;
 		default:
-			firstToggle.setChecked(true);
+			secondToggle.setChecked(true);
 			if (transmit) dispatchTabEvent(mode, LifecycleEvent.REFRESH);
 			break;
 		}
