@@ -42,5 +42,8 @@ public class AccountJobTest {
         }, 10000));
         assertTrue("the summary's refresh button does not read Update: " + AppRun.texts(activity),
                 AppRun.texts(activity).contains("Update") && !AppRun.texts(activity).contains("Pulse"));
+        assertTrue(AppRun.tap(activity, "Back to menu"));
+        assertTrue("Back to menu does not lead to the menu: " + AppRun.screens(activity),
+                AppRun.runUntil(() -> AppRun.screens(activity).toString().contains("[view.company.menu]"), 10000));
     }
 }

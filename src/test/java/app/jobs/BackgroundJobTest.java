@@ -26,7 +26,7 @@ public class BackgroundJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    private static final String GUIDE = "Pick the currencies to compare here.";
+    private static final String GUIDE = "This chart compares the strength of the picked currencies.";
 
     @Test
     public void backFromBackgroundThePricesMoveAgain() throws Exception {

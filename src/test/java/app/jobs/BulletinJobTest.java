@@ -46,7 +46,7 @@ public class BulletinJobTest {
     @ClassRule
     public static final ExternalResource broker = AppRun.broker();
 
-    private static final String GUIDE = "Pick the currencies to compare here.";
+    private static final String GUIDE = "This chart compares the strength of the picked currencies.";
 
     @Test
     public void bulletinPagesShowTheBrokersDataAndKeepWhatIsPicked() throws Exception {
@@ -97,7 +97,7 @@ public class BulletinJobTest {
         assertFalse(AppRun.texts(activity).contains("Today"));
         // the guide, back on the page, is tapped through by a finger; then the page scrolls under a drag, its period
         // opens its picker, and a swipe turns to the heatmap
-        tapThroughGuide(activity, GUIDE, "Change the period here.");
+        tapThroughGuide(activity, GUIDE, "Ranking lists the pairs by the strength gap between their two currencies.");
         ScrollView strength = (ScrollView) AppRun.find(activity, R.id.fi).getParent().getParent();
         drag(activity, 100, 300, 100, 150);
         assertTrue("the page did not scroll", strength.getScrollY() > 0);

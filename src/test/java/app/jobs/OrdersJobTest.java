@@ -57,6 +57,11 @@ public class OrdersJobTest {
         AppRun.runFor(2000);
         assertTrue("a sideless order was placed: " + AppRun.dialog() + book(broker), AppRun.dialog().isEmpty() && book(broker).isEmpty());
 
+        // Max volume fills in the most that the free margin buys
+        View volume = at(panel(decor, "BasicOrderPanel2"), R.id.ug, R.id.jt, R.id.hl);
+        SettingsJobTest.touch(at(panel(decor, "BasicOrderPanel2"), R.id.js));
+        assertTrue("Max volume did not fill in the free margin's volume", AppRun.runUntil(() -> "1000".equals(((EditText) volume).getText().toString()), 5000));
+
         // the volume typed on the keypad's keys by touch (a small phone's screen, Robolectric's default)
         keys(at(panel(decor, "BasicOrderPanel2"), R.id.ug, R.id.jt), "12");
         confirm(activity, () -> at(decor, R.id.vt, R.id.mc).performClick(), "12 Lot");
@@ -65,6 +70,9 @@ public class OrdersJobTest {
 
         AppRun.tap(activity, "Limit/stop order");
         turn(activity);
+        assertTrue(AppRun.tap(activity, "Order settings"));
+        assertTrue("Order settings opens no order settings: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Default volume"), 5000));
+        assertTrue(AppRun.tapInDialog("Close"));
         View leave = panel(decor, "LeaveOrderPanel");
         at(leave, R.id.vd, R.id.ka).performClick();
         at(leave, R.id.v_, R.id.k5).performClick();

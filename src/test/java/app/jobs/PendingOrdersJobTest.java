@@ -65,7 +65,7 @@ public class PendingOrdersJobTest {
         assertTrue("the typed price was reset: " + AppRun.texts(modify), AppRun.texts(modify).contains("149.400"));
         SettingsJobTest.touch(AppRun.find(activity, R.id.rs));
         assertTrue("no modify confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() -> inOrder(
-                AppRun.dialog(), "Change order", "Save the changes to this order?", "Save changes", "Back"), 5000));
+                AppRun.dialog(), "Change order", "Save the changes to this order?", "Don't ask again", "Save changes", "Back"), 5000));
         assertTrue(AppRun.tapInDialog("Save changes"));
         assertTrue("the broker's order was not moved to 149.400: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 1 ") && s.contains("price: \"149.400\"")), 10000));
@@ -79,7 +79,7 @@ public class PendingOrdersJobTest {
         AppRun.runUntil(() -> AppRun.dialog().contains("Pending order details"), 5000);
         assertTrue(AppRun.tapInDialog("Delete"));
         assertTrue("no cancel confirmation reading title, content, buttons: " + AppRun.dialog(), AppRun.runUntil(() ->
-                inOrder(AppRun.dialog(), "Cancel pending order", "Cancel this pending order?", "Cancel order"), 5000));
+                inOrder(AppRun.dialog(), "Cancel pending order", "Cancel this pending order?", "Don't ask again", "Cancel order", "Back"), 5000));
         assertTrue(AppRun.tapInDialog("Cancel order"));
         assertTrue("the broker did not cancel the order: " + OrdersJobTest.book(broker), AppRun.runUntil(() ->
                 OrdersJobTest.book(broker).stream().anyMatch(s -> s.contains("status: 5 ") && s.contains("price: \"149.400\"")), 10000));

@@ -101,8 +101,10 @@ public class PositionsJobTest {
                 AppRun.dialog().containsAll(Arrays.asList("USD/JPY", "Buy", "1 Lot")));
         AppRun.tapInDialog("Close now");
         // the account closes by bulk order, which the app confirms first
-        assertTrue("no confirmation of the bulk close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 5000));
-        AppRun.tapInDialog("Apply");
+        assertTrue("no confirmation of the bulk close: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("Close these positions at the market price now?"), 5000));
+        assertEquals("the close prompt does not read title, question, box, then buttons",
+                List.of("Close positions", "Close these positions at the market price now?", "Don't ask again", "Close now", "Back"), AppRun.dialog());
+        AppRun.tapInDialog("Close now");
         assertTrue("the broker did not confirm the close: " + AppRun.dialog(),
                 AppRun.runUntil(() -> AppRun.dialog().contains("Positions closed"), 10000));
         assertTrue("the position page still lists the closed position: " + AppRun.texts(activity), AppRun.runUntil(() -> {

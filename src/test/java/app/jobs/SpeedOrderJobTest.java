@@ -74,8 +74,8 @@ public class SpeedOrderJobTest {
         assertTrue("close all is not enabled", AppRun.runUntil(() -> AppRun.tap(activity, "Trade")
                 && AppRun.find(activity, R.id.o6) != null && AppRun.find(activity, R.id.o6).isEnabled(), 20000));
         AppRun.find(activity, R.id.o6).performClick();
-        AppRun.runUntil(() -> AppRun.dialog().contains("Apply"), 10000);
-        AppRun.tapInDialog("Apply");
+        AppRun.runUntil(() -> AppRun.dialog().contains("Close these positions at the market price now?"), 10000);
+        AppRun.tapInDialog("Close now");
         assertTrue("close all left the position open", AppRun.runUntil(() -> openVolume().equals(open), 20000));
     }
 
