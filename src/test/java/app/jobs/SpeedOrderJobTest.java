@@ -69,7 +69,9 @@ public class SpeedOrderJobTest {
         assertEquals(open.add(new BigDecimal(3000)), openVolume());
         AppRun.tapInDialog("View positions");
         AppRun.tap(activity, "Portfolio");
-        assertTrue("the portfolio does not show the position", AppRun.runUntil(() -> AppRun.texts(activity).contains("Buy"), 20000));
+        // the speed screen's Buy button is gone, so the Buy read is the portfolio's
+        assertTrue("the portfolio does not show the position", AppRun.runUntil(() -> AppRun.find(activity, R.id.ou) == null
+                && AppRun.texts(activity).contains("Buy"), 20000));
 
         assertTrue("close all is not enabled", AppRun.runUntil(() -> AppRun.tap(activity, "Trade")
                 && AppRun.find(activity, R.id.o6) != null && AppRun.find(activity, R.id.o6).isEnabled(), 20000));
