@@ -97,7 +97,7 @@ public class BulletinJobTest {
         assertFalse(AppRun.texts(activity).contains("Today"));
         // the guide, back on the page, is tapped through by a finger; then the page scrolls under a drag, its period
         // opens its picker, and a swipe turns to the heatmap
-        tapThroughGuide(activity, GUIDE, "Ranking lists the pairs by the strength gap between their two currencies.");
+        tapThroughGuide(activity, GUIDE, "Ranking sorts the pairs by strength gap.");
         ScrollView strength = (ScrollView) AppRun.find(activity, R.id.fi).getParent().getParent();
         drag(activity, 100, 300, 100, 150);
         assertTrue("the page did not scroll", strength.getScrollY() > 0);
