@@ -120,10 +120,15 @@ public final class ValueFormatter extends Formatters {
         if (right < left) {
             right = left + 1;
         }
-        text.setSpan(sizeSpan, left, right, this.scale);
+        if (right <= plain.length()) {
+            text.setSpan(sizeSpan, left, right, this.scale);
+        }
 
         // The first stored span wins. The returned Spannable is shared through the cache, so
         // changing it changes it for every caller.
+        if (value.signum() <= 0) {
+            return text;
+        }
         final Spannable existing = cache.putIfAbsent(value, text);
         return null != existing ? existing : text;
     }
