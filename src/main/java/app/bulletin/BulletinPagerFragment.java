@@ -123,7 +123,7 @@ public final class BulletinPagerFragment extends PagedNewsScreen implements HasV
     // State changes are handled on the UI thread, posted with zero delay.
     UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run () {
-        BulletinPagerFragment.this.isRefreshable();
+        BulletinPagerFragment.super.onEvent(event, params);
       }
     }, 0L);
   }
