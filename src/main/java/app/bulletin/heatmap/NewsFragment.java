@@ -144,7 +144,7 @@ public class NewsFragment extends BaseFragment implements BulletinPage.BulletinE
         // from 20 rows to 40 passes 20.
         if (compact) {
             ListUtils.setAll(adapter.items, items);
-            adapter.notifyItemInserted(yc);
+            adapter.notifyItemRangeInserted(yc, ec - yc);
             adapter.recyclerView.scrollToPosition(yc);
         } else {
             ListUtils.setAll(adapter.items, items);
