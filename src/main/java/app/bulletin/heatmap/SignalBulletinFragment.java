@@ -165,11 +165,11 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
         int size = adapter.items.size();
         // Only a REFRESH with Boolean.TRUE first, and a grown list, takes this branch. The
         // autoboxed true from RefreshCallback is Boolean.TRUE, so the identity check holds. With
-        // 10 rows shown and 15 loaded, notifyItemInserted and scrollToPosition receive 10.
+        // 10 rows shown and 15 loaded, notifyItemRangeInserted gets 10 and 5, scrollToPosition 10.
         if (LifecycleEvent.REFRESH == lifecycle
             && ArrayUtils.getOrNull(params, 0, null) == Boolean.TRUE && size < orders.size()) {
             ListUtils.setAll(adapter.items, orders); // assign to ArrayList
-            adapter.notifyItemInserted(size);
+            adapter.notifyItemRangeInserted(size, orders.size() - size);
             adapter.recyclerView.scrollToPosition(size);
         }
         else {
