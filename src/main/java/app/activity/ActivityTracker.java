@@ -64,8 +64,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // A throwing listener is skipped so the rest are still notified.
             try {
                 listener.onDestroyed(activity);
-            } catch (Throwable unused) {
+            } catch (Throwable cause) {
                 String message = "failed to notify onDestroyed, listener: " + listener;
+                LOG.error(message, cause);
             }
         }
     }
@@ -77,8 +78,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             for (Listener listener : this.listeners) {
                 try {
                     listener.onForeground(this);
-                } catch (Throwable unused) {
+                } catch (Throwable cause) {
                     String message = "failed to notify onForeground, listener: " + listener;
+                    LOG.error(message, cause);
                 }
             }
         }
@@ -90,8 +92,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             for (Listener listener : this.listeners) {
                 try {
                     listener.onBackground(this);
-                } catch (Throwable unused) {
+                } catch (Throwable cause) {
                     String message = "failed to notify onBackground, listener: " + listener;
+                    LOG.error(message, cause);
                 }
             }
         }

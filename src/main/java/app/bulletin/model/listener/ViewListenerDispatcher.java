@@ -23,11 +23,12 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
     public final void onPrevRestart(Record view) {
         for (Record.RecordObserver viewListener : this.listeners) {
             // Each observer gets its own try, so one that throws does not stop the rest; any
-            // Throwable, Errors included, is caught and dropped.
+            // Throwable, Errors included, is caught and logged.
             try {
                 viewListener.onPrevRestart(view);
             } catch(Throwable cause) {
                 String message = "failed to notify prevRestart, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -39,6 +40,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPrevSuspend(view);
             } catch(Throwable cause) {
                 String message = "failed to notify prevSuspend, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -50,6 +52,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPostCreate(view);
             } catch(Throwable cause) {
                 String message = "failed to notify postCreate, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -61,6 +64,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPostSuspend(view);
             } catch(Throwable cause) {
                 String message = "failed to notify postSuspend, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -72,6 +76,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPostDestroy(view);
             } catch(Throwable cause) {
                 String message = "failed to notify postDestroy, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -83,6 +88,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPrevCreate(view);
             } catch(Throwable cause) {
                 String message = "failed to notify prevCreate, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -94,6 +100,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPrevDestroy(view);
             } catch(Throwable cause) {
                 String message = "failed to notify prevDestroy, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
@@ -105,6 +112,7 @@ public class ViewListenerDispatcher implements Record.RecordObserver {
                 viewListener.onPostRestart(view);
             } catch(Throwable cause) {
                 String message = "failed to notify postRestart, listener: " + viewListener + ", view: " + view;
+                LOG.error(message, cause);
             }
         }
     }
