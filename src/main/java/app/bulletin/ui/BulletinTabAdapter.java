@@ -114,7 +114,7 @@ public class BulletinTabAdapter extends TabPagerAdapter {
                 throw new CheckException("invalid bulletin type: " + bulletinType);
         }
 
-        Bundle args = new Bundle();
+        Bundle args = fragment.getArguments();
         // typeAt and indexOfType read the type back from this key.
         args.putSerializable("_TYPE", bulletinType);
         fragment.setArguments(args);
