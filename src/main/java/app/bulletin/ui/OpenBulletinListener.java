@@ -1,6 +1,8 @@
 package app.bulletin.ui;
 
 import java.util.Objects;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import app.analytics.BuildUtils;
 import app.bulletin.PingListScreen;
@@ -132,6 +134,7 @@ public final class OpenBulletinListener implements ValueVisitor {
             long nanos = System.nanoTime() - startTime;
             mc.recordRange(MetricEvent.INTERNAL_ERROR, 1L, nanos);
             String msg = "[" + trait + "]failed to open: " + cell + ", elapsed time: " + DateUtils.nanosToMillis(nanos) + " ms";
+            Logger.getLogger(OpenBulletinListener.class.getName()).log(Level.WARNING, msg, ex);
         }
 
     }
