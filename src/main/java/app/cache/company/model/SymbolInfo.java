@@ -126,7 +126,10 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 	 */
 	public static final class PriorityComparator implements Comparator {
 
+		private final boolean ascending;
+
 		public PriorityComparator(boolean ascending) {
+			this.ascending = ascending;
 		}
 
 		@Override
@@ -134,7 +137,7 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 			SymbolInfo quote1 = (SymbolInfo)quote1Obj;
 			SymbolInfo quote2 = (SymbolInfo)quote2Obj;
 			// Orders only by sortKey. Symbols with equal sortKey compare as equal.
-			return CompareUtils.compareShort(quote1.sortKey, quote2.sortKey, true);
+			return CompareUtils.compareShort(quote1.sortKey, quote2.sortKey, ascending);
 		}
 	}
 }
