@@ -37,14 +37,13 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 	
 	@Override
 	public void doStart() {
-		scheduler.register(this);
-		
 		final TaskScheduler store = new TaskScheduler(key, size, new NamedThreadFactory(key));
 		final TaskListener listener = new PageLoadListener(this);
 		store.listeners.add(listener);
 		// Assigned only after PageLoadListener is attached, so store never exposes a scheduler
 		// without it.
 		this.store = store;
+		scheduler.register(this);
 		
 		track(store);
 	}
@@ -91,6 +90,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 		
 		@Override
 		public void run() {
+			boolean acquired = false;
 			try {
 				final Record owner = ownerRef.get();
 				
@@ -104,6 +104,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 				if (!running.compareAndSet(false, true)) {
 					return;
 				}
+				acquired = true;
 				
 				loader.run();
 			} catch (Throwable e) {
@@ -115,7 +116,7 @@ public class PageCache extends AbstractTask implements CacheService, Event.Liste
 				}
 			} finally {
 				// Cleared even when loader throws, so the next run is not blocked.
-				running.set(false);
+				if (acquired) running.set(false);
 			}
 		}
 		
