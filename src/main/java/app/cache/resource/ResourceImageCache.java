@@ -103,6 +103,7 @@ public class ResourceImageCache extends AbstractTask {
       diskCache.memoryCache.put(cacheKey, bitmap);
       final long start = System.nanoTime();
       OutputStream stream = null;
+      DiskLruCache.Editor editor = null;
       try {
         final Bitmap.CompressFormat jpeg = Bitmap.CompressFormat.JPEG;
         // The suffix picks the format: "webp" gives WEBP, "png" gives PNG, and anything else gives
@@ -112,7 +113,7 @@ public class ResourceImageCache extends AbstractTask {
         final DiskLruCache cache = diskCache.diskCaches.get(DiskImageCache.CacheType.IMAGE);
         // DiskLruCache returns null while another edit of the same key is open. The next line then
         // throws, and the catch reports the error.
-        final DiskLruCache.Editor editor = cache.edit(cacheKey);
+        editor = cache.edit(cacheKey);
         stream = editor.newOutputStream(0);
         bitmap.compress(format, 100, stream);
         // Commit the edit; a failed write drops the entry
@@ -121,6 +122,7 @@ public class ResourceImageCache extends AbstractTask {
         diskCache.metrics.recordWithDuration(MetricEvent.PUT, "image", 1L, elapsed);
         DateUtils.nanosToMillis(elapsed);
       } catch (Throwable t) {
+        if (null != editor) try { editor.abortUnlessCommitted(); } catch (Throwable e) { }
         AnalyticsReporter.logEvent(diskCache.tag, "putImage: " + ThrowableUtils.rootMessage(t));
         final long elapsed = System.nanoTime() - start;
         diskCache.metrics.recordWithDuration(MetricEvent.INTERNAL_ERROR, "putImage", 1L, elapsed);
