@@ -130,9 +130,9 @@ public class BollIndicator extends AbstractIndicator implements Copyable {
 	public String toString() {
 		StringBuilder sb = new StringBuilder(this.getClass().getSimpleName());
 		sb.append("[");
-		Arrays.toString(this.names);
-		Arrays.toString(this.colors);
-		Arrays.toString(this.visibilities);
+		sb.append(Arrays.toString(this.names));
+		sb.append(Arrays.toString(this.colors));
+		sb.append(Arrays.toString(this.visibilities));
 		sb.append("]");
 		
 		return sb.toString();
