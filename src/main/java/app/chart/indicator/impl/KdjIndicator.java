@@ -126,10 +126,10 @@ public class KdjIndicator extends AbstractIndicator implements Copyable {
 	public String toString() {
 		StringBuilder sb = new StringBuilder(this.getClass().getSimpleName());
 		sb.append("[");
-		Arrays.toString(this.names);
-		Arrays.toString(this.colors);
-		Arrays.toString(this.periods);
-		Arrays.toString(this.visibilities);
+		sb.append(Arrays.toString(this.names)).append(", ");
+		sb.append(Arrays.toString(this.colors)).append(", ");
+		sb.append(Arrays.toString(this.periods)).append(", ");
+		sb.append(Arrays.toString(this.visibilities));
 		sb.append("]");
 		
 		return sb.toString();
