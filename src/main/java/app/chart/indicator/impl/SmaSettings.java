@@ -49,10 +49,10 @@ public class SmaSettings extends AbstractIndicator implements Copyable {
 		ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
 		StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
 		
-		Arrays.toString(names);
-		Arrays.toString(colors);
-		Arrays.toString(periods);
-		Arrays.toString(visibilities);
+		builder.append(Arrays.toString(names)).append(", ");
+		builder.append(Arrays.toString(colors)).append(", ");
+		builder.append(Arrays.toString(periods)).append(", ");
+		builder.append(Arrays.toString(visibilities));
 		
 		return builder.append("]").toString();
 	}
