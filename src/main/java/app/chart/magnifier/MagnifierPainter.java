@@ -142,10 +142,9 @@ public class MagnifierPainter {
 			centerY = top + mHeightMiddle;
 		}
 		// 放大以后的宽度差。
-		float gWidth = centerX * magnifierMultiple - mWidthMiddle * magnifierMultiple;
-		// At the default 2x multiple, scaling about this pivot puts the window's top-left corner
-		// at the bitmap origin.
-		float gHeight = centerY * magnifierMultiple - mHeightMiddle * magnifierMultiple;
+		float gWidth = (centerX * magnifierMultiple - mWidthMiddle * magnifierMultiple) / (magnifierMultiple - 1);
+		// Scaling about this pivot puts the window's top-left corner at the bitmap origin.
+		float gHeight = (centerY * magnifierMultiple - mHeightMiddle * magnifierMultiple) / (magnifierMultiple - 1);
 
 		try {
 			// 创建画布。
