@@ -143,7 +143,7 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
             final ByteString bytes = proto.getChartDateBytes();
             final DateTimeZone zone = ExpireDate.ZONE;
             ExpireDate date = null;
-            if (bytes != null) {
+            if (bytes != null && !bytes.isEmpty()) {
                 // Only 8-byte chart dates are accepted.
                 Check.check(bytes.size() == 8);
                 final int size = bytes.size();
