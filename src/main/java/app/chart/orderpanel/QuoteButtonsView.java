@@ -116,6 +116,7 @@ public class QuoteButtonsView extends FrameLayout {
                 final BigDecimal bid = quote.bid;
                 final BigDecimal ask = quote.ask;
 
+                ViewUtils.setVisibilityAll(View.VISIBLE, upperIcon, lowerIcon);
                 ViewUtils.setTextIfChanged(titleText, spread, new FormattedAmountSupplier(spread));
                 ViewUtils.setSpannedTextIfChanged(lowerValueText, bid, new UpperPriceTextSupplier(this, bid));
                 ViewUtils.setSpannedTextIfChanged(upperValueText, ask, new LowerPriceTextSupplier(this, ask));
