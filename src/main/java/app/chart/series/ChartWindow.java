@@ -18,7 +18,7 @@ public class ChartWindow {
     public int startIndex;
     public int endIndex;
     public double minValue = Double.MAX_VALUE;
-    public double maxValue = Double.MIN_VALUE;
+    public double maxValue = -Double.MAX_VALUE;
     public double paddedMin = Double.MAX_VALUE;
     public double paddedMax = Double.MIN_VALUE;
 
