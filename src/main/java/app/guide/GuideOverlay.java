@@ -101,7 +101,7 @@ public class GuideOverlay extends FrameLayout {
 
         final Rect anchorRect = ViewUtils.getScreenRect(anchor);
         if (anchorRect == null) {
-            tipRect.set((windowRect.width() - tipRect.width()) / 2, (windowRect.height() - tipRect.height()) / 2, tipWidth, tipHeight);
+            tipRect.offsetTo((windowRect.width() - tipRect.width()) / 2, (windowRect.height() - tipRect.height()) / 2);
         } else {
             // centre the tip horizontally below the anchor
             tipRect.offset(anchorRect.centerX() - tipRect.centerX(), anchorRect.bottom - windowRect.top);
@@ -124,7 +124,7 @@ public class GuideOverlay extends FrameLayout {
                 tip.setX(tipRect.left);
                 tip.setY(tipRect.top - tipHeight - gap);
 
-                arrowX = anchorRect == null ? tipRect.right >> 1 : anchorRect.centerX();
+                arrowX = anchorRect == null ? tipRect.centerX() : anchorRect.centerX();
                 arrow.setX(arrowX - halfArrowWidth);
                 arrow.setRotation(180);
                 arrow.setY(tipRect.top - arrowOffset * 1.1f - gap);
@@ -137,7 +137,7 @@ public class GuideOverlay extends FrameLayout {
                 arrow.setRotation(0);
                 arrow.setY(tipRect.top - arrowOffset);
 
-                arrowX = anchorRect == null ? tipRect.right >> 1 : anchorRect.centerX();
+                arrowX = anchorRect == null ? tipRect.centerX() : anchorRect.centerX();
                 arrow.setX(arrowX - halfArrowWidth);
         }
     }
