@@ -102,8 +102,9 @@ public class LineDrawer {
                 int limit = coords.length;
                 int n = 0;
 
-                // A near-horizontal span outside the segment spans its full width at y1.
-                if (ChartDrawUtils.isNearlyEqual(y0, y1, 1) && seg.containsY(y1)) {
+                // A near-horizontal span outside the segment that heads toward it spans its full width at y1.
+                if (ChartDrawUtils.isNearlyEqual(y0, y1, 1) && seg.containsY(y1)
+                        && (x1 < left && x0 < x1 || x1 > right && x0 > x1)) {
                     coords[0] = left; coords[1] = y1; coords[2] = right; coords[3] = y1;
                 } else {
                     // The near-vertical case was excluded above, so x1 - x0 is not near zero here.
