@@ -83,7 +83,7 @@ public class CurrencyPickerDialog extends FragmentDialog {
         String jpy = CurrencyCode.JPY.getDisplayName();
         int jpyIcon = StringLookup.indexOf(StringUtils.concat("currency_", StringUtils.toLower(jpy)));
         // This row carries no SymbolInfo, so bindItem passes false to setEnabledIfChanged for it,
-        // and StrengthComparator treats it as equal to every other row.
+        // and StrengthComparator keeps it before every other row.
         RowItem jpyItem = new RowItem(jpy, jpyIcon, null);
         jpyItem.selected = true;
         items.add(jpyItem);

@@ -25,10 +25,10 @@ public class SortStrategy implements SnapshotModel {
             int ret = 0;
             SymbolInfo lcp = (SymbolInfo) lhs.data;
             SymbolInfo rcp = (SymbolInfo) rhs.data;
-            // Rows without a SymbolInfo compare equal to every row, so their final position
-            // depends on the sort that ListUtils.sortWith uses.
+            // Rows without a SymbolInfo compare equal to each other and sort before
+            // every row that has one.
             if (lcp == null || rcp == null)
-                return ret;
+                return lcp == rcp ? ret : (lcp == null ? -1 : 1);
 
             short a = lcp.sortKey;
             short b = rcp.sortKey;
