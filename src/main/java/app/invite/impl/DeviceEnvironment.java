@@ -94,7 +94,7 @@ public class DeviceEnvironment extends AbstractTask implements InviteController 
 
     @Override
     public boolean removeListener(final InviteListener listener) {
-        return receiver.listeners.add(listener);
+        return receiver.listeners.remove(listener);
     }
 
     /**
