@@ -313,6 +313,7 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 					TypeToken typeToken = new StringMapTypeToken(this);
 					success = StringUtils.equalsNullSafe((String) ((Map) InvitePresenter.this.gson.fromJson(str, typeToken.getType())).get("result"), "SUCCESS");
 				} else {
+					response.close();
 					success = false;
 				}
 			} catch (Throwable th) {
