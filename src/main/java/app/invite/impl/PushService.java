@@ -252,14 +252,16 @@ public class PushService extends AbstractTask implements InviteComponent, app.ev
             final RemoteMessage.Notification notification = msg.getNotification();
 
             final Intent result = new Intent(context.getPackageName() + ".MESSAGE_EVENT");
+            result.setPackage(context.getPackageName());
             for (final Map.Entry<String, String> entry : data.entrySet()) {
                 result.putExtra(entry.getKey(), entry.getValue());
             }
-            final PendingIntent pending = PendingIntent.getActivity(context, id, result, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pending = PendingIntent.getActivity(context, id, result, PendingIntent.FLAG_UPDATE_CURRENT
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
             final String appName = StringLookup.lookupName("app_name", "Acme");
 
-            final String title = notification.getTitle();
+            final String title = notification != null ? notification.getTitle() : null;
 
             // Notification channels exist only from Android O. The channel id is the package name,
             // the same id passed to the builder below. Creating an existing channel again only
