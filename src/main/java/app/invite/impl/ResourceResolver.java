@@ -65,7 +65,7 @@ public class ResourceResolver extends AbstractTask implements IdTable {
             result = -1;
         } else if (strOrHex.charAt(0) != '#') {
             result = getResourceId(AppResources.class, strOrHex);
-            result = mapCode(result);
+            result = result == 0 ? 0 : mapCode(result);
         } else {
             try {
                 // Colours are cached by string hash, so "#FF0000" is parsed once into -65536
@@ -77,9 +77,10 @@ public class ResourceResolver extends AbstractTask implements IdTable {
                     colorCache.put(key, result);
                 }
             } catch (final Throwable e) {
-                // On a parse failure the miss is counted under the colour string and result stays
-                // null.
+                // On a parse failure the miss is counted under the colour string and result is
+                // 0.
                 stats.record(MetricEvent.MISS, strOrHex, 1);
+                result = 0;
             }
         }
         return result;
