@@ -234,6 +234,7 @@ public final class TradingEvaluator {
       if (!BigDecimalUtils.isPositive(result)) result = null;
     } catch (final Throwable e) {
       final String message = "[trading.evaluator]failed to convert: " + orderSpec.baseCurrency + "," + qos.currency;
+      LOG.warn(message, e);
     }
     return result;
   }
