@@ -97,8 +97,8 @@ public class SecondaryQuoteAdapter extends RowAdapter {
 			holder.downIcon.setBackgroundResource(0);
 			return;
 		}
-		// Needs an earlier bind on this holder; a first bind always writes every field.
-		if (lastQuote != null && lastQuote.id == quote.id && previousItem != null) {
+		// Needs an earlier bind of the same item on this holder; any other bind writes every field.
+		if (lastQuote != null && lastQuote.id == quote.id && previousItem == item) {
 			return; // Same quote as before, so the displayed values are still valid.
 		}
 		// openText shows the bid, highText the ask, volumeText the spread, lowText the low,
