@@ -134,6 +134,7 @@ public class OrderSettings implements Copyable<OrderSettings>, Serializable {
         ret.slDeviation = slDeviation;
         ret.tpDeviation = tpDeviation;
         ret.mobileVersion = mobileVersion;
+        ret.symbolId = symbolId;
         return ret;
     }
 
