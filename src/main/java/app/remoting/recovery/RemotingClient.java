@@ -383,7 +383,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
             } else if (cause instanceof RpcNoStackTraceException) {
                 result = (RemotingResult.INTERRUPTED);
             } else if (cause instanceof RpcTimeoutException) {
-                result = (RemotingResult.UNAVAILABLE);
+                result = (RemotingResult.TIMEOUT);
             } else {
                 result = (RemotingResult.INTERNAL_ERROR);
             }
