@@ -22,6 +22,7 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
     public final boolean skipConfigSync;
     public final DeviceInfo request;
     public final SettableFuture promise;
+    private final long startTime = System.nanoTime();
 
     public ResumeResponseHandler(AccountSession session, String oldSessionToken, boolean skipConfigSync, DeviceInfo request, SettableFuture promise) {
         this.session = session;
@@ -39,7 +40,7 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
         DeviceInfo request = this.request;
         SettableFuture promise = this.promise;
 
-        long startTime = System.nanoTime();
+        long startTime = this.startTime;
 
         try {
             ResumeResponse result = (ResumeResponse) future.get(0L, TimeUnit.MILLISECONDS);
