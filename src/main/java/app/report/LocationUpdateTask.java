@@ -23,7 +23,7 @@ public final class LocationUpdateTask extends SafeRunnable {
                 // 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse permission
                 // is enough.
                 if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                    locationProvider.attempts = 0;
+                    locationProvider.attempts++;
                     String provider = null;
                     // Passive is preferred over network. With neither, no updates are requested
                     // and lastKnown becomes null, yet the timeout is still scheduled and
