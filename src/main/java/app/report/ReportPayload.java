@@ -92,8 +92,9 @@ public class ReportPayload {
                 out.writeDouble(IoUtils.orDefault(request.location.getLatitude(), -1));
                 out.writeDouble(IoUtils.orDefault(request.location.getLongitude(), -1));
                 out.writeFloat(request.location.getAccuracy());
+            } else {
+                out.writeBoolean(false);
             }
-            out.writeBoolean(false);
 
             out.writeInt(request.frequency);
             out.writeByte(request.status);
