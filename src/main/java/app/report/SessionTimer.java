@@ -19,7 +19,12 @@ public final class SessionTimer {
         public final void run() {
             // Cancel runs first so the timer fields are cleared before the timeout event is
             // posted.
-            SessionTimer.this.cancel();
+            synchronized (SessionTimer.this) {
+                if (SessionTimer.this.timerTask != this) {
+                    return;
+                }
+                SessionTimer.this.cancel();
+            }
             SessionTimeoutEvent sessionTimeoutEvent = new SessionTimeoutEvent();
             EventBus.getInstance().post(sessionTimeoutEvent);
         }
