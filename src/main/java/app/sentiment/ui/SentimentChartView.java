@@ -98,7 +98,7 @@ public class SentimentChartView extends View {
         minValue -= gap;
         labels[labels.length - 1] = "now";
         // Index of the point whose value sets the line color in onDraw.
-        highlightIndex = Math.max(0, Math.min(index, desired));
+        highlightIndex = Math.max(0, Math.min(index, points.size() - 1));
         int step = 12;
 
         // Labels read -48h, -36h, -24h, -12h and now, spaced a quarter of the width apart.
