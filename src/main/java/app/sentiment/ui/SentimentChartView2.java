@@ -246,7 +246,7 @@ public class SentimentChartView2 extends View {
                 // Non-negative offsets are counted from one pixel above the axis and negative ones
                 // from one pixel below; offset -1 maps to a multiplier of 0.
                 float midY = midY_ + 1.0F * (offset >= 0 ? -1 : 1);
-                float top = midY + barHeight * (offset >= 0 ? -offset : -(offset + 1));
+                float top = midY + barHeight * -(offset + 1);
                 float bottom = top + barHeight;
 
                 // Rows that fall outside the plot are skipped, not clipped.
