@@ -109,9 +109,9 @@ public class SentimentListView extends LinearLayout {
                         items.barTwo = 100.0F - (items.barOne = Math.round(open / (indicator.closeTime + open) * 100.0));
                     }
 
-                    // The 50/50 check uses tradeCount and orderCount, but the split is computed
-                    // from longCount and shortCount; long 1 and short 2 give 33/67.
-                    if (indicator.tradeCount == 0 && indicator.orderCount == 0) {
+                    // The 50/50 check and the split both use longCount and shortCount;
+                    // long 1 and short 2 give 33/67.
+                    if (indicator.longCount == 0 && indicator.shortCount == 0) {
                         items.barThree = 50.0F;
                         items.barFour = 50.0F;
                     } else {
@@ -128,6 +128,8 @@ public class SentimentListView extends LinearLayout {
         }
 
         // 再填充其他数据，作为最后刷新时间，即使列表数据是 0 也确保显示。
-        ViewUtils.setTextIfChanged(updatedText, model.indicators.id, new TimestampLabel(this, model.indicators.id));
+        if (model.indicators != null) {
+            ViewUtils.setTextIfChanged(updatedText, model.indicators.id, new TimestampLabel(this, model.indicators.id));
+        }
     }
 }
