@@ -45,12 +45,14 @@ public class OrderSettingLoader extends AbstractTransferTask
             // Stops at the first set whose isActive is true; if none is active, active ends as
             // null.
             do { if (!iterator.hasNext()) { active = null; break; } } while (!(active = iterator.next()).isActive());
-            state.selectedId = active.getSymbolId();
+            if (active != null)
+                state.selectedId = active.getSymbolId();
         }
         else
         {
             active = null;
-            state.selectedId = active.getSymbolId();
+            if (active != null)
+                state.selectedId = active.getSymbolId();
         }
     }
 }
