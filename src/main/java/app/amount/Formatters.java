@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentMap;
 
 /**
@@ -48,7 +49,7 @@ public class Formatters {
         String name = (String) nameCache.get(enclosingClass);
         if (null == name) {
             final Object created = StringUtils.toSnakeCase(enclosingClass.getSimpleName(), true) + "_"
-                    + obj.getClass().getSimpleName().toLowerCase();
+                    + obj.getClass().getSimpleName().toLowerCase(Locale.ROOT);
             // putIfAbsent lets concurrent callers settle on one cached name per enclosing class.
             final Object existing = nameCache.putIfAbsent(enclosingClass, created);
             name = (String) (null != existing ? existing : created);

@@ -10,6 +10,7 @@ import app.res.strings.WidgetIds;
 import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.TwoKeyCache;
 
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -66,7 +67,7 @@ public final class StringLookup {
         IdTable idTable = MainApplication.instance.sessionManager;
         // Lookup name, e.g. group "enums", key "color", value RED, qualifier "short" gives
         // "enums_color_red_short". With an empty group there is no prefix.
-        StringBuilder sb4 = new StringBuilder((StringUtils.isEmpty(group) ? "" : group + "_") + key + '_' + value.toString().toLowerCase() + sb2.toString());
+        StringBuilder sb4 = new StringBuilder((StringUtils.isEmpty(group) ? "" : group + "_") + key + '_' + value.toString().toLowerCase(Locale.ROOT) + sb2.toString());
         if (resourceClass == DrawableIds.class) {
             countOf = idTable.lookupId(sb4.toString());
         } else if (resourceClass == WidgetIds.class) {

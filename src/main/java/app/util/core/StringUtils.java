@@ -1,5 +1,6 @@
 package app.util.core;
 
+import java.util.Locale;
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Pattern;
 
@@ -89,8 +90,8 @@ public final class StringUtils
         // match consumes its pair.
         final String ret = StringUtils.replaceRegex(camelCase, "(.)(\\p{Upper})", "$1_$2");
 
-        // Lowercasing uses the default locale.
-        return lower ? ret.toLowerCase() : ret;
+        // Lowercasing uses Locale.ROOT, so the result does not depend on the device language.
+        return lower ? ret.toLowerCase(Locale.ROOT) : ret;
     }
 
 
