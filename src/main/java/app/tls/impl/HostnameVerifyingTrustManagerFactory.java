@@ -6,7 +6,9 @@ import app.util.core.StringUtils;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.ManagerFactoryParameters;
@@ -57,7 +59,28 @@ public class HostnameVerifyingTrustManagerFactory extends TrustManagerFactorySpi
         // than "w*.example.com" (14 chars) and is rejected. "wx.example.com" matches.
         if (hostName.length() < expectedHostname.length())
             return false;
+        // the wildcard covers a single label only
+        if (hostName.substring(prefix.length(), hostName.length() - suffix.length()).contains("."))
+            return false;
         return true;
+    }
+
+    private static String[] splitUnescaped(String name) {
+        List<String> parts = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (c == '\\' && i + 1 < name.length()) {
+                current.append(c).append(name.charAt(++i));
+            } else if (c == ',') {
+                parts.add(current.toString());
+                current.setLength(0);
+            } else {
+                current.append(c);
+            }
+        }
+        parts.add(current.toString());
+        return parts.toArray(new String[0]);
     }
 
     @Override
@@ -131,9 +154,9 @@ public class HostnameVerifyingTrustManagerFactory extends TrustManagerFactorySpi
                 String subjectName = x509Certificates[0].getSubjectX500Principal().getName();
                 Map<String, String> subjectProperties = new HashMap<>();
                 if (subjectName != null) {
-                    // The subject name is split on commas into key=value pairs. If a key repeats,
-                    // the last value is kept.
-                    String[] pairs = subjectName.split(",");
+                    // The subject name is split on unescaped commas into key=value pairs. If a key
+                    // repeats, the first value is kept.
+                    String[] pairs = splitUnescaped(subjectName);
                     for (int i = 0; i < pairs.length; i++) {
                         String pair = pairs[i].trim();
                         int equalIndex = pair.indexOf("=");
@@ -141,7 +164,8 @@ public class HostnameVerifyingTrustManagerFactory extends TrustManagerFactorySpi
                             continue;
                         String key = pair.substring(0, equalIndex).trim();
                         String value = pair.substring(equalIndex + 1).trim();
-                        subjectProperties.put(key, value);
+                        if (!subjectProperties.containsKey(key))
+                            subjectProperties.put(key, value);
                     }
                 }
                 String commonName = subjectProperties.get("CN");
