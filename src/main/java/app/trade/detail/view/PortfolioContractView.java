@@ -240,8 +240,11 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         // replaces them only afterwards.
         adapter.quoteMap = quotes;
         BigDecimal totalFor = model.sumValue(PortfolioModel.ViewMode.CONTRACT);
-        CurrencyCode currency = model.snapshots.currentState().getCurrency();
-        ViewUtils.setSpannedTextIfChanged(this.amountText, totalFor, new FormattedValueSupplier(totalFor, currency));
+        AccountSnapshot currentState = model.snapshots.currentState();
+        if (currentState != null) {
+            CurrencyCode currency = currentState.getCurrency();
+            ViewUtils.setSpannedTextIfChanged(this.amountText, totalFor, new FormattedValueSupplier(totalFor, currency));
+        }
         // A quote tick refreshes only the rows and the total. The buttons and the toggle keep
         // their state.
         if (source != event || !(args[0] instanceof QuoteEvent)) {
