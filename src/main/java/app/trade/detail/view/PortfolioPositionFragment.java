@@ -239,8 +239,10 @@ public class PortfolioPositionFragment extends BaseFragment implements TradeTabF
         adapter.quotesByCode = positions;
 
 
+        AccountSnapshot current = model.snapshots.currentState();
+        if (current == null) return;
         BigDecimal sum = model.sumValue(PortfolioModel.ViewMode.POSITION);
-        CurrencyCode code = model.snapshots.currentState().getCurrency();
+        CurrencyCode code = current.getCurrency();
         ViewUtils.setSpannedTextIfChanged(titleView, sum, new CurrencyValueSupplier(sum, code));
     }
 
