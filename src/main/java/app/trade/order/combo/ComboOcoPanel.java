@@ -204,7 +204,7 @@ public class ComboOcoPanel extends SingleOrderPanel
                 this.priceInput1.setValue( ocoOrder.price );
                 this.priceInput1.setEnabled( true );
                 this.priceInput2.setValue( ocoOrder.stopPrice );
-                this.priceInput1.setEnabled( true );
+                this.priceInput2.setEnabled( true );
                 this.quantityInput.setValue( OrderPricing.divideByLot( ocoOrder.limitPrice, symbolInfo ) );
                 this.quantityInput.setEnabled( true );
                 // The date is shown and filled only when the expire type needs one. The
