@@ -31,7 +31,7 @@ public final class ExpireTypeChangeListener implements ArrowPanel.SelectionListe
 			panel.show(container, true);
 		} else {
 			container.setVisibility(View.GONE);
-			panel.expireDate2Input.reset();
+			panel.expireDate1Input.reset();
 		}
 	}
 }
