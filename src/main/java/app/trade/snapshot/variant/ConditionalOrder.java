@@ -53,6 +53,7 @@ public final class ConditionalOrder extends BaseModel implements Serializable {
 		entity.startTime = startTime;
 		entity.volume = volume;
 		entity.slippage = slippage;
+		entity.maxSlippage = maxSlippage;
 		
 		return entity;
 	}
