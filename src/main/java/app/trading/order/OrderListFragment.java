@@ -134,13 +134,13 @@ public class OrderListFragment extends ActionController
 		int oldSize = adapter.items.size();
 		int newSize = items.size();
 		// Boolean.TRUE == compares identity, so only the TRUE constant, autoboxed true included,
-		// qualifies. notifyItemInserted and scrollToPosition receive oldSize, the index of the first new row. For
+		// qualifies. notifyItemRangeInserted and scrollToPosition receive oldSize, the index of the first new row. For
 		// example, growing from 20 to 35 rows passes 20.
 		if (LifecycleEvent.REFRESH == event &&
 			Boolean.TRUE == ArrayUtils.getOrNull(params, 0, null) && oldSize < newSize)
 		{
 			ListUtils.setAll(adapter.items, items);
-			adapter.notifyItemInserted(oldSize);
+			adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
 			adapter.recyclerView.scrollToPosition(oldSize);
 		}
 		else
