@@ -286,9 +286,9 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		if (basicPanel1 != null) {
 			basicPanel1.setVisibility(mainType == OrderPanelType.BASIC ? View.VISIBLE : View.GONE);
 		}
-		if (quotePanel != null) {
+		if (quotePanel != null && instrumentId != null) {
 			final TradeSnapshot snapshot = new TradeSnapshot();
-			// Unboxing here requires an instrument to be set whenever the quote panel exists.
+			// The quote panel is bound only once an instrument is set.
 			final short instrument = ticket.instrumentId;
 			final AccountSnapshot account = ticket.priceInfo.currentState();
 
@@ -800,7 +800,8 @@ public class OrderPanelFragment2 extends ActionController implements QuoteListen
 		if (viewRect.top < scrollRect.top) {
 			scrollView.smoothScrollTo(0, dy + viewRect.top - scrollRect.top);
 		} else if (viewRect.bottom > scrollRect.bottom) {
-			scrollView.smoothScrollTo(0, dy + viewRect.bottom - scrollRect.bottom);
+			scrollView.smoothScrollTo(0, dy + Math.min(viewRect.bottom - scrollRect.bottom,
+					viewRect.top - scrollRect.top));
 		}
 	}
 
