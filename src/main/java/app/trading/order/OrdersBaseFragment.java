@@ -152,7 +152,7 @@ public class OrdersBaseFragment extends ActionController {
 		if (LifecycleEvent.REFRESH == request &&
 				ArrayUtils.getOrNull(args, 0, null) == Boolean.TRUE && cachedCount < sourceCount) {
 			ListUtils.setAll(adapter.items, sourceItems);
-			adapter.notifyItemInserted(cachedCount);
+			adapter.notifyItemRangeInserted(cachedCount, sourceCount - cachedCount);
 			adapter.recyclerView.scrollToPosition(cachedCount);
 		}
 		else {
