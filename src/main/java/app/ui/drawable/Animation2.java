@@ -232,7 +232,11 @@ public abstract class Animation2<T extends View> extends LinearLayout {
         scrollTo(scroll);
         final BaseIndicator indicator = fromStart ? startIndicator : endIndicator;
         final int length = indicator.getPullLength();
-        if (scroll == 0 || length == 0) return;
+        if (scroll == 0 || length == 0) {
+            if (releaseToRefresh) indicator.showArrow();
+            releaseToRefresh = false;
+            return;
+        }
         indicator.setPullProgress(Math.abs(scroll) / (float) length);
         final boolean release = Math.abs(scroll) >= length;
         if (release && !releaseToRefresh) indicator.onReleaseToRefresh();
