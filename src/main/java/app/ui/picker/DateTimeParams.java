@@ -27,6 +27,6 @@ public class DateTimeParams {
 	public DateTimeParams(Date date, Integer startOffset, Integer endOffset) {
 		this.date = date;
 		this.startOffset = startOffset;
-		this.endOffset = null;
+		this.endOffset = endOffset;
 	}
 }
