@@ -27,6 +27,6 @@ public class PeriodParams {
 	public PeriodParams(Date date, Integer startOffset, Integer endOffset) {
 		this.date = date;
 		this.startOffset = startOffset;
-		this.endOffset = null;
+		this.endOffset = endOffset;
 	}
 }
