@@ -136,9 +136,9 @@ public class OrderDetailRows {
                     ChartQuote published = previousQuote;
                     BigDecimal previousPrice = null == published ? null : side == Side.BUY ? published.ask : published.bid;
                     ValueFormatter formatter = ValueFormatter.INSTANCE;
-                    price = formatter.formatScaled(currentPrice, quote.scale, "---");
-                    // the movement colour is only computed when the quote has changed
-                    indicator = null == previousQuote || previousQuote.id != quote.id ? formatter.compareColorIndex(null == previousQuote ? null : previousPrice, currentPrice) : -1;
+                    price = null == quote ? "---" : formatter.formatScaled(currentPrice, quote.scale, "---");
+                    // the movement colour is only computed when a quote exists and has changed
+                    indicator = null != quote && (null == previousQuote || previousQuote.id != quote.id) ? formatter.compareColorIndex(null == previousQuote ? null : previousPrice, currentPrice) : -1;
                 }
                 // The branch order here differs from symbolInfo(). When several sub-orders are
                 // set, the rows may come from a different sub-order than the one that chose the
