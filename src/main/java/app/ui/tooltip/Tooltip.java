@@ -19,6 +19,7 @@ public class Tooltip {
 	public View anchor;
 	public TooltipPopup.Builder builder;
 	public TooltipPopup current;
+	private Runnable pendingShow;
 
 	public Tooltip(Context context, View anchor) {
 		this.anchor = anchor;
@@ -36,6 +37,8 @@ public class Tooltip {
 	public void hide() {
 		if (current == null)
 			return;
+		current.anchor.removeCallbacks(pendingShow);
+		pendingShow = null;
 		current.popup.dismiss();
 		this.current = null;
 	}
@@ -48,6 +51,7 @@ public class Tooltip {
 		current.anchor.addOnAttachStateChangeListener(current.attachListener);
 		current.container.getViewTreeObserver().addOnGlobalLayoutListener(current.layoutListener);
 		// Showing is posted to the anchor's queue rather than done now.
-		current.anchor.post(new PopupShowRunnable(current));
+		pendingShow = new PopupShowRunnable(current);
+		current.anchor.post(pendingShow);
 	}
 }
