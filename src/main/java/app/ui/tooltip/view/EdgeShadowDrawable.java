@@ -120,7 +120,7 @@ public class EdgeShadowDrawable extends Drawable {
         matrix.setScale(delta, 1.0F);
         matrix.postTranslate(left, 0.0F);
         leftGradient.setLocalMatrix(matrix);
-        matrix.postTranslate(right, 0.0F);
+        matrix.postTranslate(right - left, 0.0F);
         rightGradient.setLocalMatrix(matrix);
     }
 
