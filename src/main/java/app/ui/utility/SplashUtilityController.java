@@ -147,6 +147,8 @@ public class SplashUtilityController extends AbstractTransferTask {
 					if (isRetryable(t)) {
 						AnalyticsReporter.logError(name, "campaign(" + content + ")", null, t);
 					}
+				} finally {
+					response.close();
 				}
 			}
 
