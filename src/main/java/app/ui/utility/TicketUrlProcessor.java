@@ -32,6 +32,9 @@ public class TicketUrlProcessor extends AbstractTransferTask {
                 } catch (final IllegalArgumentException ex) {
                     // an unparsable url leaves parsedUrl null
                 }
+                if (null == parsedUrl) {
+                    return;
+                }
                 final HttpUrl.Builder webUrl = parsedUrl.newBuilder();
                 webUrl.removeAllQueryParameters("ticket");
                 // get() blocks until the ticket response arrives.
