@@ -66,7 +66,7 @@ public final class StringUtils
 
         if(a != null) sb.append(a);
 
-        sb.append(b);
+        if(b != null) sb.append(b);
 
         if(c != null) sb.append(c);
 
