@@ -229,7 +229,7 @@ public final class WebViewHelper {
 			// Key events arriving within the debounce window are ignored
 			final long now = System.currentTimeMillis();
 			if (now - this.lastKeyTime < this.debounceMillis) {
-				return false;
+				return keyCode == KeyEvent.KEYCODE_BACK && ((WebView)view).canGoBack();
 			}
 			// Every event outside the window restarts it, including key-up events and keys other
 			// than back.
