@@ -52,6 +52,14 @@ public final class PopupTouchHandler implements PairVisitor
 		if (2 == style)
 		{
 			// A new popup is built on each touch and kept as expandListener.
+			if (view.expandListener instanceof PickerPopup)
+			{
+				PickerPopup previous = (PickerPopup) view.expandListener;
+				if (previous.popup.isShowing())
+				{
+					previous.dismiss();
+				}
+			}
 			PickerPopup presenter = new PickerPopup(view.getContext());
 			view.expandListener = presenter;
 			final RowList rows = view.model;
