@@ -28,11 +28,11 @@ public class TouchAction extends ChartAction {
 
         // 合并中间事件
         if (action0 == 2 && action1 == 2) {
-            // The merged event is a copy of the first one, taking its prev coordinates from the
-            // later event.
-            final Touch event = event0.copy();
-            event.prevX = event1.prevX;
-            event.prevY = event1.prevY;
+            // The merged event is a copy of the later one, taking its prev coordinates from the
+            // first event.
+            final Touch event = event1.copy();
+            event.prevX = event0.prevX;
+            event.prevY = event0.prevY;
             return new TouchAction(event);
         }
         // Any other pair of actions is kept as separate events.
