@@ -41,11 +41,11 @@ public final class CustomerMailTypes implements Copyable, Serializable {
     @Override public String toString() {
         final Class<?> clazz = getClass();
         final StringBuilder builder = new StringBuilder(clazz.getSimpleName()).append("[");
-        isEnabled(CustomerMailType.LOSSCUT);
-        isEnabled(CustomerMailType.OVERDRAFT);
-        isEnabled(CustomerMailType.MARGIN_CALL);
-        isEnabled(CustomerMailType.EXPIRE_ORDER);
-        isEnabled(CustomerMailType.EXECUTE_ORDER);
+        builder.append("LOSSCUT=").append(isEnabled(CustomerMailType.LOSSCUT)).append(", ");
+        builder.append("OVERDRAFT=").append(isEnabled(CustomerMailType.OVERDRAFT)).append(", ");
+        builder.append("MARGIN_CALL=").append(isEnabled(CustomerMailType.MARGIN_CALL)).append(", ");
+        builder.append("EXPIRE_ORDER=").append(isEnabled(CustomerMailType.EXPIRE_ORDER)).append(", ");
+        builder.append("EXECUTE_ORDER=").append(isEnabled(CustomerMailType.EXECUTE_ORDER));
         return builder.append("]").toString();
     }
 

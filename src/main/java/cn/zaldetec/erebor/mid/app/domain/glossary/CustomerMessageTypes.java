@@ -74,9 +74,9 @@ public final class CustomerMessageTypes implements Copyable<CustomerMessageTypes
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(getClass().getSimpleName()).append("[");
-        isEnabled(CustomerMessageType.LOSSCUT);
-        isEnabled(CustomerMessageType.MARGIN_CALL);
-        isEnabled(CustomerMessageType.TRIGGER_ORDER);
+        sb.append("LOSSCUT=").append(isEnabled(CustomerMessageType.LOSSCUT)).append(", ");
+        sb.append("MARGIN_CALL=").append(isEnabled(CustomerMessageType.MARGIN_CALL)).append(", ");
+        sb.append("TRIGGER_ORDER=").append(isEnabled(CustomerMessageType.TRIGGER_ORDER));
         return sb.append("]").toString();
     }
 }

@@ -68,9 +68,9 @@ public final class IndicatorConfig implements Copyable<IndicatorConfig>, Seriali
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(getClass().getSimpleName()).append("[");
-        isEnabled(IndicatorPriority.LOW);
-        isEnabled(IndicatorPriority.HIGH);
-        isEnabled(IndicatorPriority.MEDIUM);
+        sb.append("LOW=").append(isEnabled(IndicatorPriority.LOW)).append(", ");
+        sb.append("HIGH=").append(isEnabled(IndicatorPriority.HIGH)).append(", ");
+        sb.append("MEDIUM=").append(isEnabled(IndicatorPriority.MEDIUM));
         return sb.append("]").toString();
     }
 }
