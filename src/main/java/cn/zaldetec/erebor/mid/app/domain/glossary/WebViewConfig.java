@@ -37,14 +37,14 @@ public final class WebViewConfig implements Copyable, Serializable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
-        isEnabled(WebViewAction.CSV);
-        isEnabled(WebViewAction.PDF);
-        isEnabled(WebViewAction.TEL);
-        isEnabled(WebViewAction.MAILTO);
-        isEnabled(WebViewAction.INTENT);
-        isEnabled(WebViewAction.BRIDGE);
-        isEnabled(WebViewAction.UPLOAD);
-        isEnabled(WebViewAction.OTPAUTH);
+        appendIfEnabled(builder, WebViewAction.CSV);
+        appendIfEnabled(builder, WebViewAction.PDF);
+        appendIfEnabled(builder, WebViewAction.TEL);
+        appendIfEnabled(builder, WebViewAction.MAILTO);
+        appendIfEnabled(builder, WebViewAction.INTENT);
+        appendIfEnabled(builder, WebViewAction.BRIDGE);
+        appendIfEnabled(builder, WebViewAction.UPLOAD);
+        appendIfEnabled(builder, WebViewAction.OTPAUTH);
         return builder.append("]").toString();
     }
 
@@ -80,5 +80,14 @@ public final class WebViewConfig implements Copyable, Serializable {
      */
     public boolean isEnabled(WebViewAction action) {
         return (value & action.getMask()) != 0;
+    }
+
+    private void appendIfEnabled(StringBuilder builder, WebViewAction action) {
+        if (isEnabled(action)) {
+            if (builder.charAt(builder.length() - 1) != '[') {
+                builder.append(", ");
+            }
+            builder.append(action);
+        }
     }
 }
