@@ -93,7 +93,15 @@ public class TlsSocketFactory extends SSLSocketFactory {
         // The socket is built unconnected so the protocol and suite settings apply before
         // connecting.
         final Socket socket = createSocket();
-        socket.connect(new InetSocketAddress(host, port));
+        try {
+            socket.connect(new InetSocketAddress(host, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
@@ -103,15 +111,31 @@ public class TlsSocketFactory extends SSLSocketFactory {
         InetSocketAddress remoteAddress = new InetSocketAddress(host, port);
         InetSocketAddress localSocketAddress = new InetSocketAddress(localAddress, localPort);
         // Binding must come before connect; a connected socket cannot be bound.
-        socket.bind(localSocketAddress);
-        socket.connect(remoteAddress);
+        try {
+            socket.bind(localSocketAddress);
+            socket.connect(remoteAddress);
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
         final Socket socket = createSocket();
-        socket.connect(new InetSocketAddress(host, port));
+        try {
+            socket.connect(new InetSocketAddress(host, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
@@ -120,8 +144,16 @@ public class TlsSocketFactory extends SSLSocketFactory {
         final Socket socket = createSocket();
         InetSocketAddress remoteAddress = new InetSocketAddress(host, port);
         InetSocketAddress localSocketAddress = new InetSocketAddress(localAddress, localPort);
-        socket.bind(localSocketAddress);
-        socket.connect(remoteAddress);
+        try {
+            socket.bind(localSocketAddress);
+            socket.connect(remoteAddress);
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
