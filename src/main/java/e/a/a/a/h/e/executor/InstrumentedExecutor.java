@@ -88,8 +88,8 @@ public class InstrumentedExecutor extends ThreadPoolExecutor
 			try {
 				listeners.get(i).beforeEnqueue(this, future);
 			} catch (Throwable e) {
-				// the failure message is built but not reported
-				new StringBuilder("[").append(name).append("]failed to notify prevEnqueue: ").append(listeners.get(i)).toString();
+				// the failure message is built and reported
+				LOG.warn(new StringBuilder("[").append(name).append("]failed to notify prevEnqueue: ").append(listeners.get(i)).toString(), e);
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class InstrumentedExecutor extends ThreadPoolExecutor
 				try {
 					listeners.get(i).afterExecute(this, future, t);
 				} catch (Throwable e) {
-					new StringBuilder("[").append(name).append("]failed to notify postExecute: ").append(listeners.get(i)).toString();
+					LOG.warn(new StringBuilder("[").append(name).append("]failed to notify postExecute: ").append(listeners.get(i)).toString(), e);
 				}
 			}
 		}
@@ -137,7 +137,7 @@ public class InstrumentedExecutor extends ThreadPoolExecutor
 				try {
 					listeners.get(i).beforeExecute(this, future);
 				} catch (Throwable e) {
-					new StringBuilder("[").append(name).append("]failed to notify prevExecute: ").append(listeners.get(i)).toString();
+					LOG.warn(new StringBuilder("[").append(name).append("]failed to notify prevExecute: ").append(listeners.get(i)).toString(), e);
 				}
 			}
 		}
@@ -174,7 +174,7 @@ public class InstrumentedExecutor extends ThreadPoolExecutor
 			try {
 				listeners.get(i).onTerminated(this);
 			} catch (Throwable e) {
-				new StringBuilder("[").append(name).append("]failed to notify onTerminated: ").append(listeners.get(i)).toString();
+				LOG.warn(new StringBuilder("[").append(name).append("]failed to notify onTerminated: ").append(listeners.get(i)).toString(), e);
 			}
 		}
 	}
