@@ -3,6 +3,8 @@ package e.a.a.a.h.rpc.service.notify;
 import e.a.a.a.h.rpc.service.RpcClientListenerHolder;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Delivers onClose to each client listener in list order.
@@ -28,6 +30,7 @@ public final class CloseNotifier implements Runnable {
                 listeners.get(i).onClose(rpcClientListenerHolder);
             } catch (Throwable e) {
                 String logMessage = "[" + rpcClient.name + "]failed to notify: " + rpcClientListenerHolder;
+                Logger.getLogger(CloseNotifier.class.getName()).log(Level.WARNING, logMessage, e);
             }
         }
     }

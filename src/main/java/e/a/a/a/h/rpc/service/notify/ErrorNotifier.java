@@ -3,6 +3,8 @@ package e.a.a.a.h.rpc.service.notify;
 import e.a.a.a.h.rpc.service.RpcClientListenerHolder;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Delivers onError to each client listener, in list order, on the client's executor.
@@ -31,6 +33,7 @@ public final class ErrorNotifier implements Runnable {
                 listeners.get(i).onError(rpcClientListenerHolder, throwable);
             } catch (Throwable e) {
                 String logMessage = "[" + rpcClient.name + "]failed to notify: " + rpcClientListenerHolder;
+                Logger.getLogger(ErrorNotifier.class.getName()).log(Level.WARNING, logMessage, e);
             }
         }
     }

@@ -5,6 +5,8 @@ import cn.zaldetec.erebor.mid.common.rpc.protobuf.Rpc;
 import e.a.a.a.h.rpc.service.RpcClientListenerHolder;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Delivers one incoming message to each client listener, in list order.
@@ -33,6 +35,7 @@ public final class MessageNotifier implements Runnable {
                 listeners.get(i).onMessage(rpcClientListenerHolder, rpcMessage);
             } catch (Throwable e) {
                 String logMessage = "[" + rpcClient.name + "]failed to notify: " + rpcClientListenerHolder;
+                Logger.getLogger(MessageNotifier.class.getName()).log(Level.WARNING, logMessage, e);
             }
         }
     }
