@@ -31,7 +31,7 @@ public class ServerChannel extends RpcClient implements Connection.Listener<Rpc.
           if (service != null) response = service.handleRequest(message);
           else response = withResult(message, Rpc.RpcMessage.Result.INVALID_SERVICE);
         } catch (Throwable e) {
-          RpcMessageFormatter.formatMessage(message);
+          LOG.error("Failed to handle request {}", RpcMessageFormatter.formatMessage(message), e);
           response = withResult(message, Rpc.RpcMessage.Result.INTERNAL_ERROR);
         }
         // A null response means nothing goes back, as for notifications or handlers that return no
