@@ -53,10 +53,11 @@ public class RpcCodec implements MessageCodec<Rpc.RpcMessage> {
             // length prefix, -1 while it is still incomplete
             int length = readRawVarint32(data);
 
-            if (length < 0 || data.remaining() < length) {
+            if ((length == -1 && !data.hasRemaining())
+                    || (length >= 0 && length <= 8388608 && data.remaining() < length)) {
                 ((Buffer) data).reset();
                 message = null;
-            } else if (length > 8388608) {
+            } else if (length < 0 || length > 8388608) {
                 int count = Math.min(256, data.remaining());
                 byte[] head = new byte[count];
                 if (count > 0) {
