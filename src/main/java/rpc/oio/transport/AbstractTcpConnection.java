@@ -88,8 +88,9 @@ public abstract class AbstractTcpConnection<T> extends AbstractTask implements C
                         if (configuration.trustManagerFactory != null) {
                             managers = configuration.trustManagerFactory.getTrustManagers(this.name);
                         }
-                        (configuration.context = SSLContext.getInstance(configuration.protocol))
-                            .init(null, managers, null);
+                        SSLContext created = SSLContext.getInstance(configuration.protocol);
+                        created.init(null, managers, null);
+                        configuration.context = created;
                     } catch (Exception cause) {
                         // Setup failure is raised unchecked and includes the connection name and
                         // protocol.
