@@ -55,7 +55,7 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
   public RpcService(String nsp, Class<?> payloadBase, Descriptors.FileDescriptor descriptor) {
     this.serviceName = (String) descriptor.getOptions().getExtension(Rpc.serviceName);
     // <namespace> + ".service." + <serviceName>
-    nsp = StringUtils.isEmpty(nsp) ? nsp : nsp + ".";
+    nsp = StringUtils.isEmpty(nsp) ? "" : nsp + ".";
     this.fullName = nsp + "service." + serviceName;
     this.payloadCodec = new RpcMessageParser(payloadBase);
 
@@ -128,6 +128,8 @@ public abstract class RpcService extends AbstractTask implements RpcServiceHandl
           method.invoke(handler.owner, payload);
         } catch (Throwable t) {
           final String listenerName = handler.annotation.name();
+          LOG.warn("listener {} failed for {}", listenerName,
+              format(payload == null ? message : payload), t);
           handler.service.buildErrorResult(message, payload, t, false);
         }
         // Notifications never produce a response, even when the listener fails.
