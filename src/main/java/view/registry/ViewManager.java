@@ -198,11 +198,11 @@ public class ViewManager extends AbstractTask implements RecordVisitor, Listener
       vcs.attachTo(this, invoker, vcs.model);
       return (T)vcs;
     } catch (Throwable e) {
-      viewStates.remove(viewId);
+      viewStates.remove(viewId, vcs);
       AnalyticsReporter.logException(tag, "create(" + invoker + "," + viewId + ")", e);
       String message = "[" + tag + "]failed to create, view: " + viewId + ", model: " + model;
     }
-    return (T)vcs;
+    return null;
   }
 
   /**
