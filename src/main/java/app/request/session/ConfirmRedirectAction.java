@@ -6,6 +6,8 @@ import app.customer.identity.LoginPresenter;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Redirects to the login page once confirmation resolves to true. The original target travels
@@ -30,6 +32,7 @@ public final class ConfirmRedirectAction implements ListenableFuture.Listener {
             }
         } catch (Throwable e) {
             String message = "failed to confirm & redirect: " + LoginPresenter.VIEW_KEY;
+            Logger.getLogger(ConfirmRedirectAction.class.getName()).log(Level.WARNING, message, e);
         }
     }
 }
