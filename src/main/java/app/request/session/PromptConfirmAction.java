@@ -8,6 +8,8 @@ import app.message.MessageItem;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Navigates to the prompt's target only when the confirmation future finished with true. Any other
@@ -42,6 +44,7 @@ public final class PromptConfirmAction implements ListenableFuture.Listener {
             }
         } catch (Throwable e) {
             String message = "failed to prompt: " + promptContext + ", target: " + target;
+            Logger.getLogger(PromptConfirmAction.class.getName()).log(Level.WARNING, message, e);
         }
     }
 }
