@@ -56,4 +56,19 @@ public class PushJobTest {
                 () -> AppRun.screens(activity).toString().contains("[view.pricing.speed]"), 10000));
         assertTrue(AppRun.texts(activity).contains("USD/JPY"));
     }
+
+    @Test
+    public void aDataOnlyPushStillPostsANotification() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // no notification payload (no gcm.n.* key): the data alone
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("body", "EUR/USD sell signal")
+                .putExtra("domain", "COMPANY")
+                .putExtra("type", "SIGNAL")
+                .putExtra("cookie", "2");
+        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        ShadowNotificationManager notifications =
+                Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("a data-only push posted no notification", AppRun.runUntil(() -> notifications.size() > 0, 10000));
+    }
 }
