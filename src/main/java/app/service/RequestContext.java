@@ -129,18 +129,18 @@ public class RequestContext extends ServerChannel {
         public ServiceConfig() {
             // 初始化参数
             TradeLimits options = new TradeLimits();
-            options.enabled = true;
-            options.autoClose = true;
-            options.minVolume = 6000;
-            options.stepSize = 15000;
-            options.slippage = 10;
-            options.holdTime = 5000;
-            options.pricePrecision = 0;
-            options.maxOrders = 0;
-            options.maxPositions = 0;
-            options.leverage = 256;
-            options.marginRate = 512;
-            options.spread = 4096;
+            options.verbose = true;
+            options.strictSubscription = true;
+            options.requestTimeout = 6000;
+            options.heartbeatInterval = 15000;
+            options.tradingIterationStep = 10;
+            options.tradingRefreshInterval = 5000;
+            options.maxConnectRetries = 0;
+            options.minConnectInterval = 0;
+            options.maxConnectInterval = 0;
+            options.chartIterationStep = 256;
+            options.chartInitialCapacity = 512;
+            options.chartMaximumCapacity = 4096;
             this.options = options;
         }
     }

@@ -100,9 +100,9 @@ public class PricingService extends ServiceBase implements ChartApi {
 
     @Override
     public ListenableFuture<ChartCache> fetchTimeline( SymbolKey productId, BidAsk side, ChartType chartType, Integer chartCapacity ) {
-        Integer limit = ((RequestContext.ServiceConfig) config).options.marginRate;
+        Integer limit = ((RequestContext.ServiceConfig) config).options.chartInitialCapacity;
         PricingServiceProtoV3.SubscribeChartEventRequest.Builder reqBuilder = PricingServiceProtoV3.SubscribeChartEventRequest.newBuilder();
-        // Without a configured chartLimit, the limit field stays unset.
+        // Without a configured chartInitialCapacity, the limit field stays unset.
         if( limit != null ) {
             reqBuilder.setLimit( limit );
         }

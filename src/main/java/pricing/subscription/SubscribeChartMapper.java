@@ -42,7 +42,7 @@ public final class SubscribeChartMapper implements Transformer {
         ChartType chartType = this.chartType;
         Rpc.RpcMessage rpcMessage = (Rpc.RpcMessage) replyMessage;
 
-        int capacity = ((RequestContext.ServiceConfig) service.config).options.spread;
+        int capacity = ((RequestContext.ServiceConfig) service.config).options.chartMaximumCapacity;
         PricingServiceProtoV3.SubscribeChartEventResponse response = (PricingServiceProtoV3.SubscribeChartEventResponse) service.payloadCodec.parse( rpcMessage );
         SubscribeChartEvent event = new SubscribeChartEvent();
         event.result = response.getResult();

@@ -48,10 +48,10 @@ public class ChartDataTask extends ResultFuture {
             final BidAsk quote = model.chartData.quote.getSide();
             final ChartType d = model.chartData.quote.getType();
             final SymbolKey key = model.chartConfig;
-            final int limit = epoch.leverage;
+            final int limit = epoch.chartIterationStep;
             final ChartCache called = o.source;
             // Paging starts after the id of the last cached chart entry. An empty or missing cache
-            // passes a null id, and at most the chart iteration step (leverage) items are requested.
+            // passes a null id, and at most the chart iteration step items are requested.
             final Map.Entry<Long, Quote> from = called != null ? called.charts.lastEntry() : null;
             final Quote next = from == null ? null : from.getValue();
             final Long fromId = next == null ? null : next.getId();

@@ -14,18 +14,18 @@ import java.util.regex.Pattern;
  * shares nothing with this one.
  */
 public class TradeLimits extends BaseModel implements Serializable {
-  public boolean enabled;
-  public int minVolume;
-  public int stepSize;
-  public int pricePrecision;
-  public boolean autoClose;
-  public int maxOrders;
-  public int maxPositions;
-  public int leverage;
-  public int marginRate;
-  public int spread;
-  public int slippage;
-  public int holdTime;
+  public boolean verbose;
+  public int requestTimeout;
+  public int heartbeatInterval;
+  public int maxConnectRetries;
+  public boolean strictSubscription;
+  public int minConnectInterval;
+  public int maxConnectInterval;
+  public int chartIterationStep;
+  public int chartInitialCapacity;
+  public int chartMaximumCapacity;
+  public int tradingIterationStep;
+  public int tradingRefreshInterval;
 
   @Override public String toString() {
     final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
@@ -44,18 +44,18 @@ public class TradeLimits extends BaseModel implements Serializable {
    */
   @Override public TradeLimits copy() {
     TradeLimits o = new TradeLimits();
-    o.enabled = enabled;
-    o.minVolume = minVolume;
-    o.stepSize = stepSize;
-    o.pricePrecision = pricePrecision;
-    o.autoClose = autoClose;
-    o.maxOrders = maxOrders;
-    o.maxPositions = maxPositions;
-    o.leverage = leverage;
-    o.marginRate = marginRate;
-    o.spread = spread;
-    o.slippage = slippage;
-    o.holdTime = holdTime;
+    o.verbose = verbose;
+    o.requestTimeout = requestTimeout;
+    o.heartbeatInterval = heartbeatInterval;
+    o.maxConnectRetries = maxConnectRetries;
+    o.strictSubscription = strictSubscription;
+    o.minConnectInterval = minConnectInterval;
+    o.maxConnectInterval = maxConnectInterval;
+    o.chartIterationStep = chartIterationStep;
+    o.chartInitialCapacity = chartInitialCapacity;
+    o.chartMaximumCapacity = chartMaximumCapacity;
+    o.tradingIterationStep = tradingIterationStep;
+    o.tradingRefreshInterval = tradingRefreshInterval;
     return o;
   }
 }

@@ -18,10 +18,10 @@ public final class HeartbeatTask implements Runnable {
             long currentTime = System.currentTimeMillis();
             TradeLimits limits = session.connector.fetchSettings();
 
-            // Fires at most once per stepSize; null limits or a stepSize of zero or less disables
-            // it. Example: timestamp 10000, stepSize 5000 fires once currentTime reaches 15000.
-            if (limits != null && limits.stepSize > 0
-                    && session.timestamp + limits.stepSize <= currentTime) {
+            // Fires at most once per heartbeatInterval; null limits or a heartbeatInterval of zero or less disables
+            // it. Example: timestamp 10000, heartbeatInterval 5000 fires once currentTime reaches 15000.
+            if (limits != null && limits.heartbeatInterval > 0
+                    && session.timestamp + limits.heartbeatInterval <= currentTime) {
 
                 // nanoTime, not wall time, because both handlers subtract it from
                 // System.nanoTime().

@@ -194,7 +194,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                 if (reject || statusMonitor.getStatus() != State.CONNECTED) {
                     // Waits half the monitor interval, but never less than 3 s. An interval of
                     // 10000 gives 5000 ms; an interval of 4000 gives 3000 ms.
-                    long timeout = Math.max(3000L, statusMonitor.fetchSettings().stepSize >> 1);
+                    long timeout = Math.max(3000L, statusMonitor.fetchSettings().heartbeatInterval >> 1);
 
                     statusMonitor.markRead(reject).get(timeout, TimeUnit.MILLISECONDS);
                     // Reset only after markRead completes within the timeout.
@@ -287,7 +287,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
     public RemotingResult connectFull(Record client, boolean reject, boolean verify) {
         RemotingResult result = (RemotingResult.SUCCESS);
         // Computed up front, even when connectivity is not ready.
-        final long delay = Math.max(3000L, statusMonitor.fetchSettings().stepSize >> 1);
+        final long delay = Math.max(3000L, statusMonitor.fetchSettings().heartbeatInterval >> 1);
         final State status;
         if (connectivity.isReady() == false) {
             result = (RemotingResult.NO_CONNECTIVITY);

@@ -65,11 +65,11 @@ public final class RestoreTask implements Runnable {
                     configKey = StringLookup.enumName(targetState);
 
                     // The first attempt posts a notification, later ones wait a random delay
-                    if (failures >= limits.pricePrecision) {
+                    if (failures >= limits.maxConnectRetries) {
                         result = RecoveryResult.REJECTED;
                     } else if (failures != 0) {
-                        int min = limits.maxOrders;
-                        ThreadUtils.sleep(min + host.random.nextInt(limits.maxPositions - min));
+                        int min = limits.minConnectInterval;
+                        ThreadUtils.sleep(min + host.random.nextInt(limits.maxConnectInterval - min));
                     } else {
                         try {
                             // Waits for the send to finish; any failure is ignored so the

@@ -74,7 +74,7 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
                     session.bus.submit(session, new TimingEvent(session.accountId));
                 }
 
-                boolean autoClose = limits.autoClose;
+                boolean strictSubscription = limits.strictSubscription;
 
                 String previousToken = configCopy.getToken();
 
@@ -82,16 +82,16 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
                 long oldId = configCopy.getAccountId();
                 long newId = session.accountId;
 
-                // Resync configuration when the account changes or auto close is set
+                // Resync configuration when the account changes or strict subscription is set
                 if (!skipConfigSync && !StringUtils.isEmpty(previousToken)
-                        && (oldId != newId || autoClose)) {
+                        && (oldId != newId || strictSubscription)) {
                     MessageSettings accountSettings = session.preferences.loadState(newId);
 
                     session.connector.sendMessage(oldId, newId, request, previousToken,
                             accountSettings.getConfig());
 
                     // Saving the new id means the next resume on the same account skips the sync
-                    // unless autoClose is set.
+                    // unless strictSubscription is set.
                     configCopy.setAccountId(newId);
                     session.preferences.registerObserver(configCopy);
                 }

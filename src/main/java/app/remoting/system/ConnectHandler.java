@@ -44,48 +44,48 @@ public final class ConnectHandler implements Transformer {
             // A new TradeLimits replaces config.options only when the reply has mobile config.
             // Otherwise the earlier options stay.
             TradeLimits settings = new TradeLimits();
-            settings.enabled = mobileConfig.getVerbose();
-            settings.minVolume = mobileConfig.getRequestTimeout();
-            settings.stepSize = mobileConfig.getHeartbeatInterval();
-            settings.pricePrecision = mobileConfig.getMaxConnectRetries();
-            settings.autoClose = mobileConfig.getStrictSubscription();
-            settings.maxOrders = mobileConfig.getMinConnectInterval();
-            settings.maxPositions = mobileConfig.getMaxConnectInterval();
-            settings.leverage = mobileConfig.getChartIterationStep();
-            settings.marginRate = mobileConfig.getChartInitialCapacity();
-            settings.spread = mobileConfig.getChartMaximumCapacity();
-            settings.slippage = mobileConfig.getTradingIterationStep();
-            settings.holdTime = mobileConfig.getTradingRefreshInterval();
+            settings.verbose = mobileConfig.getVerbose();
+            settings.requestTimeout = mobileConfig.getRequestTimeout();
+            settings.heartbeatInterval = mobileConfig.getHeartbeatInterval();
+            settings.maxConnectRetries = mobileConfig.getMaxConnectRetries();
+            settings.strictSubscription = mobileConfig.getStrictSubscription();
+            settings.minConnectInterval = mobileConfig.getMinConnectInterval();
+            settings.maxConnectInterval = mobileConfig.getMaxConnectInterval();
+            settings.chartIterationStep = mobileConfig.getChartIterationStep();
+            settings.chartInitialCapacity = mobileConfig.getChartInitialCapacity();
+            settings.chartMaximumCapacity = mobileConfig.getChartMaximumCapacity();
+            settings.tradingIterationStep = mobileConfig.getTradingIterationStep();
+            settings.tradingRefreshInterval = mobileConfig.getTradingRefreshInterval();
 
             // Fall back to defaults for values the server left unset or invalid
-            if (settings.minVolume <= 0)
-                settings.minVolume = 6000;
+            if (settings.requestTimeout <= 0)
+                settings.requestTimeout = 6000;
             // These three counts turn only negatives into 0 and accept 0. The fields below also
-            // treat 0 as unset: leverage 0 becomes 256, but maxOrders 0 stays 0.
-            if (settings.pricePrecision < 0)
-                settings.pricePrecision = 0;
-            if (settings.maxOrders < 0)
-                settings.maxOrders = 0;
-            if (settings.maxPositions < 0)
-                settings.maxPositions = 0;
-            if (settings.leverage <= 0)
-                settings.leverage = 256;
-            if (settings.stepSize <= 0)
-                settings.stepSize = 15000;
-            if (settings.slippage <= 0)
-                settings.slippage = 10;
-            if (settings.marginRate <= 0)
-                settings.marginRate = 512;
-            if (settings.spread <= 0)
-                settings.spread = 0x1000;
-            if (settings.holdTime <= 0)
-                settings.holdTime = 5000;
+            // treat 0 as unset: chartIterationStep 0 becomes 256, but minConnectInterval 0 stays 0.
+            if (settings.maxConnectRetries < 0)
+                settings.maxConnectRetries = 0;
+            if (settings.minConnectInterval < 0)
+                settings.minConnectInterval = 0;
+            if (settings.maxConnectInterval < 0)
+                settings.maxConnectInterval = 0;
+            if (settings.chartIterationStep <= 0)
+                settings.chartIterationStep = 256;
+            if (settings.heartbeatInterval <= 0)
+                settings.heartbeatInterval = 15000;
+            if (settings.tradingIterationStep <= 0)
+                settings.tradingIterationStep = 10;
+            if (settings.chartInitialCapacity <= 0)
+                settings.chartInitialCapacity = 512;
+            if (settings.chartMaximumCapacity <= 0)
+                settings.chartMaximumCapacity = 0x1000;
+            if (settings.tradingRefreshInterval <= 0)
+                settings.tradingRefreshInterval = 5000;
             config.options = settings;
         }
         // This runs even when the reply had no mobile config. It then reads options kept from an
         // earlier reply and throws NullPointerException if none were ever set.
-        ((RequestContext) service.listener).timeoutMillis = config.options.minVolume;
-        AnalyticsReporter.enabled = config.options.enabled;
+        ((RequestContext) service.listener).timeoutMillis = config.options.requestTimeout;
+        AnalyticsReporter.enabled = config.options.verbose;
         return null;
     }
 

@@ -92,10 +92,10 @@ public abstract class AbstractTransferTask extends AbstractTask implements Model
     }
 
     /**
-     * Equals the server setting for the trading refresh interval (holdTime), in whatever unit it uses.
+     * Equals the server setting for the trading refresh interval, in whatever unit it uses.
      */
     public long getCacheTimeout() {
-        return configProvider.fetchSettings().holdTime;
+        return configProvider.fetchSettings().tradingRefreshInterval;
     }
 
     public ListenableFuture<GenericPair<RemotingResult, Object>> submitTask(String tag, Model request, Callable<GenericPair<RemotingResult, Object>> callable) {

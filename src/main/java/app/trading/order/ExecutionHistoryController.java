@@ -59,7 +59,7 @@ public class ExecutionHistoryController extends AbstractTransferTask {
         GenericPair range = new GenericPair<>();
         OrderQueryState m = (OrderQueryState) p;
         // The page size is read from the current config on every call.
-        int pageSize = configProvider.fetchSettings().slippage;
+        int pageSize = configProvider.fetchSettings().tradingIterationStep;
         Side side = m.side;
         TradeType tradeType = m.tradeType;
         Short code = m.code;

@@ -62,7 +62,7 @@ public class OrderHistoryController extends AbstractTransferTask {
         // When period is null, this unset pair is passed to the query unchanged.
         GenericPair<Long, Long> range = new GenericPair<>();
         final OrderHistoryModel m = (OrderHistoryModel) me;
-        int pageSize = configProvider.fetchSettings().slippage;
+        int pageSize = configProvider.fetchSettings().tradingIterationStep;
         Side side = m.side;
         TradeType type = m.tradeType;
         Short id = m.instrumentId;
