@@ -4,13 +4,10 @@ import app.session.model.Record;
 import app.state.Scope;
 import app.chart.model2.Copyable;
 import app.util.core.CopyUtils;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Holds the entries of a list; copy() builds a new ItemList whose entry list comes from
@@ -149,7 +146,6 @@ public class ItemList implements Copyable {
          * Shows only the simple class name in brackets, no field values.
          */
         public String toString() {
-            ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
             return Strings.wrap(getClass().getSimpleName(), "[", "]");
         }
     }
@@ -169,7 +165,6 @@ public class ItemList implements Copyable {
     }
 
     public String toString() {
-        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -3,13 +3,10 @@ package pricing.market;
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
 import app.market.event.convert.MarketEventData;
-import app.util.core.StringUtils;
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.MarketServiceProtoV3;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class MarketEventPayload extends Entity implements Serializable {
 
@@ -45,7 +42,6 @@ public class MarketEventPayload extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         // Only the simple class name is printed, with empty brackets. Neither field appears.
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

@@ -1,7 +1,6 @@
 package stats.counters;
 
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.metrics.event.MetricsView;
 import app.chart.model2.Pair;
 import app.util.text.Strings;
@@ -10,7 +9,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 
 /**
  * Live counters for one event. Each pair holds a count first and a duration second; the map holds
@@ -70,7 +68,6 @@ public final class AtomicCounters implements MetricsView {
         return true;
     }
     @Override public String                      toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
     @Override public Map<String, Pair<Long>>     getValues() {

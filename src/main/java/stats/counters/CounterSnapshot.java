@@ -1,13 +1,10 @@
 package stats.counters;
 
-import app.util.core.StringUtils;
 import app.metrics.event.MetricsView;
 import app.chart.model2.Pair;
 import app.util.text.Strings;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Plain values read from AtomicCounters.getNested. The total and the map may be null.
@@ -27,7 +24,6 @@ public final class CounterSnapshot implements MetricsView {
         return (total == null || total.first == 0L) && (namedCounts == null || namedCounts.isEmpty());
     }
     @Override public String                      toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
     @Override public Map<String, Pair<Long>>     getValues() {

@@ -3,7 +3,6 @@ package stats.counters;
 import app.util.core.BigDecimalUtils;
 import app.util.core.CollectionUtils;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.metrics.event.MetricsSummary;
 import app.util.text.Strings;
 
@@ -13,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 
 /**
  * Counters held as longs. StatsRecorder.count sets the total rather than adding to it.
@@ -59,7 +57,6 @@ public final class PlainCounters implements MetricsSummary {
         return new PlainSnapshot(total, namedCounts);
     }
     @Override public String                      toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
     @Override public boolean                     isEmpty() {

@@ -1,13 +1,10 @@
 package stats.counters;
 
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.metrics.event.MetricsSummary;
 import app.util.text.Strings;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Result of PlainCounters.getNested. The total may already be the sum of the named counts.
@@ -26,7 +23,6 @@ public final class PlainSnapshot implements MetricsSummary {
         return total == 0L && MapUtils.isEmptyMap(namedCounts);
     }
     @Override public String                      toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
     /**

@@ -1,11 +1,8 @@
 package task.scheduled;
 
-import app.util.core.StringUtils;
 import task.core.Trackable;
 import app.util.text.Strings;
 
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * The basic {@link Trackable} implementation: a key, the {@link Runnable} body to execute and an
@@ -26,7 +23,6 @@ public class BasicTask<T> implements Trackable<T> {
     public T        value;
 
     @Override public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
 

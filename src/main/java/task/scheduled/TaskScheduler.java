@@ -1,7 +1,6 @@
 package task.scheduled;
 
 import app.threads.NamedThreadFactory;
-import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
@@ -15,7 +14,6 @@ import app.chart.model2.TimedWaitable;
 import app.util.text.Strings;
 
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -23,7 +21,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -217,7 +214,6 @@ public class TaskScheduler extends AbstractTask implements TimedWaitable {
     }
 
     @Override public String              toString  () {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.join(getClass().getSimpleName(), "[", "]");
     }
 

@@ -2,17 +2,13 @@ package app.bulletin.model;
 
 import app.event.bus.Event;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class BaseModel implements Event {
     public boolean enabled = true;
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Always prints just the simple class name followed by empty brackets, with no field
         // values.
         return getClass().getSimpleName() + "[" + "]";

@@ -9,7 +9,6 @@ import app.chart.model2.Quote;
 import app.chart.model2.SymbolResolver;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.util.core.check.Check;
 
 import com.google.protobuf.ByteString;
@@ -18,8 +17,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import org.joda.time.DateTimeZone;
 
@@ -94,7 +91,6 @@ public final class ChartBar extends BaseModel implements Quote, Serializable {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 

@@ -2,12 +2,9 @@ package app.chart.model;
 
 import app.client.impl.BaseModel;
 import app.ids.IdSequence;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Quote snapshot for one product, with prices as decimals at the product's scale.
@@ -25,7 +22,6 @@ public final class ChartQuote extends BaseModel implements Serializable {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 

@@ -4,20 +4,17 @@ import app.chart.model2.Supplier;
 import app.chart.model2.ValueVisitor;
 import app.metrics.MetricsRecorder;
 import app.metrics.MetricsRegistry;
-import app.util.core.StringUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.AbstractSyncFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
 import app.util.text.Strings;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
 
 public abstract class AsyncTask {
 
@@ -203,7 +200,6 @@ public abstract class AsyncTask {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Prints only the simple class name with empty brackets, for example Foo[].
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

@@ -5,13 +5,10 @@ import app.chart.model2.Versioned;
 import app.util.cache.BoundedCache;
 import app.util.core.CopyUtils;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
 import app.util.text.Strings;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Base for copyable models. copy builds a new instance by reflection and copies all fields into
@@ -90,7 +87,6 @@ public abstract class BaseModel<T extends BaseModel<T>> implements Copyable<T> {
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(this.getClass().getSimpleName(), "[", "]");
     }
 

@@ -5,12 +5,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.MobileType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class AppInfo extends BaseModel implements Serializable {
   public String name;
@@ -26,7 +23,6 @@ public class AppInfo extends BaseModel implements Serializable {
    * Prints only the class name, not the app fields.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

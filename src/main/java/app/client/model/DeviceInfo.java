@@ -4,12 +4,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.MobileType;
 
 import app.client.impl.BaseModel;
 import app.client.proto.DeviceMessage;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Device descriptor whose type starts as ANDROID, so a device built without an explicit type is
@@ -23,7 +20,6 @@ public final class DeviceInfo extends BaseModel implements Serializable {
   public String model;
 
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

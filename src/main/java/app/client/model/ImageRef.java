@@ -3,12 +3,9 @@ package app.client.model;
 import cn.zaldetec.erebor.mid.app.domain.glossary.ImageType;
 
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class ImageRef extends BaseModel implements Serializable {
   public long timestamp;
@@ -40,7 +37,6 @@ public final class ImageRef extends BaseModel implements Serializable {
    * Prints only the class name, never the timestamp, path or type.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 }

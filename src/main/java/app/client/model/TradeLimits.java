@@ -1,13 +1,10 @@
 package app.client.model;
 
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import app.client.impl.BaseModel;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Holder of flags and integer limits. Every field is a primitive, so copy yields an instance that
@@ -28,7 +25,6 @@ public class TradeLimits extends BaseModel implements Serializable {
   public int tradingRefreshInterval;
 
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 

@@ -4,12 +4,9 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.SystemServicePro
 
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Extends Entity. It is still returned as a BaseModel from newCopy.
@@ -39,7 +36,6 @@ public class SubscribeInfo extends Entity implements Serializable {
    * Prints only the class name, not the subscription id or result.
    */
   @Override public String toString() {
-    final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
     return Strings.wrap(getClass().getSimpleName(), "[", "]");
   }
 }

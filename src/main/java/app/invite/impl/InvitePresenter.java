@@ -43,10 +43,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Pattern;
 
 import jp.lightfx.fx.R;
 
@@ -182,7 +180,6 @@ public class InvitePresenter extends AbstractTask implements IntentHandler, Even
 	}
 
 	@Override public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return this.getClass().getSimpleName() + "[" + "]";
 	}
 

@@ -70,9 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -489,7 +487,6 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
     }
 
     @Override public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
     }
 

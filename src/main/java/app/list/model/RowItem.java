@@ -2,12 +2,9 @@ package app.list.model;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.RowStyle;
 
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class RowItem {
     public String name;
@@ -38,7 +35,6 @@ public class RowItem {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

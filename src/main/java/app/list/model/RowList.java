@@ -1,13 +1,10 @@
 package app.list.model;
 
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class RowList {
     /**
@@ -34,7 +31,6 @@ public class RowList {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

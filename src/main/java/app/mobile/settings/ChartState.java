@@ -13,8 +13,6 @@ import app.util.text.Strings;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Chart view keyed by symbolId, side and type. equals, hashCode and matches all use exactly these
@@ -50,7 +48,6 @@ public class ChartState implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

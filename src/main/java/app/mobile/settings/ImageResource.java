@@ -7,8 +7,6 @@ import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class ImageResource implements Copyable, Serializable {
     private long id;
@@ -36,7 +34,6 @@ public class ImageResource implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Gives only the class name with empty brackets, "ImageResource[]". No field values
         // appear.
         return Strings.concat(getClass().getSimpleName(), "[", "]");

@@ -21,8 +21,6 @@ import app.util.text.Strings;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import jp.lightfx.fx.R;
 
@@ -106,7 +104,6 @@ public class IndicatorSettings implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -8,8 +8,6 @@ import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * 设置/通知设置
@@ -47,7 +45,6 @@ public class MessageSettings implements Copyable, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -11,8 +11,6 @@ import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import jp.lightfx.fx.R;
 
@@ -63,7 +61,6 @@ public class OrderSettings implements Copyable<OrderSettings>, Serializable {
     @Override
     public String toString() {
         // reading the field loads StringUtils
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

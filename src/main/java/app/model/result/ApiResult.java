@@ -10,8 +10,6 @@ import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class ApiResult<T> implements Serializable {
     
@@ -129,7 +127,6 @@ public class ApiResult<T> implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

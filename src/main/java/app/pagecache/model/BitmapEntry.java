@@ -2,12 +2,9 @@ package app.pagecache.model;
 
 import android.graphics.Bitmap;
 
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Holds a cache key, its bitmap and an optional tag. All fields are public and can be filled in
@@ -28,7 +25,6 @@ public class BitmapEntry {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -1,13 +1,10 @@
 package app.pagecache.model;
 
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class PageSet {
     /**
@@ -19,7 +16,6 @@ public class PageSet {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

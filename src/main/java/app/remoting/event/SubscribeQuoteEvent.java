@@ -5,12 +5,9 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.PricingServicePr
 import app.chart.event.QuoteEvent;
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Result of subscribing to quote events
@@ -45,7 +42,6 @@ public class SubscribeQuoteEvent extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Prints only the class name with empty brackets, so no field values appear in logs.
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

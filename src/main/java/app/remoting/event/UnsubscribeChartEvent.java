@@ -4,12 +4,9 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.PricingServicePr
 
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Result of unsubscribing from chart events
@@ -42,7 +39,6 @@ public class UnsubscribeChartEvent extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         // Prints only the class name with empty brackets, so the result never shows in logs.
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }

@@ -36,7 +36,6 @@ import e.a.a.a.h.rpc.RpcTimeoutException;
 import e.a.a.a.h.rpc.RpcWrappedException;
 import app.util.text.Strings;
 import app.util.core.DateUtils;
-import app.util.core.StringUtils;
 import app.util.core.ThrowableUtils;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.impl.SettableFuture;
@@ -47,10 +46,8 @@ import app.webview.WebViewHelper;
 
 import cn.zaldetec.erebor.mid.app.domain.glossary.MobileVersion;
 
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import org.slf4j.Logger;
@@ -342,7 +339,6 @@ public class AccountSession extends AbstractTask implements SessionApi, Listener
     @Override
     public String toString()
     {
-        final ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
         return Strings.concatAll(getClass().getSimpleName(), "[", "]");
     }
 

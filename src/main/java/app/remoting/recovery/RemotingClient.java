@@ -38,7 +38,6 @@ import view.registry.ViewManager;
 import app.state.NavigationTarget;
 import app.strings.StringLookup;
 import app.util.core.CopyUtils;
-import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import app.util.core.ThrowableUtils;
 import app.chart.model2.Pair;
@@ -66,7 +65,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Pattern;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -273,7 +271,6 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
 
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         final Class<?> type = this.getClass();
         final String group = type.getSimpleName();
         final String result = Strings.concat(group, "[", "]");

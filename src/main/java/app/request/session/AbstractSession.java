@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
 
 import app.analytics.AnalyticsReporter;
 import app.event.bus.Event;
@@ -32,7 +31,6 @@ import app.state.NavigationTarget;
 import app.state.PaymentState;
 import app.ui.view.support.ActivityHelper;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
 import e.a.a.a.h.e.executor.future.ListenableFuture;
 import e.a.a.a.h.e.executor.future.VoidListenableFuture;
@@ -480,7 +478,6 @@ public abstract class AbstractSession implements Record {
 	}
 
 	@Override public String toString() {
-		final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Always prints just the simple class name followed by "[]".
 		return Strings.concat(getClass().getSimpleName(), "[", "]");
 	}

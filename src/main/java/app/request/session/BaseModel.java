@@ -7,7 +7,6 @@ import app.session.model.Model;
 import app.session.model.Record;
 import app.state.PaymentState;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
 
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Base for Model implementations. Identity is creationTime, taken at construction and carried over
@@ -233,7 +230,6 @@ public abstract class BaseModel implements Model {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         return getClass().getSimpleName() + "[" + "]";
     }
 }

@@ -7,14 +7,11 @@ import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.TradingModelProt
 import app.client.impl.BaseModel;
 import app.util.core.BigDecimalUtils;
 import app.util.core.DecimalUtils;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Account Snapshot 账户快照
@@ -57,7 +54,6 @@ public final class AccountSummary extends BaseModel implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
     }
 

@@ -18,15 +18,12 @@ import app.util.cache.BoundedCache;
 import app.util.core.DecimalUtils;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Snapshot of one order read from an OrderMessage. Fields read without a has-check in fromProto
@@ -73,7 +70,6 @@ public final class Order extends BaseModel implements Versioned, Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(this.getClass()
                 .getSimpleName(), "[", "]");
     }

@@ -22,15 +22,12 @@ import app.trade.snapshot.variant.StopOrder;
 import app.trade.snapshot.variant.TrailingStopOrder;
 import app.util.core.CollectionUtils;
 import app.util.core.DateUtils;
-import app.util.core.StringUtils;
 import app.util.core.check.CheckException;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import org.joda.time.chrono.ISOChronology;
 
@@ -411,7 +408,6 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> concurrentMap = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -1,10 +1,7 @@
 package app.ui.picker;
 
-import app.util.core.StringUtils;
 
 import java.util.Date;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * toString prints only the class name with empty brackets, e.g. "PeriodParams[]"; no field values
@@ -17,7 +14,6 @@ public class PeriodParams {
 	
 	@Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return this.getClass().getSimpleName() + "[" + "]";
     }
 	

@@ -4,14 +4,11 @@ import app.state.Scope;
 import app.session.model.Record.RecordIdentity;
 import app.chart.model2.Copyable;
 import app.util.core.CopyUtils;
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Menu tree whose entries are copied through CopyUtils in copy().
@@ -42,7 +39,6 @@ public class MenuModel implements Copyable {
 
         @Override
         public String toString() {
-            ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
             return Strings.concat(getClass().getSimpleName(), "[", "]");
         }
 
@@ -202,7 +198,6 @@ public class MenuModel implements Copyable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

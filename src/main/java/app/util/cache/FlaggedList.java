@@ -4,12 +4,9 @@ import app.chart.model2.Copyable;
 import app.chart.model2.GenericPair;
 import app.util.text.Strings;
 import app.util.core.ListUtils;
-import app.util.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * A boolean flag plus a list that may be null; a null list acts as empty.
@@ -93,7 +90,6 @@ public class FlaggedList<T> implements Copyable<FlaggedList<T>>
 
     public String toString()
     {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 
         return Strings.concat(this.getClass().getSimpleName(), "[", "]");
     }

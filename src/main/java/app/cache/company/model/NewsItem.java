@@ -4,11 +4,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.NewsPriority;
 
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class NewsItem extends BaseModel implements Serializable {
 
@@ -23,7 +20,6 @@ public final class NewsItem extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "NewsItem[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -4,11 +4,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorPriority;
 
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class Notice extends BaseModel implements Serializable {
 
@@ -30,7 +27,6 @@ public final class Notice extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "Notice[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -5,12 +5,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.CurrencyCode;
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Versioned through version. The sequence field takes no part in version checks.
@@ -29,7 +26,6 @@ public final class PositionSummary extends BaseModel implements Versioned, Seria
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

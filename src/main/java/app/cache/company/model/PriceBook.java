@@ -4,14 +4,11 @@ import app.client.impl.BaseModel;
 import app.util.text.Strings;
 import app.util.core.ListUtils;
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class PriceBook extends BaseModel implements Serializable {
 
@@ -20,7 +17,6 @@ public class PriceBook extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

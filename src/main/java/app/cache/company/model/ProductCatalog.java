@@ -1,15 +1,12 @@
 package app.cache.company.model;
 
 import app.util.core.MapUtils;
-import app.util.core.StringUtils;
 import app.indicator.series.IndicatorModel;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class ProductCatalog extends BaseModel implements Serializable {
     public Map<Short, ProductSnapshot> itemsByKey;
@@ -19,7 +16,6 @@ public class ProductCatalog extends BaseModel implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 

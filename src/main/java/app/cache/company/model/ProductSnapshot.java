@@ -1,12 +1,9 @@
 package app.cache.company.model;
 
-import app.util.core.StringUtils;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class ProductSnapshot extends BaseModel  implements Serializable {
 
@@ -38,7 +35,6 @@ public final class ProductSnapshot extends BaseModel  implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 }

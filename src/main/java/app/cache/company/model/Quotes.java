@@ -3,13 +3,10 @@ package app.cache.company.model;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
 import app.util.core.ListUtils;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class Quotes extends BaseModel implements Serializable {
 
@@ -21,7 +18,6 @@ public final class Quotes extends BaseModel implements Serializable {
 	@Override
 	public String toString() {
 		// Prints only "Quotes[]", with no field values.
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -13,13 +13,10 @@ import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
 import app.util.core.CompareUtils;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Comparator;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class SymbolInfo extends BaseModel implements Versioned, Serializable {
 
@@ -68,7 +65,6 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}
 

@@ -4,12 +4,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class TradeRecord extends BaseModel implements Serializable {
 
@@ -25,7 +22,6 @@ public final class TradeRecord extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Prints only "TradeRecord[]", with no field values.
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}

@@ -7,11 +7,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolAlias;
 import app.client.impl.BaseModel;
 import app.util.text.Strings;
 import app.util.core.BigDecimalUtils;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class TradingPair extends BaseModel implements Serializable {
 
@@ -25,7 +22,6 @@ public class TradingPair extends BaseModel implements Serializable {
 
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		// Prints only "TradingPair[]", with no field values.
 		return Strings.concat(this.getClass().getSimpleName(), "[", "]");
 	}

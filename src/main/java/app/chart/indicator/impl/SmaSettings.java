@@ -4,11 +4,8 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.IndicatorType;
 
 import app.chart.model2.Copyable;
 import app.util.core.CopyUtils;
-import app.util.core.StringUtils;
 
 import java.util.Arrays;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Settings for the three SMA lines. Every per-line array holds exactly three slots, indexed 0 to
@@ -46,7 +43,6 @@ public class SmaSettings extends AbstractIndicator implements Copyable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> cache = StringUtils.patternCache;
 		StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
 		
 		builder.append(Arrays.toString(names)).append(", ");

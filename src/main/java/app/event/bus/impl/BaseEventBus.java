@@ -3,7 +3,6 @@ package app.event.bus.impl;
 import app.event.bus.Event;
 import app.event.bus.EventBus;
 import app.chart.model2.AbstractTask;
-import app.util.core.StringUtils;
 import app.util.core.ThreadUtils;
 import e.a.a.a.h.e.executor.ExecutorFactory;
 import e.a.a.a.h.e.executor.InstrumentedExecutor;
@@ -17,10 +16,8 @@ import app.util.text.Strings;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 /**
  * The executors stay null until initExecutors runs, and submit and awaitTermination both need
@@ -92,7 +89,6 @@ public abstract class BaseEventBus extends AbstractTask implements EventBus, Fut
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 

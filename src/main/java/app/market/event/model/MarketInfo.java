@@ -2,13 +2,10 @@ package app.market.event.model;
 
 import java.io.Serializable;
 import java.util.Date;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import app.chart.model2.ExpireDate;
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 
 /**
  * Versioned market header. getVersion exposes the version compared when incremental events are
@@ -35,7 +32,6 @@ public final class MarketInfo extends BaseModel implements Versioned, Serializab
 	@Override
 	public String toString()
 	{
-		final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return this.getClass().getSimpleName() + "[" + "]";
 	}
 

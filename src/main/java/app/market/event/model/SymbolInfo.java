@@ -5,12 +5,9 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.SymbolType;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 import app.chart.model2.Versioned;
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 
 /**
  * One symbol, stored in snapshot pages under symbolId. getVersion exposes the version compared
@@ -47,7 +44,6 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 	@Override
 	public String toString()
 	{
-		final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return this.getClass().getSimpleName() + "[" + "]";
 	}
 

@@ -6,8 +6,6 @@ import app.util.text.Strings;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Detail of an {@code ERROR} result.
@@ -51,7 +49,6 @@ public class ErrorDetail implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

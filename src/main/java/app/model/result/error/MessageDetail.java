@@ -7,8 +7,6 @@ import app.util.text.Strings;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Detail of a {@code MESSAGE} result.
@@ -49,7 +47,6 @@ public class MessageDetail implements Serializable {
     @Override
     public String toString() {
         // forces StringUtils class initialisation
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 

@@ -3,11 +3,8 @@ package app.trade.order.form;
 import cn.zaldetec.erebor.mid.app.domain.glossary.CustomerMailTypes;
 
 import app.chart.model2.Copyable;
-import app.util.core.StringUtils;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Name, lock flag and mail-type set for notification settings.
@@ -38,7 +35,6 @@ public class MailSettingsModel implements Copyable, Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patternCache = StringUtils.patternCache;
         String packageName = getClass().getSimpleName();
         return app.util.text.Strings.concat(packageName, "[", "]");
     }

@@ -3,13 +3,10 @@ package app.trade.order.form;
 import app.chart.model2.Copyable;
 import app.mobile.settings.AccountConfig;
 import app.mobile.settings.MessageSettings;
-import app.util.core.StringUtils;
 
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class OrderParams implements Copyable, Serializable {
     public String label;
@@ -34,7 +31,6 @@ public class OrderParams implements Copyable, Serializable {
      */
     @Override
     public String toString() {
-        final ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.concat(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -5,15 +5,12 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingExecuteType;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class BatchOrder extends BaseModel implements Serializable {
 	
@@ -30,7 +27,6 @@ public final class BatchOrder extends BaseModel implements Serializable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
 	}
 	

@@ -7,13 +7,10 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 
 import app.chart.model2.ExpireDate;
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 /**
  * Holds two sides and two execute types, with each pair kept in separate fields. There is no
@@ -39,7 +36,6 @@ public final class OcoOrder extends BaseModel implements Serializable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
 	}
 	

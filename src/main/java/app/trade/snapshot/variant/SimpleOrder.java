@@ -4,13 +4,10 @@ import cn.zaldetec.erebor.mid.app.domain.glossary.Side;
 import cn.zaldetec.erebor.mid.app.domain.glossary.TradingPlaceType;
 
 import app.client.impl.BaseModel;
-import app.util.core.StringUtils;
 import app.util.text.Strings;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public final class SimpleOrder extends BaseModel implements Serializable {
 	public long orderId;
@@ -23,7 +20,6 @@ public final class SimpleOrder extends BaseModel implements Serializable {
 	
 	@Override
 	public String toString() {
-		ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
 		return Strings.wrap(this.getClass().getSimpleName(), "[", "]");
 	}
 	

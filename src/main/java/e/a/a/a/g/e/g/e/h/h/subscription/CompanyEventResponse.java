@@ -2,15 +2,12 @@ package e.a.a.a.g.e.g.e.h.h.subscription;
 
 import cn.zaldetec.erebor.mid.app.domain.remoting.service.proto.CompanyServiceProtoV3;
 
-import app.util.core.StringUtils;
 import app.client.impl.BaseModel;
 import app.client.impl.Entity;
 import e.a.a.a.g.e.g.e.h.h.company.CompanyEvent;
 import app.util.text.Strings;
 
 import java.io.Serializable;
-import java.util.concurrent.ConcurrentMap;
-import java.util.regex.Pattern;
 
 public class CompanyEventResponse extends Entity implements Serializable {
     public  CompanyServiceProtoV3.SubscribeCompanyEventResponse.Result result;
@@ -32,7 +29,6 @@ public class CompanyEventResponse extends Entity implements Serializable {
 
     @Override
     public String toString() {
-        ConcurrentMap<String, Pattern> patterns = StringUtils.patternCache;
         return Strings.wrap(getClass().getSimpleName(), "[", "]");
     }
 
