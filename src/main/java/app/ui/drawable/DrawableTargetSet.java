@@ -29,18 +29,18 @@ public class DrawableTargetSet implements DrawableSink {
 		}
 	}
 	public void setTitle(CharSequence title) {
-		// The setters map title to pullLabel, footer to refreshingLabel and subtitle to
-		// releaseLabel.
+		// The setters map title to pullLabel, footer to releaseLabel and subtitle to
+		// refreshingLabel.
 		for (BaseIndicator target : targets)
 			target.pullLabel = title;
 	}
 	public void setFooter(CharSequence footer) {
 		for (BaseIndicator target : targets)
-			target.refreshingLabel = footer;
+			target.releaseLabel = footer;
 	}
 	public void setSubtitle(CharSequence subtitle) {
 		for (BaseIndicator target : targets)
-			target.releaseLabel = subtitle;
+			target.refreshingLabel = subtitle;
 	}
 
 }

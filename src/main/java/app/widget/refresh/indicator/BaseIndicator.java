@@ -50,8 +50,8 @@ public abstract class BaseIndicator extends FrameLayout implements DrawableSink
 	public final Animation2.RefreshMode mode;
 	public final Animation2.Orientation scrollDirection;
 	public CharSequence pullLabel;
-	public CharSequence releaseLabel;
 	public CharSequence refreshingLabel;
+	public CharSequence releaseLabel;
 
 	public BaseIndicator(Context context, Animation2.RefreshMode mode,
 	                     Animation2.Orientation scrollDirection, TypedArray attrs)
@@ -88,16 +88,16 @@ public abstract class BaseIndicator extends FrameLayout implements DrawableSink
 			containerLp.gravity = scrollDirection == Animation2.Orientation.VERTICAL ? Gravity.BOTTOM
 					: Gravity.RIGHT;
 			pullLabel = context.getString(R.string.md);
-			releaseLabel = context.getString(R.string.me);
-			refreshingLabel = context.getString(R.string.mf);
+			refreshingLabel = context.getString(R.string.me);
+			releaseLabel = context.getString(R.string.mf);
 		}
 		else
 		{
 			containerLp.gravity = scrollDirection == Animation2.Orientation.VERTICAL ? Gravity.TOP
 					: Gravity.LEFT;
 			pullLabel = context.getString(R.string.ma);
-			releaseLabel = context.getString(R.string.mb);
-			refreshingLabel = context.getString(R.string.mc);
+			refreshingLabel = context.getString(R.string.mb);
+			releaseLabel = context.getString(R.string.mc);
 		}
 
 		// Apply any defined attrs
@@ -244,7 +244,7 @@ public abstract class BaseIndicator extends FrameLayout implements DrawableSink
 	{
 		if (titleView != null)
 		{
-			titleView.setText(releaseLabel);
+			titleView.setText(refreshingLabel);
 		}
 		if (usesAnimationDrawable)
 		{
