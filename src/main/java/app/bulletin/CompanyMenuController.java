@@ -38,13 +38,13 @@ public class CompanyMenuController extends AbstractTransferTask {
             for (final MenuModel.MenuItem item : menuData.getEntries()) {
                 item.setViewId(ViewIds.of(item.getView()));
                 item.setColorId(StringUtils.isEmpty(item.getColor()) ? defaultColorId : syncStore.lookupIndex(item.getColor()));
-                item.setTextId(ids.countOf(item.getText()));
-                item.setIconId(ids.lookupId(item.getIcon()));
+                item.setTextId(ids.stringId(item.getText()));
+                item.setIconId(ids.drawableId(item.getIcon()));
                 for (final MenuModel.MenuItem child : IteratorUtils.asIterable(item.getViews())) {
                     child.setViewId(ViewIds.of(child.getView()));
                     child.setColorId(StringUtils.isEmpty(child.getColor()) ? defaultColorId : syncStore.lookupIndex(child.getColor()));
-                    child.setTextId(ids.countOf(child.getText()));
-                    child.setIconId(ids.lookupId(child.getIcon()));
+                    child.setTextId(ids.stringId(child.getText()));
+                    child.setIconId(ids.drawableId(child.getIcon()));
                 }
             }
         } catch (Throwable t) {

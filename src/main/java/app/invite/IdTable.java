@@ -7,14 +7,14 @@ import app.chart.model2.TimedWaitable;
  * Lookups between names, ids, indexes and codes; declares contracts only, no behaviour.
  */
 public interface IdTable extends Named, TimedWaitable {
-    int lookupId(String name);
+    int drawableId(String name);
     int lookupIndex(String name);
     String getName2(int id);
-    int findCode(String name);
+    int layoutId(String name);
     int mapCode(int code);
     String[] getNames(int code);
     int getValue(String name);
     String formatName(int code, boolean numeric);
     int[] getIds(int code);
-    int countOf(String name);
+    int stringId(String name);
 }

@@ -45,7 +45,7 @@ public final class StringLookup {
      * every call. value must be non-null unless the id is already cached.
      */
     public static int resolveId(Class<?> resourceClass, String group, String key, Object value, String... qualifiers) {
-        int countOf;
+        int resId;
         if (StringUtils.isEmpty(key)) {
             return 0;
         }
@@ -69,23 +69,23 @@ public final class StringLookup {
         // "enums_color_red_short". With an empty group there is no prefix.
         StringBuilder sb4 = new StringBuilder((StringUtils.isEmpty(group) ? "" : group + "_") + key + '_' + value.toString().toLowerCase(Locale.ROOT) + sb2.toString());
         if (resourceClass == DrawableIds.class) {
-            countOf = idTable.lookupId(sb4.toString());
+            resId = idTable.drawableId(sb4.toString());
         } else if (resourceClass == WidgetIds.class) {
-            countOf = idTable.getValue(sb4.toString());
+            resId = idTable.getValue(sb4.toString());
         } else {
-            countOf = resourceClass == LayoutIds.class ? idTable.findCode(sb4.toString()) : idTable.countOf(sb4.toString());
+            resId = resourceClass == LayoutIds.class ? idTable.layoutId(sb4.toString()) : idTable.stringId(sb4.toString());
         }
-        if (countOf > 0) {
-            idCache.put2(sb3, value, Integer.valueOf(countOf));
+        if (resId > 0) {
+            idCache.put2(sb3, value, Integer.valueOf(resId));
         }
-        return countOf;
+        return resId;
     }
 
     public static final int indexOf(String str) {
         if (StringUtils.isEmpty(str)) {
             return 0;
         }
-        return MainApplication.instance.sessionManager.lookupId(str);
+        return MainApplication.instance.sessionManager.drawableId(str);
     }
 
     /**
@@ -113,11 +113,11 @@ public final class StringLookup {
         if (value != null) {
             return getString(value);
         }
-        int countOf = MainApplication.instance.sessionManager.countOf(key);
-        if (countOf > 0) {
-            idCache.put2(str, key, Integer.valueOf(countOf));
+        int resId = MainApplication.instance.sessionManager.stringId(key);
+        if (resId > 0) {
+            idCache.put2(str, key, Integer.valueOf(resId));
             
-            id = countOf;
+            id = resId;
         }else {
             return defaultValue;
         }

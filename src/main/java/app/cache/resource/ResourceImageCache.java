@@ -79,7 +79,7 @@ public class ResourceImageCache extends AbstractTask {
       final List<ImageResource> images = gson.fromJson(json, new ImageListTypeToken(this).getType());
       images.forEach(image -> {
           // Entries whose id does not resolve to a positive value are skipped.
-          int resId = resources.lookupId(image.getResId());
+          int resId = resources.drawableId(image.getResId());
           if (resId > 0) {
             final Bitmap bitmap = BitmapFactory.decodeResource(appResources, resId, decodeOptions);
             bitmaps.put2(image.getType(), image.getId(), bitmap);

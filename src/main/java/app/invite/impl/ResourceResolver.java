@@ -106,17 +106,17 @@ public class ResourceResolver extends AbstractTask implements IdTable {
     }
 
     @Override
-    public int lookupId(final String arg) {
+    public int drawableId(final String arg) {
         return getResourceId(DrawableIds.class, arg);
     }
 
     @Override
-    public int countOf(final String arg) {
+    public int stringId(final String arg) {
         return getResourceId(StringIds.class, arg);
     }
 
     @Override
-    public int findCode(final String arg) {
+    public int layoutId(final String arg) {
         return getResourceId(LayoutIds.class, arg);
     }
 

@@ -39,8 +39,8 @@ public class TabController extends AbstractTransferTask {
 			while (iterator.hasNext()) {
 				ItemList.Item item = iterator.next();
 				item.setIndex(index);
-				item.setTextId(usedStrings.countOf(item.getText()));
-				item.setIconId(usedStrings.lookupId(item.getIcon()));
+				item.setTextId(usedStrings.stringId(item.getText()));
+				item.setIconId(usedStrings.drawableId(item.getIcon()));
 				item.setViewId(ViewIds.of(item.getView()));
 				index++;
 			}
