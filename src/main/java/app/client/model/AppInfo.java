@@ -10,13 +10,13 @@ import app.util.text.Strings;
 import java.io.Serializable;
 
 public class AppInfo extends BaseModel implements Serializable {
-  public String name;
-  public String bundleId;
-  public String build;
+  public String url;
+  public String title;
+  public String content;
   public MobileVersion version;
   public MobileType platform;
-  public boolean forced;
-  public long timestamp;
+  public boolean postponable;
+  public long releaseTime;
   public MobileReleaseStatus releaseStatus;
 
   /**
@@ -36,12 +36,12 @@ public class AppInfo extends BaseModel implements Serializable {
    */
   @Override public AppInfo copy() {
     AppInfo o = new AppInfo();
-    o.name = name;
-    o.bundleId = bundleId;
-    o.build = build;
+    o.url = url;
+    o.title = title;
+    o.content = content;
     o.platform = platform;
-    o.forced = forced;
-    o.timestamp = timestamp;
+    o.postponable = postponable;
+    o.releaseTime = releaseTime;
     o.version = version;
     o.releaseStatus = releaseStatus;
     return o;

@@ -82,7 +82,7 @@ public class LoginCallable implements Callable<GenericPair<RemotingResult, Gener
 			final AppInfo fp = a.configProvider.fetchMessages(deviceInfo).get();
 			model1.profile = (fp);
 			
-			if(fp == null || fp.forced) {
+			if(fp == null || fp.postponable) {
 				data.first = (a.accountSession.login(username, password, model1.uniqueId));
 				ApiResult<LoginResponse> r2 = data.first;
 				

@@ -199,10 +199,10 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                     failureCount.set(0);
                 }
                 if (verify) {
-                    // Blocks with no timeout. A non-forced AppInfo returns SUCCESS here, which
+                    // Blocks with no timeout. A non-postponable AppInfo returns SUCCESS here, which
                     // skips the session check and the redirect below.
                     appInfo = (AppInfo) statusMonitor.fetchMessages(connectivity.getConfig()).get();
-                    if (appInfo != null && appInfo.forced == false) {
+                    if (appInfo != null && appInfo.postponable == false) {
                         return result;
                     }
                 }

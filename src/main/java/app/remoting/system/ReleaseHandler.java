@@ -31,11 +31,11 @@ public final class ReleaseHandler implements Transformer {
         if (payload.hasMobileRelease()) {
             SystemModels.MobileRelease release = payload.getMobileRelease();
             app = new AppInfo();
-            app.name = release.getUrl();
-            app.bundleId = release.getTitle();
-            app.build = release.getContent();
-            app.forced = release.getPostponable();
-            app.timestamp = release.getReleaseTime();
+            app.url = release.getUrl();
+            app.title = release.getTitle();
+            app.content = release.getContent();
+            app.postponable = release.getPostponable();
+            app.releaseTime = release.getReleaseTime();
             // Each code is narrowed to a byte before parsing, so values above 127 wrap: 200
             // becomes -56.
             app.platform = MobileType.parse((byte) release.getMobileType());

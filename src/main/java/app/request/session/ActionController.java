@@ -275,7 +275,7 @@ public class ActionController extends BaseFragment implements Invoker {
      * With showPostponable false a postponable release passes at once.
      */
     public ListenableFuture<Boolean> verifyAppInfo(AppInfo info, boolean showPostponable) {
-        if (info.forced && !showPostponable) return SettableFuture.immediateFuture(Boolean.TRUE);
+        if (info.postponable && !showPostponable) return SettableFuture.immediateFuture(Boolean.TRUE);
         if (ActivityHelper.isBaseActivityFinished(activity)) return SettableFuture.immediateFuture(Boolean.FALSE);
         final RequestDialog dialog = activity.controller.options;
         dialog.data = info;

@@ -64,13 +64,13 @@ public final class RemoteCallTask implements Callable {
             }
 
             // When logged, a fetched AppInfo is stored as the _RELEASE attribute, and unless it is
-            // forced the call stops here with SUCCESS and no value.
+            // postponable the call stops here with SUCCESS and no value.
             if (options.logged) {
                 AppInfo ri = target.configProvider.fetchMessages(
                         target.localStore.getConfig()).get();
                 if (ri != null) {
                     model.getRecord().putAttribute("_RELEASE", ri);
-                    if (!ri.forced) {
+                    if (!ri.postponable) {
                         return ret;
                     }
                 }

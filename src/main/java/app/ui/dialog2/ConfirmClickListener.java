@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // Nothing is opened once the activity is finishing. The dialog is not dismissed here and
         // its pending result stays unset.
         if (!ActivityHelper.isBaseActivityFinished(activityRef)) {
-            activityRef.openUrl(owner.data.name);
+            activityRef.openUrl(owner.data.url);
         }
     }
 }

@@ -35,19 +35,19 @@ public class RequestDialog extends ActivityDialog {
         if (negativeButton != null) {
             final AppInfo data = this.data;
             negativeButton.setText(R.string.g7);
-            // The negative button is shown only when data.forced is set.
-            negativeButton.setVisibility(data.forced? View.VISIBLE : View.GONE);
+            // The negative button is shown only when data.postponable is set.
+            negativeButton.setVisibility(data.postponable? View.VISIBLE : View.GONE);
         }
         if (titleView != null) {
             // data is read from the field here. It must be non-null whenever views exist, or this
             // line throws.
-            final String bundleId = data.bundleId;
-            // A null bundleId or build is shown as empty text.
-            titleView.setText(bundleId == null ? "" : bundleId);
+            final String title = data.title;
+            // A null title or content is shown as empty text.
+            titleView.setText(title == null ? "" : title);
         }
         if (messageView != null) {
-            final String build = data.build;
-            messageView.setText(build != null ? build : "");
+            final String content = data.content;
+            messageView.setText(content != null ? content : "");
         }
     }
 

@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Splash preparation: resets session state, syncs the account and loads settings. When settings
- * are missing or forced, it also fetches unstored symbol images and starts the campaign banner
+ * are missing or postponable, it also fetches unstored symbol images and starts the campaign banner
  * download.
  */
 public class SplashUtilityController extends AbstractTransferTask {
@@ -71,9 +71,9 @@ public class SplashUtilityController extends AbstractTransferTask {
 		Future symbolTask = taskQueue.fetchBalanceByCurrency();
 		AppInfo settings = (AppInfo) appInfoTask.get();
 		splash.splashData = settings;
-		// Settings that are present and not forced end preparation here, with no image or banner
+		// Settings that are present and not postponable end preparation here, with no image or banner
 		// downloads.
-		if (settings != null && !settings.forced) {
+		if (settings != null && !settings.postponable) {
 			return;
 		}
 		// Collect symbol images that are not stored yet.
