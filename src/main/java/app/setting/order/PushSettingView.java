@@ -60,7 +60,7 @@ public class PushSettingView extends AbstractSession
         // A null model is replaced by a new PushSettingModel, and the adopted model is the one
         // handed to the fragment.
         this.model = adoptModel((null == model) ? new PushSettingModel() : model);
-        // This view shows PushNotificationFragment.
+        // This view shows the push settings in GraphSettingViewFragment.
         view = createFragment(GraphSettingViewFragment.class.getName(), this.model);
     }
 
