@@ -188,7 +188,7 @@ public class OrdersJobTest {
     }
 
     /** Draws frames for a second, as the screen does, in which the ticket's pager turns to the tapped tab. */
-    private static void turn(Activity activity) throws InterruptedException {
+    static void turn(Activity activity) throws InterruptedException {
         for (int frame = 0; frame < 20; frame++) {
             BulletinJobTest.draw(activity);
             AppRun.runFor(50);

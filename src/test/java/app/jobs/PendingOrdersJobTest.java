@@ -87,6 +87,46 @@ public class PendingOrdersJobTest {
                 AppRun.runUntil(() -> !AppRun.texts(activity).contains("149.400"), 10000));
     }
 
+    @Test
+    public void ifoFirstLegToNoDateKeepsTheSecondLegsDate() throws Exception {
+        Activity activity = OrdersJobTest.ticket();
+        View decor = activity.getWindow().getDecorView();
+        AppRun.tap(activity, "IFO order");
+        OrdersJobTest.turn(activity);
+        View ifo = OrdersJobTest.panel(decor, "ComboIfoOrderPanel");
+        OrdersJobTest.put(ifo, "149.600", R.id.v2, R.id.k0);
+        OrdersJobTest.put(ifo, "150.600", R.id.v8, R.id.k0);
+        OrdersJobTest.put(ifo, "149.000", R.id.v5, R.id.k0);
+        OrdersJobTest.put(ifo, "2", R.id.v9, R.id.jt);
+        // both legs good till date, each date taken as the picker offers it
+        for (int[] leg : new int[][] {{R.id.v0, R.id.uy}, {R.id.v1, R.id.uz}}) {
+            SettingsJobTest.touch(OrdersJobTest.at(ifo, leg[0], R.id.k2));
+            assertTrue("no expiry type list: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Good till date"), 5000));
+            OrdersJobTest.turn(activity);
+            SettingsJobTest.touch(OrdersJobTest.at(ifo, leg[1], R.id.jr));
+            assertTrue("no date picker: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.dialog().contains("OK"), 5000));
+            SettingsJobTest.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ie));
+            OrdersJobTest.turn(activity);
+        }
+        OrdersJobTest.confirm(activity, () -> AppRun.tap(activity, "Confirm"), "2 Lot");
+        assertTrue(AppRun.runUntil(() -> AppRun.tapInDialog("View pending orders"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("149.600"), 10000));
+
+        // on the modify screen, the first leg turned to good till cancelled leaves the second leg's date as it was
+        AppRun.runFor(1000);
+        AppRun.tap(activity, "149.600");
+        AppRun.runUntil(() -> AppRun.dialog().contains("Pending order details"), 5000);
+        assertTrue(AppRun.tapInDialog("Modify"));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(activity).contains("Modify order"), 10000));
+        View modify = OrdersJobTest.panel(decor, "ComboOrderPanel");
+        List<String> date2 = AppRun.texts(OrdersJobTest.at(modify, R.id.sg, R.id.jr));
+        SettingsJobTest.touch(OrdersJobTest.at(modify, R.id.sh, R.id.k2));
+        assertTrue("no expiry type list: " + AppRun.dialog(), AppRun.runUntil(() -> AppRun.tapInDialog("Good till cancelled"), 5000));
+        AppRun.runFor(1000);
+        assertTrue("the second leg's date " + date2 + " became " + AppRun.texts(OrdersJobTest.at(modify, R.id.sg, R.id.jr)),
+                AppRun.texts(OrdersJobTest.at(modify, R.id.sg, R.id.jr)).equals(date2) && !date2.contains("---"));
+    }
+
     /** Whether the texts hold these ones in this order, others between them or not. */
     private static boolean inOrder(List<String> texts, String... wanted) {
         int found = 0;
