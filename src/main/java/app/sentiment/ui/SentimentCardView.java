@@ -93,7 +93,7 @@ public class SentimentCardView extends ConstraintLayout {
                 if (current == null) {
                     ratio = BigDecimal.ZERO;
                 } else {
-                    long sum = current.closeTime + current.openTime;
+                    long sum = current.shortVolume + current.longVolume;
                     long max = 0L;
                     if (sum == 0L) {
                         ratio = BigDecimal.ZERO;
@@ -102,7 +102,7 @@ public class SentimentCardView extends ConstraintLayout {
                             PositionDetail position = current.positions.get(i);
                             max = Math.max(max, Math.max(position.longVolume, position.shortVolume));
                         }
-                        // Ratio of the largest single long or short volume to the summed times.
+                        // Ratio of the largest single long or short volume to the summed volumes.
                         // For example, max 300 over a sum of 1200 gives 0.2500. Its scale of 4
                         // makes the chart's percent labels show 2 decimals.
                         ratio = BigDecimal.valueOf((float) max / sum).setScale(4, RoundingMode.HALF_UP);

@@ -235,7 +235,7 @@ public class SentimentChartView2 extends View {
             float halfPlotWidth = plotRect.width() / 2f - 1.0F;
             // Each half of the plot height is split into unitHeight rows.
             float barHeight = (plotRect.height() / 2f - 1.0F) / unitHeight;
-            float total = statement.openTime + statement.closeTime;
+            float total = statement.longVolume + statement.shortVolume;
             for (int i = 0, c = ListUtils.size(statement.positions); i < c; i++) {
                 PositionDetail position = statement.positions.get(i);
 

@@ -97,26 +97,26 @@ public class SentimentListView extends LinearLayout {
                     items.label = orderItem;
                     loadedItems.add(items);
 
-                    long openTime = indicator.openTime;
+                    long longVolume = indicator.longVolume;
                     // When both values are zero the split is 50/50, which avoids dividing by zero.
-                    if (openTime == 0 && indicator.closeTime == 0) {
+                    if (longVolume == 0 && indicator.shortVolume == 0) {
                         items.barOne = 50.0F;
                         items.barTwo = 50.0F;
                     } else {
-                        float open = openTime;
+                        float longVol = longVolume;
                         // barOne is the rounded percent and barTwo its complement, so they always
-                        // sum to 100; open 3 and close 1 give 75/25.
-                        items.barTwo = 100.0F - (items.barOne = Math.round(open / (indicator.closeTime + open) * 100.0));
+                        // sum to 100; long volume 3 and short volume 1 give 75/25.
+                        items.barTwo = 100.0F - (items.barOne = Math.round(longVol / (indicator.shortVolume + longVol) * 100.0));
                     }
 
-                    // The 50/50 check and the split both use longCount and shortCount;
+                    // The 50/50 check and the split both use longAccounts and shortAccounts;
                     // long 1 and short 2 give 33/67.
-                    if (indicator.longCount == 0 && indicator.shortCount == 0) {
+                    if (indicator.longAccounts == 0 && indicator.shortAccounts == 0) {
                         items.barThree = 50.0F;
                         items.barFour = 50.0F;
                     } else {
-                        float longCount = indicator.longCount;
-                        items.barFour = 100.0F - (items.barThree = Math.round(longCount / (indicator.shortCount + longCount) * 100.0));
+                        float longAccounts = indicator.longAccounts;
+                        items.barFour = 100.0F - (items.barThree = Math.round(longAccounts / (indicator.shortAccounts + longAccounts) * 100.0));
                     }
                 }
             }

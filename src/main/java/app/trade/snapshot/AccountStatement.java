@@ -18,14 +18,14 @@ public final class AccountStatement extends BaseModel implements Serializable {
   public short productId;
   public BigDecimal balance;
   public byte status;
-  public int dayCount;
+  public int version;
   public short settleGroup;
-  public int tradeCount;
-  public long openTime;
-  public int orderCount;
-  public long closeTime;
-  public int longCount;
-  public int shortCount;
+  public int longTrades;
+  public long longVolume;
+  public int shortTrades;
+  public long shortVolume;
+  public int longAccounts;
+  public int shortAccounts;
 
   public volatile List<PositionDetail> positions;
 
@@ -44,14 +44,14 @@ public final class AccountStatement extends BaseModel implements Serializable {
     // BigDecimals are immutable, so references are shared.
     c.balance = balance;
     c.status = status;
-    c.dayCount = dayCount;
+    c.version = version;
     c.settleGroup = this.settleGroup;
-    c.tradeCount = tradeCount;
-    c.openTime = openTime;
-    c.orderCount = orderCount;
-    c.closeTime = closeTime;
-    c.longCount = longCount;
-    c.shortCount = shortCount;
+    c.longTrades = longTrades;
+    c.longVolume = longVolume;
+    c.shortTrades = shortTrades;
+    c.shortVolume = shortVolume;
+    c.longAccounts = longAccounts;
+    c.shortAccounts = shortAccounts;
     // The volatile list is read once so the size and elements come from the same list, even if the
     // field is replaced during the copy.
     List<PositionDetail> list = this.positions;

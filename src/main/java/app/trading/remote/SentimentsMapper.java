@@ -29,19 +29,19 @@ public final class SentimentsMapper implements app.chart.model2.Transformer {
       final short symbolId = (short) sentiment.getSymbolId();
       final AccountStatement statement = new AccountStatement();
       statement.accountId = sentiment.getId();
-      statement.dayCount = sentiment.getVersion();
+      statement.version = sentiment.getVersion();
       statement.groupId = (short) sentiment.getStep();
       // Only the low 8 bits of the scale are kept.
       statement.status = (byte) sentiment.getScale();
       statement.symbolId = (short) sentiment.getLimit();
       statement.productId = (short) sentiment.getCount();
-      statement.tradeCount = sentiment.getLongTrades();
-      statement.openTime = sentiment.getLongVolume();
-      statement.orderCount = sentiment.getShortTrades();
-      statement.closeTime = sentiment.getShortVolume();
+      statement.longTrades = sentiment.getLongTrades();
+      statement.longVolume = sentiment.getLongVolume();
+      statement.shortTrades = sentiment.getShortTrades();
+      statement.shortVolume = sentiment.getShortVolume();
       statement.settleGroup = (short) sentiment.getSymbolId();
-      statement.longCount = sentiment.getLongAccounts();
-      statement.shortCount = sentiment.getShortAccounts();
+      statement.longAccounts = sentiment.getLongAccounts();
+      statement.shortAccounts = sentiment.getShortAccounts();
       // Built from the raw price bytes through DecimalUtils rather than from a number.
       statement.balance = DecimalUtils.toBigDecimal(sentiment.getPriceBytes());
       statement.positions = PositionDetail.fromProtoList(sentiment.getDetailsList());
