@@ -129,10 +129,10 @@ public class SentimentCardView extends ConstraintLayout {
         }
 
         if (candleSet != null) {
-            long amount = model.indicators.id;
+            long timestamp = model.indicators.timestamp;
             ViewUtils.setTextIfChanged(subtitleView, candleSet, () -> candleSet.getName());
             ViewUtils.setImageBitmapIfChanged(iconView, candleSet, candleSet.getIcon());
-            ViewUtils.setTextIfChanged(titleView, amount, new TimestampText(this, amount));
+            ViewUtils.setTextIfChanged(titleView, timestamp, new TimestampText(this, timestamp));
             ViewUtils.setVisibilityAll(View.VISIBLE, arrowView, iconView);
         } else {
             // INVISIBLE keeps the arrow and icon space so the layout does not shift.

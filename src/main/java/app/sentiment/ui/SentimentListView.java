@@ -129,7 +129,7 @@ public class SentimentListView extends LinearLayout {
 
         // 再填充其他数据，作为最后刷新时间，即使列表数据是 0 也确保显示。
         if (model.indicators != null) {
-            ViewUtils.setTextIfChanged(updatedText, model.indicators.id, new TimestampLabel(this, model.indicators.id));
+            ViewUtils.setTextIfChanged(updatedText, model.indicators.timestamp, new TimestampLabel(this, model.indicators.timestamp));
         }
     }
 }

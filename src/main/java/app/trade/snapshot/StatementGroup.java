@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 public class StatementGroup extends BaseModel implements Serializable {
-  public long id;
+  public long timestamp;
   public BigDecimal amount;
   public Map<Short, AccountStatement> statementsByKey;
 
@@ -41,7 +41,7 @@ public class StatementGroup extends BaseModel implements Serializable {
     StatementGroup c = new StatementGroup();
     // BigDecimals are immutable, so references are shared.
     c.amount = amount;
-    c.id = id;
+    c.timestamp = timestamp;
     c.statementsByKey = MapUtils.copyOf(statementsByKey);
     return c;
   }

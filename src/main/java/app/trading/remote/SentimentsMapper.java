@@ -50,9 +50,9 @@ public final class SentimentsMapper implements app.chart.model2.Transformer {
 
     final StatementGroup group = new StatementGroup();
     group.statementsByKey = statements;
-    // id and amount are set only when the reply carries timestmap and threshold. Otherwise the
-    // group keeps their defaults.
-    if (res.hasTimestmap()) group.id = res.getTimestmap();
+    // timestamp and amount are set only when the reply carries timestmap and threshold. Otherwise
+    // the group keeps their defaults.
+    if (res.hasTimestmap()) group.timestamp = res.getTimestmap();
     if (res.hasThreshold()) group.amount = new BigDecimal(res.getThreshold());
     return group;
   }
