@@ -9,17 +9,17 @@ import app.customer.model.CustomerSnapshot;
 import java.io.Serializable;
 
 /**
- * Outcome of resuming a session: the result code plus, where set, customer id, token, message and
- * snapshot.
+ * Outcome of resuming a session: the result code plus, where set, account id, session id, granting
+ * ticket and snapshot.
  */
 public class ResumeResponse extends Entity implements Serializable {
     public CustomerServiceProtoV3.ResumeResponse.Result result;
     /**
      * Boxed, so it can be null when no id was set.
      */
-    public Long customerId;
-    public String token;
-    public String message;
+    public Long accountId;
+    public String sessionId;
+    public String grantingTicket;
     public CustomerSnapshot snapshot;
 
     public ResumeResponse() {
@@ -43,9 +43,9 @@ public class ResumeResponse extends Entity implements Serializable {
     public ResumeResponse copy() {
         final ResumeResponse updated = new ResumeResponse();
         updated.result = result;
-        updated.customerId = customerId;
-        updated.token = token;
-        updated.message = message;
+        updated.accountId = accountId;
+        updated.sessionId = sessionId;
+        updated.grantingTicket = grantingTicket;
         // Only the snapshot goes through copyValue; the other fields are reused.
         updated.snapshot = copyValue(snapshot, true);
         return updated;

@@ -231,7 +231,7 @@ public class RemotingClient extends AbstractTask implements RemotingService, Eve
                         }
                     }
                     // 回复的账户或分组与当前会话不一致时视为受限
-                    final Long replyId = readiness.customerId;
+                    final Long replyId = readiness.accountId;
                     if (result == RemotingResult.SUCCESS) {
                         final CustomerAccount response = readiness.snapshot.findAccount(accountId);
                         // A missing reply id counts as a match. With accountId 42, a reply of 42

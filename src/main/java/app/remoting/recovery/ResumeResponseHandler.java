@@ -57,16 +57,16 @@ public final class ResumeResponseHandler implements ListenableFuture.Listener {
                 TradeLimits limits = session.connector.fetchSettings();
 
                 // Take over the session values from the response
-                session.sessionId = result.token;
+                session.sessionId = result.sessionId;
 
-                session.accountId = result.customerId;
+                session.accountId = result.accountId;
                 // A throw from here on leaves the earlier session fields already overwritten while
                 // the promise fails.
-                session.groupId = result.snapshot.findAccount(result.customerId).groupId;
+                session.groupId = result.snapshot.findAccount(result.accountId).groupId;
 
-                // An empty message keeps the current token.
-                if (!StringUtils.isEmpty(result.message)) {
-                    session.token = result.message;
+                // An empty granting ticket keeps the current token.
+                if (!StringUtils.isEmpty(result.grantingTicket)) {
+                    session.token = result.grantingTicket;
                 }
 
                 // The timing event is posted only when there was no earlier session token.

@@ -26,14 +26,14 @@ public final class ResumeCallback implements Transformer {
         // Optional fields are copied only when present. An absent one keeps the value a new
         // ResumeResponse holds, instead of the proto default.
         if (resumeResponse.hasAccountId()) {
-            resumeResponse1.customerId = resumeResponse.getAccountId();
+            resumeResponse1.accountId = resumeResponse.getAccountId();
         }
         if (resumeResponse.hasGrantingTicket()) {
-            resumeResponse1.message = resumeResponse.getGrantingTicket();
+            resumeResponse1.grantingTicket = resumeResponse.getGrantingTicket();
         }
         resumeResponse1.result = resumeResponse.getResult();
         if (resumeResponse.hasSessionId()) {
-            resumeResponse1.token = resumeResponse.getSessionId();
+            resumeResponse1.sessionId = resumeResponse.getSessionId();
         }
         // snapshot is set to null explicitly when the reply holds no customer.
         resumeResponse1.snapshot =
