@@ -174,14 +174,14 @@ public class OrderTicket extends BaseModel implements TradingEvaluator.Context2 
         TradingExpireType expiry = TradingExpireType.GTC;
         if (symbol != null)
             expiry = symbol.getExpiry();
-        // BASIC is the only panel that takes placeType and a price from the settings.
+        // BASIC is the only panel that takes placeType and a slippage from the settings.
         if (panelType == OrderPanelType.BASIC) {
             BasicOrderPanel panel = new BasicOrderPanel();
             panel.placeType = placeType;
             panel.expireType = expiry;
             if (symbol != null) {
                 panel.quantity = symbol.getVolume();
-                panel.price = symbol.getSlippage();
+                panel.slippage = symbol.getSlippage();
             }
             panel.session = this;
             // With a null instrumentId, panel.order is left unset. A non-null id with a null

@@ -38,8 +38,8 @@ public class BasicOrderPanel extends OrderPanelModel2 {
     /** 下单数量*/
     public BigDecimal			quantity;
 
-    /** 报单的价格*/
-    public BigDecimal			price;
+    /** 报单的滑点*/
+    public BigDecimal			slippage;
     /** 报单到期的类型，是当天还是当周什么的*/
     public TradingExpireType 	expireType;
     /** 报单到期的日期*/
@@ -95,7 +95,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             // copied only when set.
             if (executeType == TradingExecuteType.INSTANT) {
                 MarketOrder order = new MarketOrder();
-                order.volume = price;
+                order.volume = slippage;
                 if (primaryOrder != null) {
                     order.groupId = primaryOrder.id;
                 }
@@ -161,9 +161,9 @@ public class BasicOrderPanel extends OrderPanelModel2 {
         } else {
             //创建批量报单
             BatchOrder bo = new BatchOrder();
-            // Price is carried only for INSTANT.
+            // Slippage is carried only for INSTANT.
             if (executeType == TradingExecuteType.INSTANT) {
-                bo.price = price;
+                bo.price = slippage;
             }
             // REGULAR takes the net total and URGENCY the gross. Any other place type leaves
             // volume unset.
@@ -204,7 +204,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
         that.placeType = this.placeType;
 
         that.quantity = this.quantity;
-        that.price = this.price;
+        that.slippage = this.slippage;
         that.validity = this.validity;
         that.expireType = this.expireType;
         that.executeType = this.executeType;

@@ -252,14 +252,14 @@ public class BasicOrderPanel2 extends DualOrderPanel {
       } else {
         // The toggle is still enabled only in the market-plus-instant case; only then does it
         // follow the instant setting. A disabled price field always gets a null value.
-        BigDecimal price = OrderPricing.shiftUp(order.price, symbol, true);
+        BigDecimal slippage = OrderPricing.shiftUp(order.slippage, symbol, true);
         if (expireOrderToggle.isEnabled()) {
           expireOrderToggle.setChecked(fixed);
         }
         if (expireOrderToggle.isEnabled()) {
           orderPriceField.setEnabled(fixed);
         }
-        orderPriceField.setValue(orderPriceField.isEnabled() ? price : null);
+        orderPriceField.setValue(orderPriceField.isEnabled() ? slippage : null);
       }
       expPeriodField.reset();
 
@@ -548,11 +548,11 @@ public class BasicOrderPanel2 extends DualOrderPanel {
       }
     }
 
-    // With expireOrderToggle off the order is MARKET with no price. The optional end time is
+    // With expireOrderToggle off the order is MARKET with no slippage. The optional end time is
     // checked as "yyyy/MM/dd HH:mm" and cut to whole minutes.
     if (!expireOrderToggle.isChecked()) {
       instance.executeType = TradingExecuteType.MARKET;
-      instance.price = null;
+      instance.slippage = null;
       if (limitOrderToggle.isChecked()) {
         if (!helper
             .validateDateTime(endDateField, expPeriodLabel, "yyyy/MM/dd HH:mm", callback)) {
@@ -567,8 +567,8 @@ public class BasicOrderPanel2 extends DualOrderPanel {
       if (!helper.validateDecimal(orderPriceField, callback)) {
         return null;
       }
-      // shiftDown reverses the shiftUp applied when the price was shown.
-      instance.price = OrderPricing.shiftDown(orderPriceField.value, symbol, true);
+      // shiftDown reverses the shiftUp applied when the slippage was shown.
+      instance.slippage = OrderPricing.shiftDown(orderPriceField.value, symbol, true);
       instance.executeType = TradingExecuteType.INSTANT;
       instance.expiryDate = null;
 

@@ -13,9 +13,9 @@ public final class ExpireToggleListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean bl2) {
         BasicOrderPanel basicOrderPanelModel = (BasicOrderPanel) this.panel.formatter;
         SymbolInfo symbolInfo = basicOrderPanelModel.order;
-        // Checking seeds the slippage with the model price shifted up for the symbol; unchecking
+        // Checking seeds the slippage with the model slippage shifted up for the symbol; unchecking
         // clears it.
-        this.panel.orderPriceField.setValue(bl2 ? OrderPricing.shiftUp(basicOrderPanelModel.price, symbolInfo, true) : null);
+        this.panel.orderPriceField.setValue(bl2 ? OrderPricing.shiftUp(basicOrderPanelModel.slippage, symbolInfo, true) : null);
         BasicOrderPanel2 basicOrderPanel3 = this.panel;
         basicOrderPanel3.orderPriceField.setEnabled(bl2);
         BasicOrderPanel2 basicOrderPanel4 = this.panel;
