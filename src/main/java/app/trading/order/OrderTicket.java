@@ -232,7 +232,7 @@ public class OrderTicket extends BaseModel implements TradingEvaluator.Context2 
         } else if (panelType == OrderPanelType.COMBO_IFO) {
             ComboIfoOrder panel = new ComboIfoOrder();
             if (symbol != null)
-                panel.ticks = symbol.getVolume();
+                panel.quantity = symbol.getVolume();
             panel.expireType = expiry;
             panel.secondExpireType = expiry;
             panel.session = this;

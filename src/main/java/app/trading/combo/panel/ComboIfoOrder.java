@@ -16,7 +16,7 @@ import app.chart.model2.ExpireDate;
 
 public class ComboIfoOrder extends OrderPanelModel2 {
   public TradingExpireType secondExpireType;
-  public BigDecimal ticks;
+  public BigDecimal quantity;
   public BigDecimal limitPrice;
   public Side side;
   public TradingExecuteType executeType;
@@ -43,7 +43,7 @@ public class ComboIfoOrder extends OrderPanelModel2 {
     orderPanelModel2.panelType = panelType;
     orderPanelModel2.session = session;
     orderPanelModel2.order = order;
-    o2.ticks = ticks;
+    o2.quantity = quantity;
     o2.side = side;
     o2.executeType = executeType;
     o2.startDate = startDate;
@@ -59,16 +59,16 @@ public class ComboIfoOrder extends OrderPanelModel2 {
   public final TradingOrder createPriceRow(Side sideIn, ChartQuote quote) {
     // sideIn and quote are not used. Side comes from this.side.
     LimitOrder limitOrder = new LimitOrder();
-    // distance in ticks converted to a price distance
-    BigDecimal stopPriceFromTicks = this.ticks.multiply(this.order.stepPrice);
+    // quantity scaled by the symbol's stepPrice into the volume sent, e.g. 3 × 1000 = 3000
+    BigDecimal orderVolume = this.quantity.multiply(this.order.stepPrice);
     limitOrder.limitPrice = this.limitPrice;
     limitOrder.stopPrice = this.stopPrice;
     limitOrder.startTime = this.startDate;
     limitOrder.endTime = this.endDate;
     limitOrder.expireType = this.expireType;
     limitOrder.secondExpireType = this.secondExpireType;
-    // price carries the tick distance, while limitPrice and stopPrice pass through unchanged.
-    limitOrder.price = stopPriceFromTicks;
+    // price carries the scaled quantity, while limitPrice and stopPrice pass through unchanged.
+    limitOrder.price = orderVolume;
     limitOrder.volume = this.volume;
     limitOrder.executeType = this.executeType;
     limitOrder.placeType = TradingPlaceType.REGULAR;

@@ -165,7 +165,7 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
             this.stopLossInput.setValue(null);
 
             // Volume is rounded down to the step, e.g. 1.25 with step 0.1 gives 1.2.
-            this.volumeInput.setValue(OrderPricing.roundDownTo(((ComboIfoOrder) orderPanelModel2).ticks, this.volumeInput.step));
+            this.volumeInput.setValue(OrderPricing.roundDownTo(((ComboIfoOrder) orderPanelModel2).quantity, this.volumeInput.step));
 
             //触发单，限价单选择
             this.stopRadio.setChecked(tradingExecuteType == TradingExecuteType.STOP);
@@ -261,7 +261,7 @@ public class ComboIfoOrderPanel extends DualOrderPanel {
         ShowViewCallback showViewCallback = new ShowViewCallback(this);
         //校验数量
         if (orderValidator.validateQuantity(this.volumeInput, symbolInfo, null, null, showViewCallback)) {
-            comboIfoOrder.ticks = this.volumeInput.value;
+            comboIfoOrder.quantity = this.volumeInput.value;
             //方向
             Side displaySide = this.buyRadio.isChecked() ? Side.BUY : Side.SELL;
             // Take-profit and stop-loss close the position, so they are checked on the opposite
