@@ -168,13 +168,13 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
         final int size = notices == null ? 0 : notices.size();
         final long dayTs = System.currentTimeMillis();
         final ArrayList<BulletinInfo> infos = new ArrayList<>(size);
-        // A null symbol set disables the author filter, so every author passes.
-        final Set<String> authors = state.symbols;
+        // A null symbol set disables the currency filter, so every currency passes.
+        final Set<String> currencies = state.symbols;
 
         if (size > 0) {
             boolean marked = false;
             for (Notice notice : IteratorUtils.asIterable(model.entries)) {
-                boolean picked = authors == null || authors.contains(notice.author);
+                boolean picked = currencies == null || currencies.contains(notice.currency);
                 // Priorities are compared as bytes, and a notice is kept when its priority is at
                 // least the state's. With a state priority of 2, notices of 2 and 3 are kept and 1
                 // is dropped.
@@ -182,27 +182,27 @@ public class IndicatorFragment extends BaseFragment implements BulletinPage.Bull
                 if (picked) {
                     final BulletinInfo info = new BulletinInfo();
                     info.priority = notice.priority;
-                    info.url = notice.tag;
-                    info.note = notice.author;
-                    info.code = notice.source;
-                    // Pinned notices show date and time, the others only the date. The fallback is
-                    // "".
-                    info.name = Formatters.formatIdOr(notice.userId,
-                            notice.pinned ? "yyyy/MM/dd HH:mm"
+                    info.url = notice.previous;
+                    info.note = notice.currency;
+                    info.code = notice.predicted;
+                    // Notices with timestamp set show date and time, the others only the date. The
+                    // fallback is "".
+                    info.name = Formatters.formatIdOr(notice.time,
+                            notice.timestamp ? "yyyy/MM/dd HH:mm"
                                     : "yyyy/MM/dd",
                             "");
-                    info.detail = notice.body;
+                    info.detail = notice.value;
                     info.label = notice.title;
 
                     // mark the first upcoming entry
-                    if (period.isScrollable() && notice.userId > dayTs && !marked) {
+                    if (period.isScrollable() && notice.time > dayTs && !marked) {
                         info.enabled = true;
                         marked = true;
                     }
 
                     int rank = StringLookup.indexOf(StringUtils.concat("currency_",
-                            notice.author.toLowerCase()));
-                    // A lookup result of 0 or less means no per-author icon was found, so the
+                            notice.currency.toLowerCase()));
+                    // A lookup result of 0 or less means no per-currency icon was found, so the
                     // default mipmap is used.
                     if (rank <= 0) rank = R.mipmap.ai;
                     info.rank = rank;

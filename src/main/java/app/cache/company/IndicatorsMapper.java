@@ -20,26 +20,26 @@ public final class IndicatorsMapper implements Transformer {
             final IndicatorItem indicator = indicators.get(i);
             final Notice notice = new Notice();
             notice.noticeId = indicator.getId();
-            notice.userId = indicator.getTime();
+            notice.time = indicator.getTime();
             notice.title = indicator.getTitle();
-            notice.level = indicator.getVersion();
-            notice.link = indicator.getProvider();
-            notice.pinned = indicator.getTimestamp();
+            notice.version = indicator.getVersion();
+            notice.provider = indicator.getProvider();
+            notice.timestamp = indicator.getTimestamp();
             // As in NewsMapper, priority is narrowed to a byte first, so 300 parses as 44.
             notice.priority = IndicatorPriority.parse((byte)indicator.getPriority());
             // Each optional field is copied only when present, so absent ones keep Notice's own
             // defaults rather than protobuf defaults.
             if (indicator.hasValue()) {
-                notice.body = indicator.getValue();
+                notice.value = indicator.getValue();
             }
             if (indicator.hasCurrency()) {
-                notice.author = indicator.getCurrency();
+                notice.currency = indicator.getCurrency();
             }
             if (indicator.hasPrevious()) {
-                notice.tag = indicator.getPrevious();
+                notice.previous = indicator.getPrevious();
             }
             if (indicator.hasPredicted()) {
-                notice.source = indicator.getPredicted();
+                notice.predicted = indicator.getPredicted();
             }
             notices.add(notice);
         }

@@ -13,15 +13,15 @@ public final class Notice extends BaseModel implements Serializable {
 	/**
 	 * Boxed Long, so unlike noticeId it can be null.
 	 */
-	public Long userId;
+	public Long time;
 	public String title;
-	public String body;
-	public int level;
-	public String link;
-	public String author;
-	public String tag;
-	public String source;
-	public boolean pinned;
+	public String value;
+	public int version;
+	public String provider;
+	public String currency;
+	public String previous;
+	public String predicted;
+	public boolean timestamp;
 	public IndicatorPriority priority;
 
 	@Override
@@ -41,15 +41,15 @@ public final class Notice extends BaseModel implements Serializable {
 		// well.
 		Notice newInstance = new Notice();
 		newInstance.noticeId = noticeId;
-		newInstance.userId = userId;
+		newInstance.time = time;
 		newInstance.title = title;
-		newInstance.body = body;
-		newInstance.level = level;
-		newInstance.link = link;
-		newInstance.author = author;
-		newInstance.tag = tag;
-		newInstance.source = source;
-		newInstance.pinned = pinned;
+		newInstance.value = value;
+		newInstance.version = version;
+		newInstance.provider = provider;
+		newInstance.currency = currency;
+		newInstance.previous = previous;
+		newInstance.predicted = predicted;
+		newInstance.timestamp = timestamp;
 		newInstance.priority = priority;
 		return newInstance;
 	}
