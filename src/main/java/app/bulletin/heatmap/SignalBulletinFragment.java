@@ -155,9 +155,9 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
             String pattern = "yy/MM/dd HH:mm";
             for (TradeRecord order : model.details.items) {
                 OrderItem item = new OrderItem(order);
-                // Each order becomes an OrderItem titled from its orderId, with "---" as the
+                // Each order becomes an OrderItem titled from its time, with "---" as the
                 // fallback.
-                item.title = Formatters.formatIdOr(order.orderId, pattern, "---");
+                item.title = Formatters.formatIdOr(order.time, pattern, "---");
                 orders.add(item);
             }
         }
@@ -198,13 +198,13 @@ public class SignalBulletinFragment extends BaseFragment implements BulletinPage
 
     /**
      * Ignored when not refreshable or when item is null. The pricing model is built from the
-     * order's tradeType as a Short.
+     * order's symbolId as a Short.
      */
     public void onItemClick(OrderItem item) {
         if (!isRefreshable()) return;
         if (item == null) return;
 
-        PricingSpeedModel speedModel = new PricingSpeedModel(Short.valueOf(item.order.tradeType));
+        PricingSpeedModel speedModel = new PricingSpeedModel(Short.valueOf(item.order.symbolId));
         dispatchAction(PricingSpeedView.VIEW_ID, speedModel);
     }
 

@@ -36,12 +36,12 @@ public class OrderAdapter extends RowAdapter {
     OrderHolder orderHolder = (OrderHolder)holder;
     OrderItem orderItem = (OrderItem)item;
     TradeRecord orderInfo = orderItem.order;
-    // The account text is rewritten only when tradeType differs from the cached tag.
-    Short tradeType = (Short)orderHolder.accountText.getTag();
-    if(tradeType == null || !tradeType.equals(orderInfo.tradeType)) {
-      tradeType = orderInfo.tradeType;
-      orderHolder.accountText.setTag(tradeType);
-      orderHolder.accountText.setText(orderInfo.account);
+    // The account text is rewritten only when symbolId differs from the cached tag.
+    Short symbolId = (Short)orderHolder.accountText.getTag();
+    if(symbolId == null || !symbolId.equals(orderInfo.symbolId)) {
+      symbolId = orderInfo.symbolId;
+      orderHolder.accountText.setTag(symbolId);
+      orderHolder.accountText.setText(orderInfo.symbolName);
     }
     Side tag = (Side)orderHolder.sideText.getTag();
     Side side = orderInfo.side;
@@ -57,10 +57,10 @@ public class OrderAdapter extends RowAdapter {
     // BigDecimal.equals is sensitive to scale. 1.0 and 1.00 count as different, so a change of
     // scale alone reformats the price.
     if(tag2 == null || !tag2.equals(price)) {
-      // flags are passed to formatScaled together with the price.
-      byte flags = orderInfo.flags;
+      // scale is passed to formatScaled together with the price.
+      byte scale = orderInfo.scale;
       orderHolder.priceText.setTag(price);
-      orderHolder.priceText.setText(formatter.formatScaled(price, flags, "---"));
+      orderHolder.priceText.setText(formatter.formatScaled(price, scale, "---"));
     }
     String tag3 = (String)orderHolder.titleText.getTag();
     String title = orderItem.title;
@@ -69,12 +69,12 @@ public class OrderAdapter extends RowAdapter {
       orderHolder.titleText.setText(title);
     }
     BigDecimal tag4 = (BigDecimal)orderHolder.percentText.getTag();
-    BigDecimal amount = orderInfo.amount;
+    BigDecimal probability = orderInfo.probability;
     // The same scale rule applies here. The percent sign is appended to whatever formatPercent
     // returns, including its fallback text.
-    if(tag4 == null || !tag4.equals(amount)) {
-      orderHolder.percentText.setTag(amount);
-      String text = Formatters.formatPercent(amount, "---");
+    if(tag4 == null || !tag4.equals(probability)) {
+      orderHolder.percentText.setTag(probability);
+      String text = Formatters.formatPercent(probability, "---");
       text = text.concat("%");
       orderHolder.percentText.setText(text);
     }

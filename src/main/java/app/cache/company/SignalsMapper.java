@@ -22,20 +22,20 @@ public final class SignalsMapper implements Transformer {
             final SignalItem signal = signals.get(i);
             final TradeRecord record = new TradeRecord();
             record.tradeId = signal.getId();
-            record.orderId = signal.getTime();
-            record.quantity = signal.getVersion();
-            record.symbol = signal.getProvider();
+            record.time = signal.getTime();
+            record.version = signal.getVersion();
+            record.provider = signal.getProvider();
             // Narrowing casts wrap silently: a scale of 200 becomes -56, and a symbol id of 40000
             // becomes -25536.
-            record.flags = (byte)signal.getScale();
-            record.account = signal.getSymbolName();
-            record.tradeType = (short)signal.getSymbolId();
+            record.scale = (byte)signal.getScale();
+            record.symbolName = signal.getSymbolName();
+            record.symbolId = (short)signal.getSymbolId();
             record.price = new BigDecimal(signal.getPrice());
             record.side = Side.parse((byte)signal.getSide());
             // probability is assigned only when present, so an absent value leaves TradeRecord's
             // own default in place.
             if (signal.hasProbability()) {
-                record.amount = new BigDecimal(signal.getProbability());
+                record.probability = new BigDecimal(signal.getProbability());
             }
             records.add(record);
         }

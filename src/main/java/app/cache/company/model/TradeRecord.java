@@ -10,15 +10,15 @@ import java.math.BigDecimal;
 
 public final class TradeRecord extends BaseModel implements Serializable {
 
-	public long tradeId, orderId;
+	public long tradeId, time;
 	public Side side;
-	public byte flags;
+	public byte scale;
 	public BigDecimal price;
-	public int quantity;
-	public String symbol;
-	public short tradeType;
-	public String account;
-	public BigDecimal amount;
+	public int version;
+	public String provider;
+	public short symbolId;
+	public String symbolName;
+	public BigDecimal probability;
 
 	@Override
 	public String toString() {
@@ -37,15 +37,15 @@ public final class TradeRecord extends BaseModel implements Serializable {
 		// field has to be added here as well.
 		TradeRecord newInstance = new TradeRecord();
 		newInstance.tradeId = tradeId;
-		newInstance.orderId = orderId;
+		newInstance.time = time;
 		newInstance.side = side;
-		newInstance.flags = flags;
+		newInstance.scale = scale;
 		newInstance.price = price;
-		newInstance.quantity = quantity;
-		newInstance.symbol = symbol;
-		newInstance.tradeType = tradeType;
-		newInstance.account = account;
-		newInstance.amount = amount;
+		newInstance.version = version;
+		newInstance.provider = provider;
+		newInstance.symbolId = symbolId;
+		newInstance.symbolName = symbolName;
+		newInstance.probability = probability;
 		return newInstance;
 	}
 }
