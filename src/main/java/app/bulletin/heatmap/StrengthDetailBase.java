@@ -33,7 +33,7 @@ public class StrengthDetailBase extends BaseFragment {
 		primaryText.setMovementMethod(movementMethod);
 
 		NewsItem strengthData = this.strengthData;
-		// With no item every field shows "---". With an item, a null headline, summary or url
+		// With no item every field shows "---". With an item, a null headline, summary or provider
 		// shows empty text instead.
 		if (strengthData == null) {
 			timeText.setText("---");
@@ -43,7 +43,7 @@ public class StrengthDetailBase extends BaseFragment {
 		} else {
 			primaryText.setText(strengthData.headline == null ? "" : strengthData.headline);
 			secondaryText.setText(strengthData.summary == null ? "" : strengthData.summary);
-			tertiaryText.setText(strengthData.url == null ? "" : strengthData.url);
+			tertiaryText.setText(strengthData.provider == null ? "" : strengthData.provider);
 			// Falls back to "---" when the timestamp cannot be formatted. The pattern gives text
 			// like "03/14 09:05".
 			timeText.setText(Formatters.formatIdOr(strengthData.timestamp, "MM/dd HH:mm", "---"));

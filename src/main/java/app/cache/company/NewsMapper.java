@@ -26,8 +26,8 @@ public final class NewsMapper implements Transformer {
             item.timestamp = entry.getTime();
             item.headline = entry.getTitle();
             item.summary = entry.getContent();
-            item.rank = entry.getVersion();
-            item.url = entry.getProvider();
+            item.version = entry.getVersion();
+            item.provider = entry.getProvider();
             // The int priority is narrowed to a byte before parsing, so values outside -128..127
             // wrap, e.g. 300 becomes 44.
             item.priority = NewsPriority.parse((byte)entry.getPriority());

@@ -13,8 +13,8 @@ public final class NewsItem extends BaseModel implements Serializable {
 	public long timestamp;
 	public String headline;
 	public String summary;
-	public int rank;
-	public String url;
+	public int version;
+	public String provider;
 	public NewsPriority priority;
 
 	@Override
@@ -37,8 +37,8 @@ public final class NewsItem extends BaseModel implements Serializable {
 		newInstance.timestamp = timestamp;
 		newInstance.headline = headline;
 		newInstance.summary = summary;
-		newInstance.rank = rank;
-		newInstance.url = url;
+		newInstance.version = version;
+		newInstance.provider = provider;
 		newInstance.priority = priority;
 		return newInstance;
 	}
