@@ -52,9 +52,9 @@ public class CompanyMenuModel extends BaseModel {
         }
         for (MenuModel.MenuItem item : IteratorUtils.asIterable(menuData.getEntries())) {
             RowModel row = new RowModel(item.getTextId());
-            row.sortIndex = item.getIconId();
-            row.rowIndex = item.getTextId();
-            row.parentIndex = item.getColorId();
+            row.iconId = item.getIconId();
+            row.textId = item.getTextId();
+            row.colorId = item.getColorId();
             row.cell = item;
             rows.add(row);
 
@@ -70,14 +70,14 @@ public class CompanyMenuModel extends BaseModel {
                 row.children = new ArrayList<>(childCount);
                 for (MenuModel.MenuItem childItem : item.getViews()) {
                     RowModel childRow = new RowModel(childItem.getTextId());
-                    childRow.parentIndex = childItem.getColorId();
+                    childRow.colorId = childItem.getColorId();
                     childRow.cell = childItem;
                     // Children always go into row.children, but they enter the flat list only
                     // while the parent is visible.
                     if (row.visible) {
                         rows.add(childRow);
                     }
-                    childRow.rowIndex = childItem.getTextId();
+                    childRow.textId = childItem.getTextId();
                     childRow.style = RowStyle.LEAF;
                     row.children.add(childRow);
                 }

@@ -13,7 +13,7 @@ public final class EntrySupplier implements Supplier {
 
     @Override
     public final Object get() {
-        // Read on each call, so it follows later changes to the row's sortIndex.
-        return row.sortIndex;
+        // Read on each call, so it follows later changes to the row's iconId.
+        return row.iconId;
     }
 }

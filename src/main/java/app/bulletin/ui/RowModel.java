@@ -8,29 +8,29 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A row that may hold child rows. parentIndex -1 means the row has no parent. originalIndex keeps
- * the constructor index even if rowIndex is later changed.
+ * A row that may hold child rows. colorId starts at -1 until a menu item's color is set.
+ * originalIndex keeps the constructor textId even if textId is later changed.
  */
 public class RowModel implements Serializable {
 
-  public int rowIndex;
+  public int textId;
   public int originalIndex;
-  public int sortIndex;
-  public int parentIndex = -1;
+  public int iconId;
+  public int colorId = -1;
   public RowStyle style = RowStyle.DEFAULT;
   public MenuModel.MenuItem cell;
   public List<RowModel> children;
   public boolean visible;
   public boolean expanded;
 
-  public RowModel(int index) {
-    this.rowIndex = index;
-    originalIndex = rowIndex;
+  public RowModel(int textId) {
+    this.textId = textId;
+    originalIndex = textId;
   }
 
-  public RowModel(int index, RowStyle style) {
-    this.rowIndex = index;
-    originalIndex = rowIndex;
+  public RowModel(int textId, RowStyle style) {
+    this.textId = textId;
+    originalIndex = textId;
     this.style = style;
   }
 }

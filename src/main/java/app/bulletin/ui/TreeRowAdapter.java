@@ -91,14 +91,14 @@ public class TreeRowAdapter extends RowAdapter {
         }
         else if  (RowStyle.NODE== rowStyle) {
             final RowViewHolder rowViewHolder2 = (RowViewHolder) viewHolder;
-            ViewUtils.setTextColorIfChanged(rowViewHolder2.titleText,rowModel. parentIndex);
+            ViewUtils.setTextColorIfChanged(rowViewHolder2.titleText,rowModel. colorId);
             ViewUtils.setVisibilityIfChanged(rowViewHolder2.arrowIcon,0);
-            ViewUtils.setTextResourceIfChanged(rowViewHolder2.titleText, rowModel.rowIndex, rowModel.rowIndex);
+            ViewUtils.setTextResourceIfChanged(rowViewHolder2.titleText, rowModel.textId, rowModel.textId);
             ViewUtils.setImageResourceIfChanged(rowViewHolder2.arrowIcon, R.mipmap.bd, IconSupplier.INSTANCE);
             // 4 is INVISIBLE and 0 is VISIBLE. The spacer hides and the arrow turns 180 degrees
             // while the row's visible flag is set.
             ViewUtils.setVisibilityIfChanged(rowViewHolder2.spacer, rowModel. visible ? 4 : 0);
-            rowViewHolder2.iconButton.setBackgroundResource(rowModel.sortIndex);
+            rowViewHolder2.iconButton.setBackgroundResource(rowModel.iconId);
             rowViewHolder2.arrowIcon.setRotation(rowModel.visible ? 180.0f : 0.0f);
             // Debounced to 600 ms. The listener is replaced on every bind because it captures this
             // holder and position i.
@@ -112,22 +112,22 @@ public class TreeRowAdapter extends RowAdapter {
             int visible = RowStyle.LEAF== rowModel.style ? rowModel.expanded? 0:4 :  rowModel.expanded?4:0;
             ViewUtils.setVisibilityIfChanged(view,visible);
 
-            int sortIndex=rowModel.sortIndex;
-            // A sortIndex of 0 or less leaves whatever image the recycled holder already had.
-            if(sortIndex>0){
-                ViewUtils.setImageResourceIfChanged(rowViewHolder.iconButton,sortIndex,new EntrySupplier(rowModel));
+            int iconId=rowModel.iconId;
+            // An iconId of 0 or less leaves whatever image the recycled holder already had.
+            if(iconId>0){
+                ViewUtils.setImageResourceIfChanged(rowViewHolder.iconButton,iconId,new EntrySupplier(rowModel));
             }
             ViewUtils.setVisibilityIfChanged(rowViewHolder.iconButton,rowModel. style !=RowStyle.LEAF ? 0 : 4);
-            ViewUtils.setTextColorIfChanged(rowViewHolder.titleText,rowModel. parentIndex);
+            ViewUtils.setTextColorIfChanged(rowViewHolder.titleText,rowModel. colorId);
 
             // Text and click listener are reapplied only when the title's tag differs from
-            // rowIndex. A holder rebound to the same row keeps its old listener.
+            // textId. A holder rebound to the same row keeps its old listener.
             Integer integer=(Integer)rowViewHolder.titleText.getTag();
-            if(integer==null||integer.intValue()!=rowModel.rowIndex){
-                // With rowIndex 0 or less the text stays unchanged, but the listener is still
+            if(integer==null||integer.intValue()!=rowModel.textId){
+                // With textId 0 or less the text stays unchanged, but the listener is still
                 // replaced.
-                if(rowModel.rowIndex>0){
-                    ViewUtils.setTextResourceIfChanged(rowViewHolder.titleText, rowModel.rowIndex, rowModel.rowIndex);
+                if(rowModel.textId>0){
+                    ViewUtils.setTextResourceIfChanged(rowViewHolder.titleText, rowModel.textId, rowModel.textId);
                 }
                 rowViewHolder.itemView.setOnClickListener(   new ViewUtils.DebouncedClickListener(600L,new OpenBulletinListener(this, rowModel)));
             }

@@ -18,9 +18,9 @@ public final class VersionSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        // Formats the string resource whose id is row.rowIndex with the fixed argument.
+        // Formats the string resource whose id is row.textId with the fixed argument.
         return resources.getString(
-            row.rowIndex,
+            row.textId,
             "1.2.16"
         );
     }
