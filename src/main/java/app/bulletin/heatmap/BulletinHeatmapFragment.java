@@ -384,7 +384,7 @@ public class BulletinHeatmapFragment extends BaseFragment
                         }
                         if (baseValue != null && quoteValue != null) {
                             BulletinSortKey item = new BulletinSortKey(symbol);
-                            item.title = symbol.symbolCode;
+                            item.title = symbol.name;
                             // Change is base minus quote, e.g. 0.8 and 0.3 give 0.5.
                             item.amount = baseValue.subtract(quoteValue);
                             items.add(item);

@@ -248,7 +248,7 @@ public class StrengthPageFragment extends BaseFragment implements BulletinPage.B
                     if (table != null) {
                         // Difference between the base and quote currency strength of each active basic symbol.
                         for (SymbolInfo symbol : model.itemsById.values()) {
-                            String symbolName = symbol.symbolCode;
+                            String symbolName = symbol.name;
                             SymbolAlias alias = symbol.alias;
                             SymbolStatus status = symbol.status;
                             if (alias == SymbolAlias.BASIC && status != null && status.isActive()) {

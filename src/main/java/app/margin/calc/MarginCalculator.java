@@ -76,20 +76,20 @@ public final class MarginCalculator {
     public PositionSummary order;
     public SymbolInfo        order2;
 
-    // upper 32 bits: group sequence, lower 32 bits: symbol sequence
+    // upper 32 bits: group sequence, lower 32 bits: symbol id
     public static long cacheKey(final PositionSummary order, final SymbolInfo group) {
-      // The low 32 bits come from the SymbolInfo sequence and the high 32 bits from the
+      // The low 32 bits come from the SymbolInfo id and the high 32 bits from the
       // PositionSummary sequence. For example, 5 and 2 give (2L << 32) | 5 = 8589934597.
-      return (group.sequence & 0xffffffffL) | ((long) order.sequence << 32 & ~0xffffffffL);
+      return (group.id & 0xffffffffL) | ((long) order.sequence << 32 & ~0xffffffffL);
     }
 
     /**
-     * A change to either object's version or revision invalidates the entry even when the key is
+     * A change to either object's version invalidates the entry even when the key is
      * unchanged.
      */
     public boolean matches(final PositionSummary order, final SymbolInfo order2) {
       return (this.order.sequence == order.sequence && this.order.version == order.version &&
-          this.order2.sequence == order2.sequence && this.order2.revision == order2.revision);
+          this.order2.id == order2.id && this.order2.version == order2.version);
     }
 
     public CacheEntry(final PositionSummary order, final SymbolInfo order2, final BigDecimal margin) {

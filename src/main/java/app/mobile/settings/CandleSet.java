@@ -141,8 +141,8 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
     public void setSymbol(SymbolInfo symbol) {
         this.symbol = symbol;
         if (symbol != null) {
-            this.imageId = symbol.timestamp;
-            this.name = symbol.symbolCode;
+            this.imageId = symbol.imageId;
+            this.name = symbol.name;
         }
     }
 

@@ -133,9 +133,9 @@ public class ChartSettings implements Copyable, Serializable {
             return;
 
         this.status = info.status;
-        this.imageId = info.timestamp;
+        this.imageId = info.imageId;
         this.symbolId = info.lotSize;
-        this.symbolName = info.symbolCode;
+        this.symbolName = info.name;
     }
 
     public void setScale(ChartScale value) {

@@ -50,9 +50,9 @@ public class SymbolInfo implements Copyable, Serializable {
             return;
         }
         this.status = symbol.status;
-        this.imageId = symbol.timestamp;
+        this.imageId = symbol.imageId;
         this.symbolId = symbol.lotSize;
-        this.symbolName = symbol.symbolCode;
+        this.symbolName = symbol.name;
     }
 
     @Override

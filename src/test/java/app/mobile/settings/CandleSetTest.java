@@ -23,7 +23,7 @@ public class CandleSetTest {
     private static CandleSet item(int id, String name, SymbolStatus status) {
         SymbolInfo symbol = new SymbolInfo();
         symbol.lotSize = (short) id; // the symbol id, as CompanyEvent maps it
-        symbol.symbolCode = name;
+        symbol.name = name;
         symbol.status = status;
         return new CandleSet(symbol);
     }

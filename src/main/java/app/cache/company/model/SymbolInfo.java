@@ -20,8 +20,8 @@ import java.util.Comparator;
 
 public final class SymbolInfo extends BaseModel implements Versioned, Serializable {
 
-	public int sequence;
-	public String symbolCode;
+	public int id;
+	public String name;
 	public SymbolType type;
 	public BasicOrderConfig basicConfig;
 	public ComboOrderConfig comboConfig;
@@ -34,10 +34,10 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 	public CurrencyCode baseCurrency;
 	public CurrencyCode quoteCurrency;
 	/**
-	 * This is the version Versioned reports. sequence and timestamp are not used for it.
+	 * This is the version Versioned reports. id and imageId are not used for it.
 	 */
-	public int revision;
-	public long timestamp;
+	public int version;
+	public long imageId;
 	public BigDecimal referencePrice;
 	public BigDecimal dailyLimit;
 	public BigDecimal tickPrice;
@@ -70,8 +70,8 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 
 	@Override
 	public int getVersion() {
-		// Version comparisons use revision.
-		return this.revision;
+		// Version comparisons use version.
+		return this.version;
 	}
 
 	@Override
@@ -84,16 +84,16 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 		// Copies every field one by one. A new field must be added here too, or copies silently
 		// lose it.
 		SymbolInfo newInstance = new SymbolInfo();
-		newInstance.sequence = sequence;
+		newInstance.id = id;
 		newInstance.precision = precision;
-		newInstance.symbolCode = symbolCode;
+		newInstance.name = name;
 		newInstance.type = type;
 		newInstance.alias = alias;
 		newInstance.minAmount = minAmount;
 		newInstance.status = status;
-		newInstance.revision = revision;
+		newInstance.version = version;
 		newInstance.minQty = minQty;
-		newInstance.timestamp = timestamp;
+		newInstance.imageId = imageId;
 		newInstance.lotSize = lotSize;
 		newInstance.stepSize = stepSize;
 		newInstance.maxQty = maxQty;

@@ -108,7 +108,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 order.expireType = expireType;
                 order.startTime = validity;
                 order.placeType = placeType;
-                order.version = this.order.sequence;
+                order.version = this.order.id;
                 order.side = side;
                 order.price = volume;
                 order.accountId = quote.id;
@@ -133,7 +133,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 conditionalOrder.expireType = expireType;
                 conditionalOrder.startTime = validity;
                 conditionalOrder.placeType = placeType;
-                conditionalOrder.version = this.order.sequence;
+                conditionalOrder.version = this.order.id;
                 conditionalOrder.side = side;
                 conditionalOrder.price =volume;
                 conditionalOrder.accountId = quote.id;
@@ -149,7 +149,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 }
                 // Always REGULAR placement here, whatever the panel's placeType.
                 order.placeType = TradingPlaceType.REGULAR;
-                order.version = this.order.sequence;
+                order.version = this.order.id;
                 order.side = side;
                 order.price = volume;
                 order.contractId = this.expiryDate.getTime();
@@ -176,7 +176,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             bo.executeType = executeType;
             bo.orderId = quote.id;
             bo.placeType = this.placeType;
-            bo.version = order.sequence;
+            bo.version = order.id;
             int count = session.orderParams.contracts.size();
             List<Long> ids = new ArrayList<>(count);
             // Ids are sorted ascending. The list stays empty when there are no contracts.

@@ -47,7 +47,7 @@ public class ComboIfdPanel2 extends OrderPanelModel2 {
         ifo.volume = this.takeProfit;
         ifo.price = this.stopLoss;
         ifo.placeType = TradingPlaceType.REGULAR;
-        ifo.version = order.sequence;
+        ifo.version = order.id;
         // the panel's own side is used, not the argument
         ifo.side = this.side;
 

@@ -72,8 +72,8 @@ public class ComboIfoOrder extends OrderPanelModel2 {
     limitOrder.volume = this.volume;
     limitOrder.executeType = this.executeType;
     limitOrder.placeType = TradingPlaceType.REGULAR;
-    // version is taken from order.sequence.
-    limitOrder.version = this.order.sequence;
+    // version is taken from order.id.
+    limitOrder.version = this.order.id;
     limitOrder.side = this.side;
 
     TradingOrder tradingOrder = new TradingOrder();

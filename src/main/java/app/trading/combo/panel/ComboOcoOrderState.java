@@ -75,7 +75,7 @@ public class ComboOcoOrderState extends OrderPanelModel2 {
         }
         price.placeType = TradingPlaceType.REGULAR;
         // Here `order` is still the field, because the local `order` is declared further down.
-        price.version = order.sequence;
+        price.version = order.id;
         price.side = this.side;
         price.price = this.limitPrice;
         price.executeType = this.limitExecuteType;

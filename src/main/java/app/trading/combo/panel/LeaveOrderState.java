@@ -78,7 +78,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             price.placeType = TradingPlaceType.REGULAR;
             // Here `order` is still the field, because the local `order` is declared on the next
             // line.
-            price.version = order.sequence;
+            price.version = order.id;
             TradingOrder order = new TradingOrder();
             order.stopOrder = price;
             return order;
@@ -94,7 +94,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             price.expireType = this.expireType;
             price.volume = quantity1;
             price.placeType = TradingPlaceType.REGULAR;
-            price.version = order.sequence;
+            price.version = order.id;
             TradingOrder order = new TradingOrder();
             order.limitOrder = price;
             return order;

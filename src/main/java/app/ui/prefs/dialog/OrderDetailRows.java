@@ -113,7 +113,7 @@ public class OrderDetailRows {
         switch (position) {
             case 0:
                 rows = container.second;
-                String symbol = Formatters.toStringOr(symbolInfo.symbolCode, "-");
+                String symbol = Formatters.toStringOr(symbolInfo.name, "-");
                 rows.add(new ColoredText(R.string.d0, symbol, -1));
                 Side side = null;
                 String price = null;

@@ -44,13 +44,13 @@ public final class CompanyEvent extends Versioned {
             // Entries keep the order of the incoming list.
             for (CompanyMessages.ProductMessage pm : rawProducts) {
                 SymbolInfo si = new SymbolInfo();
-                si.sequence = pm.getId();
-                si.symbolCode = pm.getName();
+                si.id = pm.getId();
+                si.name = pm.getName();
                 // These narrowing casts keep only the low bits. A pip of 300 becomes the byte 44,
                 // and a group id of 70000 cast to short becomes 4464.
                 si.precision = (byte) pm.getPip();
-                si.revision = pm.getVersion();
-                si.timestamp = pm.getImageId();
+                si.version = pm.getVersion();
+                si.imageId = pm.getImageId();
                 si.minQty = (short) pm.getGroupId();
                 si.lotSize = (short) pm.getSymbolId();
                 si.minAmount = DecimalUtils.toBigDecimal(pm.getScaleBytes());
