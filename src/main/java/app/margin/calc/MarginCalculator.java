@@ -21,13 +21,13 @@ public final class MarginCalculator {
       case 0: {
         CacheEntry cacheEntry;
         BigDecimal margin;
-        // A hit is used only while the sequences and versions still match. A stale entry under the
+        // A hit is used only while the ids and versions still match. A stale entry under the
         // same key is recomputed and overwritten, and if two callers race, the last put wins.
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          // Formulas 0 and 3 divide stepPrice × makerFee by balance. Formula 2 also multiplies by
+          // Formulas 0 and 3 divide stepPrice × makerFee by leverage. Formula 2 also multiplies by
           // tickPrice and divides by maxQty. Formula 1 uses stepPrice × makerFee unscaled.
-          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.balance));
+          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.leverage));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }
@@ -60,7 +60,7 @@ public final class MarginCalculator {
         BigDecimal margin;
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.balance));
+          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.leverage));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }
@@ -76,11 +76,11 @@ public final class MarginCalculator {
     public PositionSummary order;
     public SymbolInfo        order2;
 
-    // upper 32 bits: group sequence, lower 32 bits: symbol id
+    // upper 32 bits: group id, lower 32 bits: symbol id
     public static long cacheKey(final PositionSummary order, final SymbolInfo group) {
       // The low 32 bits come from the SymbolInfo id and the high 32 bits from the
-      // PositionSummary sequence. For example, 5 and 2 give (2L << 32) | 5 = 8589934597.
-      return (group.id & 0xffffffffL) | ((long) order.sequence << 32 & ~0xffffffffL);
+      // PositionSummary id. For example, 5 and 2 give (2L << 32) | 5 = 8589934597.
+      return (group.id & 0xffffffffL) | ((long) order.id << 32 & ~0xffffffffL);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class MarginCalculator {
      * unchanged.
      */
     public boolean matches(final PositionSummary order, final SymbolInfo order2) {
-      return (this.order.sequence == order.sequence && this.order.version == order.version &&
+      return (this.order.id == order.id && this.order.version == order.version &&
           this.order2.id == order2.id && this.order2.version == order2.version);
     }
 

@@ -10,19 +10,19 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Versioned through version. The sequence field takes no part in version checks.
+ * Versioned through version. The id field takes no part in version checks.
  */
 public final class PositionSummary extends BaseModel implements Versioned, Serializable {
 
-	public int sequence, version;
+	public int id, version;
 	public CurrencyCode currency;
-	public BigDecimal balance;
-	public BigDecimal equity;
-	public BigDecimal margin;
+	public BigDecimal leverage;
+	public BigDecimal maxTransferAmount;
+	public BigDecimal minTransferAmount;
 	/**
 	 * Defaults to false until set.
 	 */
-	public boolean active;
+	public boolean advanceSwap;
 
 	@Override
 	public String toString() {
@@ -43,12 +43,12 @@ public final class PositionSummary extends BaseModel implements Versioned, Seria
 	public PositionSummary copy() {
 		// The BigDecimal values are immutable, so sharing them between the copies is enough.
 		PositionSummary newInstance = new PositionSummary();
-		newInstance.sequence = sequence;
+		newInstance.id = id;
 		newInstance.version = version;
-		newInstance.balance = balance;
-		newInstance.active = active;
-		newInstance.margin = margin;
-		newInstance.equity = equity;
+		newInstance.leverage = leverage;
+		newInstance.advanceSwap = advanceSwap;
+		newInstance.minTransferAmount = minTransferAmount;
+		newInstance.maxTransferAmount = maxTransferAmount;
 		newInstance.currency = currency;
 		return newInstance;
 	}

@@ -262,9 +262,9 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
     }
 
     /**
-     * Details need exactly one contract with a non-zero amount, and an executable summary. Close
-     * needs known symbol info, a contract with positive value, and market or instant ordering in
-     * the symbol config.
+     * Details need exactly one contract with a non-zero amount, and a group summary with
+     * advanceSwap set. Close needs known symbol info, a contract with positive value, and market or
+     * instant ordering in the symbol config.
      */
     public final void updateButtons() {
         if (!isRefreshable()) {
@@ -311,7 +311,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         boolean z2 = config != null && config.isMarketEnabled();
         boolean z3 = config != null && config.isInstantEnabled();
         PositionSummary summary = model.group;
-        if (summary == null || !summary.active) {
+        if (summary == null || !summary.advanceSwap) {
             showPrimary = false;
         }
         // This runs after the per-contract check, so a symbol allowing neither market nor instant
@@ -323,7 +323,7 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
             this.primaryButton.setEnabled(false);
         }
         // Visibility 8 is GONE, 0 is VISIBLE. The details button disappears rather than greys out
-        // when the summary is not executable.
+        // when the group summary has no advanceSwap.
         if (!showPrimary) {
             visibility = 8;
         }

@@ -129,13 +129,13 @@ public final class CompanyEvent extends Versioned {
         if (companyEvent.hasGroup()) {
             CompanyMessages.GroupMessage group = companyEvent.getGroup();
             PositionSummary ps = new PositionSummary();
-            ps.sequence = group.getId();
+            ps.id = group.getId();
             ps.version = group.getVersion();
-            ps.active = group.getAdvanceSwap();
-            ps.balance = DecimalUtils.toBigDecimal(group.getLeverageBytes());
+            ps.advanceSwap = group.getAdvanceSwap();
+            ps.leverage = DecimalUtils.toBigDecimal(group.getLeverageBytes());
             ps.currency = CurrencyCode.parse(group.getDepositCurrency());
-            ps.margin = DecimalUtils.toBigDecimal(group.getMinTransferAmountBytes());
-            ps.equity = DecimalUtils.toBigDecimal(group.getMaxTransferAmountBytes());
+            ps.minTransferAmount = DecimalUtils.toBigDecimal(group.getMinTransferAmountBytes());
+            ps.maxTransferAmount = DecimalUtils.toBigDecimal(group.getMaxTransferAmountBytes());
             result.group = ps;
         }
         result.version = companyEvent.getContext();
