@@ -82,8 +82,8 @@ public final class LotAmountFormatter extends Formatters {
         if (value == null) return emptyText;
 
         int scale = OrderPricing.scaleOf(symbol);
-        // A zero stepPrice throws ArithmeticException. A null symbol is not guarded.
-        BigDecimal lot = value.divide(symbol.stepPrice, scale, RoundingMode.HALF_UP);
+        // A zero contractSize throws ArithmeticException. A null symbol is not guarded.
+        BigDecimal lot = value.divide(symbol.contractSize, scale, RoundingMode.HALF_UP);
         return formatAmount(lot, scale, emptyText);
     }
 

@@ -41,8 +41,8 @@ public final class PipsFormatter extends Formatters {
             return defaultValue;
         }
         final byte precision = symbolInfo.precision;
-        // For example, precision 4 and minAmount 5 turn 0.00123 into 12.3 with scale 1.
-        final int scale = symbolInfo.minAmount.intValue() - precision;
+        // For example, precision 4 and scale 5 turn 0.00123 into 12.3 with display scale 1.
+        final int scale = symbolInfo.scale.intValue() - precision;
         final String pips = DecimalFormatCache.getFormat(scale).format(value.movePointRight(precision).setScale(scale, this.roundingMode));
         // An empty suffix returns the bare number. Otherwise the suffix follows a single space.
         return StringUtils.isEmpty(suffix) ? pips : StringUtils.concat3(pips, " ", suffix);
@@ -54,9 +54,9 @@ public final class PipsFormatter extends Formatters {
         }
 
         final byte precision = symbolInfo.precision;
-        final int minAmount = symbolInfo.minAmount.intValue();
+        final int symbolScale = symbolInfo.scale.intValue();
         final BigDecimal pips = value.movePointRight(precision);
-        final int scale = minAmount - precision;
+        final int scale = symbolScale - precision;
         // The color follows the sign of the shifted value. Zero is white.
         final int color = BigDecimalUtils.isNegative(pips) ? Color.RED : Color.WHITE;
         final String pipsText = pips == null ? def : DecimalFormatCache.getFormat(scale).format(pips.setScale(scale, roundingMode));

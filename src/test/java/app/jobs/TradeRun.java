@@ -94,7 +94,7 @@ final class TradeRun {
         order.version = quote.productId;
         order.side = side;
         order.placeType = TradingPlaceType.REGULAR;
-        order.price = quantity.multiply(model.getOrderSpec((short) 1).stepPrice);
+        order.price = quantity.multiply(model.getOrderSpec((short) 1).contractSize);
         return call(() -> screen.controller.requestQuote(model, TradingOrder.ofMarket(order)));
     }
 }

@@ -163,7 +163,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 				if (VersionUtils.isNotNewer(nextState.summary, event.group)) {
 					nextState.summary = event.group;
 				}
-				// Symbols are merged into the copied map, keyed by lotSize. The published map is
+				// Symbols are merged into the copied map, keyed by symbolId. The published map is
 				// not touched until the new state is assigned.
 				VersionUtils.mergeNewer(OrderGroupIdExtractor.INSTANCE, nextState.symbols, event.products);
 				

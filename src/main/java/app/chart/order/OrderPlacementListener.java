@@ -50,11 +50,11 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
         if (middleware == null || !fragment.valueFormatter.validateQuantity(fragment.quantityInput, middleware, null, null, null)) {
             return;
         }
-        final BigDecimal price = middleware.stepPrice;
+        final BigDecimal contractSize = middleware.contractSize;
         final SymbolSubscription symbolGroup = model.speedConfig;
-        // The price is the quantity times the symbol's step price. For example, a quantity of 3
-        // with a step of 1000 gives 3000.
-        final BigDecimal tmp4 = fragment.quantityInput.value.multiply(price);
+        // The price is the quantity times the symbol's contract size. For example, a quantity of 3
+        // with a contract size of 1000 gives 3000.
+        final BigDecimal tmp4 = fragment.quantityInput.value.multiply(contractSize);
         final short symbolId = quote.getSymbolId();
         final SymbolInfo trading = model.getOrderSpec(symbolId);
         final SymbolSubscription response = model.speedConfig;

@@ -344,7 +344,7 @@ public class TradingChartFragment extends ActionController
         candidate.version = quote.productId;
         candidate.side = side;
         candidate.placeType = settings.isTwoWay() ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
-        candidate.price = secondSummaryView.numberStepper.value.multiply(symbol.stepPrice);
+        candidate.price = secondSummaryView.numberStepper.value.multiply(symbol.contractSize);
         // The stop loss and take profit deviations apply only with the close flag.
         BigDecimal sl = OrderPricing.clampPrice(symbol, settings.getSlDeviation());
         BigDecimal tp = OrderPricing.clampPrice(symbol, settings.getTpDeviation());

@@ -42,26 +42,26 @@ public final class OrderPricing {
 
     public static BigDecimal divideByLot(BigDecimal quantity, SymbolInfo market) {
         return quantity.divide(
-                market.stepPrice, scaleOf(market), RoundingMode.HALF_UP);
+                market.contractSize, scaleOf(market), RoundingMode.HALF_UP);
     }
 
     /**
-     * Moves referencePrice left by minAmount digits, e.g. 12345 with minAmount 2 gives 123.45. A
+     * Moves maxLeavingOffset left by scale digits, e.g. 12345 with scale 2 gives 123.45. A
      * negative byte value fails the check.
      */
     public static BigDecimal maxPrice(SymbolInfo market) {
-        final byte scale = market.minAmount.byteValue();
-        final BigDecimal price = market.referencePrice;
+        final byte scale = market.scale.byteValue();
+        final BigDecimal price = market.maxLeavingOffset;
         Check.check(0 <= scale);
         return scale == 0 ? price :  price.movePointLeft(scale);
     }
 
     /**
-     * Same shift as maxPrice, applied to dailyLimit.
+     * Same shift as maxPrice, applied to minLeavingOffset.
      */
     public static BigDecimal minPrice(SymbolInfo market) {
-        final byte scale = market.minAmount.byteValue();
-        final BigDecimal price = market.dailyLimit;
+        final byte scale = market.scale.byteValue();
+        final BigDecimal price = market.minLeavingOffset;
         Check.check(0 <= scale);
         return scale == 0 ? price :  price.movePointLeft(scale);
     }
@@ -84,33 +84,34 @@ public final class OrderPricing {
     }
 
     /**
-     * Scale of margin / step rounded to 2 places with trailing zeros stripped. For example, 0.5 /
-     * 0.25 gives 2.00, then 2, so the scale is 0; 0.1 / 0.3 gives 0.33, scale 2. It can be
-     * negative: 100 / 1 strips to 1E+2, scale -2. A zero step throws ArithmeticException.
+     * Scale of volumeStep / contractSize rounded to 2 places with trailing zeros stripped. For
+     * example, 0.5 / 0.25 gives 2.00, then 2, so the scale is 0; 0.1 / 0.3 gives 0.33, scale 2. It
+     * can be negative: 100 / 1 strips to 1E+2, scale -2. A zero contractSize throws
+     * ArithmeticException.
      */
     public static int scaleOf(SymbolInfo market) {
-        final BigDecimal margin = market.marginRate, step = market.stepPrice;
+        final BigDecimal volumeStep = market.tradingVolumeStep, contractSize = market.contractSize;
 
-        Integer rv0 = scaleCache.getValue(margin, step);
+        Integer rv0 = scaleCache.getValue(volumeStep, contractSize);
 
         if (rv0 != null) {
             return rv0;
         }
 
-        final int ret = margin.divide(step, 2,
+        final int ret = volumeStep.divide(contractSize, 2,
                 RoundingMode.HALF_UP).stripTrailingZeros().scale();
 
         // Racing callers compute the same value for the same keys, so whichever is stored matches.
-        scaleCache.putIfAbsent2(margin, step, ret);
+        scaleCache.putIfAbsent2(volumeStep, contractSize, ret);
 
         return ret;
     }
 
     /** Sets the stepper's step, scale and price limits one digit finer than the instrument's precision. */
     public static final void setupDefaults(final NumberStepper obj, final SymbolInfo res) {
-        // The stepper scale is minAmount minus precision minus 1, e.g. minAmount 5 and precision 2
-        // give scale 2 and step 0.01.
-        final int scaleInInstr = res.minAmount.byteValue(),
+        // The stepper scale is the symbol scale minus precision minus 1, e.g. scale 5 and
+        // precision 2 give scale 2 and step 0.01.
+        final int scaleInInstr = res.scale.byteValue(),
                 step = scaleInInstr - res.precision - 1;
 
         obj.setSigned(false);
@@ -140,11 +141,11 @@ public final class OrderPricing {
         if (res == null) return;
 
         // For example, scale 2 gives maxLen 8 for the maximum value, while maxLength stays 9.
-        final byte scaleInInstr = res.minAmount.byteValue(),
+        final byte scaleInInstr = res.scale.byteValue(),
                 scale = scaleInInstr,
                 maxLen = (byte)(9 - (scale > 0 ? 1 : 0));
 
-        obj.setScale(res.minAmount.byteValue());
+        obj.setScale(res.scale.byteValue());
         obj.setSigned(false);
         obj.showError(null);
         obj.minValue = BigDecimal.ZERO.movePointLeft(scale);
@@ -157,7 +158,7 @@ public final class OrderPricing {
      * Sets the stepper one digit finer than the instrument's precision, with a minimum of zero.
      */
     public static final void setupFallback(final NumberStepper obj,final SymbolInfo res) {
-        final int scaleInInstr = res.minAmount.byteValue(),
+        final int scaleInInstr = res.scale.byteValue(),
                 step = scaleInInstr - res.precision - 1;
 
         obj.setSigned(false);
@@ -179,7 +180,7 @@ public final class OrderPricing {
         }
 
 
-        final BigDecimal lot = sp.marginRate.divide(sp.stepPrice,
+        final BigDecimal lot = sp.tradingVolumeStep.divide(sp.contractSize,
                 OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
 
         m.setScale(OrderPricing.scaleOf(sp));
@@ -217,10 +218,10 @@ public final class OrderPricing {
             }
         }
 
-        // By default the maximum is maxPrice rounded down to a multiple of marginRate, expressed
-        // in steps.
-        BigDecimal minVal, maxVal, val = roundDownTo(sp.maxPrice,
-                        sp.marginRate).divide(sp.stepPrice,
+        // By default the maximum is maxTradingVolume rounded down to a multiple of
+        // tradingVolumeStep, expressed in steps.
+        BigDecimal minVal, maxVal, val = roundDownTo(sp.maxTradingVolume,
+                        sp.tradingVolumeStep).divide(sp.contractSize,
                 OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
 
         // With a contract, the maximum becomes open minus closed minus closing volume plus the
@@ -230,13 +231,14 @@ public final class OrderPricing {
                     BigDecimalUtils.subtract(
                             BigDecimalUtils.subtract(contract.openVolume,contract.closedVolume),
                             contract.closingVolume) , orderPrice).divide(
-                    sp.stepPrice, OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
+                    sp.contractSize, OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
         }
 
         maxVal = val;
-        // By default the minimum is minPrice rounded up to a multiple of marginRate, in steps.
-        val = roundUpTo(sp.minPrice, sp.marginRate).divide(
-                sp.stepPrice, OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
+        // By default the minimum is minTradingVolume rounded up to a multiple of
+        // tradingVolumeStep, in steps.
+        val = roundUpTo(sp.minTradingVolume, sp.tradingVolumeStep).divide(
+                sp.contractSize, OrderPricing.scaleOf(sp), RoundingMode.HALF_UP);
 
         // With a contract, the minimum is one lot capped at the maximum, so it never exceeds it.
         if (contract != null) {

@@ -255,10 +255,10 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         }
 
         app.cache.company.model.SymbolInfo found = null;
-        // The saved symbol id is compared with each symbol's lotSize, the value used as the symbol
+        // The saved symbol id is compared with each symbol's symbolId, the value used as the symbol
         // key throughout this class. If nothing matches, the settings are reset.
         for (app.cache.company.model.SymbolInfo symbol : symbols.values()) {
-            if (symbol.lotSize == settings.getSymbolId()) {
+            if (symbol.symbolId == settings.getSymbolId()) {
                 found = symbol;
                 break;
             }
@@ -316,7 +316,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         // Same symbol resolution as loadSettings, but using applySymbol and isSymbolActive.
         app.cache.company.model.SymbolInfo found = null;
         for (app.cache.company.model.SymbolInfo symbol : symbols.values()) {
-            if (symbol.lotSize == counters.getSymbolId()) {
+            if (symbol.symbolId == counters.getSymbolId()) {
                 found = symbol;
                 break;
             }
@@ -409,7 +409,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
 
         for (app.cache.company.model.SymbolInfo symbol : list) {
             final OrderSettings orderSettings = default_.copy();
-            orderSettingss.put(symbol.lotSize, orderSettings);
+            orderSettingss.put(symbol.symbolId, orderSettings);
 
             // Legacy deviations are converted to price units. For example, a slippage of 20
             // becomes 0.020 for a JPY quote currency (3 places) and 0.00020 otherwise (5 places).
@@ -601,7 +601,7 @@ public class SettingStore extends AbstractTask implements InviteStore, Event.Lis
         // map current symbols
         final Map<Short, app.cache.company.model.SymbolInfo> map = MapUtils.newHashMap(symbols.size());
         for (app.cache.company.model.SymbolInfo symbol : symbols.values()) {
-            map.put(symbol.lotSize, symbol);
+            map.put(symbol.symbolId, symbol);
         }
         // apply to heatmaps
         for (CandleSet heatmap : heatmaps) {

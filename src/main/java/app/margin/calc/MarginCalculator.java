@@ -25,9 +25,10 @@ public final class MarginCalculator {
         // same key is recomputed and overwritten, and if two callers race, the last put wins.
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          // Formulas 0 and 3 divide stepPrice × makerFee by leverage. Formula 2 also multiplies by
-          // tickPrice and divides by maxQty. Formula 1 uses stepPrice × makerFee unscaled.
-          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.leverage));
+          // Formulas 0 and 3 divide contractSize × orderMarginRatio by leverage. Formula 2 also
+          // multiplies by tickPrice and divides by tickSize. Formula 1 uses contractSize ×
+          // orderMarginRatio unscaled.
+          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.contractSize.multiply(order2.orderMarginRatio), order.leverage));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }
@@ -38,7 +39,7 @@ public final class MarginCalculator {
         BigDecimal margin;
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee).multiply(order2.tickPrice), order2.maxQty));
+          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.contractSize.multiply(order2.orderMarginRatio).multiply(order2.tickPrice), order2.tickSize));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }
@@ -49,7 +50,7 @@ public final class MarginCalculator {
         BigDecimal margin;
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          cacheEntry = new CacheEntry(order, order2, order2.stepPrice.multiply(order2.makerFee));
+          cacheEntry = new CacheEntry(order, order2, order2.contractSize.multiply(order2.orderMarginRatio));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }
@@ -60,7 +61,7 @@ public final class MarginCalculator {
         BigDecimal margin;
         if ((cacheEntry = cache.get(CacheEntry.cacheKey(order, order2))) != null && cacheEntry.matches(order, order2)) margin = cacheEntry.margin;
         else {
-          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.stepPrice.multiply(order2.makerFee), order.leverage));
+          cacheEntry = new CacheEntry(order, order2, OrderPricing.ratio(order2.contractSize.multiply(order2.orderMarginRatio), order.leverage));
           cache.put(CacheEntry.cacheKey(order, order2), cacheEntry);
           margin = cacheEntry.margin;
         }

@@ -37,7 +37,7 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
     }
 
     public CandleSet(SymbolInfo symbol) {
-        this.symbolId = symbol.lotSize;
+        this.symbolId = symbol.symbolId;
         setSymbol(symbol);
     }
 
@@ -123,19 +123,19 @@ public class CandleSet implements Copyable<CandleSet>, Serializable {
      * Number of price digits.
      */
     public byte getScale() {
-        return symbol.minAmount.byteValue();
+        return symbol.scale.byteValue();
     }
 
     /**
      * With getDivisor, the pair LotAmountFormatter turns amounts into lots with; the symbol's
-     * marginRate and stepPrice, as OrderPricing.scaleOf uses them.
+     * tradingVolumeStep and contractSize, as OrderPricing.scaleOf uses them.
      */
     public BigDecimal getNumerator() {
-        return symbol.marginRate;
+        return symbol.tradingVolumeStep;
     }
 
     public BigDecimal getDivisor() {
-        return symbol.stepPrice;
+        return symbol.contractSize;
     }
 
     public void setSymbol(SymbolInfo symbol) {

@@ -134,7 +134,7 @@ public class ChartSettings implements Copyable, Serializable {
 
         this.status = info.status;
         this.imageId = info.imageId;
-        this.symbolId = info.lotSize;
+        this.symbolId = info.symbolId;
         this.symbolName = info.name;
     }
 

@@ -51,7 +51,7 @@ public class SymbolInfo implements Copyable, Serializable {
         }
         this.status = symbol.status;
         this.imageId = symbol.imageId;
-        this.symbolId = symbol.lotSize;
+        this.symbolId = symbol.symbolId;
         this.symbolName = symbol.name;
     }
 

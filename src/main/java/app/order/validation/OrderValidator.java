@@ -192,11 +192,11 @@ public final class OrderValidator {
       value.showError(StringLookup.getString(R.string.ja));
       return reportFailure(value, visitor);
     }
-    // The scale after stripTrailingZeros is the count of real decimal places. With minAmount 2,
+    // The scale after stripTrailingZeros is the count of real decimal places. With scale 2,
     // 1.2340 strips to 1.234 (scale 3) and is rejected, while 100 strips to 1E+2 (scale -2) and
     // passes.
     if (value.value.compareTo(BigDecimal.ZERO) <= 0
-        || value.value.stripTrailingZeros().scale() > symbol.minAmount.intValue()) {
+        || value.value.stripTrailingZeros().scale() > symbol.scale.intValue()) {
       value.showError(StringLookup.getString(R.string.j9));
       return reportFailure(value, visitor);
     }
@@ -257,7 +257,7 @@ public final class OrderValidator {
       return reportFailure(value, visitor);
     }
     if (value.value.compareTo(BigDecimal.ZERO) <= 0
-        || value.value.stripTrailingZeros().scale() > symbol.minAmount.intValue()) {
+        || value.value.stripTrailingZeros().scale() > symbol.scale.intValue()) {
       value.showError(StringLookup.getString(R.string.j9));
       return reportFailure(value, visitor);
     }
@@ -315,11 +315,11 @@ public final class OrderValidator {
       value.showError(StringLookup.getString(R.string.jc));
       return reportFailure(value, visitor);
     }
-    // The bounds and the multiple check all apply to value times stepPrice, not to the raw
+    // The bounds and the multiple check all apply to value times contractSize, not to the raw
     // quantity.
-    BigDecimal netValue = value.value.multiply(symbol.stepPrice);
-    BigDecimal min = OrderPricing.roundUpTo(symbol.minPrice, symbol.marginRate);
-    BigDecimal max = OrderPricing.roundDownTo(symbol.maxPrice, symbol.marginRate);
+    BigDecimal netValue = value.value.multiply(symbol.contractSize);
+    BigDecimal min = OrderPricing.roundUpTo(symbol.minTradingVolume, symbol.tradingVolumeStep);
+    BigDecimal max = OrderPricing.roundDownTo(symbol.maxTradingVolume, symbol.tradingVolumeStep);
     // With a position, the stepper's own minValue and the open amount plus adjustQuantity replace
     // the symbol bounds.
     if (position != null) {
@@ -328,7 +328,7 @@ public final class OrderValidator {
     }
     boolean valid = true; String error = null;
     // This check runs before the min and multiple checks, so a value exactly at max passes even if
-    // it is below min or not a multiple of marginRate.
+    // it is below min or not a multiple of tradingVolumeStep.
     if (netValue.compareTo(max) == 0) { // 等于上限时直接通过
       value.showError(null);
       value.clearFocus();
@@ -340,9 +340,10 @@ public final class OrderValidator {
       valid = false;
       error = StringLookup.getString(R.string.jd);
     } else {
-      // Inside the bounds the value must be a whole multiple of marginRate. With stepPrice 1000
-      // and marginRate 1000, 3 gives 3000 and passes, and 2.5 gives 2500 and fails with jc.
-      BigDecimal remainder = netValue.remainder(symbol.marginRate);
+      // Inside the bounds the value must be a whole multiple of tradingVolumeStep. With
+      // contractSize 1000 and tradingVolumeStep 1000, 3 gives 3000 and passes, and 2.5 gives 2500
+      // and fails with jc.
+      BigDecimal remainder = netValue.remainder(symbol.tradingVolumeStep);
       if (!BigDecimalUtils.isZero(remainder)) {
         valid = false;
         error = StringLookup.getString(R.string.jc);

@@ -100,8 +100,8 @@ public class SideSummary {
         // out a division by zero.
         if (BigDecimalUtils.isPositive(buyQty)) {
             // Average open price = sum(quantity x open price) / sum(quantity), HALF_UP to
-            // minAmount places. For example, 2 at 100 and 1 at 103 give 303 / 3 = 101.
-            BigDecimal averagePrice = buyTotal.divide(buyQty, symbolInfo.minAmount.intValue(), RoundingMode.HALF_UP);
+            // scale places. For example, 2 at 100 and 1 at 103 give 303 / 3 = 101.
+            BigDecimal averagePrice = buyTotal.divide(buyQty, symbolInfo.scale.intValue(), RoundingMode.HALF_UP);
             Side side = Side.BUY;
             // Buy positions are valued against the bid and sell positions (below) against the ask,
             // before the side's sign is applied.
@@ -130,7 +130,7 @@ public class SideSummary {
         }
 
         if (BigDecimalUtils.isPositive(sellQty)) {
-            BigDecimal averagePrice = sellTotal.divide(sellQty, symbolInfo.minAmount.intValue(), RoundingMode.HALF_UP);
+            BigDecimal averagePrice = sellTotal.divide(sellQty, symbolInfo.scale.intValue(), RoundingMode.HALF_UP);
             Side side = Side.SELL;
             BigDecimal profit = side.sign(book.ask.subtract(averagePrice));
             // side is fixed to SELL here, so only the sell fields are written.

@@ -114,15 +114,15 @@ public class SummaryView extends LinearLayout {
       BigDecimal buyProfit = buySide == Side.BUY ? summary.buyProfit : summary.sellProfit;
       BigDecimal buyAverage = summary.averagePriceOf(buySide);
       BigDecimal buyTotal = summary.amountOf(buySide);
-      // intValue drops any fraction, so a minAmount of 1000.5 gives a lotSize of 1000.
-      int lotSize = summary.contract.minAmount.intValue();
+      // intValue drops any fraction, so a scale of 1000.5 gives an int scale of 1000.
+      int scale = summary.contract.scale.intValue();
       CurrencyCode accountCurrency = summary.currency;
 
       // Mapping is second = profit, first = volume, third = average price, fourth = total. Each
       // setter receives the raw value and a formatter object.
       ViewUtils.setSpannedTextIfChanged(secondValue, buyProfit, new NetAmountLabel(this, buyProfit, summary.contract));
       ViewUtils.setTextIfChanged(firstValue, buyVolume, new AmountLabel(this, buyVolume, summary.contract));
-      ViewUtils.setTextIfChanged(thirdValue, buyAverage, new QuantityLabelAlt(this, buyAverage, lotSize));
+      ViewUtils.setTextIfChanged(thirdValue, buyAverage, new QuantityLabelAlt(this, buyAverage, scale));
       ViewUtils.setSpannedTextIfChanged(fourthValue, buyTotal, new CurrencyLabel(this, buyTotal, accountCurrency));
     }
 
@@ -137,13 +137,13 @@ public class SummaryView extends LinearLayout {
       BigDecimal sellAverage = summary.averagePriceOf(sellSide);
       BigDecimal sellTotal = summary.amountOf(sellSide);
       // Truncated like the buy side, so 1000.5 becomes 1000.
-      int lotSize = summary.contract.minAmount.intValue();
+      int scale = summary.contract.scale.intValue();
       CurrencyCode accountCurrency = summary.currency;
 
       // Same row mapping as the buy side, written to the label views.
       ViewUtils.setSpannedTextIfChanged(secondLabel, sellProfit, new PriceLabel(this, sellProfit, summary.contract));
       ViewUtils.setTextIfChanged(firstLabel, sellVolume, new TotalLabel(this, sellVolume, summary.contract));
-      ViewUtils.setTextIfChanged(thirdLabel, sellAverage, new QuantityLabel(this, sellAverage, lotSize));
+      ViewUtils.setTextIfChanged(thirdLabel, sellAverage, new QuantityLabel(this, sellAverage, scale));
       ViewUtils.setSpannedTextIfChanged(fourthLabel, sellTotal, new CurrencyLabelAlt(this, sellTotal, accountCurrency));
     }
   }

@@ -155,7 +155,7 @@ public class SummaryView2 extends LinearLayout {
             return;
         }
         // Product changed: drop the previous quote and cached texts
-        if (!CopyUtils.equalsOrBothNull(lastProductId, info.lotSize)) {
+        if (!CopyUtils.equalsOrBothNull(lastProductId, info.symbolId)) {
             currentBook = null;
             row4Text.setTag(null);
             buttons2Icon.setBackgroundResource(0);
@@ -163,7 +163,7 @@ public class SummaryView2 extends LinearLayout {
             ViewUtils.clearTags(null, row1Text, row3Text, row1bText, row3bText);
         }
         // Stored after the comparison above, so the next bind can detect a product switch.
-        lastProductId = info.lotSize;
+        lastProductId = info.symbolId;
 
         // Only on CREATE: set up the stepper for the symbol and seed it with the saved volume,
         // rounded down to the step.
@@ -213,7 +213,7 @@ public class SummaryView2 extends LinearLayout {
         }
 
         AccountSnapshot position = view.position;
-        int scale = info.minAmount.intValue();
+        int scale = info.scale.intValue();
         // Totals are rebuilt on every bind. A missing snapshot, quote or spec yields zeros, which
         // then show as placeholders.
         SideSummary stored = SideSummary.build(lastProductId, position, accountSnapshot);

@@ -106,10 +106,11 @@ public class InfoRowAdapter extends RowAdapter {
                             break;
                         case R.string.vo: {
                             Contract order = holding.order;
-                            // Leverage divided by the product's interestRate, truncated to 2
-                            // places. For example, 25 / 3 gives 8.33. A zero interestRate throws
-                            // ArithmeticException, and product must be set.
-                            displayRow2.setText((order == null ? BigDecimal.ZERO : order.leverage.divide(holding.product.interestRate, 2, RoundingMode.DOWN)).toPlainString());
+                            // Leverage divided by the product's contractMarginRatio, truncated to
+                            // 2 places. For example, 25 / 3 gives 8.33. A zero
+                            // contractMarginRatio throws ArithmeticException, and product must be
+                            // set.
+                            displayRow2.setText((order == null ? BigDecimal.ZERO : order.leverage.divide(holding.product.contractMarginRatio, 2, RoundingMode.DOWN)).toPlainString());
                             break;
                         }
                         case R.string.vp:

@@ -128,7 +128,7 @@ public class OrderPanelFragment extends ActionController implements QuoteListene
         snapshot.orders = model.tiers;
         snapshot.quotes = model.quotes.getQuotes();
         snapshot.marketData = symbol;
-        snapshot.instrumentId = symbol.lotSize;
+        snapshot.instrumentId = symbol.symbolId;
         orderForm.bind(snapshot, filter);
         // Confirm is enabled only while the draft has at least one leg.
         confirmButton.setEnabled(!order.getLegs().isEmpty());

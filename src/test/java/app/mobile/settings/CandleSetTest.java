@@ -22,7 +22,7 @@ public class CandleSetTest {
 
     private static CandleSet item(int id, String name, SymbolStatus status) {
         SymbolInfo symbol = new SymbolInfo();
-        symbol.lotSize = (short) id; // the symbol id, as CompanyEvent maps it
+        symbol.symbolId = (short) id; // the symbol id, as CompanyEvent maps it
         symbol.name = name;
         symbol.status = status;
         return new CandleSet(symbol);

@@ -38,30 +38,30 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 	 */
 	public int version;
 	public long imageId;
-	public BigDecimal referencePrice;
-	public BigDecimal dailyLimit;
+	public BigDecimal maxLeavingOffset;
+	public BigDecimal minLeavingOffset;
 	public BigDecimal tickPrice;
 	/**
 	 * Sort order for PriorityComparator.
 	 */
 	public short sortKey;
-	public BigDecimal stepPrice;
-	public short minQty;
-	public BigDecimal minAmount;
-	public short stepSize;
-	public BigDecimal maxQty;
-	public BigDecimal maxPrice;
+	public BigDecimal contractSize;
+	public short groupId;
+	public BigDecimal scale;
+	public short sourceId;
+	public BigDecimal tickSize;
+	public BigDecimal maxTradingVolume;
 	/**
-	 * Both symbol extractors key on this. Two symbols with equal lotSize share one map key.
+	 * Both symbol extractors key on this. Two symbols with equal symbolId share one map key.
 	 */
-	public short lotSize;
+	public short symbolId;
 	public byte precision;
 	public MarginFormulaType marginFormula;
-	public BigDecimal marginRate;
-	public BigDecimal interestRate;
-	public BigDecimal minPrice;
-	public BigDecimal makerFee;
-	public BigDecimal takerFee;
+	public BigDecimal tradingVolumeStep;
+	public BigDecimal contractMarginRatio;
+	public BigDecimal minTradingVolume;
+	public BigDecimal orderMarginRatio;
+	public BigDecimal leavingOffsetStep;
 
 	@Override
 	public String toString() {
@@ -89,30 +89,30 @@ public final class SymbolInfo extends BaseModel implements Versioned, Serializab
 		newInstance.name = name;
 		newInstance.type = type;
 		newInstance.alias = alias;
-		newInstance.minAmount = minAmount;
+		newInstance.scale = scale;
 		newInstance.status = status;
 		newInstance.version = version;
-		newInstance.minQty = minQty;
+		newInstance.groupId = groupId;
 		newInstance.imageId = imageId;
-		newInstance.lotSize = lotSize;
-		newInstance.stepSize = stepSize;
-		newInstance.maxQty = maxQty;
+		newInstance.symbolId = symbolId;
+		newInstance.sourceId = sourceId;
+		newInstance.tickSize = tickSize;
 		newInstance.tickPrice = tickPrice;
 		newInstance.sortKey = sortKey;
-		newInstance.stepPrice = stepPrice;
+		newInstance.contractSize = contractSize;
 		newInstance.baseCurrency = baseCurrency;
 		newInstance.quoteCurrency = quoteCurrency;
-		newInstance.minPrice = minPrice;
-		newInstance.maxPrice = maxPrice;
-		newInstance.dailyLimit = dailyLimit;
-		newInstance.referencePrice = referencePrice;
+		newInstance.minTradingVolume = minTradingVolume;
+		newInstance.maxTradingVolume = maxTradingVolume;
+		newInstance.minLeavingOffset = minLeavingOffset;
+		newInstance.maxLeavingOffset = maxLeavingOffset;
 		newInstance.basicConfig = basicConfig;
 		newInstance.comboConfig = comboConfig;
 		newInstance.leaveConfig = leaveConfig;
-		newInstance.makerFee = makerFee;
-		newInstance.takerFee = takerFee;
-		newInstance.marginRate = marginRate;
-		newInstance.interestRate = interestRate;
+		newInstance.orderMarginRatio = orderMarginRatio;
+		newInstance.leavingOffsetStep = leavingOffsetStep;
+		newInstance.tradingVolumeStep = tradingVolumeStep;
+		newInstance.contractMarginRatio = contractMarginRatio;
 		newInstance.marginFormula = marginFormula;
 		return newInstance;
 	}

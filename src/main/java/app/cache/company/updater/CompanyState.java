@@ -40,7 +40,7 @@ public class CompanyState extends VersionUtils implements Copyable<CompanyState>
 		Check.check(event.active);
 		CompanyState state = new CompanyState();
 		state.summary = event.group;
-		// The key must stay the one OrderGroupIdExtractor gives (lotSize), or merged updates would
+		// The key must stay the one OrderGroupIdExtractor gives (symbolId), or merged updates would
 		// not replace snapshot entries.
 		state.symbols = VersionUtils.indexByKey(SymbolIdExtractor.INSTANCE, event.products);
 		state.entriesById = VersionUtils.indexByKey(TradingPair::computeKey, event.conversions);

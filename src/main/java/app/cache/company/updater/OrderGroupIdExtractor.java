@@ -4,7 +4,7 @@ import app.cache.company.model.SymbolInfo;
 import app.chart.model2.Transformer;
 
 /**
- * Keys symbols by lotSize when pushed symbol updates are merged.
+ * Keys symbols by symbolId when pushed symbol updates are merged.
  */
 public final class OrderGroupIdExtractor implements Transformer<SymbolInfo, Short> {
 
@@ -12,6 +12,6 @@ public final class OrderGroupIdExtractor implements Transformer<SymbolInfo, Shor
 
 	@Override
 	public Short transform(SymbolInfo value) {
-		return value.lotSize;
+		return value.symbolId;
 	}
 }

@@ -4,7 +4,7 @@ import app.cache.company.model.SymbolInfo;
 import app.chart.model2.Transformer;
 
 /**
- * Also keys by lotSize, so snapshot indexing and merging use the same key.
+ * Also keys by symbolId, so snapshot indexing and merging use the same key.
  */
 public final class SymbolIdExtractor implements Transformer<SymbolInfo, Short> {
 
@@ -12,6 +12,6 @@ public final class SymbolIdExtractor implements Transformer<SymbolInfo, Short> {
 
 	@Override
 	public Short transform(SymbolInfo value) {
-		return value.lotSize;
+		return value.symbolId;
 	}
 }

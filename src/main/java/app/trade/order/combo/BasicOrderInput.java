@@ -40,8 +40,8 @@ public class BasicOrderInput extends OrderPanelModel
         }
         // The contract id takes the expire date in epoch milliseconds, so expireDate must be set.
         simpleOrder.contractId = this.expireDate.getTime();
-        // The price is scaled by stepPrice. For example, 150 × 0.01 gives 1.50.
-        tradingOrder.timeOrder.price = this.price.multiply( this.quote.stepPrice );
+        // The price is scaled by contractSize. For example, 150 × 0.01 gives 1.50.
+        tradingOrder.timeOrder.price = this.price.multiply( this.quote.contractSize );
         return tradingOrder;
     }
 

@@ -155,9 +155,9 @@ public class BasicOrderPanel extends SingleOrderPanel {
                 // text.
                 timeInput.showDate(new Date(restore.contractId), "yyyy/MM/dd");
                 setDateText(timeText, new Date(restore.contractId), "HH:mm");
-                // The stepper holds the price in steps of stepPrice, rounded HALF_UP at the
+                // The stepper holds the price in steps of contractSize, rounded HALF_UP at the
                 // symbol's scale. For example, 1.2345 / 0.0001 gives 12345.
-                volumeInput.setValue(restore.price.divide(symbol.stepPrice, OrderPricing.scaleOf(symbol), RoundingMode.HALF_UP));
+                volumeInput.setValue(restore.price.divide(symbol.contractSize, OrderPricing.scaleOf(symbol), RoundingMode.HALF_UP));
                 volumeInput.setEnabled(true);
                 (restore.side == Side.BUY ? buyRadio : sellRadio).setChecked(true);
 
@@ -207,7 +207,7 @@ public class BasicOrderPanel extends SingleOrderPanel {
         SymbolInfo symbol = basicInput.quote;
         Contract contract = orderRepo.orderDraft.position;
         // The lookup happens before validation, so it occurs even when null is returned.
-        orderRepo.quotes.lookup(symbol.lotSize);
+        orderRepo.quotes.lookup(symbol.symbolId);
 
         // Without a position, quantity is checked on its own. With one, it is checked against the
         // draft volume and that position.
@@ -222,7 +222,7 @@ public class BasicOrderPanel extends SingleOrderPanel {
             }
         }
 
-        // The value is in stepPrice steps, the same unit setFormatter fills in.
+        // The value is in contractSize steps, the same unit setFormatter fills in.
         basicInput.price = volumeInput.value;
 
         // expireDate is set only when the toggle is checked. Otherwise it keeps whatever the copy

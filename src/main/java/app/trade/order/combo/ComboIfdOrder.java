@@ -12,7 +12,7 @@ import app.trade.order.panel.OrderPanelModel;
 import app.trade.snapshot.TradingOrder;
 
 /**
- * Panel model for combo IFD orders. stopPrice is held in steps of the quote's stepPrice.
+ * Panel model for combo IFD orders. stopPrice is held in steps of the quote's contractSize.
  */
 public class ComboIfdOrder extends OrderPanelModel
 {
@@ -61,7 +61,7 @@ public class ComboIfdOrder extends OrderPanelModel
         ifdOrder.ifdOrder.price = this.price;
         // Converts steps to a price, so stopPrice must be non-null here. For example, 150 × 0.01
         // gives 1.50.
-        ifdOrder.ifdOrder.stopPrice = this.stopPrice.multiply(this.quote.stepPrice);
+        ifdOrder.ifdOrder.stopPrice = this.stopPrice.multiply(this.quote.contractSize);
 
         ifdOrder.ifdOrder.expireType = this.expireType;
         ifdOrder.ifdOrder.startTime = this.startDate;

@@ -325,7 +325,7 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 		OrderValidator validator = this.resourceHelper;
 		ShowViewListener errorFocusListener = new ShowViewListener(this);
 		SymbolInfo stopPrice = copy.quote;
-		ChartQuote lastPrice = store.quotes.lookup(stopPrice.lotSize);
+		ChartQuote lastPrice = store.quotes.lookup(stopPrice.symbolId);
 
 		// Volume validation
 		if (!validator.validateQuantity(volumeInput, stopPrice, null, null, errorFocusListener)) {

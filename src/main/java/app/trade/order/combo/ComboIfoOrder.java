@@ -50,9 +50,9 @@ public class ComboIfoOrder extends OrderPanelModel {
 	@Override
 	public TradingOrder createPriceRow(Side side, ChartQuote quote) {
 		// Works on a copy of the draft's legs. quantity must be set; for example, quantity 3 with
-		// stepPrice 1000 gives a price of 3000.
+		// contractSize 1000 gives a price of 3000.
 		TradingOrder draftIfo = store.orderDraft.getLegs().copy();
-		draftIfo.ifoOrder.price = quantity.multiply(this.quote.stepPrice);
+		draftIfo.ifoOrder.price = quantity.multiply(this.quote.contractSize);
 		LimitOrder order = draftIfo.ifoOrder;
 		order.expireType = expireType1;
 		order.startTime = price1;

@@ -35,8 +35,8 @@ public class ComboOcoOrder extends OrderPanelModel {
         final OcoOrder ocoOrder = limitOrder.ocoOrder;
         ocoOrder.price = this.limitPrice;
         ocoOrder.stopPrice = this.triggerPrice;
-        // For example, a quantity of 3 with stepPrice 1000 stores 3000 in limitPrice.
-        final BigDecimal volume = this.quantity.multiply(quote.stepPrice);
+        // For example, a quantity of 3 with contractSize 1000 stores 3000 in limitPrice.
+        final BigDecimal volume = this.quantity.multiply(quote.contractSize);
         ocoOrder.limitPrice = volume;
         ocoOrder.expireType = this.expireType;
         ocoOrder.startTime = this.expireDate;

@@ -289,7 +289,7 @@ public class ComboOcoPanel extends SingleOrderPanel
         ComboExpandClickListener listener = new ComboExpandClickListener( this );
 
         SymbolInfo symbolInfo = comboOcoPanelModel.quote;
-        ChartQuote groupChartQuote = modifyOrderModel.quotes.lookup( symbolInfo.lotSize );
+        ChartQuote groupChartQuote = modifyOrderModel.quotes.lookup( symbolInfo.symbolId );
         // Without a position, the quantity is checked with null volume and null position. With a
         // position, it is checked against that position and its volume.
         if ( orderBundle.position == null )

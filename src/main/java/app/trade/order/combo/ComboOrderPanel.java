@@ -262,7 +262,7 @@ public class ComboOrderPanel extends SingleOrderPanel {
         OrderValidator validator = resourceHelper;
         ViewShowListener viewShowListener = new ViewShowListener(this);
         SymbolInfo quote = presenter.quote;
-        ChartQuote data = store.quotes.lookup(quote.lotSize);
+        ChartQuote data = store.quotes.lookup(quote.symbolId);
         // Checks run in this order because each later check uses earlier values. Take profit and
         // stop loss are validated against the entry price set just above.
         if (!validator.validateQuantity(volumeInput, quote, null, null, viewShowListener)) {

@@ -33,9 +33,9 @@ public class LeaveOrder extends OrderPanelModel {
             stop.price = price;
             stop.expireType = expireType;
             stop.startTime = expireDate;
-            // quantity must be non-null. Volume is quantity times stepPrice, for example 3 × 1000
-            // = 3000.
-            stop.volume = quantity.multiply(quote.stepPrice);
+            // quantity must be non-null. Volume is quantity times contractSize, for example
+            // 3 × 1000 = 3000.
+            stop.volume = quantity.multiply(quote.contractSize);
         } else {
             TrailingStopOrder limit = orders.limitOrder;
             // Here stop is always null, so this throws exactly when there is no limit leg either.
@@ -45,7 +45,7 @@ public class LeaveOrder extends OrderPanelModel {
             limit.price = price;
             limit.expireType = expireType;
             limit.startTime = expireDate;
-            limit.volume = quantity.multiply(quote.stepPrice);
+            limit.volume = quantity.multiply(quote.contractSize);
         }
         return orders;
     }

@@ -247,8 +247,8 @@ public class LeaveOrderPanel extends SingleOrderPanel {
         final OrderValidator helper = resourceHelper;
         final ViewClickCallback vc = new ViewClickCallback(this);
         final SymbolInfo symbol = formatter.quote;
-        // Quotes are looked up by symbol.lotSize, so symbol must be non-null here.
-        final ChartQuote quotes1 = provider.quotes.lookup(symbol.lotSize);
+        // Quotes are looked up by symbol.symbolId, so symbol must be non-null here.
+        final ChartQuote quotes1 = provider.quotes.lookup(symbol.symbolId);
         final Contract position1 = provider.orderDraft.position;
         // Without a position, quantity is checked with no volume or position bound; with one, it
         // is checked against the draft volume and that position.

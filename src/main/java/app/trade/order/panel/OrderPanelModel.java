@@ -24,7 +24,7 @@ public abstract class OrderPanelModel<T extends OrderPanelModel<T>> extends Orde
     @Override
     public final Short symbolId() {
         // Null while no quote is set, which makes calcPrice and the pricing methods return null.
-        return quote == null ? null : quote.lotSize;
+        return quote == null ? null : quote.symbolId;
     }
 
     @Override

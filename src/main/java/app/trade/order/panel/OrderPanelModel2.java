@@ -51,7 +51,7 @@ public abstract class OrderPanelModel2<T extends OrderPanelModel2<T>> extends Or
     @Override
     public final Short symbolId() {
         SymbolInfo t = order;
-        return t == null ? null : t.lotSize;
+        return t == null ? null : t.symbolId;
     }
 
     @Override

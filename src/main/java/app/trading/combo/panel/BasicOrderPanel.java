@@ -90,7 +90,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             Check.check((positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) <= 1);
             final Contract      primaryOrder = (positionOfAccount == null ? 0 : positionOfAccount.contracts.size()) == 1 ? positionOfAccount.singleContract() : null;
             // Quantity is scaled by contract size, e.g. 3 × 1000 = 3000.
-            BigDecimal volume = quantity.multiply(order.stepPrice);
+            BigDecimal volume = quantity.multiply(order.contractSize);
             // INSTANT builds a MarketOrder carried in instantOrder. Stop and limit prices are
             // copied only when set.
             if (executeType == TradingExecuteType.INSTANT) {

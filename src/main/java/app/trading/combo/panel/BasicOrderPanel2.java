@@ -383,7 +383,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
 
         }
 
-        // With a single contract, its open price is shown at the market's minAmount scale. With an
+        // With a single contract, its open price is shown at the market's scale. With an
         // opened position, the open price is averaged by net amount (gross for URGENCY). For
         // example, 1000 at 110.00 and 3000 at 112.00 over a total of 4000 give 446000 / 4000 =
         // 111.50, rounded HALF_UP.
@@ -394,7 +394,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
             Contract ct;
             if (v != null && (ct = position.singleContract()) != null) {
               evaluated2 =
-                  ct.openPrice.setScale(v.minAmount.intValue(), RoundingMode.HALF_UP);
+                  ct.openPrice.setScale(v.scale.intValue(), RoundingMode.HALF_UP);
             }
           } else {
             SymbolInfo market = position.market;
@@ -416,7 +416,7 @@ public class BasicOrderPanel2 extends DualOrderPanel {
               // A zero total skips the division and leaves the price as "---".
               if (!BigDecimalUtils.isNullOrZero(lnv)) {
                 evaluated2 = f1
-                    .divide(lnv, market.minAmount.intValue(), RoundingMode.HALF_UP);
+                    .divide(lnv, market.scale.intValue(), RoundingMode.HALF_UP);
               }
             }
           }

@@ -35,7 +35,7 @@ public class ComboIfdPanel2 extends OrderPanelModel2 {
     public final TradingOrder createPriceRow(Side side, ChartQuote base) {
         StopOrder ifo = new StopOrder();
 
-        BigDecimal stopPrice = this.amount.multiply(order.stepPrice);
+        BigDecimal stopPrice = this.amount.multiply(order.contractSize);
 
         ifo.startTime = this.priceInput;
         ifo.endTime = this.stopPriceInput;

@@ -59,8 +59,8 @@ public class ComboIfoOrder extends OrderPanelModel2 {
   public final TradingOrder createPriceRow(Side sideIn, ChartQuote quote) {
     // sideIn and quote are not used. Side comes from this.side.
     LimitOrder limitOrder = new LimitOrder();
-    // quantity scaled by the symbol's stepPrice into the volume sent, e.g. 3 × 1000 = 3000
-    BigDecimal orderVolume = this.quantity.multiply(this.order.stepPrice);
+    // quantity scaled by the symbol's contractSize into the volume sent, e.g. 3 × 1000 = 3000
+    BigDecimal orderVolume = this.quantity.multiply(this.order.contractSize);
     limitOrder.limitPrice = this.limitPrice;
     limitOrder.stopPrice = this.stopPrice;
     limitOrder.startTime = this.startDate;

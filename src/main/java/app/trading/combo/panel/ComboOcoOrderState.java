@@ -67,9 +67,9 @@ public class ComboOcoOrderState extends OrderPanelModel2 {
             contract = position.singleContract();
         }
         OcoOrder price = new OcoOrder();
-        // Quantity is scaled by the symbol's stepPrice, e.g. 2 × 1000 = 2000. A null quantity
+        // Quantity is scaled by the symbol's contractSize, e.g. 2 × 1000 = 2000. A null quantity
         // throws NullPointerException.
-        BigDecimal quantity1 = this.quantity.multiply(this.order.stepPrice);
+        BigDecimal quantity1 = this.quantity.multiply(this.order.contractSize);
         if (contract != null) {
             price.contractId = contract.id;
         }

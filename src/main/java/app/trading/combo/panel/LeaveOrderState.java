@@ -64,9 +64,9 @@ public class LeaveOrderState extends OrderPanelModel2 {
         }
         if (this.executeType == TradingExecuteType.STOP) {
             BracketOrder price = new BracketOrder();
-            // The volume sent is quantity times the symbol's stepPrice, e.g. 3 × 1000 = 3000. A
+            // The volume sent is quantity times the symbol's contractSize, e.g. 3 × 1000 = 3000. A
             // null quantity throws NullPointerException.
-            BigDecimal quantity1 = this.quantity.multiply(this.order.stepPrice);
+            BigDecimal quantity1 = this.quantity.multiply(this.order.contractSize);
             if (contract != null) {
                 price.accountId = contract.id;
             }
@@ -84,7 +84,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             return order;
         } else {
             TrailingStopOrder price = new TrailingStopOrder();
-            BigDecimal quantity1 = this.quantity.multiply(this.order.stepPrice);
+            BigDecimal quantity1 = this.quantity.multiply(this.order.contractSize);
             if (contract != null) {
                 price.accountId = contract.id;
             }

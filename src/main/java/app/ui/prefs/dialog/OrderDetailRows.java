@@ -320,12 +320,12 @@ public class OrderDetailRows {
     }
 
     /**
-     * The display scale comes from the symbol's minAmount, and intValue drops any fractional part.
-     * For example, a minAmount of 3 prints 1.5 as 1.500. A null price prints "---".
+     * The display scale comes from the symbol's scale, and intValue drops any fractional part.
+     * For example, a scale of 3 prints 1.5 as 1.500. A null price prints "---".
      */
     public final String formatWithPrecision(BigDecimal price) {
         SymbolInfo symbolInfo_ = symbolInfo();
-        int precision = symbolInfo_.minAmount.intValue();
+        int precision = symbolInfo_.scale.intValue();
 
         return ValueFormatter.INSTANCE.formatScaled(price, precision, "---");
     }

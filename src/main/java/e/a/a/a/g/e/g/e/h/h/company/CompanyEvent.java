@@ -51,21 +51,21 @@ public final class CompanyEvent extends Versioned {
                 si.precision = (byte) pm.getPip();
                 si.version = pm.getVersion();
                 si.imageId = pm.getImageId();
-                si.minQty = (short) pm.getGroupId();
-                si.lotSize = (short) pm.getSymbolId();
-                si.minAmount = DecimalUtils.toBigDecimal(pm.getScaleBytes());
+                si.groupId = (short) pm.getGroupId();
+                si.symbolId = (short) pm.getSymbolId();
+                si.scale = DecimalUtils.toBigDecimal(pm.getScaleBytes());
                 si.sortKey = (short) pm.getDisplayOrder();
                 si.type = SymbolType.parse((byte) pm.getType());
                 si.status = SymbolStatus.parse((byte) pm.getStatus());
-                si.stepPrice = DecimalUtils.toBigDecimal(pm.getContractSizeBytes());
+                si.contractSize = DecimalUtils.toBigDecimal(pm.getContractSizeBytes());
                 si.baseCurrency = CurrencyCode.parse(pm.getMarginCurrency());
                 si.quoteCurrency = CurrencyCode.parse(pm.getProfitCurrency());
-                si.dailyLimit = DecimalUtils.toBigDecimal(pm.getMinLeavingOffsetBytes());
-                si.referencePrice = DecimalUtils.toBigDecimal(pm.getMaxLeavingOffsetBytes());
-                si.minPrice = DecimalUtils.toBigDecimal(pm.getMinTradingVolumeBytes());
-                si.maxPrice = DecimalUtils.toBigDecimal(pm.getMaxTradingVolumeBytes());
-                si.marginRate = DecimalUtils.toBigDecimal(pm.getTradingVolumeStepBytes());
-                si.takerFee = DecimalUtils.toBigDecimal(pm.getLeavingOffsetStepBytes());
+                si.minLeavingOffset = DecimalUtils.toBigDecimal(pm.getMinLeavingOffsetBytes());
+                si.maxLeavingOffset = DecimalUtils.toBigDecimal(pm.getMaxLeavingOffsetBytes());
+                si.minTradingVolume = DecimalUtils.toBigDecimal(pm.getMinTradingVolumeBytes());
+                si.maxTradingVolume = DecimalUtils.toBigDecimal(pm.getMaxTradingVolumeBytes());
+                si.tradingVolumeStep = DecimalUtils.toBigDecimal(pm.getTradingVolumeStepBytes());
+                si.leavingOffsetStep = DecimalUtils.toBigDecimal(pm.getLeavingOffsetStepBytes());
 
 
                 si.basicConfig = new BasicOrderConfig((byte) pm.getBasicOrderConfig());
@@ -75,22 +75,22 @@ public final class CompanyEvent extends Versioned {
                 // Optional fields are read only when present. An absent one leaves the SymbolInfo
                 // field at whatever a new instance holds, not the proto default.
                 if (pm.hasSourceId()) {
-                    si.stepSize = (short) pm.getSourceId();
+                    si.sourceId = (short) pm.getSourceId();
                 }
                 if (pm.hasAlias()) {
                     si.alias = SymbolAlias.parse((byte) pm.getAlias());
                 }
                 if (pm.hasTickSize()) {
-                    si.maxQty = DecimalUtils.toBigDecimal(pm.getTickSizeBytes());
+                    si.tickSize = DecimalUtils.toBigDecimal(pm.getTickSizeBytes());
                 }
                 if (pm.hasTickPrice()) {
                     si.tickPrice = DecimalUtils.toBigDecimal(pm.getTickPriceBytes());
                 }
                 if (pm.hasOrderMarginRatio()) {
-                    si.makerFee = DecimalUtils.toBigDecimal(pm.getOrderMarginRatioBytes());
+                    si.orderMarginRatio = DecimalUtils.toBigDecimal(pm.getOrderMarginRatioBytes());
                 }
                 if (pm.hasContractMarginRatio()) {
-                    si.interestRate = DecimalUtils.toBigDecimal(pm.getContractMarginRatioBytes());
+                    si.contractMarginRatio = DecimalUtils.toBigDecimal(pm.getContractMarginRatioBytes());
                 }
                 symbolInfos.add(si);
             }
