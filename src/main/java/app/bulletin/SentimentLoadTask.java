@@ -42,16 +42,16 @@ public class SentimentLoadTask extends ResultFuture {
     state.itemsByOrder = CandleSet.index(candleSets);
     SymbolKeyState indicatorState = (SymbolKeyState) state.getFragment(BulletinType.SENTIMENT);
     AccountStatement statement = state.getIndicator(indicatorState.symbolId);
-    // symbolId is replaced by the statement's settleGroup, and becomes null when no statement
+    // symbolId is replaced by the statement's symbolId, and becomes null when no statement
     // matches the current id.
-    Short symbolId = statement == null ? null : statement.settleGroup;
+    Short symbolId = statement == null ? null : statement.symbolId;
     indicatorState.symbolId = symbolId;
     // With forceRefresh and no statement found, the else branch runs and statements are queried
     // with a null symbolId.
     if (forceRefresh && statement != null) {
       // positions are only fetched when they are missing
-      if (statement.productId > 0 && ListUtils.size(statement.positions) == 0) {
-        statement.positions = (List) controller.responseHandler.fetchAds(statement.accountId).get();
+      if (statement.count > 0 && ListUtils.size(statement.positions) == 0) {
+        statement.positions = (List) controller.responseHandler.fetchAds(statement.id).get();
       }
     }
     else {

@@ -21,10 +21,10 @@ public final class ItemSelectListener implements GridDialog.ItemSelectListener {
         if (entry != null) {
             // entry.tag must be an AccountStatement, as the binder builds it; any other type
             // throws ClassCastException.
-            short settleGroup = ((AccountStatement) entry.tag).settleGroup;
+            short symbolId = ((AccountStatement) entry.tag).symbolId;
             // Selecting the symbol already shown does nothing; a null entry is ignored too.
-            if (!CopyUtils.equalsOrBothNull(sentiment.symbolId, settleGroup)) {
-                view.presenter.loadSentiments(settleGroup, false);
+            if (!CopyUtils.equalsOrBothNull(sentiment.symbolId, symbolId)) {
+                view.presenter.loadSentiments(symbolId, false);
             }
         }
     }

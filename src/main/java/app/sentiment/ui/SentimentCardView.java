@@ -77,13 +77,13 @@ public class SentimentCardView extends ConstraintLayout {
             // at Short.MIN_VALUE, so the first refresh normally takes this branch.
             if (!CopyUtils.equalsNullSafe(chart.sentimentId, state.symbolId)) {
                 AccountStatement selected = model.getIndicator(chart.sentimentId = state.symbolId);
-                // Two thirds of productId (the row count), rounded; 10 gives 7.
-                chart.unitHeight = selected == null ? 0 : Math.round(selected.productId * 2 / 3.0F);
+                // Two thirds of count (the row count), rounded; 10 gives 7.
+                chart.unitHeight = selected == null ? 0 : Math.round(selected.count * 2 / 3.0F);
             }
             chart.statement = indicators.getStatement(chart.sentimentId);
             AccountStatement statement = indicators.getStatement(chart.sentimentId);
-            // One sixth of productId (the row count), rounded; 30 gives 5.
-            chart.total = statement == null ? 0 : Math.round(statement.productId * 1.0F / 6.0F);
+            // One sixth of count (the row count), rounded; 30 gives 5.
+            chart.total = statement == null ? 0 : Math.round(statement.count * 1.0F / 6.0F);
 
             // 最大占比：未提供时取各档多空量的最大值除以总量
             Short sentimentId = chart.sentimentId;
@@ -111,7 +111,7 @@ public class SentimentCardView extends ConstraintLayout {
             }
             chart.currentValue = ratio;
             AccountStatement latest = indicators.getStatement(chart.sentimentId);
-            chart.barMargin = latest == null ? 0 : (int) latest.productId;
+            chart.barMargin = latest == null ? 0 : (int) latest.count;
             // The chart is redrawn only when indicators are present.
             chart.invalidate();
         }
@@ -120,9 +120,9 @@ public class SentimentCardView extends ConstraintLayout {
         AccountStatement tradeStatement = model.getIndicator(((SymbolKeyState) model.getFragment(BulletinType.SENTIMENT)).symbolId);
         Short orderId;
         CandleSet candleSet;
-        // A missing statement or a null settleGroup leaves no candle set, so the empty title is
+        // A missing statement or a null symbolId leaves no candle set, so the empty title is
         // shown.
-        if (tradeStatement != null && (orderId = tradeStatement.settleGroup) != null) {
+        if (tradeStatement != null && (orderId = tradeStatement.symbolId) != null) {
             candleSet = MapUtils.getOrNull(model.itemsByOrder, orderId);
         } else {
             candleSet = null;

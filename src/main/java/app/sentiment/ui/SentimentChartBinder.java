@@ -55,7 +55,7 @@ public final class SentimentChartBinder implements ValueVisitor {
 
             int i = 0;
             for (AccountStatement en : sentimentItems.statementsByKey.values()) {
-                CandleSet instrument = items.get(en.settleGroup);
+                CandleSet instrument = items.get(en.symbolId);
                 // Statements without an instrument are skipped before i advances, so i stays the
                 // row index in entries.
                 if (instrument == null)

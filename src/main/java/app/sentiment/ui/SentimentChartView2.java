@@ -29,7 +29,7 @@ import java.math.RoundingMode;
 
 /**
  * Draws a four-quadrant chart: horizontal grid lines labelled with values around the statement
- * balance, two vertical percent lines, and long/short bars per row scaled against currentValue.
+ * price, two vertical percent lines, and long/short bars per row scaled against currentValue.
  */
 public class SentimentChartView2 extends View {
     public ScaleGestureDetector scaleDetector;
@@ -122,7 +122,7 @@ public class SentimentChartView2 extends View {
 
         // draw levels
         if (statement != null && BigDecimalUtils.isPositive(currentValue) && unitHeight > 0) {
-            if (!BigDecimalUtils.isNullOrZero(statement.balance)) {
+            if (!BigDecimalUtils.isNullOrZero(statement.price)) {
                 // Value labels are centered in the right margin and percent labels in the bottom
                 // margin.
                 float labelX_1 = (viewWidth + plotRect.right) / 2.0F;
@@ -137,38 +137,38 @@ public class SentimentChartView2 extends View {
                 // One pixel is taken off so the 2px axis does not overlap the range.
                 float halfPlotHeight = plotRect.height() / 2f - 1.0F;
 
-                short groupId = statement.groupId;
-                byte status = statement.status;
-                // level is maxValue with the decimal point moved left by status places; 500 with
-                // status 2 gives 5.00.
-                BigDecimal level = maxValue.movePointLeft(status);
+                short priceStep = statement.step;
+                byte priceScale = statement.scale;
+                // level is maxValue with the decimal point moved left by priceScale places; 500
+                // with priceScale 2 gives 5.00.
+                BigDecimal level = maxValue.movePointLeft(priceScale);
 
                 Paint textPaint = this.textPaint;
                 Paint gridPaint = this.gridPaint;
                 BigDecimal curMax = this.currentValue;
-                BigDecimal balance = statement.balance;
-                // basePos is the balance cut down to a multiple of level. For example, balance
+                BigDecimal price = statement.price;
+                // basePos is the price cut down to a multiple of level. For example, price
                 // 123.45 with level 5.00 leaves a remainder of 3.45 and gives basePos 120.00.
-                BigDecimal balanceRemainder = balance.remainder(level);
-                BigDecimal basePos = balance.subtract(balanceRemainder);
+                BigDecimal priceRemainder = price.remainder(level);
+                BigDecimal basePos = price.subtract(priceRemainder);
 
-                // height is the value span that half the plot covers: groupId * unitHeight /
-                // 10^status.
-                float height = groupId * unitHeight / (float) Math.pow(10, status);
+                // height is the value span that half the plot covers: priceStep * unitHeight /
+                // 10^priceScale.
+                float height = priceStep * unitHeight / (float) Math.pow(10, priceScale);
                 float refNegY = midY;
                 float zeroY = refNegY + 1.0F;
                 // The first grid line sits below the center by the remainder converted to pixels.
-                float refPosY = zeroY + Math.round(balanceRemainder.floatValue() * halfPlotHeight / height);
+                float refPosY = zeroY + Math.round(priceRemainder.floatValue() * halfPlotHeight / height);
                 float negY = refPosY - 2.0F;
                 // step is the pixel distance between adjacent grid lines, one level apart.
                 float step = level.floatValue() * halfPlotHeight / height;
-                // Labels use one decimal place fewer than status.
-                int scale = status - 1;
+                // Labels use one decimal place fewer than priceScale.
+                int scale = priceScale - 1;
 
                 // draw value in center
-                ChartDrawUtils.drawCenteredText(formatValue(balance, scale), labelX_1, refNegY, canvas, this.textPaint);
+                ChartDrawUtils.drawCenteredText(formatValue(price, scale), labelX_1, refNegY, canvas, this.textPaint);
 
-                // draw the level below the balance
+                // draw the level below the price
                 if (refPosY != zeroY) {
                     drawGridLine(canvas, basePos, scale, labelX_1, refPosY, refNegY);
                 }
@@ -227,7 +227,7 @@ public class SentimentChartView2 extends View {
 
             // draw positions
             AccountStatement statement = this.statement;
-            // Bars are drawn even when the balance is zero, as long as the outer guard holds.
+            // Bars are drawn even when the price is zero, as long as the outer guard holds.
             float currentValue = this.currentValue.floatValue();
             midX_ = plotRect.centerX();
             midY_ = plotRect.centerY();

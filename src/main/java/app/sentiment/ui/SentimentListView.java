@@ -92,7 +92,7 @@ public class SentimentListView extends LinearLayout {
                 // The list is presized to the number of statements.
                 loadedItems = new ArrayList<>(statementsByKey != null ? statementsByKey.size() : 0);
                 for (AccountStatement indicator : MapUtils.mapValues(model.indicators.statementsByKey)) {
-                    CandleSet orderItem = model.itemsByOrder.get(indicator.settleGroup);
+                    CandleSet orderItem = model.itemsByOrder.get(indicator.symbolId);
                     BarValues items = new BarValues();
                     items.label = orderItem;
                     loadedItems.add(items);

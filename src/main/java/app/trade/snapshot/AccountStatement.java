@@ -9,17 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Balance, counters and position details for one account.
+ * Price, counters and position details for one account.
  */
 public final class AccountStatement extends BaseModel implements Serializable {
-  public long accountId;
-  public short groupId;
-  public short symbolId;
-  public short productId;
-  public BigDecimal balance;
-  public byte status;
+  public long id;
+  public short step;
+  public short limit;
+  public short count;
+  public BigDecimal price;
+  public byte scale;
   public int version;
-  public short settleGroup;
+  public short symbolId;
   public int longTrades;
   public long longVolume;
   public int shortTrades;
@@ -37,15 +37,15 @@ public final class AccountStatement extends BaseModel implements Serializable {
   @Override
   public AccountStatement copy() {
     AccountStatement c = new AccountStatement();
-    c.accountId = accountId;
-    c.groupId = groupId;
-    c.symbolId = symbolId;
-    c.productId = productId;
+    c.id = id;
+    c.step = step;
+    c.limit = limit;
+    c.count = count;
     // BigDecimals are immutable, so references are shared.
-    c.balance = balance;
-    c.status = status;
+    c.price = price;
+    c.scale = scale;
     c.version = version;
-    c.settleGroup = this.settleGroup;
+    c.symbolId = this.symbolId;
     c.longTrades = longTrades;
     c.longVolume = longVolume;
     c.shortTrades = shortTrades;

@@ -28,22 +28,22 @@ public final class SentimentsMapper implements app.chart.model2.Transformer {
       // Narrowed to short, so ids above 32767 wrap (40000 becomes -25536).
       final short symbolId = (short) sentiment.getSymbolId();
       final AccountStatement statement = new AccountStatement();
-      statement.accountId = sentiment.getId();
+      statement.id = sentiment.getId();
       statement.version = sentiment.getVersion();
-      statement.groupId = (short) sentiment.getStep();
+      statement.step = (short) sentiment.getStep();
       // Only the low 8 bits of the scale are kept.
-      statement.status = (byte) sentiment.getScale();
-      statement.symbolId = (short) sentiment.getLimit();
-      statement.productId = (short) sentiment.getCount();
+      statement.scale = (byte) sentiment.getScale();
+      statement.limit = (short) sentiment.getLimit();
+      statement.count = (short) sentiment.getCount();
       statement.longTrades = sentiment.getLongTrades();
       statement.longVolume = sentiment.getLongVolume();
       statement.shortTrades = sentiment.getShortTrades();
       statement.shortVolume = sentiment.getShortVolume();
-      statement.settleGroup = (short) sentiment.getSymbolId();
+      statement.symbolId = (short) sentiment.getSymbolId();
       statement.longAccounts = sentiment.getLongAccounts();
       statement.shortAccounts = sentiment.getShortAccounts();
       // Built from the raw price bytes through DecimalUtils rather than from a number.
-      statement.balance = DecimalUtils.toBigDecimal(sentiment.getPriceBytes());
+      statement.price = DecimalUtils.toBigDecimal(sentiment.getPriceBytes());
       statement.positions = PositionDetail.fromProtoList(sentiment.getDetailsList());
       statements.put(symbolId, statement);
     }
