@@ -87,7 +87,7 @@ public class SentimentCardView extends ConstraintLayout {
 
             // 最大占比：未提供时取各档多空量的最大值除以总量
             Short sentimentId = chart.sentimentId;
-            BigDecimal ratio = indicators.amount;
+            BigDecimal ratio = indicators.threshold;
             if (ratio == null) {
                 AccountStatement current = indicators.getStatement(sentimentId);
                 if (current == null) {

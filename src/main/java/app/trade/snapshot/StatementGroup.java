@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class StatementGroup extends BaseModel implements Serializable {
   public long timestamp;
-  public BigDecimal amount;
+  public BigDecimal threshold;
   public Map<Short, AccountStatement> statementsByKey;
 
   @Override
@@ -40,7 +40,7 @@ public class StatementGroup extends BaseModel implements Serializable {
   public StatementGroup copy() {
     StatementGroup c = new StatementGroup();
     // BigDecimals are immutable, so references are shared.
-    c.amount = amount;
+    c.threshold = threshold;
     c.timestamp = timestamp;
     c.statementsByKey = MapUtils.copyOf(statementsByKey);
     return c;

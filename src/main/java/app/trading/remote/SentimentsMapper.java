@@ -50,10 +50,10 @@ public final class SentimentsMapper implements app.chart.model2.Transformer {
 
     final StatementGroup group = new StatementGroup();
     group.statementsByKey = statements;
-    // timestamp and amount are set only when the reply carries timestmap and threshold. Otherwise
-    // the group keeps their defaults.
+    // timestamp and threshold are set only when the reply carries timestmap and threshold.
+    // Otherwise the group keeps their defaults.
     if (res.hasTimestmap()) group.timestamp = res.getTimestmap();
-    if (res.hasThreshold()) group.amount = new BigDecimal(res.getThreshold());
+    if (res.hasThreshold()) group.threshold = new BigDecimal(res.getThreshold());
     return group;
   }
 
