@@ -41,7 +41,7 @@ public final class ChartEventTask implements Runnable {
 
             // A replace event swaps the whole bar list. Otherwise, the bars are added to the
             // existing ones.
-            if( chartEvent.active ) {
+            if( chartEvent.fullSnapshot ) {
                 chartCache.setCharts( rightCharts );
             } else {
                 chartCache.addCharts( rightCharts );

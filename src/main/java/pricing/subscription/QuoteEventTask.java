@@ -38,7 +38,7 @@ public final class QuoteEventTask implements Runnable {
 
             List<QuoteListener> listeners = quoteCache.listeners;
 
-            if( quoteEvent.active ) {
+            if( quoteEvent.fullSnapshot ) {
                 // Replace installs a fresh map instead of clearing the old one. Otherwise, entries
                 // are merged into the existing map.
                 quoteCache.quotes = new ConcurrentHashMap<>( rightQuotes );

@@ -64,7 +64,7 @@ public final class SubscribeChartMapper implements Transformer {
         // ChartEventTask only merges events whose timestamp equals this value.
         chartCache.timestamp = event.chartSubscription.version;
         // The reply must be a full snapshot, because setCharts replaces all bars.
-        Check.check( event.chartSubscription.active );
+        Check.check( event.chartSubscription.fullSnapshot );
         chartCache.setCharts( event.chartSubscription.charts );
         return chartCache;
     }

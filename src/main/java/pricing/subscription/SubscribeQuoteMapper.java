@@ -52,7 +52,7 @@ public final class SubscribeQuoteMapper implements Transformer {
         // QuoteEventTask only applies events that carry this version.
         quoteCache.version = event.quoteSubscription.version;
         // The reply must be a full snapshot, because the cache map is rebuilt from it.
-        Check.check( event.quoteSubscription.active );
+        Check.check( event.quoteSubscription.fullSnapshot );
         Map quotes = event.quoteSubscription.quotes;
         // A null quote map becomes an empty one, so later putAll calls never meet null.
         quoteCache.quotes = quotes == null ? new ConcurrentHashMap<>( 0 ) : new ConcurrentHashMap<>( quotes );

@@ -151,7 +151,7 @@ public class CompanyCacheClient extends ServiceBase implements MarketDataApi {
 		Objects.requireNonNull(currentState);
 			final CompanyState newState;
 			// A snapshot replaces the whole state. Nothing from the old state is kept.
-			if (event.active) {
+			if (event.fullSnapshot) {
 				newState = CompanyState.fromEvent(event);
 			}
 			else {

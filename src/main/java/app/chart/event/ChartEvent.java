@@ -20,7 +20,7 @@ public final class ChartEvent extends Versioned {
         {
             // context, snapshot
             that.version = event.getContext();
-            that.active = event.getSnapshot();
+            that.fullSnapshot = event.getSnapshot();
 
             that.charts = ChartBar.fromProtos(event.getChartsList());
         }

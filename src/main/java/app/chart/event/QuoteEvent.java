@@ -98,7 +98,7 @@ public final class QuoteEvent extends Versioned {
             that.quotes = objs;
             // Version and snapshot flag are copied from the wire event unchanged.
             that.version = event.getContext();
-            that.active = event.getSnapshot();
+            that.fullSnapshot = event.getSnapshot();
         }
 
         return that;

@@ -7,6 +7,6 @@ public abstract class Versioned {
 
     public long version;
 
-    public boolean active;
+    public boolean fullSnapshot;
 
 }

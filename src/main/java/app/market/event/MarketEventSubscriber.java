@@ -55,7 +55,7 @@ public class MarketEventSubscriber extends ServiceBase implements AssetApi
 			final MarketSnapshot previous = target.snapshot;
 			final MarketSnapshot next;
 			// A full snapshot replaces the state outright, so nothing from previous carries over.
-			if (event.active)
+			if (event.fullSnapshot)
 			{
 				next = MarketSnapshot.from(event);
 			}

@@ -22,7 +22,7 @@ public final class PositionEventTask implements Runnable {
 
     final StateSubscriber subscriber = new StateSubscriber();
     subscriber.version = (subscriber.state = AccountSnapshot.fromProto(event.getPosition())).accountId;
-    subscriber.active = true;
+    subscriber.fullSnapshot = true;
     // Scans every cached holder instead of looking one up by key. Every holder with a matching id
     // is updated.
     for (final SubscriptionHolder holder : session.accountCache.values()) {

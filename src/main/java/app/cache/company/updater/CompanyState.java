@@ -37,7 +37,7 @@ public class CompanyState extends VersionUtils implements Copyable<CompanyState>
 	public static final CompanyState fromEvent(final CompanyEvent event) {
 		// Rejects non-snapshot events. Incremental events must go through copy() and a merge
 		// instead.
-		Check.check(event.active);
+		Check.check(event.fullSnapshot);
 		CompanyState state = new CompanyState();
 		state.summary = event.group;
 		// The key must stay the one OrderGroupIdExtractor gives (symbolId), or merged updates would

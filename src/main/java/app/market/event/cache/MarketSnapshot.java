@@ -17,7 +17,7 @@ public class MarketSnapshot extends VersionUtils implements Copyable
 	 */
 	public static final MarketSnapshot from(final MarketEventData input)
 	{
-		Check.check(input.active);
+		Check.check(input.fullSnapshot);
 		final MarketSnapshot output = new MarketSnapshot();
 		output.market = input.market;
 		output.pages = VersionUtils.indexByKey(SymbolIdFunction.INSTANCE, input.symbols);

@@ -90,7 +90,7 @@ public final class MarketEventData extends Versioned
 		// sequence.
 		event.version = from.getContext();
 		// This flag makes onEvent replace the snapshot instead of merging into it.
-		event.active = from.getSnapshot();
+		event.fullSnapshot = from.getSnapshot();
 
 		return event;
 	}

@@ -90,7 +90,7 @@ public class CustomerServiceClient extends ServiceBase implements OrderApi {
             customerState.snapshot = CustomerSnapshot.fromMessage(customerEvent.getCustomer());
             // The state's version is taken from the customer id.
             customerState.version = customerState.snapshot.customerId;
-            customerState.active = true;
+            customerState.fullSnapshot = true;
             // The cache keeps the new snapshot only when matches accepts the state.
             if (customerCache.matches(customerState)) {
                 customerCache.snapshot = customerState.snapshot;

@@ -139,7 +139,7 @@ public final class CompanyEvent extends Versioned {
             result.group = ps;
         }
         result.version = companyEvent.getContext();
-        result.active = companyEvent.getSnapshot();
+        result.fullSnapshot = companyEvent.getSnapshot();
         return result;
     }
 }
