@@ -211,7 +211,7 @@ public final class OrderPricing {
             else if (ord.marketOrder != null) orderPrice 
                     = ord.marketOrder.price;
             else if (ord.instantOrder != null) orderPrice 
-                    = ord.instantOrder.price;
+                    = ord.instantOrder.volume;
             else {
                 throw new CheckException(
                         "invalid trading order: " + ord);

@@ -122,10 +122,10 @@ public final class TradingOrder extends BaseModel implements Serializable  {
                 marketOrder.accountId = chartQuote2.id;
             }
         } else if (instantOrder != null) {
-            Short iVal3 = IdSequence.toShort(instantOrder.version);
+            Short iVal3 = IdSequence.toShort(instantOrder.productId);
             ChartQuote chartQuote3 = map.get(iVal3);
             if (chartQuote3 != null) {
-                instantOrder.accountId = chartQuote3.id;
+                instantOrder.quoteId = chartQuote3.id;
             }
         }
     }
@@ -328,14 +328,14 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             TradingModelProtoV3.InstantOrder.Builder instantBuilder = TradingModelProtoV3.InstantOrder.newBuilder();
             MarketOrder marketOrder = instantOrder;
             instantBuilder.setComboId(marketOrder.orderId);
-            instantBuilder.setQuoteId(marketOrder.accountId);
-            instantBuilder.setProductId(marketOrder.version);
+            instantBuilder.setQuoteId(marketOrder.quoteId);
+            instantBuilder.setProductId(marketOrder.productId);
             instantBuilder.setSide(marketOrder.side.getValue().byteValue());
-            instantBuilder.setContractId(marketOrder.groupId);
-            instantBuilder.setVolume(marketOrder.price.toPlainString());
+            instantBuilder.setContractId(marketOrder.contractId);
+            instantBuilder.setVolume(marketOrder.volume.toPlainString());
             instantBuilder.setPlaceType(marketOrder.placeType.getValue().intValue());
-            // For instant orders volume, slippage, cost, start time and expire type are optional.
-            BigDecimal bigDecimal4 = marketOrder.volume;
+            // For instant orders slippage, slDeviation, tpDeviation, start time and expire type are optional.
+            BigDecimal bigDecimal4 = marketOrder.slippage;
             if (bigDecimal4 != null) {
                 instantBuilder.setSlippage(bigDecimal4.toPlainString());
             }
@@ -343,11 +343,11 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             if (expireDate9 != null) {
                 instantBuilder.setExpireDate(expireDate9.toString());
             }
-            BigDecimal bigDecimal5 = marketOrder.slippage;
+            BigDecimal bigDecimal5 = marketOrder.slDeviation;
             if (bigDecimal5 != null) {
                 instantBuilder.setSlDeviation(bigDecimal5.toPlainString());
             }
-            BigDecimal bigDecimal6 = marketOrder.cost;
+            BigDecimal bigDecimal6 = marketOrder.tpDeviation;
             if (bigDecimal6 != null) {
                 instantBuilder.setTpDeviation(bigDecimal6.toPlainString());
             }
@@ -396,7 +396,7 @@ public final class TradingOrder extends BaseModel implements Serializable  {
         }
         MarketOrder marketOrder = this.instantOrder;
         if (marketOrder != null) {
-            return marketOrder.groupId;
+            return marketOrder.contractId;
         }
         if (this.ifoOrder == null && this.ifdOrder == null && this.bulkOrder == null) {
             // The message includes toString(), which gives only "TradingOrder[]", so it carries no

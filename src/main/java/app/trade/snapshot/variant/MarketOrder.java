@@ -15,19 +15,19 @@ public final class MarketOrder extends BaseModel implements Serializable {
 
 	public long orderId;
 	public Side side;
-	public BigDecimal price;
 	public BigDecimal volume;
-	public BigDecimal cost;
 	public BigDecimal slippage;
+	public BigDecimal tpDeviation;
+	public BigDecimal slDeviation;
 	public ExpireDate startTime;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
-	public long accountId;
-	public int version;
+	public long quoteId;
+	public int productId;
 	/**
-	 * groupId is a long here, while Order stores it as a short.
+	 * contractId is a long here, while Order stores groupId as a short.
 	 */
-	public long groupId;
+	public long contractId;
 
 	@Override
 	public String toString() {
@@ -43,17 +43,17 @@ public final class MarketOrder extends BaseModel implements Serializable {
 		MarketOrder entity = new MarketOrder();
 		
 		entity.side = side;
-		entity.price = price;
-		entity.orderId = orderId;
-		entity.accountId = accountId;
 		entity.volume = volume;
-		entity.cost = cost;
+		entity.orderId = orderId;
+		entity.quoteId = quoteId;
+		entity.slippage = slippage;
+		entity.tpDeviation = tpDeviation;
 		entity.placeType = placeType;
-		entity.version = version;
-		entity.groupId = groupId;
+		entity.productId = productId;
+		entity.contractId = contractId;
 		entity.expireType = expireType;
 		entity.startTime = startTime;
-		entity.slippage = slippage;
+		entity.slDeviation = slDeviation;
 	
 		return entity;
 	}

@@ -95,23 +95,23 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             // copied only when set.
             if (executeType == TradingExecuteType.INSTANT) {
                 MarketOrder order = new MarketOrder();
-                order.volume = slippage;
+                order.slippage = slippage;
                 if (primaryOrder != null) {
-                    order.groupId = primaryOrder.id;
+                    order.contractId = primaryOrder.id;
                 }
                 if (stopPrice != null) {
-                    order.slippage = stopPrice;
+                    order.slDeviation = stopPrice;
                 }
                 if(limitPrice!=null){
-                    order.cost = limitPrice;
+                    order.tpDeviation = limitPrice;
                 }
                 order.expireType = expireType;
                 order.startTime = validity;
                 order.placeType = placeType;
-                order.version = this.order.id;
+                order.productId = this.order.id;
                 order.side = side;
-                order.price = volume;
-                order.accountId = quote.id;
+                order.volume = volume;
+                order.quoteId = quote.id;
 
                 TradingOrder tradingOrder = new TradingOrder();
                 tradingOrder.instantOrder = order;

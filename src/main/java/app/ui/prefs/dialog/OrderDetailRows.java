@@ -88,7 +88,7 @@ public class OrderDetailRows {
         } else if (null != order.marketOrder) {
             monitorId = order.marketOrder.version;
         } else if (null != order.instantOrder) {
-            monitorId = order.instantOrder.version;
+            monitorId = order.instantOrder.productId;
         } else {
             // An order with no sub-order set cannot be mapped to a symbol, so this fails fast
             // instead of falling back to version 0.
@@ -179,11 +179,11 @@ public class OrderDetailRows {
                 } else if (null != order.instantOrder) {
                     // A group id of 0 is treated as opening here, the same way contractId is for
                     // market orders.
-                    boolean open = order.instantOrder.groupId == 0L;
-                    container.first = idTable.getName2(openCloseTitle(order.instantOrder.groupId));
+                    boolean open = order.instantOrder.contractId == 0L;
+                    container.first = idTable.getName2(openCloseTitle(order.instantOrder.contractId));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.instantOrder.side, "---"), colorOf(order.instantOrder.side)));
-                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.instantOrder.price, symbolInfo, "---")));
-                    rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(order.instantOrder.volume, symbolInfo, "---"), -1));
+                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.instantOrder.volume, symbolInfo, "---")));
+                    rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(order.instantOrder.slippage, symbolInfo, "---"), -1));
                     if (open) {
                         rows.add(new ColoredText(R.string.uf, order.instantOrder.placeType == TradingPlaceType.OFFSETTING ? "OFF" : "ON", -1));
                     }
@@ -268,8 +268,8 @@ public class OrderDetailRows {
                     break;
                 } else if (null != order.instantOrder) {
                     String default1 = idTable.getName2(R.string.ql);
-                    rows.add(new ColoredText(R.string.uc, PipsFormatter.PIPS.formatPips(order.instantOrder.cost, symbolInfo, default1), -1));
-                    rows.add(new ColoredText(R.string.u8, PipsFormatter.PIPS.formatPips(order.instantOrder.slippage, symbolInfo, default1), -1));
+                    rows.add(new ColoredText(R.string.uc, PipsFormatter.PIPS.formatPips(order.instantOrder.tpDeviation, symbolInfo, default1), -1));
+                    rows.add(new ColoredText(R.string.u8, PipsFormatter.PIPS.formatPips(order.instantOrder.slDeviation, symbolInfo, default1), -1));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.instantOrder.expireType, null, order.instantOrder.startTime, null), -1));
                     break;
                 } else {
@@ -306,7 +306,7 @@ public class OrderDetailRows {
             if (null == order.limitOrder && null == order.stopOrder) {
                 if (null != order.marketOrder && order.marketOrder.contractId == 0L) {
                     return true;
-                } else if (null != order.instantOrder && order.instantOrder.groupId == 0L) {
+                } else if (null != order.instantOrder && order.instantOrder.contractId == 0L) {
                     return true;
                 } else {
                     return order.isCombo();
