@@ -90,11 +90,11 @@ final class TradeRun {
             throws Exception {
         ChartQuote quote = model.settings.lookup((short) 1);
         ConditionalOrder order = new ConditionalOrder();
-        order.accountId = quote.id;
-        order.version = quote.productId;
+        order.quoteId = quote.id;
+        order.productId = quote.productId;
         order.side = side;
         order.placeType = TradingPlaceType.REGULAR;
-        order.price = quantity.multiply(model.getOrderSpec((short) 1).contractSize);
+        order.volume = quantity.multiply(model.getOrderSpec((short) 1).contractSize);
         return call(() -> screen.controller.requestQuote(model, TradingOrder.ofMarket(order)));
     }
 }

@@ -64,22 +64,22 @@ public final class OrderPlacementListener implements QuoteButtonsView.SideClickL
         final BigDecimal slPrice = OrderPricing.clampPrice(trading, order.getSlDeviation());
         final BigDecimal tpPrice = OrderPricing.clampPrice(trading, order.getTpDeviation());
         final ConditionalOrder orderCandidate = new ConditionalOrder();
-        orderCandidate.accountId = quote.id;
-        orderCandidate.version = quote.productId;
+        orderCandidate.quoteId = quote.id;
+        orderCandidate.productId = quote.productId;
         orderCandidate.side = side;
         // isTwoWay selects REGULAR; otherwise OFFSETTING is used.
         orderCandidate.placeType = closeOrder ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
-        orderCandidate.price = tmp4;
+        orderCandidate.volume = tmp4;
         // Slippage, SL and TP are copied only when isClose is true and the value is non-null.
         // Otherwise these fields keep their defaults.
         if (postOnly && order.getSlippage() != null) {
             orderCandidate.maxSlippage = order.getSlippage();
         }
         if (postOnly && slPrice != null) {
-            orderCandidate.volume = slPrice;
+            orderCandidate.slDeviation = slPrice;
         }
         if (postOnly && tpPrice != null) {
-            orderCandidate.slippage = tpPrice;
+            orderCandidate.tpDeviation = tpPrice;
         }
         final TradingOrder order2 = TradingOrder.ofMarket(orderCandidate);
         // With the margin flag closed, the order is submitted at once. With it open, a

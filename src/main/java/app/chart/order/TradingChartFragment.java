@@ -340,16 +340,16 @@ public class TradingChartFragment extends ActionController
         if (symbol == null || !validator.validateQuantity(secondSummaryView.numberStepper, symbol, null, null, null)) return;
         OrderSettings settings = model.chartData.getSymbol(symbolId, true);
         ConditionalOrder candidate = new ConditionalOrder();
-        candidate.accountId = quote.id;
-        candidate.version = quote.productId;
+        candidate.quoteId = quote.id;
+        candidate.productId = quote.productId;
         candidate.side = side;
         candidate.placeType = settings.isTwoWay() ? TradingPlaceType.REGULAR : TradingPlaceType.OFFSETTING;
-        candidate.price = secondSummaryView.numberStepper.value.multiply(symbol.contractSize);
+        candidate.volume = secondSummaryView.numberStepper.value.multiply(symbol.contractSize);
         // The stop loss and take profit deviations apply only with the close flag.
         BigDecimal sl = OrderPricing.clampPrice(symbol, settings.getSlDeviation());
         BigDecimal tp = OrderPricing.clampPrice(symbol, settings.getTpDeviation());
-        if (settings.isClose() && sl != null) candidate.volume = sl;
-        if (settings.isClose() && tp != null) candidate.slippage = tp;
+        if (settings.isClose() && sl != null) candidate.slDeviation = sl;
+        if (settings.isClose() && tp != null) candidate.tpDeviation = tp;
         TradingOrder order = TradingOrder.ofMarket(candidate);
         if (!model.chartData.margin.isOpen()) {
             submitOpenOrder(order, false);

@@ -209,7 +209,7 @@ public final class OrderPricing {
             else if (ord.limitOrder != null) orderPrice 
                     = ord.limitOrder.volume;
             else if (ord.marketOrder != null) orderPrice 
-                    = ord.marketOrder.price;
+                    = ord.marketOrder.volume;
             else if (ord.instantOrder != null) orderPrice 
                     = ord.instantOrder.volume;
             else {

@@ -116,10 +116,10 @@ public final class TradingOrder extends BaseModel implements Serializable  {
                 bulkOrder.orderId = chartQuote.id;
             }
         } else if (marketOrder != null) {
-            Short iVal2 = IdSequence.toShort(marketOrder.version);
+            Short iVal2 = IdSequence.toShort(marketOrder.productId);
             ChartQuote chartQuote2 = map.get(iVal2);
             if (chartQuote2 != null) {
-                marketOrder.accountId = chartQuote2.id;
+                marketOrder.quoteId = chartQuote2.id;
             }
         } else if (instantOrder != null) {
             Short iVal3 = IdSequence.toShort(instantOrder.productId);
@@ -298,23 +298,23 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             TradingModelProtoV3.MarketOrder.Builder builder = TradingModelProtoV3.MarketOrder.newBuilder();
             ConditionalOrder conditionalOrder = this.marketOrder;
             builder.setComboId(conditionalOrder.orderId);
-            builder.setQuoteId(conditionalOrder.accountId);
-            builder.setProductId(conditionalOrder.version);
+            builder.setQuoteId(conditionalOrder.quoteId);
+            builder.setProductId(conditionalOrder.productId);
             builder.setSide(conditionalOrder.side.getValue().byteValue());
             builder.setContractId(conditionalOrder.contractId);
-            builder.setVolume(conditionalOrder.price.toPlainString());
+            builder.setVolume(conditionalOrder.volume.toPlainString());
             builder.setPlaceType(conditionalOrder.placeType.getValue().intValue());
             ExpireDate expireDate8 = conditionalOrder.startTime;
             if (expireDate8 != null) {
                 builder.setExpireDate(expireDate8.toString());
             }
-            // For market orders volume, slippage, start time and expire type are optional, unlike
+            // For market orders slDeviation, tpDeviation, start time and expire type are optional, unlike
             // the other variants, where expire type is required.
-            BigDecimal bigDecimal2 = conditionalOrder.volume;
+            BigDecimal bigDecimal2 = conditionalOrder.slDeviation;
             if (bigDecimal2 != null) {
                 builder.setSlDeviation(bigDecimal2.toPlainString());
             }
-            BigDecimal bigDecimal3 = conditionalOrder.slippage;
+            BigDecimal bigDecimal3 = conditionalOrder.tpDeviation;
             if (bigDecimal3 != null) {
                 builder.setTpDeviation(bigDecimal3.toPlainString());
             }

@@ -15,15 +15,15 @@ public final class ConditionalOrder extends BaseModel implements Serializable {
 	
 	public long orderId;
 	public Side side;
-	public BigDecimal price;
 	public BigDecimal volume;
-	public BigDecimal slippage;
+	public BigDecimal slDeviation;
+	public BigDecimal tpDeviation;
 	public BigDecimal maxSlippage;
 	public ExpireDate startTime;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
-	public long accountId;
-	public int version;
+	public long quoteId;
+	public int productId;
 	public long contractId;
 	
 	@Override
@@ -39,16 +39,16 @@ public final class ConditionalOrder extends BaseModel implements Serializable {
 	public ConditionalOrder copy() {
 		ConditionalOrder entity = new ConditionalOrder();
 		entity.side = side;
-		entity.price = price;
+		entity.volume = volume;
 		entity.orderId = orderId;
-		entity.accountId = accountId;
+		entity.quoteId = quoteId;
 		entity.placeType = placeType;
-		entity.version = version;
+		entity.productId = productId;
 		entity.contractId = contractId;
 		entity.expireType = expireType;
 		entity.startTime = startTime;
-		entity.volume = volume;
-		entity.slippage = slippage;
+		entity.slDeviation = slDeviation;
+		entity.tpDeviation = tpDeviation;
 		entity.maxSlippage = maxSlippage;
 		
 		return entity;

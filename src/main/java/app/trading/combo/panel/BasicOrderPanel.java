@@ -125,18 +125,18 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 }
 
                 if (stopPrice != null) {
-                    conditionalOrder.volume = stopPrice;
+                    conditionalOrder.slDeviation = stopPrice;
                 }
                 if (limitPrice != null) {
-                    conditionalOrder.slippage = limitPrice;
+                    conditionalOrder.tpDeviation = limitPrice;
                 }
                 conditionalOrder.expireType = expireType;
                 conditionalOrder.startTime = validity;
                 conditionalOrder.placeType = placeType;
-                conditionalOrder.version = this.order.id;
+                conditionalOrder.productId = this.order.id;
                 conditionalOrder.side = side;
-                conditionalOrder.price =volume;
-                conditionalOrder.accountId = quote.id;
+                conditionalOrder.volume =volume;
+                conditionalOrder.quoteId = quote.id;
 
                 return TradingOrder.ofMarket(conditionalOrder);
             } else {

@@ -86,7 +86,7 @@ public class OrderDetailRows {
         } else if (null != order.limitOrder) {
             monitorId = order.limitOrder.version;
         } else if (null != order.marketOrder) {
-            monitorId = order.marketOrder.version;
+            monitorId = order.marketOrder.productId;
         } else if (null != order.instantOrder) {
             monitorId = order.instantOrder.productId;
         } else {
@@ -168,7 +168,7 @@ public class OrderDetailRows {
                     boolean open = order.marketOrder.contractId == 0L;
                     container.first = idTable.getName2(openCloseTitle(order.marketOrder.contractId));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.marketOrder.side, "---"), colorOf(order.marketOrder.side)));
-                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.marketOrder.price, symbolInfo, "---")));
+                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.marketOrder.volume, symbolInfo, "---")));
                     rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(null, symbolInfo, "---"), -1));
                     if (open) {
                         rows.add(new ColoredText(R.string.uf, order.marketOrder.placeType == TradingPlaceType.OFFSETTING ? "OFF" : "ON", -1));
@@ -262,8 +262,8 @@ public class OrderDetailRows {
                     // The text for this key is passed to the pips formatter as its fallback, in
                     // place of "---".
                     String default1 = idTable.getName2(R.string.ql);
-                    rows.add(new ColoredText(R.string.uc, PipsFormatter.PIPS.formatPips(order.marketOrder.slippage, symbolInfo, default1), -1));
-                    rows.add(new ColoredText(R.string.u8, PipsFormatter.PIPS.formatPips(order.marketOrder.volume, symbolInfo, default1), -1));
+                    rows.add(new ColoredText(R.string.uc, PipsFormatter.PIPS.formatPips(order.marketOrder.tpDeviation, symbolInfo, default1), -1));
+                    rows.add(new ColoredText(R.string.u8, PipsFormatter.PIPS.formatPips(order.marketOrder.slDeviation, symbolInfo, default1), -1));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.marketOrder.expireType, null, order.marketOrder.startTime, null), -1));
                     break;
                 } else if (null != order.instantOrder) {
