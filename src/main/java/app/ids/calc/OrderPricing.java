@@ -203,7 +203,7 @@ public final class OrderPricing {
             else if (ord.bulkOrder != null) orderPrice 
                     = ord.bulkOrder.volume;
             else if (ord.timeOrder != null) orderPrice 
-                    = ord.timeOrder.price;
+                    = ord.timeOrder.volume;
             else if (ord.stopOrder != null) orderPrice 
                     = ord.stopOrder.price;
             else if (ord.limitOrder != null) orderPrice 

@@ -279,16 +279,16 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             TradingModelProtoV3.TimeOrder.Builder timeBuilder = TradingModelProtoV3.TimeOrder.newBuilder();
             SimpleOrder simpleOrder = timeOrder;
             timeBuilder.setComboId(simpleOrder.orderId);
-            timeBuilder.setProductId(simpleOrder.version);
+            timeBuilder.setProductId(simpleOrder.productId);
             timeBuilder.setSide(simpleOrder.side.getValue().byteValue());
-            timeBuilder.setContractId(simpleOrder.accountId);
-            timeBuilder.setVolume(simpleOrder.price.toPlainString());
+            timeBuilder.setContractId(simpleOrder.contractId);
+            timeBuilder.setVolume(simpleOrder.volume.toPlainString());
             timeBuilder.setPlaceType(simpleOrder.placeType.getValue().intValue());
 
             // The cast throws ClassCastException unless hook is a RequestContext.ServiceConfig. A
             // null hook throws NullPointerException on the field read.
             int maxRetries = ((RequestContext.ServiceConfig) hook).maxRetries;
-            long triggerTime = simpleOrder.contractId;
+            long triggerTime = simpleOrder.triggerTime;
             ISOChronology chronology = DateUtils.ISO_CHRONOLOGY;
             timeBuilder.setTriggerTime(triggerTime);
 
@@ -380,7 +380,7 @@ public final class TradingOrder extends BaseModel implements Serializable  {
         }
         SimpleOrder simpleOrder = this.timeOrder;
         if (simpleOrder != null) {
-            return simpleOrder.accountId;
+            return simpleOrder.contractId;
         }
         BracketOrder bracketOrder = this.stopOrder;
         if (bracketOrder != null) {

@@ -71,7 +71,7 @@ public final class OrderBundle implements Copyable {
   public BigDecimal getVolume() {
     final TradingOrder legs = getLegs();
     if (legs.ocoOrder != null) return legs.ocoOrder.limitPrice;
-    if (legs.timeOrder != null) return legs.timeOrder.price;
+    if (legs.timeOrder != null) return legs.timeOrder.volume;
     if (legs.stopOrder != null) return legs.stopOrder.volume;
     if (legs.limitOrder != null) return legs.limitOrder.volume;
     throw new CheckException("failed to get volume: " + legs);
@@ -96,7 +96,7 @@ public final class OrderBundle implements Copyable {
     if (position != null) return TradeType.CLOSE;
     final TradingOrder orderVariant = getLegs();
     if (orderVariant.ocoOrder != null) return orderVariant.ocoOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
-    if (orderVariant.timeOrder != null) return orderVariant.timeOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
+    if (orderVariant.timeOrder != null) return orderVariant.timeOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.stopOrder != null) return orderVariant.stopOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.limitOrder != null) return orderVariant.limitOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     return null;
@@ -233,12 +233,12 @@ public final class OrderBundle implements Copyable {
         simpleOrder = new SimpleOrder();
         simpleOrder.side = sourceOrder.side;
         simpleOrder.placeType = sourceOrder.placeType;
-        simpleOrder.price = sourceOrder.volume;
+        simpleOrder.volume = sourceOrder.volume;
         simpleOrder.orderId = sourceOrder.comboId;
-        simpleOrder.version = sourceOrder.groupId;
-        simpleOrder.accountId = sourceOrder.contractId;
+        simpleOrder.productId = sourceOrder.groupId;
+        simpleOrder.contractId = sourceOrder.contractId;
         // A null triggerTime throws NullPointerException here.
-        simpleOrder.contractId = sourceOrder.triggerTime.getTime();
+        simpleOrder.triggerTime = sourceOrder.triggerTime.getTime();
       }
       else simpleOrder = null;
     }

@@ -38,10 +38,10 @@ public class BasicOrderInput extends OrderPanelModel
         {
             throw new CheckException( "invalid order: " + tradingOrder );
         }
-        // The contract id takes the expire date in epoch milliseconds, so expireDate must be set.
-        simpleOrder.contractId = this.expireDate.getTime();
+        // The trigger time takes the expire date in epoch milliseconds, so expireDate must be set.
+        simpleOrder.triggerTime = this.expireDate.getTime();
         // The price is scaled by contractSize. For example, 150 × 0.01 gives 1.50.
-        tradingOrder.timeOrder.price = this.price.multiply( this.quote.contractSize );
+        tradingOrder.timeOrder.volume = this.price.multiply( this.quote.contractSize );
         return tradingOrder;
     }
 

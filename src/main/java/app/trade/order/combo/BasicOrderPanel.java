@@ -151,13 +151,13 @@ public class BasicOrderPanel extends SingleOrderPanel {
                 // existing time order.
                 expireToggle.setEnabled(false);
 
-                // contractId is read as epoch milliseconds for both the date text and the time
+                // triggerTime is read as epoch milliseconds for both the date text and the time
                 // text.
-                timeInput.showDate(new Date(restore.contractId), "yyyy/MM/dd");
-                setDateText(timeText, new Date(restore.contractId), "HH:mm");
+                timeInput.showDate(new Date(restore.triggerTime), "yyyy/MM/dd");
+                setDateText(timeText, new Date(restore.triggerTime), "HH:mm");
                 // The stepper holds the price in steps of contractSize, rounded HALF_UP at the
                 // symbol's scale. For example, 1.2345 / 0.0001 gives 12345.
-                volumeInput.setValue(restore.price.divide(symbol.contractSize, OrderPricing.scaleOf(symbol), RoundingMode.HALF_UP));
+                volumeInput.setValue(restore.volume.divide(symbol.contractSize, OrderPricing.scaleOf(symbol), RoundingMode.HALF_UP));
                 volumeInput.setEnabled(true);
                 (restore.side == Side.BUY ? buyRadio : sellRadio).setChecked(true);
 

@@ -11,12 +11,12 @@ import java.math.BigDecimal;
 
 public final class SimpleOrder extends BaseModel implements Serializable {
 	public long orderId;
-	public int version;
+	public int productId;
 	public Side side;
-	public BigDecimal price;
+	public BigDecimal volume;
 	public TradingPlaceType placeType;
-	public long accountId;
 	public long contractId;
+	public long triggerTime;
 	
 	@Override
 	public String toString() {
@@ -31,11 +31,11 @@ public final class SimpleOrder extends BaseModel implements Serializable {
 	public SimpleOrder copy() {
 		SimpleOrder entity = new SimpleOrder();
 		entity.side = side;
-		entity.price = price;
+		entity.volume = volume;
 		entity.orderId = orderId;
-		entity.version = version;
-		entity.accountId = accountId;
+		entity.productId = productId;
 		entity.contractId = contractId;
+		entity.triggerTime = triggerTime;
 		entity.placeType = placeType;
 		return entity;
 	}

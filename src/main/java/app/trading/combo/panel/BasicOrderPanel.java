@@ -145,14 +145,14 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 Check.check(executeType == TradingExecuteType.MARKET);
                 SimpleOrder order = new SimpleOrder();
                 if (primaryOrder != null) {
-                    order.accountId = primaryOrder.id;
+                    order.contractId = primaryOrder.id;
                 }
                 // Always REGULAR placement here, whatever the panel's placeType.
                 order.placeType = TradingPlaceType.REGULAR;
-                order.version = this.order.id;
+                order.productId = this.order.id;
                 order.side = side;
-                order.price = volume;
-                order.contractId = this.expiryDate.getTime();
+                order.volume = volume;
+                order.triggerTime = this.expiryDate.getTime();
 
                 TradingOrder tradingOrder = new TradingOrder();
                 tradingOrder.timeOrder = order;

@@ -80,7 +80,7 @@ public class OrderDetailRows {
         } else if (null != order.bulkOrder) {
             monitorId = order.bulkOrder.version;
         } else if (null != order.timeOrder) {
-            monitorId = order.timeOrder.version;
+            monitorId = order.timeOrder.productId;
         } else if (null != order.stopOrder) {
             monitorId = order.stopOrder.version;
         } else if (null != order.limitOrder) {
@@ -191,11 +191,11 @@ public class OrderDetailRows {
                     rows.add(new ColoredText(R.string.rm, price, indicator));
                     break;
                 } else if (null != order.timeOrder) {
-                    container.first = idTable.getName2(openCloseTitle(order.timeOrder.accountId));
+                    container.first = idTable.getName2(openCloseTitle(order.timeOrder.contractId));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.timeOrder.side, "---"), colorOf(order.timeOrder.side)));
-                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.timeOrder.price, symbolInfo, "---")));
+                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.timeOrder.volume, symbolInfo, "---")));
                     rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(null, symbolInfo, "---"), -1));
-                    rows.add(new ColoredText(R.string.ub, Formatters.formatIdOr(order.timeOrder.contractId, "yyyy/MM/dd HH:mm", "---"), -1));
+                    rows.add(new ColoredText(R.string.ub, Formatters.formatIdOr(order.timeOrder.triggerTime, "yyyy/MM/dd HH:mm", "---"), -1));
                     rows.add(new ColoredText(R.string.rm, price, indicator));
                     break;
                 } else if (null != order.stopOrder) {
