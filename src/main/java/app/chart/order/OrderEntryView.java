@@ -231,8 +231,8 @@ public class OrderEntryView extends ActionController implements QuoteListener, T
                 batch.placeType = TradingPlaceType.URGENCY;
                 batch.executeType = TradingExecuteType.MARKET;
 
-                batch.version = quote.productId;
-                batch.orderId = quote.id;
+                batch.productId = quote.productId;
+                batch.quoteId = quote.id;
 
                 // The sorted copy sends ids in ascending order regardless of the cache's iteration
                 // order.

@@ -67,8 +67,8 @@ public final class ExecuteOrderListener implements ValueVisitor {
                             // The order carries every contract id found for this symbol and side
                             // when clicked.
                             batchOrder.ids = CollectionUtils.freeze(CollectionUtils.toList(contracts.keySet()));
-                            batchOrder.version = findQuote.productId;
-                            batchOrder.orderId = findQuote.id;
+                            batchOrder.productId = findQuote.productId;
+                            batchOrder.quoteId = findQuote.id;
                             Side buySide = Side.BUY;
                             // The order uses the opposite of the held side, so it offsets the
                             // positions instead of adding to them.

@@ -110,10 +110,10 @@ public final class TradingOrder extends BaseModel implements Serializable  {
      */
     public void applyPrices(Map<Short, ChartQuote> map) {
         if (bulkOrder != null) {
-            Short iVal = IdSequence.toShort(bulkOrder.version);
+            Short iVal = IdSequence.toShort(bulkOrder.productId);
             ChartQuote chartQuote = map.get(iVal);
             if (chartQuote != null) {
-                bulkOrder.orderId = chartQuote.id;
+                bulkOrder.quoteId = chartQuote.id;
             }
         } else if (marketOrder != null) {
             Short iVal2 = IdSequence.toShort(marketOrder.productId);
@@ -256,17 +256,17 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             TradingModelProtoV3.BulkOrder.Builder bulkBuilder = TradingModelProtoV3.BulkOrder.newBuilder();
 
             BatchOrder batchOrder = bulkOrder;
-            bulkBuilder.setQuoteId(batchOrder.orderId);
-            bulkBuilder.setProductId(batchOrder.version);
+            bulkBuilder.setQuoteId(batchOrder.quoteId);
+            bulkBuilder.setProductId(batchOrder.productId);
             bulkBuilder.setPlaceType(batchOrder.placeType.getValue().intValue());
             bulkBuilder.setExecuteType(batchOrder.executeType.getValue().intValue());
-            // For bulk orders the side, the price and the id list are all optional, and each is
+            // For bulk orders the side, the slippage and the id list are all optional, and each is
             // written only when present.
             Side side = batchOrder.side;
             if (side != null) {
                 bulkBuilder.setSide(side.getValue().byteValue());
             }
-            BigDecimal bigDecimal = batchOrder.price;
+            BigDecimal bigDecimal = batchOrder.slippage;
             if (bigDecimal != null) {
                 bulkBuilder.setSlippage(bigDecimal.toPlainString());
             }

@@ -376,8 +376,8 @@ public class PortfolioContractView extends BaseFragment implements TradeTabFragm
         ArrayList<Long> ids = new ArrayList<>(1);
         batch.ids = ids;
         ids.add(Long.valueOf(id));
-        batch.version = contract.productId;
-        batch.orderId = chartQuote.id;
+        batch.productId = contract.productId;
+        batch.quoteId = chartQuote.id;
         // The order goes on the opposite side. A contract with no side gives an order with no
         // side.
         batch.side = side == null ? null : side.flip();

@@ -14,10 +14,10 @@ import java.util.List;
 
 public final class BatchOrder extends BaseModel implements Serializable {
 	
-	public long orderId;
-	public int  version;
+	public long quoteId;
+	public int  productId;
 	public Side side;
-	public BigDecimal price;
+	public BigDecimal slippage;
 	public BigDecimal volume;
 	public TradingPlaceType placeType;
 	public TradingExecuteType executeType;
@@ -40,9 +40,9 @@ public final class BatchOrder extends BaseModel implements Serializable {
 		BatchOrder entity = new BatchOrder();
 		entity.side = side;
 		entity.volume = volume;
-		entity.orderId = orderId;
-		entity.price = price;
-		entity.version = version;
+		entity.quoteId = quoteId;
+		entity.slippage = slippage;
+		entity.productId = productId;
 		entity.placeType = placeType;
 		entity.executeType = executeType;
 		if(ids == null) {

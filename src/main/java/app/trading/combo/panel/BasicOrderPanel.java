@@ -163,7 +163,7 @@ public class BasicOrderPanel extends OrderPanelModel2 {
             BatchOrder bo = new BatchOrder();
             // Slippage is carried only for INSTANT.
             if (executeType == TradingExecuteType.INSTANT) {
-                bo.price = slippage;
+                bo.slippage = slippage;
             }
             // REGULAR takes the net total and URGENCY the gross. Any other place type leaves
             // volume unset.
@@ -174,9 +174,9 @@ public class BasicOrderPanel extends OrderPanelModel2 {
                 bo.volume = session.orderParams.totalGross();
             }
             bo.executeType = executeType;
-            bo.orderId = quote.id;
+            bo.quoteId = quote.id;
             bo.placeType = this.placeType;
-            bo.version = order.id;
+            bo.productId = order.id;
             int count = session.orderParams.contracts.size();
             List<Long> ids = new ArrayList<>(count);
             // Ids are sorted ascending. The list stays empty when there are no contracts.

@@ -78,7 +78,7 @@ public class OrderDetailRows {
         } else if (null != order.ifdOrder) {
             monitorId = order.ifdOrder.version;
         } else if (null != order.bulkOrder) {
-            monitorId = order.bulkOrder.version;
+            monitorId = order.bulkOrder.productId;
         } else if (null != order.timeOrder) {
             monitorId = order.timeOrder.productId;
         } else if (null != order.stopOrder) {
@@ -157,7 +157,7 @@ public class OrderDetailRows {
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.bulkOrder.side, "---"), colorOf(order.bulkOrder.side)));
                     // The order price row is added for regular bulk orders only.
                     if (regular) {
-                        rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(order.bulkOrder.price, symbolInfo, "---"), -1));
+                        rows.add(new ColoredText(R.string.rn, PipsFormatter.PIPS.formatPips(order.bulkOrder.slippage, symbolInfo, "---"), -1));
                     }
                     rows.add(new ColoredText(R.string.rm, price, indicator));
                     rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.bulkOrder.volume, symbolInfo, "---")));
