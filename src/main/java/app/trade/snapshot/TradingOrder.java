@@ -144,15 +144,15 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
             LimitOrder limitOrder = ifoOrder;
             ifoBuilder.setComboId(limitOrder.orderId);
-            ifoBuilder.setProductId(limitOrder.version);
+            ifoBuilder.setProductId(limitOrder.productId);
             ifoBuilder.setSide(limitOrder.side.getValue().byteValue());
             // toPlainString never uses exponent notation: a BigDecimal of 1E+3 is sent as "1000",
             // where toString would give "1E+3".
             ifoBuilder.setPrice(limitOrder.volume.toPlainString());
 
             ifoBuilder.setVolume(limitOrder.price.toPlainString());
-            ifoBuilder.setSlPrice(limitOrder.limitPrice.toPlainString());
-            ifoBuilder.setTpPrice(limitOrder.stopPrice.toPlainString());
+            ifoBuilder.setSlPrice(limitOrder.slPrice.toPlainString());
+            ifoBuilder.setTpPrice(limitOrder.tpPrice.toPlainString());
             ifoBuilder.setPlaceType(limitOrder.placeType.getValue().intValue());
             ifoBuilder.setExpireType1(limitOrder.expireType.getValue().intValue());
             ifoBuilder.setExpireType2(limitOrder.secondExpireType.getValue().intValue());

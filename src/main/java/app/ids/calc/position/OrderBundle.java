@@ -181,20 +181,20 @@ public final class OrderBundle implements Copyable {
         bracketOrder.placeType = primaryOrder.placeType;
         bracketOrder.volume = primaryOrder.volume;
         bracketOrder.orderId = primaryOrder.comboId;
-        bracketOrder.version = primaryOrder.groupId;
+        bracketOrder.productId = primaryOrder.groupId;
         bracketOrder.price = primaryOrder.price;
         bracketOrder.expireType = primaryOrder.expireType;
         bracketOrder.startTime = primaryOrder.expireDate;
         bracketOrder.executeType = primaryOrder.executeType;
         bracketOrder.secondExpireType = tpOrder.expireType;
         bracketOrder.endTime = tpOrder.expireDate;
-        // The take-profit and stop-loss legs each write limitPrice when their execute type is
-        // STOP, and stopPrice otherwise. The stop-loss leg runs second, so it overwrites the
+        // The take-profit and stop-loss legs each write slPrice when their execute type is
+        // STOP, and tpPrice otherwise. The stop-loss leg runs second, so it overwrites the
         // take-profit price when both legs share an execute type.
-        if (tpOrder.executeType == TradingExecuteType.STOP) bracketOrder.limitPrice = tpOrder.price;
-        else bracketOrder.stopPrice = tpOrder.price;
-        if (slOrder.executeType == TradingExecuteType.STOP) bracketOrder.limitPrice = slOrder.price;
-        else bracketOrder.stopPrice = slOrder.price;
+        if (tpOrder.executeType == TradingExecuteType.STOP) bracketOrder.slPrice = tpOrder.price;
+        else bracketOrder.tpPrice = tpOrder.price;
+        if (slOrder.executeType == TradingExecuteType.STOP) bracketOrder.slPrice = slOrder.price;
+        else bracketOrder.tpPrice = slOrder.price;
       }
       else bracketOrder = null;
     }

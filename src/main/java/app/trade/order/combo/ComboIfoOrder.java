@@ -59,8 +59,8 @@ public class ComboIfoOrder extends OrderPanelModel {
 		order.secondExpireType = expireType2;
 		order.endTime = price2;
 		order.volume = limitPrice1;
-		order.limitPrice = limitPrice2;
-		order.stopPrice = stopPrice;
+		order.slPrice = limitPrice2;
+		order.tpPrice = stopPrice;
 		return draftIfo;
 	}
 }

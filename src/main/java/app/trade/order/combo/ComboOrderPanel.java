@@ -182,9 +182,9 @@ public class ComboOrderPanel extends SingleOrderPanel {
                 expireType2Input.bindItem(expires2.getCurrentRow(), expires2.position);
 
                 stopLossInput.setEnabled(true);
-                stopLossInput.setValue(order.limitPrice);
+                stopLossInput.setValue(order.slPrice);
                 takeProfitInput.setEnabled(true);
-                takeProfitInput.setValue(order.stopPrice);
+                takeProfitInput.setValue(order.tpPrice);
                 // The date row is shown only for expire rules that need a date. Dates are
                 // displayed as yyyy/MM/dd.
                 expireContainer1.setVisibility(expireRule1.isExpireDateRequired() ? VISIBLE : GONE);

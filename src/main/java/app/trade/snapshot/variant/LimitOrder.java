@@ -15,15 +15,15 @@ import java.math.BigDecimal;
 public final class LimitOrder extends BaseModel implements Serializable {
 	
 	public long orderId;
-	public int version;
+	public int productId;
 	public Side side;
 	public BigDecimal price;
 	public BigDecimal volume;
-	public BigDecimal stopPrice;
+	public BigDecimal tpPrice;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
 	public TradingExpireType secondExpireType;
-	public BigDecimal limitPrice;
+	public BigDecimal slPrice;
 	public TradingExecuteType executeType;
 	public ExpireDate endTime;
 	public ExpireDate startTime;
@@ -44,10 +44,10 @@ public final class LimitOrder extends BaseModel implements Serializable {
 		entity.side    = side;
 		entity.volume  = volume;
 		entity.price   = price;
-		entity.limitPrice = limitPrice;
-		entity.stopPrice = stopPrice;
+		entity.slPrice = slPrice;
+		entity.tpPrice = tpPrice;
 		entity.orderId = orderId;
-		entity.version = version;
+		entity.productId = productId;
 		entity.placeType = placeType;
 		entity.startTime = startTime;
 		entity.endTime = endTime;

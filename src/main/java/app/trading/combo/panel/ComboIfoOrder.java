@@ -61,19 +61,19 @@ public class ComboIfoOrder extends OrderPanelModel2 {
     LimitOrder limitOrder = new LimitOrder();
     // quantity scaled by the symbol's contractSize into the volume sent, e.g. 3 × 1000 = 3000
     BigDecimal orderVolume = this.quantity.multiply(this.order.contractSize);
-    limitOrder.limitPrice = this.limitPrice;
-    limitOrder.stopPrice = this.stopPrice;
+    limitOrder.slPrice = this.limitPrice;
+    limitOrder.tpPrice = this.stopPrice;
     limitOrder.startTime = this.startDate;
     limitOrder.endTime = this.endDate;
     limitOrder.expireType = this.expireType;
     limitOrder.secondExpireType = this.secondExpireType;
-    // price carries the scaled quantity, while limitPrice and stopPrice pass through unchanged.
+    // price carries the scaled quantity, while slPrice and tpPrice pass through unchanged.
     limitOrder.price = orderVolume;
     limitOrder.volume = this.volume;
     limitOrder.executeType = this.executeType;
     limitOrder.placeType = TradingPlaceType.REGULAR;
-    // version is taken from order.id.
-    limitOrder.version = this.order.id;
+    // productId is taken from order.id.
+    limitOrder.productId = this.order.id;
     limitOrder.side = this.side;
 
     TradingOrder tradingOrder = new TradingOrder();

@@ -74,7 +74,7 @@ public class OrderDetailRows {
         if (null != order.ocoOrder) {
             monitorId = order.ocoOrder.version;
         } else if (null != order.ifoOrder) {
-            monitorId = order.ifoOrder.version;
+            monitorId = order.ifoOrder.productId;
         } else if (null != order.ifdOrder) {
             monitorId = order.ifdOrder.version;
         } else if (null != order.bulkOrder) {
@@ -255,8 +255,8 @@ public class OrderDetailRows {
                     break;
                 } else if (null != order.ifoOrder) {
                     container.first = idTable.getName2(R.string.qh);
-                    rows.add(new ColoredText(executeTypeTitle(TradingExecuteType.LIMIT), formatWithPrecision(order.ifoOrder.stopPrice), -1));
-                    rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifoOrder.volume, order.ifoOrder.stopPrice, order.ifoOrder.price, order.ifoOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
+                    rows.add(new ColoredText(executeTypeTitle(TradingExecuteType.LIMIT), formatWithPrecision(order.ifoOrder.tpPrice), -1));
+                    rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifoOrder.volume, order.ifoOrder.tpPrice, order.ifoOrder.price, order.ifoOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
                     break;
                 } else if (null != order.marketOrder) {
                     // The text for this key is passed to the pips formatter as its fallback, in
@@ -282,8 +282,8 @@ public class OrderDetailRows {
                     break;
                 }
                 container.first = idTable.getName2(R.string.qi);
-                rows.add(new ColoredText(executeTypeTitle(TradingExecuteType.STOP), formatWithPrecision(order.ifoOrder.limitPrice), -1));
-                rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifoOrder.volume, order.ifoOrder.limitPrice, order.ifoOrder.price, order.ifoOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
+                rows.add(new ColoredText(executeTypeTitle(TradingExecuteType.STOP), formatWithPrecision(order.ifoOrder.slPrice), -1));
+                rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifoOrder.volume, order.ifoOrder.slPrice, order.ifoOrder.price, order.ifoOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
                 rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.ifoOrder.secondExpireType, null, order.ifoOrder.endTime, null), -1));
                 break;
         }
