@@ -199,7 +199,7 @@ public final class OrderPricing {
             else if (ord.ifoOrder != null) orderPrice 
                     = ord.ifoOrder.price;
             else if (ord.ifdOrder != null) orderPrice 
-                    = ord.ifdOrder.volume;
+                    = ord.ifdOrder.price1;
             else if (ord.bulkOrder != null) orderPrice 
                     = ord.bulkOrder.volume;
             else if (ord.timeOrder != null) orderPrice 

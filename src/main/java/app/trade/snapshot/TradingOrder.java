@@ -173,11 +173,11 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
             StopOrder stopOrder = ifdOrder;
             ifdBuilder.setComboId(stopOrder.orderId);
-            ifdBuilder.setProductId(stopOrder.version);
+            ifdBuilder.setProductId(stopOrder.productId);
             ifdBuilder.setSide(stopOrder.side.getValue().byteValue());
-            ifdBuilder.setPrice1(stopOrder.volume.toPlainString());
-            ifdBuilder.setPrice2(stopOrder.price.toPlainString());
-            ifdBuilder.setVolume(stopOrder.stopPrice.toPlainString());
+            ifdBuilder.setPrice1(stopOrder.price1.toPlainString());
+            ifdBuilder.setPrice2(stopOrder.price2.toPlainString());
+            ifdBuilder.setVolume(stopOrder.volume.toPlainString());
             ifdBuilder.setPlaceType(stopOrder.placeType.getValue().intValue());
             ifdBuilder.setExpireType1(stopOrder.expireType.getValue().intValue());
             ifdBuilder.setExpireType2(stopOrder.secondExpireType.getValue().intValue());

@@ -210,12 +210,12 @@ public final class OrderBundle implements Copyable {
         trailingOrder.side = sourceOrder.side;
         trailingOrder.placeType = sourceOrder.placeType;
         trailingOrder.orderId = sourceOrder.comboId;
-        trailingOrder.version = sourceOrder.groupId;
-        trailingOrder.volume = sourceOrder.price;
-        trailingOrder.price = peggedOrder.price;
+        trailingOrder.productId = sourceOrder.groupId;
+        trailingOrder.price1 = sourceOrder.price;
+        trailingOrder.price2 = peggedOrder.price;
         trailingOrder.startTime = sourceOrder.expireDate;
         trailingOrder.endTime = peggedOrder.expireDate;
-        trailingOrder.stopPrice = sourceOrder.volume;
+        trailingOrder.volume = sourceOrder.volume;
         trailingOrder.executeType = sourceOrder.executeType;
         trailingOrder.secondExpireType = peggedOrder.expireType;
         trailingOrder.expireType = sourceOrder.expireType;

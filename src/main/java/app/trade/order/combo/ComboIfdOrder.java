@@ -57,11 +57,11 @@ public class ComboIfdOrder extends OrderPanelModel
         // Editing a copy of the legs keeps the draft itself unchanged.
         TradingOrder ifdOrder = this.store.orderDraft.getLegs().copy();
 
-        ifdOrder.ifdOrder.volume = this.volume;
-        ifdOrder.ifdOrder.price = this.price;
+        ifdOrder.ifdOrder.price1 = this.volume;
+        ifdOrder.ifdOrder.price2 = this.price;
         // Converts steps to a price, so stopPrice must be non-null here. For example, 150 × 0.01
         // gives 1.50.
-        ifdOrder.ifdOrder.stopPrice = this.stopPrice.multiply(this.quote.contractSize);
+        ifdOrder.ifdOrder.volume = this.stopPrice.multiply(this.quote.contractSize);
 
         ifdOrder.ifdOrder.expireType = this.expireType;
         ifdOrder.ifdOrder.startTime = this.startDate;

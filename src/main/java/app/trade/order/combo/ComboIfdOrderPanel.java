@@ -216,7 +216,7 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 				TradingExpireType expireType = order2.expireType;
 				TradingExpireType expireType2 = order2.secondExpireType;
 
-				volumeInput.setValue(OrderPricing.divideByLot(order2.stopPrice, quote));
+				volumeInput.setValue(OrderPricing.divideByLot(order2.volume, quote));
 
 				ArrowPanel widget = expireTypeSpinner;
 				RowList item = cm.tradingExpireRow(order2.expireType);
@@ -239,8 +239,8 @@ public class ComboIfdOrderPanel extends SingleOrderPanel {
 					expireDateInput2.showDateFrom(order2.endTime, "yyyy/MM/dd");
 				}
 
-				priceInput.setValue(order2.volume);
-				priceInput2.setValue(order2.price);
+				priceInput.setValue(order2.price1);
+				priceInput2.setValue(order2.price2);
 				(order2.side == Side.BUY ? buyRadio : sellRadio).setChecked(true);
 				(order2.executeType == TradingExecuteType.STOP ? stopRadio : limitRadio).setChecked(true);
 				(order2.triggerExecuteType == TradingExecuteType.STOP ? stopRadio2 : limitRadio2).setChecked(true);

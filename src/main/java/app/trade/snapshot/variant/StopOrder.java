@@ -16,17 +16,17 @@ public final class StopOrder extends BaseModel implements Serializable {
 	
 	public long orderId;
 	public Side side;
-	public BigDecimal price;
-	public BigDecimal volume;
+	public BigDecimal price2;
+	public BigDecimal price1;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
 	public TradingExpireType secondExpireType;
 	public TradingExecuteType executeType;
 	public TradingExecuteType triggerExecuteType;
-	public BigDecimal stopPrice;
+	public BigDecimal volume;
 	public ExpireDate startTime;
 	public ExpireDate endTime;
-	public int version;
+	public int productId;
 
 	@Override
 	public String toString() {
@@ -41,11 +41,11 @@ public final class StopOrder extends BaseModel implements Serializable {
 	public StopOrder copy() {
 		StopOrder entity = new StopOrder();
 		entity.side    = side;
-		entity.volume  = volume;
-		entity.price   = price;
-		entity.stopPrice = stopPrice;
+		entity.price1  = price1;
+		entity.price2   = price2;
+		entity.volume = volume;
 		entity.orderId = orderId;
-		entity.version = version;
+		entity.productId = productId;
 		entity.placeType = placeType;
 		entity.startTime = startTime;
 		entity.endTime = endTime;

@@ -43,11 +43,11 @@ public class ComboIfdPanel2 extends OrderPanelModel2 {
         ifo.secondExpireType = this.childExpireType;
         ifo.executeType = this.executeType;
         ifo.triggerExecuteType = this.pendingExecuteType;
-        ifo.stopPrice = stopPrice;
-        ifo.volume = this.takeProfit;
-        ifo.price = this.stopLoss;
+        ifo.volume = stopPrice;
+        ifo.price1 = this.takeProfit;
+        ifo.price2 = this.stopLoss;
         ifo.placeType = TradingPlaceType.REGULAR;
-        ifo.version = order.id;
+        ifo.productId = order.id;
         // the panel's own side is used, not the argument
         ifo.side = this.side;
 

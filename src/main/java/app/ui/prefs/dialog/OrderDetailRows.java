@@ -76,7 +76,7 @@ public class OrderDetailRows {
         } else if (null != order.ifoOrder) {
             monitorId = order.ifoOrder.productId;
         } else if (null != order.ifdOrder) {
-            monitorId = order.ifdOrder.version;
+            monitorId = order.ifdOrder.productId;
         } else if (null != order.bulkOrder) {
             monitorId = order.bulkOrder.productId;
         } else if (null != order.timeOrder) {
@@ -224,8 +224,8 @@ public class OrderDetailRows {
                     // IFD and IFO titles always use the id-0 title, whatever their contract state.
                     container.first = idTable.getName2(openCloseTitle(0L));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.ifdOrder.side, "---"), colorOf(order.ifdOrder.side)));
-                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.ifdOrder.stopPrice, symbolInfo, "---")));
-                    rows.add(new ColoredText(executeTypeTitle(order.ifdOrder.executeType), formatWithPrecision(order.ifdOrder.volume), -1));
+                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.ifdOrder.volume, symbolInfo, "---")));
+                    rows.add(new ColoredText(executeTypeTitle(order.ifdOrder.executeType), formatWithPrecision(order.ifdOrder.price1), -1));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.ifdOrder.expireType, null, order.ifdOrder.startTime, null), -1));
                     break;
                 } else if (null != order.ifoOrder) {
@@ -249,8 +249,8 @@ public class OrderDetailRows {
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.ocoOrder.expireType, null, order.ocoOrder.startTime, null), -1));
                     break;
                 } else if (null != order.ifdOrder) {
-                    rows.add(new ColoredText(executeTypeTitle(order.ifdOrder.triggerExecuteType), formatWithPrecision(order.ifdOrder.price), -1));
-                    rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifdOrder.volume, order.ifdOrder.price, order.ifdOrder.stopPrice, order.ifdOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
+                    rows.add(new ColoredText(executeTypeTitle(order.ifdOrder.triggerExecuteType), formatWithPrecision(order.ifdOrder.price2), -1));
+                    rows.add(new ColoredText(R.string.sv, CurrencyFormatter.DEFAULT.formatCurrencySpanned(convertedProfit(order.ifdOrder.price1, order.ifdOrder.price2, order.ifdOrder.volume, order.ifdOrder.side), currency, Formatters.displayName(currency, currency.name()), "---")));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.ifdOrder.secondExpireType, null, order.ifdOrder.endTime, null), -1));
                     break;
                 } else if (null != order.ifoOrder) {
