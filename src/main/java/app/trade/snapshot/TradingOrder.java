@@ -198,13 +198,13 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
             OcoOrder ocoOrderState = ocoOrder;
             ocoBuilder.setComboId(ocoOrderState.orderId);
-            ocoBuilder.setProductId(ocoOrderState.version);
+            ocoBuilder.setProductId(ocoOrderState.productId);
             ocoBuilder.setContractId(ocoOrderState.contractId);
             ocoBuilder.setSide1(ocoOrderState.side.getValue().byteValue());
             ocoBuilder.setSide2(ocoOrderState.secondSide.getValue().byteValue());
             ocoBuilder.setPrice1(ocoOrderState.price.toPlainString());
             ocoBuilder.setPrice2(ocoOrderState.stopPrice.toPlainString());
-            ocoBuilder.setVolume(ocoOrderState.limitPrice.toPlainString());
+            ocoBuilder.setVolume(ocoOrderState.volume.toPlainString());
             ocoBuilder.setPlaceType(ocoOrderState.placeType.getValue().intValue());
             ocoBuilder.setExpireType(ocoOrderState.expireType.getValue().intValue());
             ocoBuilder.setExecuteType1(ocoOrderState.executeType.getValue().intValue());

@@ -70,7 +70,7 @@ public final class OrderBundle implements Copyable {
   // consulted, so a bundle that forms only those throws CheckException.
   public BigDecimal getVolume() {
     final TradingOrder legs = getLegs();
-    if (legs.ocoOrder != null) return legs.ocoOrder.limitPrice;
+    if (legs.ocoOrder != null) return legs.ocoOrder.volume;
     if (legs.timeOrder != null) return legs.timeOrder.volume;
     if (legs.stopOrder != null) return legs.stopOrder.volume;
     if (legs.limitOrder != null) return legs.limitOrder.volume;
@@ -152,7 +152,7 @@ public final class OrderBundle implements Copyable {
       if (sourceOrder != null && peggedOrder != null) {
         ocoOrder = new OcoOrder();
         ocoOrder.placeType = sourceOrder.placeType;
-        ocoOrder.limitPrice = sourceOrder.volume;
+        ocoOrder.volume = sourceOrder.volume;
         ocoOrder.expireType = sourceOrder.expireType;
         ocoOrder.startTime = sourceOrder.expireDate;
         ocoOrder.side = sourceOrder.side;
@@ -162,7 +162,7 @@ public final class OrderBundle implements Copyable {
         ocoOrder.stopPrice = peggedOrder.price;
         ocoOrder.secondExecuteType = peggedOrder.executeType;
         ocoOrder.orderId = sourceOrder.comboId;
-        ocoOrder.version = sourceOrder.groupId;
+        ocoOrder.productId = sourceOrder.groupId;
         ocoOrder.contractId = sourceOrder.contractId;
       }
       else ocoOrder = null;

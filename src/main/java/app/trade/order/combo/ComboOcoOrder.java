@@ -37,7 +37,7 @@ public class ComboOcoOrder extends OrderPanelModel {
         ocoOrder.stopPrice = this.triggerPrice;
         // For example, a quantity of 3 with contractSize 1000 stores 3000 in limitPrice.
         final BigDecimal volume = this.quantity.multiply(quote.contractSize);
-        ocoOrder.limitPrice = volume;
+        ocoOrder.volume = volume;
         ocoOrder.expireType = this.expireType;
         ocoOrder.startTime = this.expireDate;
         return limitOrder;

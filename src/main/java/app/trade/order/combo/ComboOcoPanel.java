@@ -205,7 +205,7 @@ public class ComboOcoPanel extends SingleOrderPanel
                 this.priceInput1.setEnabled( true );
                 this.priceInput2.setValue( ocoOrder.stopPrice );
                 this.priceInput2.setEnabled( true );
-                this.quantityInput.setValue( OrderPricing.divideByLot( ocoOrder.limitPrice, symbolInfo ) );
+                this.quantityInput.setValue( OrderPricing.divideByLot( ocoOrder.volume, symbolInfo ) );
                 this.quantityInput.setEnabled( true );
                 // The date is shown and filled only when the expire type needs one. The
                 // "yyyy/MM/dd" pattern matches the one validateDate uses in createPanel.

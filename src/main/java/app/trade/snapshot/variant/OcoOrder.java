@@ -13,13 +13,13 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Holds two sides and two execute types, with each pair kept in separate fields. There is no
- * volume field.
+ * Holds two sides and two execute types, with each pair kept in separate fields. volume holds
+ * the quantity sent.
  */
 public final class OcoOrder extends BaseModel implements Serializable {
 	
 	public long orderId;
-	public int version;
+	public int productId;
 
 	public Side side;
 	public BigDecimal price;
@@ -28,7 +28,7 @@ public final class OcoOrder extends BaseModel implements Serializable {
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
 	public long contractId;
-	public BigDecimal limitPrice;
+	public BigDecimal volume;
 	public TradingExecuteType executeType;
 	public TradingExecuteType secondExecuteType;
 	
@@ -50,9 +50,9 @@ public final class OcoOrder extends BaseModel implements Serializable {
 		entity.secondSide = secondSide;
 		entity.price = price;
 		entity.stopPrice = stopPrice;
-		entity.limitPrice = limitPrice;
+		entity.volume = volume;
 		entity.orderId = orderId;
-		entity.version = version;
+		entity.productId = productId;
 		entity.placeType = placeType;
 		entity.contractId = contractId;
 		entity.startTime = startTime;

@@ -75,14 +75,14 @@ public class ComboOcoOrderState extends OrderPanelModel2 {
         }
         price.placeType = TradingPlaceType.REGULAR;
         // Here `order` is still the field, because the local `order` is declared further down.
-        price.version = order.id;
+        price.productId = order.id;
         price.side = this.side;
         price.price = this.limitPrice;
         price.executeType = this.limitExecuteType;
         price.secondSide = this.ocoSide;
         price.stopPrice = this.stopPrice;
         price.secondExecuteType = this.stopExecuteType;
-        price.limitPrice = quantity1;
+        price.volume = quantity1;
         price.startTime = this.expireDate;
         price.expireType = this.expireType;
         TradingOrder order = new TradingOrder();

@@ -72,7 +72,7 @@ public class OrderDetailRows {
         // The order of these checks sets precedence: if several sub-orders are non-null, the first
         // one in this chain supplies the version.
         if (null != order.ocoOrder) {
-            monitorId = order.ocoOrder.version;
+            monitorId = order.ocoOrder.productId;
         } else if (null != order.ifoOrder) {
             monitorId = order.ifoOrder.productId;
         } else if (null != order.ifdOrder) {
@@ -217,7 +217,7 @@ public class OrderDetailRows {
                     // the sub-order.
                     container.first = idTable.getName2(order.getContractId() == 0L ? R.string.qn : R.string.qh);
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.ocoOrder.side, "---"), colorOf(order.ocoOrder.side)));
-                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.ocoOrder.limitPrice, symbolInfo, "---")));
+                    rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.ocoOrder.volume, symbolInfo, "---")));
                     rows.add(new ColoredText(executeTypeTitle(order.ocoOrder.executeType), formatWithPrecision(order.ocoOrder.price), -1));
                     break;
                 } else if (null != order.ifdOrder) {
