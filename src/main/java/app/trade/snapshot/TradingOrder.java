@@ -220,9 +220,9 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
             BracketOrder stopOrderState = stopOrder;
             stopBuilder.setComboId(stopOrderState.orderId);
-            stopBuilder.setProductId(stopOrderState.version);
+            stopBuilder.setProductId(stopOrderState.productId);
             stopBuilder.setSide(stopOrderState.side.getValue().byteValue());
-            stopBuilder.setContractId(stopOrderState.accountId);
+            stopBuilder.setContractId(stopOrderState.contractId);
             stopBuilder.setPrice(stopOrderState.price.toPlainString());
             stopBuilder.setVolume(stopOrderState.volume.toPlainString());
             stopBuilder.setPlaceType(stopOrderState.placeType.getValue().intValue());
@@ -384,7 +384,7 @@ public final class TradingOrder extends BaseModel implements Serializable  {
         }
         BracketOrder bracketOrder = this.stopOrder;
         if (bracketOrder != null) {
-            return bracketOrder.accountId;
+            return bracketOrder.contractId;
         }
         TrailingStopOrder trailingStopOrder = this.limitOrder;
         if (trailingStopOrder != null) {

@@ -97,7 +97,7 @@ public final class OrderBundle implements Copyable {
     final TradingOrder orderVariant = getLegs();
     if (orderVariant.ocoOrder != null) return orderVariant.ocoOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.timeOrder != null) return orderVariant.timeOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
-    if (orderVariant.stopOrder != null) return orderVariant.stopOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
+    if (orderVariant.stopOrder != null) return orderVariant.stopOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.limitOrder != null) return orderVariant.limitOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     return null;
   }
@@ -256,8 +256,8 @@ public final class OrderBundle implements Copyable {
         bracketOrder2.placeType = stopOrder.placeType;
         bracketOrder2.volume = stopOrder.volume;
         bracketOrder2.orderId = stopOrder.comboId;
-        bracketOrder2.version = stopOrder.groupId;
-        bracketOrder2.accountId = stopOrder.contractId;
+        bracketOrder2.productId = stopOrder.groupId;
+        bracketOrder2.contractId = stopOrder.contractId;
         bracketOrder2.price = stopOrder.price;
         bracketOrder2.expireType = stopOrder.expireType;
         bracketOrder2.startTime = stopOrder.expireDate;

@@ -20,8 +20,8 @@ public final class BracketOrder extends BaseModel implements Serializable {
 	public ExpireDate startTime;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
-	public long accountId;
-	public int version;
+	public long contractId;
+	public int productId;
 	
 	@Override
 	public String toString() {
@@ -39,8 +39,8 @@ public final class BracketOrder extends BaseModel implements Serializable {
 		entity.price = price;
 		entity.volume = volume;
 		entity.orderId = orderId;
-		entity.version = version;
-		entity.accountId = accountId;
+		entity.productId = productId;
+		entity.contractId = contractId;
 		entity.startTime = startTime;
 		entity.placeType = placeType;
 		entity.expireType = expireType;

@@ -68,7 +68,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             // null quantity throws NullPointerException.
             BigDecimal quantity1 = this.quantity.multiply(this.order.contractSize);
             if (contract != null) {
-                price.accountId = contract.id;
+                price.contractId = contract.id;
             }
             price.side = this.side;
             price.price = this.price;
@@ -78,7 +78,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             price.placeType = TradingPlaceType.REGULAR;
             // Here `order` is still the field, because the local `order` is declared on the next
             // line.
-            price.version = order.id;
+            price.productId = order.id;
             TradingOrder order = new TradingOrder();
             order.stopOrder = price;
             return order;

@@ -82,7 +82,7 @@ public class OrderDetailRows {
         } else if (null != order.timeOrder) {
             monitorId = order.timeOrder.productId;
         } else if (null != order.stopOrder) {
-            monitorId = order.stopOrder.version;
+            monitorId = order.stopOrder.productId;
         } else if (null != order.limitOrder) {
             monitorId = order.limitOrder.version;
         } else if (null != order.marketOrder) {
@@ -199,7 +199,7 @@ public class OrderDetailRows {
                     rows.add(new ColoredText(R.string.rm, price, indicator));
                     break;
                 } else if (null != order.stopOrder) {
-                    container.first = idTable.getName2(openCloseTitle(order.stopOrder.accountId));
+                    container.first = idTable.getName2(openCloseTitle(order.stopOrder.contractId));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.stopOrder.side, "---"), colorOf(order.stopOrder.side)));
                     rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.stopOrder.volume, symbolInfo, "---")));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.stopOrder.expireType, null, order.stopOrder.startTime, null), -1));
