@@ -105,8 +105,8 @@ public final class TradingOrder extends BaseModel implements Serializable  {
 
     /**
      * Only the first non-null of bulk, market or instant is updated. It is looked up by its
-     * version narrowed through IdSequence.toShort. A missing quote leaves the order unchanged. For
-     * bulk orders the quote id goes to orderId, for the others to accountId.
+     * productId narrowed through IdSequence.toShort. A missing quote leaves the order unchanged. For
+     * bulk orders and the others alike the quote id goes to quoteId.
      */
     public void applyPrices(Map<Short, ChartQuote> map) {
         if (bulkOrder != null) {
@@ -238,9 +238,9 @@ public final class TradingOrder extends BaseModel implements Serializable  {
             TradingModelProtoV3.LimitOrder.Builder limitBuilder = TradingModelProtoV3.LimitOrder.newBuilder();
             TrailingStopOrder trailingStopOrder = limitOrder;
             limitBuilder.setComboId(trailingStopOrder.orderId);
-            limitBuilder.setProductId(trailingStopOrder.version);
+            limitBuilder.setProductId(trailingStopOrder.productId);
             limitBuilder.setSide(trailingStopOrder.side.getValue().byteValue());
-            limitBuilder.setContractId(trailingStopOrder.accountId);
+            limitBuilder.setContractId(trailingStopOrder.contractId);
             limitBuilder.setPrice(trailingStopOrder.price.toPlainString());
             limitBuilder.setVolume(trailingStopOrder.volume.toPlainString());
             limitBuilder.setPlaceType(trailingStopOrder.placeType.getValue().intValue());
@@ -388,7 +388,7 @@ public final class TradingOrder extends BaseModel implements Serializable  {
         }
         TrailingStopOrder trailingStopOrder = this.limitOrder;
         if (trailingStopOrder != null) {
-            return trailingStopOrder.accountId;
+            return trailingStopOrder.contractId;
         }
         ConditionalOrder conditionalOrder = this.marketOrder;
         if (conditionalOrder != null) {

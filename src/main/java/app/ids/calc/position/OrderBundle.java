@@ -98,7 +98,7 @@ public final class OrderBundle implements Copyable {
     if (orderVariant.ocoOrder != null) return orderVariant.ocoOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.timeOrder != null) return orderVariant.timeOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     if (orderVariant.stopOrder != null) return orderVariant.stopOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
-    if (orderVariant.limitOrder != null) return orderVariant.limitOrder.accountId == 0L ? TradeType.OPEN : TradeType.CLOSE;
+    if (orderVariant.limitOrder != null) return orderVariant.limitOrder.contractId == 0L ? TradeType.OPEN : TradeType.CLOSE;
     return null;
   }
 
@@ -276,8 +276,8 @@ public final class OrderBundle implements Copyable {
         ifdOrder.placeType = limitOrder.placeType;
         ifdOrder.volume = limitOrder.volume;
         ifdOrder.orderId = limitOrder.comboId;
-        ifdOrder.version = limitOrder.groupId;
-        ifdOrder.accountId = limitOrder.contractId;
+        ifdOrder.productId = limitOrder.groupId;
+        ifdOrder.contractId = limitOrder.contractId;
         ifdOrder.price = limitOrder.price;
         ifdOrder.expireType = limitOrder.expireType;
         ifdOrder.startTime = limitOrder.expireDate;

@@ -20,8 +20,8 @@ public final class TrailingStopOrder extends BaseModel implements Serializable {
 	public ExpireDate startTime;
 	public TradingPlaceType placeType;
 	public TradingExpireType expireType;
-	public long accountId;
-	public int version;
+	public long contractId;
+	public int productId;
 	
 	@Override
 	public String toString() {
@@ -41,8 +41,8 @@ public final class TrailingStopOrder extends BaseModel implements Serializable {
 		entity.volume = volume;
 		entity.orderId = orderId;
 		entity.placeType = placeType;
-		entity.accountId = accountId;
-		entity.version = version;
+		entity.contractId = contractId;
+		entity.productId = productId;
 		entity.startTime = startTime;
 		entity.expireType = expireType;
 		

@@ -52,7 +52,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
 
     /**
      * STOP becomes a BracketOrder in stopOrder, and every other execute type becomes a
-     * TrailingStopOrder in limitOrder. The account id is set only when the position has exactly
+     * TrailingStopOrder in limitOrder. The contract id is set only when the position has exactly
      * one contract.
      */
     @Override
@@ -86,7 +86,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             TrailingStopOrder price = new TrailingStopOrder();
             BigDecimal quantity1 = this.quantity.multiply(this.order.contractSize);
             if (contract != null) {
-                price.accountId = contract.id;
+                price.contractId = contract.id;
             }
             price.side = this.side;
             price.price = this.price;
@@ -94,7 +94,7 @@ public class LeaveOrderState extends OrderPanelModel2 {
             price.expireType = this.expireType;
             price.volume = quantity1;
             price.placeType = TradingPlaceType.REGULAR;
-            price.version = order.id;
+            price.productId = order.id;
             TradingOrder order = new TradingOrder();
             order.limitOrder = price;
             return order;

@@ -65,12 +65,12 @@ public class OrderDetailRows {
      * does not cache the result.
      */
     public final SymbolInfo symbolInfo() {
-        // The map is keyed by the sub-order version narrowed to a short. Map.get returns null when
+        // The map is keyed by the sub-order productId narrowed to a short. Map.get returns null when
         // no entry matches, so callers dereferencing the result need that entry to exist.
         Map<Short, SymbolInfo> orderMap = context.getOrderMap();
         int monitorId = 0;
         // The order of these checks sets precedence: if several sub-orders are non-null, the first
-        // one in this chain supplies the version.
+        // one in this chain supplies the productId.
         if (null != order.ocoOrder) {
             monitorId = order.ocoOrder.productId;
         } else if (null != order.ifoOrder) {
@@ -84,7 +84,7 @@ public class OrderDetailRows {
         } else if (null != order.stopOrder) {
             monitorId = order.stopOrder.productId;
         } else if (null != order.limitOrder) {
-            monitorId = order.limitOrder.version;
+            monitorId = order.limitOrder.productId;
         } else if (null != order.marketOrder) {
             monitorId = order.marketOrder.productId;
         } else if (null != order.instantOrder) {
@@ -206,7 +206,7 @@ public class OrderDetailRows {
                     rows.add(new ColoredText(R.string.u2, formatWithPrecision(order.stopOrder.price), -1));
                     break;
                 } else if (null != order.limitOrder) {
-                    container.first = idTable.getName2(openCloseTitle(order.limitOrder.accountId));
+                    container.first = idTable.getName2(openCloseTitle(order.limitOrder.contractId));
                     rows.add(new ColoredText(R.string.qp, Formatters.displayName(order.limitOrder.side, "---"), colorOf(order.limitOrder.side)));
                     rows.add(new ColoredText(R.string.ro, LotAmountFormatter.INSTANCE.spannedQuantity(order.limitOrder.volume, symbolInfo, "---")));
                     rows.add(new ColoredText(R.string.sx, Formatters.expiryTextDefault(order.limitOrder.expireType, null, order.limitOrder.startTime, null), -1));
