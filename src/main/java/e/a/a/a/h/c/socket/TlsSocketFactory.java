@@ -92,60 +92,35 @@ public class TlsSocketFactory extends SSLSocketFactory {
     public Socket createSocket(String host, int port) throws IOException {
         // The socket is built unconnected so the protocol and suite settings apply before
         // connecting.
-        final Socket socket = createSocket();
-        try {
-            socket.connect(new InetSocketAddress(host, port));
-        } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            throw e;
-        }
-        return socket;
+        return connect(null, new InetSocketAddress(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
-        final Socket socket = createSocket();
-        InetSocketAddress remoteAddress = new InetSocketAddress(host, port);
-        InetSocketAddress localSocketAddress = new InetSocketAddress(localAddress, localPort);
-        // Binding must come before connect; a connected socket cannot be bound.
-        try {
-            socket.bind(localSocketAddress);
-            socket.connect(remoteAddress);
-        } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            throw e;
-        }
-        return socket;
+        return connect(new InetSocketAddress(localAddress, localPort), new InetSocketAddress(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        final Socket socket = createSocket();
-        try {
-            socket.connect(new InetSocketAddress(host, port));
-        } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            throw e;
-        }
-        return socket;
+        return connect(null, new InetSocketAddress(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port, InetAddress localAddress, int localPort) throws IOException {
+        return connect(new InetSocketAddress(localAddress, localPort), new InetSocketAddress(host, port));
+    }
+
+    /**
+     * Creates a configured socket, binds it to localAddress when one is given and connects it;
+     * a socket that fails to bind or connect is closed before the exception goes on.
+     */
+    private Socket connect(InetSocketAddress localAddress, InetSocketAddress remoteAddress) throws IOException {
         final Socket socket = createSocket();
-        InetSocketAddress remoteAddress = new InetSocketAddress(host, port);
-        InetSocketAddress localSocketAddress = new InetSocketAddress(localAddress, localPort);
         try {
-            socket.bind(localSocketAddress);
+            // Binding must come before connect; a connected socket cannot be bound.
+            if (localAddress != null) {
+                socket.bind(localAddress);
+            }
             socket.connect(remoteAddress);
         } catch (IOException e) {
             try {
