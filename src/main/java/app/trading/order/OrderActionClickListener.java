@@ -30,7 +30,7 @@ public final class OrderActionClickListener implements ValueVisitor {
   SymbolSubscription margin = ((ModifyOrderModel) self.getModel()).positions;
   // Does nothing unless the fragment is refreshable and ready, has a panel, and that panel yields
   // a formatter.
-  if (!(self.isRefreshable() && self.isRefreshable())) {
+  if (!(self.isRefreshable() && self.isSessionActive())) {
    return;
   }
   SingleOrderPanel panel = self.currentPanel;

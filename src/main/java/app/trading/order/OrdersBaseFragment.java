@@ -100,7 +100,7 @@ public class OrdersBaseFragment extends ActionController {
 				final OrdersBaseFragment self = OrdersBaseFragment.this;
 				// A pull from the end while not refreshable or not ready does nothing: no loading
 				// is shown and no request is sent.
-				if (self.isRefreshable() && self.isRefreshable()) {
+				if (self.isRefreshable() && self.isSessionActive()) {
 					// The next page is queried on a copy of the model. The task and the callback
 					// both get that same copy, so the shown model is not touched by the query
 					// itself.

@@ -117,7 +117,7 @@ public final class OrdersFragment extends OrdersBaseFragment implements HasViews
 				final OrdersFragment self = OrdersFragment.this;
 				// Same guard as loading more. The filter dialog edits a copy, and the shown model
 				// is left as it is.
-				if (self.isRefreshable() && self.isRefreshable()) {
+				if (self.isRefreshable() && self.isSessionActive()) {
 					final OrderQueryState model = (OrderQueryState) self.getModel().copy();
 					self.orderLoader.showDialog(model,
 							new OrderArgs(self, model));

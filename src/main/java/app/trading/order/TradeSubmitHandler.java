@@ -26,7 +26,7 @@ public final class TradeSubmitHandler implements ValueVisitor {
         View view = (View) obj;
         if (((OrderTicket) page.getModel()).tradeType != TradeType.CLOSE) {
             // Outside the refreshable and ready state, a non-CLOSE click is ignored.
-            if (page.isRefreshable() && page.isRefreshable()) {
+            if (page.isRefreshable() && page.isSessionActive()) {
                 PlaceOrderController rec = (PlaceOrderController) page.getComponent();
                 MailSettingsDialog dialog = page.sizeController;
                 OrderTicket m1 = (OrderTicket) page.getModel();

@@ -29,9 +29,9 @@ public enum TradingTransactionType implements LabeledValue {
     IFD1((byte) 21, "IFD"),
     IFD2((byte) 22, "IFD"),
     // if one cancel other
-    IFO1((byte) 21, "IFO"),
-    IFO2((byte) 22, "IFO"),
-    IFO3((byte) 23, "IFO"),
+    IFO1((byte) 31, "IFO"),
+    IFO2((byte) 32, "IFO"),
+    IFO3((byte) 33, "IFO"),
     UNKNOWN((byte) 99, "-");
 
     private static final Map<Byte, TradingTransactionType> INDEX = EnumMaps.indexByValue(TradingTransactionType.class);
