@@ -52,7 +52,7 @@ public class GuideOverlay extends FrameLayout {
         dimPaint.setColor(Color.WHITE);
         dimPaint.setAlpha(127);
         // The cast requires an Activity context. parent may be null if the id is not in the
-        // layout, and hide() checks for that.
+        // layout, and show() and hide() check for that.
         parent = (ViewGroup) ((Activity) getContext()).findViewById(R.id.zu);
 
         tipWidth = resources.getDimensionPixelSize(R.dimen.dr);
@@ -165,7 +165,9 @@ public class GuideOverlay extends FrameLayout {
             return;
         }
         shown = true;
-        parent.addView(this);
+        if (parent != null) {
+            parent.addView(this);
+        }
 
         if (tip == null) {
             tip = new GuideTip(getContext());

@@ -218,7 +218,7 @@ public class ReportPayload {
     }
 
     /**
-     * Stored form is an unsigned short length followed by the raw bytes. A null data is written as
+     * Stored form is an int length followed by the raw bytes. A null data is written as
      * length 0 and is read back as null data.
      */
     public final static class PayloadSerializer implements Serializer {
@@ -230,7 +230,7 @@ public class ReportPayload {
                 // pushes the bytes through.
                 DataOutputStream out = new PayloadOutputStream(this, os);
                 int len = payload.data != null ? payload.data.length : 0;
-                out.writeShort(len);
+                out.writeInt(len);
                 if (len > 0) {
                     out.write(payload.data);
                 }
@@ -247,7 +247,7 @@ public class ReportPayload {
             }
             DataInputStream in = new PayloadInputStream(this, is);
             ReportPayload payload = new ReportPayload();
-            int len = in.readUnsignedShort();
+            int len = in.readInt();
             if (len > 0) {
                 byte[] bytes = new byte[len];
                 // Throws EOFException if the stream ends before len bytes have been read.

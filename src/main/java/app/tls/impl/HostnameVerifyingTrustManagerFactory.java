@@ -7,6 +7,7 @@ import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,14 +170,25 @@ public class HostnameVerifyingTrustManagerFactory extends TrustManagerFactorySpi
                     }
                 }
                 String commonName = subjectProperties.get("CN");
-                // The certificate CN fills the pattern argument, so a wildcard CN such as
-                // "*.example.com" covers an expected host like "a.example.com".
-                if (!HostnameVerifyingTrustManagerFactory.matchesHostname(expectedHostname, commonName)) {
+                // The certificate CN, or else one of its DNS subject alternative names (type 2),
+                // fills the pattern argument, so a wildcard name such as "*.example.com" covers an
+                // expected host like "a.example.com".
+                boolean matched = HostnameVerifyingTrustManagerFactory.matchesHostname(expectedHostname, commonName);
+                Collection<List<?>> altNames = x509Certificates[0].getSubjectAlternativeNames();
+                if (!matched && altNames != null) {
+                    for (List<?> altName : altNames) {
+                        if (Integer.valueOf(2).equals(altName.get(0))
+                                && HostnameVerifyingTrustManagerFactory.matchesHostname(expectedHostname, (String) altName.get(1))) {
+                            matched = true;
+                        }
+                    }
+                }
+                if (!matched) {
                     throw new CertificateException(subjectName);
                 }
             } catch (Throwable caught) {
                 // Any failure is rethrown as a CertificateException naming the leaf certificate,
-                // including the CN mismatch above.
+                // including the name mismatch above.
                 throw new CertificateException("failed to validate, certificate: " + x509Certificates[0], caught);
             }
         }
